@@ -1,0 +1,33 @@
+package com.lorvara.api;
+
+import com.lorvara.application.BaseApplication;
+
+public class BikeApi extends com.lorvara.api.BikeApiActions {
+
+    public static com.lorvara.service.BikeService service;
+
+    /**
+     * Lazily creates the shared BikeService on the first call. BaseApplication.sslParams must
+     * already be set, or reading its fields throws NullPointerException.
+     */
+    public static com.lorvara.service.BikeService getService() {
+        if (service == null) {
+            synchronized (com.lorvara.api.BikeApi.class) {
+                if (service == null) {
+                    // the constructor assigns the service
+                    new com.lorvara.api.BikeApi();
+                }
+            }
+        }
+        return service;
+    }
+
+    /**
+     * The instance is thrown away. Only the static service it assigns is kept.
+     */
+    private BikeApi() {
+        service = com.lorvara.network.RetrofitClient.getClient("https://api.bikeshare.example/", com.lorvara.network.HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager))
+                .create(com.lorvara.service.BikeService.class);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.lorvara.api;
+
+import com.lorvara.application.BaseApplication;
+import com.lorvara.network.HttpClient;
+import com.lorvara.network.RetrofitClient;
+import com.lorvara.service.LocoService;
+
+public class LocoApi extends LocoApiActions {
+
+    public static LocoService service;
+
+    /**
+     * Lazily creates the shared LocoService on the first call. BaseApplication.sslParams must
+     * already be set, or reading its fields throws NullPointerException. Uses the same base URL as
+     * the other Api classes.
+     */
+    public static LocoService getService() {
+        if (service == null) {
+            synchronized (LocoApi.class) {
+                if (service == null) {
+                    // the constructor assigns the service
+                    new LocoApi();
+                }
+            }
+        }
+        return service;
+    }
+
+    private LocoApi() {
+        service = RetrofitClient.getClient("https://api.bikeshare.example/",
+                HttpClient.getClient(
+                        BaseApplication.sslParams.sSLSocketFactory,
+                        BaseApplication.sslParams.trustManager))
+                .create(LocoService.class);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lorvara.api;
+
+import com.lorvara.application.BaseApplication;
+import com.lorvara.network.HttpClient;
+import com.lorvara.network.RetrofitClient;
+import com.lorvara.service.UserService;
+
+/**
+ * Lazily builds one shared Retrofit UserService on the same base URL as the other APIs.
+ */
+public class UserApi extends UserApiActions {
+    public static UserService service;
+
+    public static UserService getService() {
+        if (service == null) {
+            synchronized (UserApi.class) {
+                if (service == null) {
+                    // Called only for the side effect of the constructor assigning service.
+                    new UserApi();
+                }
+            }
+        }
+        return service;
+    }
+
+    /**
+     * BaseApplication.sslParams must already be set, or reading its fields fails on first use.
+     */
+    private UserApi() {
+        service = RetrofitClient.getClient("https://api.ridehub.example/",
+                HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager)).create(UserService.class);
+    }
+}

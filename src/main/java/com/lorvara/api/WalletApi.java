@@ -1,0 +1,33 @@
+package com.lorvara.api;
+
+import com.lorvara.application.BaseApplication;
+import com.lorvara.network.HttpClient;
+import com.lorvara.network.RetrofitClient;
+import com.lorvara.service.WalletService;
+
+/**
+ * Lazily builds one shared Retrofit WalletService on the common base URL.
+ */
+public class WalletApi extends WalletApiActions {
+    public static WalletService service;
+
+    public static WalletService getService() {
+        if (service == null) {
+            synchronized (WalletApi.class) {
+                if (service == null) {
+                    // Used only so the constructor assigns service.
+                    new WalletApi();
+                }
+            }
+        }
+        return service;
+    }
+
+    /**
+     * Needs BaseApplication.sslParams set before the first getService call.
+     */
+    private WalletApi() {
+        service = RetrofitClient.getClient("https://api.ridehub.example/",
+                HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager)).create(WalletService.class);
+    }
+}

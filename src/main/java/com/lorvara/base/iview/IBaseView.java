@@ -1,0 +1,12 @@
+package com.lorvara.base.iview;
+
+import com.lorvara.lib.mvp.MvpView;
+
+/**
+ * Package-private, so outside code reaches these methods only through the public subinterfaces.
+ */
+interface IBaseView extends MvpView {
+    void showProgressDialog(int messageResId);
+
+    void dismissDialog();
+}

@@ -1,0 +1,10 @@
+package com.lorvara.bike.core.lock.profile
+
+import com.lorvara.bike.core.ble.transport.SharedBleFrame
+
+/**
+ * Implementations decide which received SharedBleFrame values count as a match.
+ */
+interface FrameMatcher {
+    fun matches(frame: SharedBleFrame): Boolean
+}

@@ -1,0 +1,1 @@
+package com.lorvara.bike.core.model

@@ -1,0 +1,6 @@
+package com.lorvara.bike.core.model;
+
+public final class R {
+    private R() {
+    }
+}

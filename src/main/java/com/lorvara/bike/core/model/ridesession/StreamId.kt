@@ -1,0 +1,3 @@
+package com.lorvara.bike.core.model.ridesession
+
+enum class StreamId { Ride, PowerBank }

@@ -1,0 +1,6 @@
+package com.lorvara.bike.core.network;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorvara.bike.core.service;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorvara.bike.core.utils;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui;
+
+/**
+ * Takes the activity whose injectable members are to be filled.
+ */
+public interface FeedbackDetailsActivity_GeneratedInjector {
+  void injectFeedbackDetailsActivity(FeedbackDetailsActivity feedbackDetailsActivity);
+}

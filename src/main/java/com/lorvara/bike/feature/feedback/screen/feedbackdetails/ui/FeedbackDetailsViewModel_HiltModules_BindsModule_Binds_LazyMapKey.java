@@ -1,0 +1,13 @@
+package com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui;
+
+public final class FeedbackDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps a typed reference to the class named by the string below.
+   */
+  static FeedbackDetailsViewModel keepFieldType = null;
+
+  /**
+   * lazyClassKeyName: com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui.FeedbackDetailsViewModel
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui.FeedbackDetailsViewModel";
+}

@@ -1,0 +1,8 @@
+package com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui;
+
+/**
+ * Takes the activity whose injectable members are to be filled.
+ */
+public interface FeedbackRecordsActivity_GeneratedInjector {
+  void injectFeedbackRecordsActivity(FeedbackRecordsActivity feedbackRecordsActivity);
+}

@@ -1,0 +1,13 @@
+package com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui;
+
+public final class FeedbackRecordsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Keeps a typed reference to the class named by the string below.
+   */
+  static FeedbackRecordsViewModel keepFieldType = null;
+
+  /**
+   * lazyClassKeyName: com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui.FeedbackRecordsViewModel
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui.FeedbackRecordsViewModel";
+}

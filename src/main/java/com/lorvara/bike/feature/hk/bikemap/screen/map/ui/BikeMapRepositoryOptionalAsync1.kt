@@ -1,0 +1,10 @@
+package com.lorvara.bike.feature.hk.bikemap.screen.map.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the block directly in the caller's coroutine; nothing is launched on the receiver scope.
+ */
+private suspend fun CoroutineScope.optionalAsync1(block: suspend () -> Any?): Any? {
+    return block()
+}

@@ -1,0 +1,8 @@
+package com.lorvara.bike.feature.hk.bikingrecords.di
+
+import dagger.Module
+
+@Suppress("EmptyClassBlock")
+@Module
+interface BikingRecordsModule {
+}

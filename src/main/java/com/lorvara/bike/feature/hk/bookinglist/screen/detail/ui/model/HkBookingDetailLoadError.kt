@@ -1,0 +1,9 @@
+package com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model
+
+/**
+ * Only two kinds: InvalidRequest, and Generic for any other load error.
+ */
+internal enum class HkBookingDetailLoadError {
+    Generic,
+    InvalidRequest,
+}

@@ -1,0 +1,10 @@
+package com.lorvara.bike.feature.hk.checkout2026.screen.fpswap.ui;
+
+public final class FpsWapViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same class name as the BindsModule key. The two must stay equal.
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.hk.checkout2026.screen.fpswap.ui.FpsWapViewModel";
+
+  static FpsWapViewModel keepFieldType;
+}

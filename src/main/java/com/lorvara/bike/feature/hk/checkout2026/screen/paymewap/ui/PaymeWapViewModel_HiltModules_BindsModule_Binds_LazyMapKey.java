@@ -1,0 +1,10 @@
+package com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui;
+
+public final class PaymeWapViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the ViewModel's fully qualified class name, which is the lazy map key.
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui.PaymeWapViewModel";
+
+  static PaymeWapViewModel keepFieldType;
+}

@@ -1,0 +1,41 @@
+package com.lorvara.bike.feature.hk.checkout2026.screen.sparkpaywap.ui;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public final class SparkPayWapViewModel_Factory implements Factory<SparkPayWapViewModel> {
+  private final Provider<CheckoutRepository> repositoryProvider;
+
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
+
+  private SparkPayWapViewModel_Factory(Provider<CheckoutRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  @Override
+  public SparkPayWapViewModel get() {
+    // Each call pulls fresh values from both providers, so every get() returns a new ViewModel;
+    // this factory caches nothing.
+    return newInstance(repositoryProvider.get(), savedStateHandleProvider.get());
+  }
+
+  public static SparkPayWapViewModel_Factory create(
+      Provider<CheckoutRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new SparkPayWapViewModel_Factory(repositoryProvider, savedStateHandleProvider);
+  }
+
+  /**
+   * Static, so code already holding both dependencies can build the ViewModel without providers.
+   */
+  public static SparkPayWapViewModel newInstance(CheckoutRepository repository,
+      SavedStateHandle savedStateHandle) {
+    return new SparkPayWapViewModel(repository, savedStateHandle);
+  }
+}

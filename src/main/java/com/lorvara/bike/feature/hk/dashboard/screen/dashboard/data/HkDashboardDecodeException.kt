@@ -1,0 +1,3 @@
+package com.lorvara.bike.feature.hk.dashboard.screen.dashboard.data
+
+internal class HkDashboardDecodeException(message: String) : Exception(message)

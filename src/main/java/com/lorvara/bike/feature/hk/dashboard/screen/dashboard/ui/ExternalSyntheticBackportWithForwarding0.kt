@@ -1,0 +1,1 @@
+package com.lorvara.bike.feature.hk.dashboard.screen.dashboard.ui

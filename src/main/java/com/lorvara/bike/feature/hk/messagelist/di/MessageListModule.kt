@@ -1,0 +1,6 @@
+package com.lorvara.bike.feature.hk.messagelist.di
+
+import dagger.Module
+
+@Module
+interface MessageListModule

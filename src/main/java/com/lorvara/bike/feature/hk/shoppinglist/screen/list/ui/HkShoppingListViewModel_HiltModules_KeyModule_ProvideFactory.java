@@ -1,0 +1,30 @@
+package com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the constant true flag. It holds no state, so create() always returns one shared
+ * instance.
+ */
+public final class HkShoppingListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static HkShoppingListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return HkShoppingListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * INSTANCE is built on first access, and the JVM makes that initialization happen once and
+   * thread-safely.
+   */
+  private static final class InstanceHolder {
+    static final HkShoppingListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new HkShoppingListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,9 @@
+package com.lorvara.bike.feature.hk.studentverification.di
+
+import dagger.Module
+
+/**
+ * Hilt module for Student Identity Verification feature
+ */
+@Module
+interface StudentVerificationModule

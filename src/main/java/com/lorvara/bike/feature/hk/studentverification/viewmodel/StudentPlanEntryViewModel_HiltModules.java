@@ -1,0 +1,43 @@
+package com.lorvara.bike.feature.hk.studentverification.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class StudentPlanEntryViewModel_HiltModules {
+  private StudentPlanEntryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map, keyed by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(StudentPlanEntryViewModel.class)
+    public abstract ViewModel binds(StudentPlanEntryViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class as a keyed view model. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(StudentPlanEntryViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

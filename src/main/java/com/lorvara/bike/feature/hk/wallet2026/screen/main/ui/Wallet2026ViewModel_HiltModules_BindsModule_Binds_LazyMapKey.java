@@ -1,0 +1,13 @@
+package com.lorvara.bike.feature.hk.wallet2026.screen.main.ui;
+
+/**
+ * Holds the class name used as the lazy map key for the ViewModel binding.
+ */
+public final class Wallet2026ViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static Wallet2026ViewModel keepFieldType;
+
+  /**
+   * Must equal the ViewModel's fully qualified name, or the keyed lookup misses.
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026ViewModel";
+}

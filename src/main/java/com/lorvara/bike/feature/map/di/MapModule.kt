@@ -1,0 +1,6 @@
+package com.lorvara.bike.feature.map.di
+
+import dagger.Module
+
+@Module
+object MapModule

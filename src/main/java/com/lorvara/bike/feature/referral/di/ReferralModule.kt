@@ -1,0 +1,9 @@
+package com.lorvara.bike.feature.referral.di
+
+import dagger.Module
+
+/**
+ * Dagger module for [referral] feature
+ */
+@Module()
+interface ReferralModule

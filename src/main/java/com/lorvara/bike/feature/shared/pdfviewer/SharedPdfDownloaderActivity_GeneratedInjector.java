@@ -1,0 +1,8 @@
+package com.lorvara.bike.feature.shared.pdfviewer;
+
+public interface SharedPdfDownloaderActivity_GeneratedInjector {
+  /**
+   * Component entry point that injects a SharedPdfDownloaderActivity.
+   */
+  void injectSharedPdfDownloaderActivity(SharedPdfDownloaderActivity sharedPdfDownloaderActivity);
+}

@@ -1,0 +1,70 @@
+package com.lorvara.bike.feature.shared.pdfviewer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorvara.bike.feature.shared.pdfviewer.R;
+
+public final class ActivitySharedPdfViewerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View sharedPdfViewerSheet;
+
+  private ActivitySharedPdfViewerBinding(@NonNull FrameLayout rootView,
+      @NonNull View sharedPdfViewerSheet) {
+    this.rootView = rootView;
+    this.sharedPdfViewerSheet = sharedPdfViewerSheet;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySharedPdfViewerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySharedPdfViewerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach false still uses parent for layout params; attaching is done
+    // separately below.
+    View root = inflater.inflate(R.layout.activity_shared_pdf_viewer, parent, false);
+    // parent must be non-null whenever attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySharedPdfViewerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.shared_pdf_viewer_sheet;
+      View sharedPdfViewerSheet = ViewBindings.findChildViewById(rootView, id);
+      // A missing view leaves the block with id still naming the view that failed.
+      if (sharedPdfViewerSheet == null) {
+        break missingId;
+      }
+
+      // Assumes the layout root is a FrameLayout; any other root type throws ClassCastException.
+      return new ActivitySharedPdfViewerBinding((FrameLayout) rootView, sharedPdfViewerSheet);
+    }
+    // Resolves the ID to its resource name so the exception says which view is absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package com.lorvara.bike.feature.shared.rentalpanel
+
+import com.lorvara.bike.feature.shared.ridesession.runtime.SharedRideRuntime
+
+/**
+ * Suspends while panelState emits; ends only on cancellation or when panelState completes.
+ */
+internal suspend fun PanelStateCollector(runtime: SharedRideRuntime, fragment: SharedRentalPanelFragment) = runtime.panelState.collect(PanelStateRenderer(fragment))

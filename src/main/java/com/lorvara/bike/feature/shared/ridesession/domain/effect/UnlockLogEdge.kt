@@ -1,0 +1,9 @@
+package com.lorvara.bike.feature.shared.ridesession.domain.effect
+
+/**
+ * Point in the unlock lifecycle that an UnlockLogTarget post is keyed to.
+ */
+enum class UnlockLogEdge {
+    OpenAck,
+    Activation,
+}

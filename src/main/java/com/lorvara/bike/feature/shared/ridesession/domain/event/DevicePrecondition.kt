@@ -1,0 +1,4 @@
+package com.lorvara.bike.feature.shared.ridesession.domain.event
+
+/** Device-side preconditions that were not met. */
+enum class DevicePrecondition { BluetoothOff, PermissionMissing, LocationOff }

@@ -1,0 +1,1 @@
+package com.lorvara.bike.feature.shared.ridesession.domain.presentation

@@ -1,0 +1,5 @@
+package com.lorvara.bike.feature.shared.ridesession.runtime
+
+interface SharedAccountUserIdSource {
+    fun currentUserId(): Int
+}

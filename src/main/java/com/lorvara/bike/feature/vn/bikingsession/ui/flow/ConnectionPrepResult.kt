@@ -1,0 +1,9 @@
+package com.lorvara.bike.feature.vn.bikingsession.ui.flow
+
+/**
+ * The source records whether the connection was reused or newly reconnected.
+ */
+data class ConnectionPrepResult(
+    val isReady: Boolean,
+    val source: ConnectionSource
+)

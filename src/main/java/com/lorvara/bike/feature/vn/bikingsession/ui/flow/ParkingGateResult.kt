@@ -1,0 +1,11 @@
+package com.lorvara.bike.feature.vn.bikingsession.ui.flow
+
+import com.lorvara.bike.core.model.bikingsession.ImproperlyParkModel
+
+/**
+ * Private to this file, so only code here can create or match it.
+ */
+private sealed class ParkingGateResult {
+    data class Success(val model: ImproperlyParkModel) : ParkingGateResult()
+    data class Failure(val message: String) : ParkingGateResult()
+}

@@ -1,0 +1,10 @@
+package com.lorvara.bike.feature.vn.faultreport.screen.faultreport.ui;
+
+public final class VNFaultReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.vn.faultreport.screen.faultreport.ui.VNFaultReportViewModel";
+
+  static VNFaultReportViewModel keepFieldType;
+}

@@ -1,0 +1,9 @@
+package com.lorvara.bike.feature.vn.home
+
+/**
+ * The lowercased names form the prefix of the marker ids.
+ */
+internal enum class HomeMapMarkerType {
+    POWER_BANK,
+    E_BIKE
+}

@@ -1,0 +1,4 @@
+package com.lorvara.bike.feature.vn.home
+
+/** A map center in longitude/latitude form. */
+data class VnHomeMapCenter(val longitude: Double, val latitude: Double)

@@ -1,0 +1,10 @@
+package com.lorvara.bike.feature.vn.home;
+
+public final class VnHomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.vn.home.VnHomeViewModel";
+
+  static VnHomeViewModel keepFieldType;
+}

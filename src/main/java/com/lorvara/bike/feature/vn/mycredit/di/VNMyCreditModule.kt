@@ -1,0 +1,6 @@
+package com.lorvara.bike.feature.vn.mycredit.di
+
+import dagger.Module
+
+@Module
+interface VNMyCreditModule

@@ -1,0 +1,28 @@
+package com.lorvara.bike.feature.vn.profile.screen.messagelist.ui;
+
+import dagger.internal.Factory;
+
+public final class VNMessageListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance serves every caller.
+   */
+  public static VNMessageListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return VNMessageListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays creating the instance until create() is first called.
+   */
+  private static final class InstanceHolder {
+    static final VNMessageListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VNMessageListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

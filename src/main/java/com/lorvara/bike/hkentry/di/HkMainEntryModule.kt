@@ -1,0 +1,27 @@
+package com.lorvara.bike.hkentry.di
+
+import com.lorvara.bike.hkentry.HkEntryDebtSource
+import com.lorvara.bike.hkentry.HkMainAppServicesImpl
+import com.lorvara.bike.hkentry.HkMainEntryCoordinatorImpl
+import com.lorvara.bike.hkentry.LegacyHkEntryDebtSource
+import com.lorvara.core.navigation.HkMainAppServices
+import com.lorvara.core.navigation.HkMainEntryCoordinator
+import dagger.Binds
+import dagger.Module
+
+/**
+ * Maps the core navigation and hkentry interfaces to their app implementations. Each
+ * implementation needs an injectable constructor.
+ */
+@Module
+abstract class HkMainEntryModule {
+
+    @Binds
+    abstract fun bindDebtSource(impl: LegacyHkEntryDebtSource): HkEntryDebtSource
+
+    @Binds
+    abstract fun bindAppServices(impl: HkMainAppServicesImpl): HkMainAppServices
+
+    @Binds
+    abstract fun bindEntryCoordinator(impl: HkMainEntryCoordinatorImpl): HkMainEntryCoordinator
+}

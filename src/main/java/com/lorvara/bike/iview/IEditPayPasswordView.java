@@ -1,0 +1,17 @@
+package com.lorvara.bike.iview;
+
+public interface IEditPayPasswordView extends IBaseView {
+
+    void onSetPayPasswordError(int times, String msg);
+
+    void onSetPayPasswordSuccess();
+
+    void dismissProgressDialog(int times);
+
+    /**
+     * Setting the pay password for the first time and setting it again are separate callbacks.
+     */
+    void onFirstSetPayPassword();
+
+    void onMoreTimesSetPayPassword();
+}

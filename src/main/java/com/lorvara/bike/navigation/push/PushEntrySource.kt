@@ -1,0 +1,10 @@
+package com.lorvara.bike.navigation.push
+
+/**
+ * The entry points through which a push can reach routing.
+ */
+internal enum class PushEntrySource {
+    NOTIFICATION_ROUTER,
+    APP_NAVIGATOR,
+    LEGACY_SPLASH,
+}

@@ -1,0 +1,59 @@
+package com.lorvara.bike.presenter;
+
+import android.content.Context;
+
+import com.lorvara.api.BikeApi;
+import com.lorvara.bike.bean.RechargeSchemaBean;
+import com.lorvara.bike.iview.ISchemeView;
+import com.lorvara.lib.mvp.MvpBasePresenter;
+import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.RxObserver;
+
+import java.util.Map;
+
+public class SchemePresenter extends MvpBasePresenter<ISchemeView> {
+    private Context mContext;
+
+    public SchemePresenter(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Loads the recharge schema. Progress code 16 is shown here and dismissed with the same code
+     * on completion or error.
+     */
+    public void getSchema(Map<String, String> params) {
+        ifViewAttached((ISchemeView view) -> {
+            view.showProgressDialog(16);
+            RxObserverListener.NormalListener normalListener = new RxObserverListener.NormalListener<RechargeSchemaBean>() {
+                @Override
+                public void onComplete() {
+                    view.dismissProgressDialog(16);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                    view.dismissProgressDialog(16);
+                    view.onGetRechargeSchemaError();
+                }
+
+                @Override
+                public void onNext(RechargeSchemaBean rechargeSchemaBean) {
+                    if (1 == rechargeSchemaBean.getStatus()) {
+                        // A null or empty package list goes to the empty callback, not success. A
+                        // status other than 1 passes the server message for display.
+                        if(rechargeSchemaBean.getData().getRechargePackage() != null && rechargeSchemaBean.getData().getRechargePackage().size()>0){
+                            view.onGetRechargeSchemaSuccess(rechargeSchemaBean);
+                        }else{
+                            view.onGetRechargeSchemaEmpty();
+                        }
+                    } else {
+                        view.onGetRechargeSchemaErrorWithMsg(rechargeSchemaBean.getMsg());
+                    }
+                }
+            };
+            BikeApi.getRechargeSchema(new RxObserver(mContext, normalListener), params);
+        });
+    }
+}

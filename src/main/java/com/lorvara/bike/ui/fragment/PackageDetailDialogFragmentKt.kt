@@ -1,0 +1,1 @@
+package com.lorvara.bike.ui.fragment

@@ -1,0 +1,16 @@
+package com.lorvara.core.navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Region switching suspends and reports its outcome as a Result.
+ */
+interface AppNavigator {
+    fun navigate(activity: Activity, destination: Destination)
+
+    fun createIntent(context: Context, destination: Destination): Intent
+
+    suspend fun switchToHongKongRegion(activity: Activity): Result<Unit>
+}
