@@ -1,0 +1,231 @@
+package com.lorvara.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The stand-in backend's state: seeded from data.json, then kept in memory only. Users are the
+ * JSON objects of the data file (the app's User fields); what an endpoint writes into them, later
+ * reads return. Every method is synchronized: the server answers on several threads.
+ */
+public final class BackendState {
+
+    static final DateTimeFormatter WALL_CLOCK = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final ZoneId ZONE = ZoneId.of("Asia/Hong_Kong");
+    private static final long CODE_TTL_MS = 5 * 60 * 1000L;
+    private static final long CALL_TTL_MS = 10 * 60 * 1000L;
+    private static final int MAX_WRONG_CODES = 5;
+
+    /** A one-time code sent to a phone, keyed by its order_id. */
+    private static final class PendingCode {
+        final String phone;
+        final String code;
+        final long expiresAt;
+        int wrongTries;
+
+        PendingCode(String phone, String code, long expiresAt) {
+            this.phone = phone;
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> users = new HashMap<>();
+    private final Map<Integer, String> tokens = new HashMap<>();
+    private final Map<String, PendingCode> codes = new HashMap<>();
+    private final Map<String, Long> callsReceived = new HashMap<>();
+    private final Map<Integer, Set<String>> acceptedAnnouncements = new HashMap<>();
+    private final Set<String> paidPayments = new HashSet<>();
+    private int nextUserId = 1;
+
+    BackendState(Path dataFile) throws IOException {
+        seed = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            int id = user.get("user_id").getAsInt();
+            users.put(id, user);
+            nextUserId = Math.max(nextUserId, id + 1);
+        }
+    }
+
+    /** A top-level value of the data file, copied so callers may change it freely. */
+    synchronized JsonElement seed(String key) {
+        JsonElement value = seed.get(key);
+        return value == null ? null : value.deepCopy();
+    }
+
+    synchronized boolean seedFlag(String key) {
+        JsonElement value = seed.get(key);
+        return value != null && value.getAsBoolean();
+    }
+
+    // ---- users and tokens ----
+
+    synchronized JsonObject user(int userId) {
+        JsonObject user = users.get(userId);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** Sets the given fields on a user; returns the updated user. */
+    synchronized JsonObject updateUser(int userId, Map<String, String> fields) {
+        JsonObject user = users.get(userId);
+        fields.forEach(user::addProperty);
+        return user.deepCopy();
+    }
+
+    /** The token issued to the user at sign-in, or null when signed out. */
+    synchronized String token(int userId) {
+        return tokens.get(userId);
+    }
+
+    /**
+     * Signs the phone's user in, registering a new user on the first sign-in. Issues a new token
+     * (an earlier one stops working) and returns the user with "token", "is_new_register" and the
+     * previous "last_login_at" as the login answer carries them.
+     */
+    synchronized JsonObject signIn(String phone, Map<String, String> deviceFields) {
+        JsonObject user = users.values().stream()
+                .filter(u -> phone.equals(u.get("user_phone").getAsString()))
+                .findFirst().orElse(null);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = seed.getAsJsonObject("new_user").deepCopy();
+            int id = nextUserId++;
+            user.addProperty("user_id", id);
+            user.addProperty("user_phone", phone);
+            user.addProperty("invite_code", "INV" + id);
+            users.put(id, user);
+        }
+        int id = user.get("user_id").getAsInt();
+        JsonElement lastLogin = user.get("last_login_at");
+        deviceFields.forEach(user::addProperty);
+        user.addProperty("last_login_at", LocalDateTime.now(ZONE).format(WALL_CLOCK));
+        String token = randomHex(16);
+        tokens.put(id, token);
+
+        JsonObject answer = user.deepCopy();
+        answer.addProperty("token", token);
+        answer.addProperty("is_new_register", isNew);
+        answer.add("last_login_at", isNew || lastLogin == null ? null : lastLogin.deepCopy());
+        return answer;
+    }
+
+    synchronized void signOut(int userId) {
+        tokens.remove(userId);
+    }
+
+    // ---- one-time codes ----
+
+    /** Makes a new six-digit code for the phone; returns its order_id. An older code stops working. */
+    synchronized String newCode(String phone, String channel) {
+        codes.values().removeIf(c -> c.phone.equals(phone));
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        String orderId = randomHex(8);
+        codes.put(orderId, new PendingCode(phone, code, System.currentTimeMillis() + CODE_TTL_MS));
+        System.out.println("[backend] one-time code for +" + phone + " via " + channel + ": " + code
+                + " (order_id " + orderId + ")");
+        return orderId;
+    }
+
+    /** True when the code matches the one sent for this order and phone; a match uses it up. */
+    synchronized boolean checkCode(String phone, String orderId, String code) {
+        PendingCode pending = codes.get(orderId);
+        if (pending == null || !pending.phone.equals(phone)
+                || pending.expiresAt < System.currentTimeMillis()) {
+            return false;
+        }
+        if (!pending.code.equals(code)) {
+            if (++pending.wrongTries >= MAX_WRONG_CODES) {
+                codes.remove(orderId);
+            }
+            return false;
+        }
+        codes.remove(orderId);
+        return true;
+    }
+
+    // ---- sign-in by phone call ----
+
+    /** Test hook: the phone has called the verification number, as the phone network would report. */
+    public synchronized void receiveCall(String phone) {
+        String digits = phone.replaceAll("[^0-9]", "");
+        callsReceived.put(digits, System.currentTimeMillis() + CALL_TTL_MS);
+        System.out.println("[backend] call received from +" + digits);
+    }
+
+    /** True once per received call: a sign-in uses it up. */
+    synchronized boolean takeCall(String phone) {
+        Long until = callsReceived.remove(phone);
+        return until != null && until >= System.currentTimeMillis();
+    }
+
+    // ---- announcements ----
+
+    synchronized JsonArray announcementsFor(int userId) {
+        Set<String> accepted = acceptedAnnouncements.getOrDefault(userId, Set.of());
+        JsonArray open = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("announcements")) {
+            if (!accepted.contains(e.getAsJsonObject().get("id").getAsString())) {
+                open.add(e.deepCopy());
+            }
+        }
+        return open;
+    }
+
+    synchronized boolean acceptAnnouncement(int userId, String id) {
+        for (JsonElement e : seed.getAsJsonArray("announcements")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                acceptedAnnouncements.computeIfAbsent(userId, k -> new HashSet<>()).add(id);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- payments (a billing service: unpaid unless a test says otherwise) ----
+
+    /** Test hook: only a test's own call marks a payment paid. */
+    public synchronized void markPaid(String paymentId) {
+        paidPayments.add(paymentId);
+    }
+
+    synchronized boolean isPaid(String paymentId) {
+        return paidPayments.contains(paymentId);
+    }
+
+    // ---- update check ----
+
+    /** Test hook: the latest and the forced app versions that the update check compares with. */
+    public synchronized void setAppVersions(String latest, String forced) {
+        JsonObject trade = seed.getAsJsonObject("trade");
+        trade.addProperty("version", latest);
+        trade.addProperty("strong_version", forced);
+    }
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
