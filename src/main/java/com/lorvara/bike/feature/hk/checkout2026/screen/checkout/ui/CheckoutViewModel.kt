@@ -20,6 +20,24 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import com.lorvara.bike.feature.hk.checkout2026.data.CheckBeforeChargeResult
+import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutAirwallexBindState
+import java.util.concurrent.CancellationException
+import timber.log.Timber
+import com.lorvara.bike.feature.hk.checkout2026.screen.fpswap.ui.FpsWapArgs
+import android.location.Location
+import com.lorvara.bike.core.model.checkout.HeroPlusWapResponseModel
+import com.lorvara.bike.core.model.checkout.PaymeWapCreateResponseModel
+import com.lorvara.bike.feature.hk.checkout2026.screen.heropluswap.ui.HeroPlusWapArgs
+import com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui.PaymeWapArgs
+import com.lorvara.bike.feature.hk.checkout2026.screen.oceanpaywap.ui.OceanPayWapArgs
+import com.lorvara.bike.feature.hk.checkout2026.screen.sparkpaywap.ui.SparkPayWapArgs
+import com.lorvara.bike.feature.hk.checkout2026.googlepay.GooglePayWalletPriceFormatter
+import com.lorvara.bike.feature.hk.checkout2026.screen.alipaycnwap.ui.AlipayCnWapArgs
+import com.lorvara.bike.feature.hk.checkout2026.screen.alipayhkwap.ui.AlipayHkWapArgs
+import com.lorvara.bike.feature.hk.checkout2026.data.AirwallexConsentResult
+import com.lorvara.bike.feature.hk.checkout2026.data.AirwallexPaymentResult
+import kotlinx.coroutines.delay
 
 class CheckoutViewModel @Inject constructor(
     private val repository: CheckoutRepository,
@@ -27,6 +45,7 @@ class CheckoutViewModel @Inject constructor(
     private val locationClient: CheckoutLocationClient,
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(CheckoutUiState())
+
     val uiState: StateFlow<CheckoutUiState> = _uiState.asStateFlow()
 
     /**
@@ -34,21 +53,33 @@ class CheckoutViewModel @Inject constructor(
      * buffer, and receiveAsFlow hands each event to one collector only.
      */
     private val _navEvents = Channel<CheckoutNavEvent>(Channel.BUFFERED)
+
     val navEvents: Flow<CheckoutNavEvent> = _navEvents.receiveAsFlow()
 
     private var googlePayPhase: GooglePayFlowPhase = GooglePayFlowPhase.IDLE
 
     private var airwallexPollJob: Job? = null
+
     private var checkoutPackage: RechargePackageModel? = null
+
     private var couponId: Int? = null
+
     private var hasSeeded = false
+
     private var isCouponCode = false
+
     private var isScanCoupon = false
+
     private var pendingCardRefresh = false
+
     private var pendingUnsupportedCardId: String? = null
+
     private var pendingUnsupportedMethod: PaymentMethodType? = null
+
     private var alipayHkOrderDescription: String = ""
+
     private var alipayCnOrderBody: String = ""
+
     private var paymeOrderDescription: String = ""
 
     var sourceType: String? = null
@@ -283,8 +314,1456 @@ class CheckoutViewModel @Inject constructor(
 
     companion object {
         const val AIRWALLEX_POLL_INTERVAL_MS = 5000L
+
         // With a 5000 ms interval, a 60000 ms timeout allows about 12 polls.
         const val AIRWALLEX_POLL_TIMEOUT_MS = 60000L
+
         const val SOURCE_TYPE_SCHEME = "scheme"
     }
+
+    // ── User actions ──────────────────────────────────────────────────────
+
+    fun onAirwallexRowClicked() {
+        val current = _uiState.value
+        if (current.isSubmitting || current.paymentCompleted ||
+            !current.isAirwallexAvailable || current.isAirwallexActionLocked
+        ) return
+
+        when (current.airwallexBindState) {
+            CheckoutAirwallexBindState.BOUND -> selectAirwallexOrConflict()
+            // The bind state could not be determined, so show the failure toast and re-fetch
+            // consent instead of starting a new bind.
+            CheckoutAirwallexBindState.UNKNOWN -> {
+                _navEvents.trySend(CheckoutNavEvent.ShowAirwallexBindFailureToast(null))
+                refreshAirwallexConsent(isInitial = false)
+            }
+
+            CheckoutAirwallexBindState.UNBOUND -> {
+                // A stale consent is refreshed first; a new bind starts only when no refresh is
+                // needed.
+                if (current.airwallexRefreshRequired) {
+                    refreshAirwallexConsent(isInitial = false)
+                } else {
+                    startAirwallexBindPrecheck()
+                }
+            }
+        }
+    }
+
+    private fun selectAirwallexOrConflict() {
+        val current = _uiState.value
+        // Unlike the other non-subscription methods, Airwallex only conflicts when it cannot carry
+        // the subscription.
+        val conflictForSubscribe = current.isSubscribed &&
+            current.isSubscriptionVisible &&
+            !current.isAirwallexSubscriptionAvailable
+        if (conflictForSubscribe) {
+            pendingUnsupportedMethod = PaymentMethodType.AIRWALLEX_CARD
+            // Clear any earlier Stripe card so continuing does not apply a stale card ID.
+            pendingUnsupportedCardId = null
+            _navEvents.trySend(
+                CheckoutNavEvent.ShowSubscriptionConflictDialog(
+                    methodLabel = PaymentMethodType.AIRWALLEX_CARD
+                )
+            )
+            return
+        }
+        _uiState.value = current.copy(
+            selectedPaymentMethod = PaymentMethodType.AIRWALLEX_CARD,
+            errorMessage = null
+        )
+    }
+
+    private fun selectNonSubscriptionMethod(
+        method: PaymentMethodType,
+        isAvailable: (CheckoutUiState) -> Boolean
+    ) {
+        val current = _uiState.value
+        if (current.isSubmitting || current.paymentCompleted) return
+        if (!isAvailable(current)) return
+
+        // Any visible, active subscription conflicts here; the method change waits for the dialog.
+        if (current.isSubscribed && current.isSubscriptionVisible) {
+            pendingUnsupportedCardId = null
+            pendingUnsupportedMethod = method
+            _navEvents.trySend(CheckoutNavEvent.ShowSubscriptionConflictDialog(method))
+        } else {
+            _uiState.value = current.copy(
+                selectedPaymentMethod = method,
+                errorMessage = null
+            )
+        }
+    }
+
+    fun onSubscriptionToggled(checked: Boolean) {
+        val current = _uiState.value
+        if (current.isSubmitting || current.paymentCompleted || !current.isSubscriptionVisible) return
+        if (!checked) {
+            _uiState.value = current.copy(isSubscribed = false)
+            return
+        }
+        val method = current.selectedPaymentMethod
+        // With no method selected, subscribing is always allowed; the method is checked when one
+        // is later picked.
+        val canSubscribeWithMethod = method == null || current.isSelectedMethodSubscriptionCapable
+        if (!canSubscribeWithMethod) {
+            // Clearing both pending values marks this conflict as coming from the toggle, which
+            // the cancel and continue handlers rely on.
+            pendingUnsupportedMethod = null
+            pendingUnsupportedCardId = null
+            _navEvents.trySend(CheckoutNavEvent.ShowSubscriptionConflictDialog(null))
+            return
+        }
+        _uiState.value = current.copy(isSubscribed = true)
+    }
+
+    fun onSubscriptionConflictCancel() {
+        val hadPendingMethod = pendingUnsupportedMethod != null
+        pendingUnsupportedMethod = null
+        pendingUnsupportedCardId = null
+        // With no pending method, the dialog came from turning subscription on with an incapable
+        // method, so subscription stays off.
+        if (!hadPendingMethod) {
+            _uiState.value = _uiState.value.copy(isSubscribed = false)
+        }
+    }
+
+    fun onSubscriptionConflictContinue() {
+        val pendingMethod = pendingUnsupportedMethod
+        val pendingCardId = pendingUnsupportedCardId
+        pendingUnsupportedMethod = null
+        pendingUnsupportedCardId = null
+        if (pendingMethod != null) {
+            _uiState.value = _uiState.value.copy(
+                isSubscribed = false,
+                selectedPaymentMethod = pendingMethod,
+                selectedCardId = pendingCardId.takeIf { pendingMethod == PaymentMethodType.STRIPE_CARD },
+                errorMessage = null
+            )
+        } else {
+            // Subscription wins: the selected method cannot subscribe, so the selection is cleared
+            // and the user must pick again.
+            _uiState.value = _uiState.value.copy(
+                isSubscribed = true,
+                selectedPaymentMethod = null,
+                selectedCardId = null,
+                errorMessage = null
+            )
+        }
+    }
+
+    fun onTncChanged(checked: Boolean) {
+        _uiState.value = _uiState.value.copy(isTncChecked = checked)
+    }
+
+    fun onManageCardsClicked() {
+        if (!_uiState.value.isManageCardsVisible) return
+        pendingCardRefresh = true
+        _navEvents.trySend(CheckoutNavEvent.OpenSavedCards(autoOpenAddSheet = false))
+    }
+
+    fun onStripeEmptyAddCardClicked() {
+        val current = _uiState.value
+        if (!current.isStripeAvailable ||
+            !current.isManageCardsVisible ||
+            current.isLoadingCards ||
+            current.cardListFailed ||
+            current.savedCards.any() ||
+            current.isSubmitting ||
+            current.paymentCompleted
+        ) return
+        pendingCardRefresh = true
+        _navEvents.trySend(CheckoutNavEvent.OpenSavedCards(autoOpenAddSheet = true))
+    }
+
+    fun onTncLinkClicked(url: String) {
+        _navEvents.trySend(CheckoutNavEvent.OpenTnc(url))
+    }
+
+    // ── Payment orchestration ─────────────────────────────────────────────
+
+    fun onConfirm() {
+        val pkg = checkoutPackage ?: return
+        val state = _uiState.value
+        if (!state.isPackageValid || !state.isTncChecked || state.isSubmitting || state.paymentCompleted) return
+        val method = state.selectedPaymentMethod ?: return
+
+        when (method) {
+            PaymentMethodType.STRIPE_CARD -> {
+                if (!state.isStripeAvailable) return
+                val cardId = state.selectedCardId
+                if (cardId.isNullOrBlank()) return
+            }
+            PaymentMethodType.ALIPAY_HK -> if (!state.isAlipayHkAvailable) return
+            PaymentMethodType.ALIPAY_CN -> if (!state.isAlipayCnAvailable) return
+            PaymentMethodType.WECHAT_PAY -> if (!state.isFpsAvailable) return
+            PaymentMethodType.PAYME -> if (!state.isPaymeAvailable) return
+            PaymentMethodType.HERO_PLUS -> if (!state.isHeroPlusAvailable) return
+            PaymentMethodType.OCEAN_PAY -> if (!state.isOceanPayAvailable) return
+            PaymentMethodType.SPARK_PAY -> if (!state.isSparkPayAvailable) return
+            PaymentMethodType.AIRWALLEX_CARD -> {
+                if (!state.isAirwallexAvailable ||
+                    state.airwallexBindState != CheckoutAirwallexBindState.BOUND ||
+                    state.airwallexBoundConsent?.id.isNullOrBlank()
+                ) return
+            }
+            PaymentMethodType.GOOGLE_PAY -> {
+                if (!state.isGooglePayAvailable) return
+                // Google Pay is refused while a visible subscription is on.
+                if (state.isSubscribed && state.isSubscriptionVisible) return
+            }
+            else -> return
+        }
+
+        // Mark as submitting before the duplicate-charge check starts.
+        val forStripeSubscription = state.isSubscribed && state.isStripeSubscriptionAvailable
+        // Both subscription flags come from the state captured at tap time, so toggling
+        // subscription during the async check cannot change what gets charged.
+        val forAirwallexRecurring = state.isSubscribed && state.isAirwallexSubscriptionAvailable
+        // Setting isSubmitting before launching makes a second tap return at the guard above, so
+        // only one duplicate check and charge can be in flight.
+        _uiState.value = state.copy(isSubmitting = true, errorMessage = null)
+
+        viewModelScope.launch {
+            // Run the server-side duplicate-purchase check before any charge.
+            try {
+                when (repository.checkBeforeCharge(packageCode = pkg.packageName.orEmpty())) {
+                    CheckBeforeChargeResult.Allowed -> {
+                        dispatchVerifiedPayment(
+                            pkg = pkg,
+                            method = method,
+                            cardId = state.selectedCardId,
+                            isSubscription = forStripeSubscription,
+                            isAirwallexRecurring = forAirwallexRecurring
+                        )
+                    }
+                    CheckBeforeChargeResult.DuplicateCharge -> {
+                        // The current value is read rather than the captured state, so edits made
+                        // during the check are not overwritten.
+                        _uiState.value = _uiState.value.copy(isSubmitting = false)
+                        _navEvents.trySend(CheckoutNavEvent.ShowCheckBeforeChargeBlockedDialog(isDuplicate = true))
+                    }
+                    CheckBeforeChargeResult.Invalid -> {
+                        _uiState.value = _uiState.value.copy(isSubmitting = false)
+                        _navEvents.trySend(CheckoutNavEvent.ShowCheckBeforeChargeBlockedDialog(isDuplicate = false))
+                    }
+                    // No dialog is shown here; clearing isSubmitting lets the user tap confirm
+                    // again.
+                    CheckBeforeChargeResult.NetworkError -> {
+                        Timber.w(
+                            "HK checkout2026 checkBeforeCharge network error; retry allowed"
+                        )
+                        _uiState.value = _uiState.value.copy(isSubmitting = false)
+                    }
+                }
+            } catch (e: CancellationException) {
+                // Rethrow so coroutine cancellation (for example when the ViewModel is cleared)
+                // still propagates; the generic catch below would otherwise swallow it and reset
+                // state on a dead scope.
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 checkBeforeCharge crashed")
+                _uiState.value = _uiState.value.copy(isSubmitting = false)
+            }
+        }
+    }
+
+    private fun dispatchVerifiedPayment(
+        pkg: RechargePackageModel,
+        method: PaymentMethodType,
+        cardId: String?,
+        isSubscription: Boolean = false,
+        isAirwallexRecurring: Boolean = false
+    ) {
+        when (method) {
+            // The non-null assertion relies on onConfirm returning early when the Stripe card ID
+            // is null or blank.
+            PaymentMethodType.STRIPE_CARD -> confirmStripe(pkg, cardId!!, isSubscription)
+            PaymentMethodType.ALIPAY_HK -> confirmAlipayHk(pkg)
+            PaymentMethodType.ALIPAY_CN -> confirmAlipayCn(pkg)
+            PaymentMethodType.WECHAT_PAY -> confirmFps(pkg)
+            PaymentMethodType.PAYME -> confirmPayme(pkg)
+            PaymentMethodType.HERO_PLUS -> confirmHeroPlus(pkg)
+            PaymentMethodType.OCEAN_PAY -> confirmOceanPay(pkg)
+            PaymentMethodType.SPARK_PAY -> confirmSparkPay(pkg)
+            PaymentMethodType.AIRWALLEX_CARD -> confirmAirwallex(pkg, isAirwallexRecurring)
+            PaymentMethodType.GOOGLE_PAY -> confirmGooglePay(pkg)
+            else -> {
+                Timber.w("dispatchVerifiedPayment unexpected method %s", method)
+                _uiState.value = _uiState.value.copy(isSubmitting = false)
+            }
+        }
+    }
+
+    /**
+     * 支付宝HK wap 返回处理:取消时重置加载与错误状态,已完成时跳过。
+     */
+    fun onAlipayHkWapResult(paid: Boolean) {
+        // A cancelled payment clears loading and error but leaves paymentCompleted unset, so the
+        // user can pay again.
+        if (!paid) {
+            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null)
+            return
+        }
+        // Ignores a repeated paid callback, so only the first one navigates to the result screen.
+        if (_uiState.value.paymentCompleted) return
+        val pkg = checkoutPackage
+        // The name is displayName unless it is blank, then packageName, then "" if no package is
+        // set.
+        val name = pkg?.displayName?.takeIf { !it.isNullOrBlank() } ?: pkg?.packageName ?: ""
+        // Without a package, the result screen shows 0.0.
+        val amount = pkg?.paidAmount ?: 0.0
+        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                packageName = name,
+                paymentMethod = "alipayhk",
+                displayPriceAmount = amount,
+                priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
+            ),
+        )
+    }
+
+    fun onFpsWapResult(paid: Boolean) {
+        if (!paid) {
+            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null)
+            return
+        }
+        if (_uiState.value.paymentCompleted) return
+        val pkg = checkoutPackage
+        val name = pkg?.displayName?.takeIf { !it.isNullOrBlank() } ?: pkg?.packageName ?: ""
+        val amount = pkg?.paidAmount ?: 0.0
+        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                packageName = name,
+                paymentMethod = "wechatpay",
+                displayPriceAmount = amount,
+                priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
+            ),
+        )
+    }
+
+    fun onPaymeWapResult(paid: Boolean) {
+        if (!paid) {
+            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null)
+            return
+        }
+        if (_uiState.value.paymentCompleted) return
+        val pkg = checkoutPackage
+        val name = pkg?.displayName?.takeIf { !it.isNullOrBlank() } ?: pkg?.packageName ?: ""
+        val amount = pkg?.paidAmount ?: 0.0
+        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                packageName = name,
+                paymentMethod = "payme",
+                displayPriceAmount = amount,
+                priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
+            ),
+        )
+    }
+
+    private fun confirmFps(pkg: RechargePackageModel) {
+        // Set before launch so the screen shows loading at once. Every failure branch below sets
+        // it back to false.
+        _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+        viewModelScope.launch {
+            try {
+                val loc = locationClient.getOneTimeLocation()
+                // With no location fix, both coordinates are sent as 0f.
+                val lat = loc?.latitude?.toFloat() ?: 0f
+                val lng = loc?.longitude?.toFloat() ?: 0f
+                val result = repository.createFpsWap(
+                    pkg = pkg,
+                    lat = lat,
+                    lng = lng,
+                    isScanCoupon = isScanCoupon,
+                    isCouponCode = isCouponCode,
+                    couponId = couponId,
+                )
+                val data = result.getOrNull()
+                // A successful result without a body is handled like a failure.
+                if (result.isSuccess && data != null) {
+                    // A missing link or id becomes "" rather than blocking navigation.
+                    val qrCode = data.qrCodeLink.orEmpty()
+                    val orderId = data.id.orEmpty()
+                    // On success, isLoading stays true until onFpsWapResult clears it.
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchFpsWap(
+                            FpsWapArgs(qrCode = qrCode, orderId = orderId),
+                        ),
+                    )
+                } else {
+                    val msg = result.exceptionOrNull()?.message ?: "FPS create failed"
+                    Timber.w("HK checkout2026 fps create failed: %s", msg)
+                    _uiState.value = _uiState.value.copy(
+                        isLoading = false,
+                        errorMessage = msg,
+                    )
+                }
+            } catch (ce: CancellationException) {
+                // Rethrown so that cancelling viewModelScope stops the coroutine instead of
+                // showing an error. On the JVM, the coroutine CancellationException is this same
+                // class.
+                throw ce
+            } catch (t: Exception) {
+                Timber.w(t, "HK checkout2026 fps create crashed")
+                _uiState.value = _uiState.value.copy(
+                    isLoading = false,
+                    errorMessage = t.message ?: "FPS create failed",
+                )
+            }
+        }
+    }
+
+    /**
+     * Creates a PayMe WAP order with the current coupon flags and location, then either sends the
+     * launch event or shows the error message.
+     */
+    private fun confirmPayme(pkg: RechargePackageModel) {
+        // The submitting state is set at once, before the location lookup starts.
+        _uiState.value = _uiState.value.copy(
+            isSubmitting = true,
+            postCheckoutError = null,
+        )
+        viewModelScope.launch {
+            try {
+                // Missing location falls back to 0 for both coordinates.
+                val location: Location? = locationClient.getOneTimeLocation()
+                // Converting to Float keeps about seven significant digits, so 22.3193039 is sent
+                // as about 22.319304.
+                val latitude = location?.latitude?.toFloat() ?: 0f
+                val longitude = location?.longitude?.toFloat() ?: 0f
+                val result = repository.createPaymeWap(
+                    pkg,
+                    paymeOrderDescription,
+                    latitude,
+                    longitude,
+                    isScanCoupon,
+                    isCouponCode,
+                    couponId,
+                )
+                val resp: PaymeWapCreateResponseModel? = result.getOrNull()
+                // A success with a null body is treated as a failure and falls back to the generic
+                // message.
+                if (result.isSuccess && resp != null) {
+                    // trySend does not suspend; the buffered channel holds events until the screen
+                    // collects them.
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchPaymeWap(
+                            PaymeWapArgs(resp.qrCodeLink ?: "", resp.chargeId),
+                        ),
+                    )
+                } else {
+                    val msg = result.exceptionOrNull()?.message ?: "PayMe create failed"
+                    Timber.w("HK checkout2026 payme create failed: %s", msg)
+                    _uiState.value = _uiState.value.copy(
+                        isSubmitting = false,
+                        postCheckoutError = msg,
+                    )
+                }
+            } catch (e: CancellationException) {
+                // Rethrown so coroutine cancellation, such as when viewModelScope is cleared, is
+                // not reported as a PayMe failure by the catch below.
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 payme create crashed")
+                _uiState.value = _uiState.value.copy(
+                    isSubmitting = false,
+                    postCheckoutError = e.message ?: "PayMe create failed",
+                )
+            }
+        }
+    }
+
+    /**
+     * Handles the result of the HeroPlus WAP checkout.
+     * @param paid True when the payment went through.
+     */
+    fun onHeroPlusWapResult(paid: Boolean) {
+        // Returning unpaid only unlocks the screen and leaves postCheckoutError cleared.
+        if (!paid) {
+            _uiState.value = _uiState.value.copy(
+                isSubmitting = false,
+                postCheckoutError = null,
+            )
+            return
+        }
+        // A repeated paid result is ignored, so only one NavigateToPaymentResult is sent per
+        // checkout.
+        if (_uiState.value.paymentCompleted) return
+        val pkg = checkoutPackage
+        // A blank displayName falls back to packageName; with no package, the name is "" and the
+        // amount is 0.0.
+        val pkgName = pkg?.displayName?.takeIf { it.isNotBlank() } ?: pkg?.packageName.orEmpty()
+        val paidAmount = pkg?.paidAmount ?: 0.0
+        _uiState.value = _uiState.value.copy(
+            isSubmitting = false,
+            paymentCompleted = true,
+        )
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                pkgName,
+                "hero_plus",
+                paidAmount,
+                CheckoutNavEvent.PriceFormat.MONEY_UNIT,
+            ),
+        )
+    }
+
+    private fun confirmHeroPlus(pkg: RechargePackageModel) {
+        // The subscription flag is read when confirm is called, not after the location lookup
+        // finishes.
+        val subscribed = _uiState.value.isSubscribed
+        _uiState.value = _uiState.value.copy(
+            isSubmitting = true,
+            postCheckoutError = null,
+        )
+        viewModelScope.launch {
+            try {
+                // Missing location falls back to 0 for both coordinates.
+                val location: Location? = locationClient.getOneTimeLocation()
+                val latitude = location?.latitude?.toFloat() ?: 0f
+                val longitude = location?.longitude?.toFloat() ?: 0f
+                val result = repository.createHeroPlusWap(
+                    pkg,
+                    subscribed,
+                    latitude,
+                    longitude,
+                    isScanCoupon,
+                    isCouponCode,
+                    couponId,
+                )
+                val resp: HeroPlusWapResponseModel? = result.getOrNull()
+                if (result.isSuccess && resp != null) {
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchHeroPlusWap(
+                            HeroPlusWapArgs(resp.redirectUrl ?: "", resp.billId),
+                        ),
+                    )
+                } else {
+                    val msg = result.exceptionOrNull()?.message ?: "HeroPlus create failed"
+                    Timber.w("HK checkout2026 heroplus create failed: %s", msg)
+                    emitHeroPlusCreateFailure()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 heroplus create crashed")
+                emitHeroPlusCreateFailure()
+            }
+        }
+    }
+
+    private fun emitHeroPlusCreateFailure() {
+        // HeroPlus failures show no inline error; the toast event is the only signal, unlike
+        // PayMe, which sets postCheckoutError.
+        _uiState.value = _uiState.value.copy(
+            isSubmitting = false,
+            postCheckoutError = null,
+        )
+        _navEvents.trySend(CheckoutNavEvent.ShowHeroPlusCreateFailureToast)
+    }
+
+    /**
+     * Handles the result of the OceanPay WAP checkout.
+     * @param paid True when the payment went through.
+     */
+    fun onOceanPayWapResult(paid: Boolean) {
+        if (!paid) {
+            _uiState.value = _uiState.value.copy(
+                isSubmitting = false,
+                postCheckoutError = null,
+            )
+            return
+        }
+        if (_uiState.value.paymentCompleted) return
+        val pkg = checkoutPackage
+        val pkgName = pkg?.displayName?.takeIf { it.isNotBlank() } ?: pkg?.packageName.orEmpty()
+        val paidAmount = pkg?.paidAmount ?: 0.0
+        _uiState.value = _uiState.value.copy(
+            isSubmitting = false,
+            paymentCompleted = true,
+        )
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                pkgName,
+                "ocean_pay",
+                paidAmount,
+                CheckoutNavEvent.PriceFormat.MONEY_UNIT,
+            ),
+        )
+    }
+
+    private fun confirmOceanPay(pkg: RechargePackageModel) {
+        _uiState.value = _uiState.value.copy(isLoading = true, loadingPayType = null)
+
+        viewModelScope.launch {
+            try {
+                // Oceanpay получает координаты в request; без локации уходим на нулевых координатах.
+                // Try/catch оборачивает всё тело (не только location): любое исключение
+                // должно попасть в тот же failure-toast path, что и network/HTTP error —
+                // иначе isLoading навсегда остаётся true и экран замирает.
+                val location = locationClient.getOneTimeLocation()
+                val latitude = location?.latitude?.toFloat() ?: 0.0f
+                val longitude = location?.longitude?.toFloat() ?: 0.0f
+
+                val result = repository.createOceanPayWap(
+                    checkoutPackage = pkg,
+                    latitude = latitude,
+                    longitude = longitude,
+                    isScanCoupon = isScanCoupon,
+                    isCouponCode = isCouponCode,
+                    couponId = couponId,
+                )
+
+                val wapInfo = result.getOrNull()
+                if (result.isSuccess && wapInfo != null) {
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchOceanPayWap(
+                            args = OceanPayWapArgs(
+                                url = wapInfo.paymentUrl.orEmpty(),
+                                billId = wapInfo.billId,
+                            ),
+                        ),
+                    )
+                } else {
+                    val errorMsg = result.exceptionOrNull()?.message ?: "OceanPay create failed"
+                    Timber.w("HK checkout2026 oceanpay create failed: %s", errorMsg)
+                    emitOceanPayCreateFailure()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 oceanpay create crashed")
+                emitOceanPayCreateFailure()
+            }
+        }
+    }
+
+    /**
+     * Shared failure-cleanup path for both branches of [confirmOceanPay]:
+     * reset `isLoading/loadingPayType` AND emit the toast event in lockstep so
+     * the spinner never gets stuck on `true` after a network error.
+     */
+    private fun emitOceanPayCreateFailure() {
+        _uiState.value = _uiState.value.copy(isLoading = false, loadingPayType = null)
+        _navEvents.trySend(CheckoutNavEvent.ShowOceanPayCreateFailureToast)
+    }
+
+    /**
+     * Result of SparkPay's WAP cashier. paid=false clears the loading flag. paid=true marks the
+     * payment as completed and navigates to the payment result, priced in IRIS.
+     */
+    fun onSparkPayWapResult(paid: Boolean) {
+        if (!paid) {
+            _uiState.value = _uiState.value.copy(isLoading = false, loadingPayType = null)
+            return
+        }
+        if (_uiState.value.paymentCompleted) return
+        val pkg = checkoutPackage
+        val displayName = pkg?.displayName?.takeIf { it.isNotBlank() } ?: pkg?.packageName.orEmpty()
+        val imp = pkg?.paidAmount ?: 0.0
+        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                displayName = displayName,
+                paymentMethod = "spark_pay",
+                imp = imp,
+                priceFormat = CheckoutNavEvent.PriceFormat.IRIS,
+            ),
+        )
+    }
+
+    /**
+     * sparkPay: creates the WAP cashier session and asks the UI to launch it.
+     */
+    private fun confirmSparkPay(pkg: RechargePackageModel) {
+        _uiState.value = _uiState.value.copy(isLoading = true, loadingPayType = null)
+
+        viewModelScope.launch {
+            try {
+                // Unlike OceanPay, no location lookup is made here.
+                val result = repository.createSparkPayWap(
+                    checkoutPackage = pkg,
+                    isScanCoupon = isScanCoupon,
+                    isCouponCode = isCouponCode,
+                    couponId = couponId,
+                )
+
+                val wapInfo = result.getOrNull()
+                if (result.isSuccess && wapInfo != null) {
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchSparkPayWap(
+                            args = SparkPayWapArgs(
+                                url = wapInfo.cashierUrl.orEmpty(),
+                                billId = wapInfo.billId,
+                            ),
+                        ),
+                    )
+                } else {
+                    val errorMsg = result.exceptionOrNull()?.message ?: "SparkPay create failed"
+                    Timber.w("HK checkout2026 sparkpay create failed: %s", errorMsg)
+                    emitSparkPayCreateFailure()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 sparkpay create crashed")
+                emitSparkPayCreateFailure()
+            }
+        }
+    }
+
+    private fun emitSparkPayCreateFailure() {
+        _uiState.value = _uiState.value.copy(isLoading = false, loadingPayType = null)
+        _navEvents.trySend(CheckoutNavEvent.ShowSparkPayCreateFailureToast)
+    }
+
+    // ---- Stripe card payment ----
+
+    private fun confirmStripe(
+        pkg: RechargePackageModel,
+        cardId: String,
+        isSubscription: Boolean,
+    ) {
+        // The card path has no phase guard. Setting this loading flag is the only state change
+        // before the request.
+        _uiState.value = _uiState.value.copy(isPaymentLoading = true, errorMessage = null)
+
+        viewModelScope.launch {
+            try {
+                val location = locationClient.getOneTimeLocation()
+                // With no location fix, 0f is sent for both coordinates and the payment still goes
+                // ahead.
+                val lat = location?.latitude?.toFloat() ?: 0f
+                val lng = location?.longitude?.toFloat() ?: 0f
+
+                val result = if (isSubscription) {
+                    repository.createStripeSchemeSubscription(pkg, cardId, lat, lng)
+                } else {
+                    repository.rechargeWithSavedCard(
+                        pkg = pkg,
+                        stripeId = cardId,
+                        lat = lat,
+                        lng = lng,
+                        isScanCoupon = isScanCoupon,
+                        isCouponCode = isCouponCode,
+                        couponId = couponId,
+                    )
+                }
+
+                if (result.isSuccess) {
+                    // For a subscription, the name from UI state wins. If it is blank, the package
+                    // displayName is used, then packageName, then "".
+                    val callbackName = if (isSubscription) {
+                        _uiState.value.subscriptionResultDisplayName
+                            .ifBlank { pkg.displayName?.takeIf { it.isNotBlank() } ?: pkg.packageName.orEmpty() }
+                    } else {
+                        pkg.displayName?.takeIf { it.isNotBlank() } ?: pkg.packageName.orEmpty()
+                    }
+                    // A null paidAmount is reported as 0.0 on the result screen.
+                    val callbackPrice = pkg.paidAmount ?: 0.0
+                    // Mark paymentSuccessReported = true on success.
+                    _uiState.value = _uiState.value.copy(
+                        isPaymentLoading = false,
+                        paymentSuccessReported = true,
+                    )
+                    _navEvents.trySend(
+                        CheckoutNavEvent.NavigateToPaymentResult(
+                            displayName = callbackName,
+                            paymentMethod = "stripe_card",
+                            price = callbackPrice,
+                            priceFormat = CheckoutNavEvent.PriceFormat.STRIPE,
+                        ),
+                    )
+                } else {
+                    val errorMsg = result.exceptionOrNull()?.message ?: "Stripe payment failed"
+                    Timber.w("HK checkout2026 stripe payment failed: %s", errorMsg)
+                    _uiState.value = _uiState.value.copy(
+                        isPaymentLoading = false,
+                        errorMessage = errorMsg,
+                    )
+                }
+            } catch (e: CancellationException) {
+                // Rethrown so that cancelling viewModelScope stops the coroutine instead of being
+                // shown as a payment error. On the JVM, coroutines use this same type for
+                // cancellation.
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 stripe payment crashed")
+                _uiState.value = _uiState.value.copy(
+                    isPaymentLoading = false,
+                    errorMessage = e.message ?: "Stripe payment failed",
+                )
+            }
+        }
+    }
+
+    private fun confirmGooglePay(pkg: RechargePackageModel) {
+        // Only IDLE, or any phase not listed here, may start a new sheet. A confirm while a sheet
+        // is open, a token is being charged or a payment has completed is logged and ignored.
+        when (googlePayPhase) {
+            GooglePayFlowPhase.WAITING_FOR_SHEET_RESULT,
+            GooglePayFlowPhase.PROCESSING_TOKEN,
+            GooglePayFlowPhase.COMPLETED,
+            -> {
+                Timber.w("HK checkout2026 google pay confirm ignored phase=%s", googlePayPhase)
+                return
+            }
+
+            else -> Unit
+        }
+        // If the amount cannot be formatted as a Wallet totalPrice, the flow fails before the
+        // phase changes.
+        val totalPrice = GooglePayWalletPriceFormatter.formatOrNull(pkg.paidAmount)
+            ?: run {
+                Timber.w("HK checkout2026 google pay invalid amount for Wallet totalPrice")
+                emitGooglePayFailure()
+                return
+            }
+        // The phase is set before the event is sent, because every sheet callback below is
+        // accepted only in WAITING_FOR_SHEET_RESULT.
+        googlePayPhase = GooglePayFlowPhase.WAITING_FOR_SHEET_RESULT
+        // trySend fails when the buffered channel cannot take the event. The sheet then never
+        // opens, so the flow is failed at once.
+        if (!_navEvents.trySend(
+                CheckoutNavEvent.LaunchGooglePaySheet(
+                    totalPriceStr = totalPrice,
+                    currencyCode = "HKD",
+                ),
+            ).isSuccess
+        ) {
+            Timber.w("HK checkout2026 google pay launch event dropped")
+            emitGooglePayFailure()
+        }
+    }
+
+    fun onGooglePayCancelled() {
+        if (googlePayPhase != GooglePayFlowPhase.WAITING_FOR_SHEET_RESULT) {
+            Timber.w("HK checkout2026 google pay cancel ignored phase=%s", googlePayPhase)
+            return
+        }
+        // Back to IDLE, so a later confirm can launch the sheet again.
+        googlePayPhase = GooglePayFlowPhase.IDLE
+        _uiState.value = _uiState.value.copy(isPaymentLoading = false, errorMessage = null)
+    }
+
+    fun onGooglePaySdkFailed() {
+        if (googlePayPhase != GooglePayFlowPhase.WAITING_FOR_SHEET_RESULT) {
+            Timber.w("HK checkout2026 google pay sdk-fail ignored phase=%s", googlePayPhase)
+            return
+        }
+        emitGooglePayFailure()
+    }
+
+    fun onGooglePayTokenReceived(stripeTokenId: String, cardDescription: String? = null) {
+        if (googlePayPhase != GooglePayFlowPhase.WAITING_FOR_SHEET_RESULT) {
+            Timber.w("HK checkout2026 google pay token ignored phase=%s", googlePayPhase)
+            return
+        }
+        // The phase moves to PROCESSING_TOKEN before the checks below. A repeated token callback
+        // is therefore ignored, even when those checks end the flow early.
+        googlePayPhase = GooglePayFlowPhase.PROCESSING_TOKEN
+        val pkg = checkoutPackage ?: run {
+            emitGooglePayFailure()
+            return
+        }
+        if (stripeTokenId.isBlank()) {
+            emitGooglePayFailure()
+            return
+        }
+        // A blank card description is passed on as null.
+        val safeCardDesc = cardDescription?.takeIf { it.isNotBlank() }
+        viewModelScope.launch {
+            try {
+                val result = repository.rechargeWithGooglePayToken(
+                    pkg = pkg,
+                    stripeTokenId = stripeTokenId,
+                    isScanCoupon = isScanCoupon,
+                    isCouponCode = isCouponCode,
+                    couponId = couponId,
+                )
+                if (result.isSuccess) {
+                    // The phase is checked again after the suspending call. If it has moved off
+                    // PROCESSING_TOKEN in the meantime, the success is dropped with no state
+                    // change and no navigation.
+                    if (googlePayPhase != GooglePayFlowPhase.PROCESSING_TOKEN) {
+                        return@launch
+                    }
+                    googlePayPhase = GooglePayFlowPhase.COMPLETED
+                    val callbackName = pkg.displayName?.takeIf { it.isNotBlank() }
+                        ?: pkg.packageName.orEmpty()
+                    val callbackPrice = pkg.paidAmount ?: 0.0
+                    _uiState.value = _uiState.value.copy(
+                        isPaymentLoading = false,
+                        paymentSuccessReported = true,
+                    )
+                    _navEvents.trySend(
+                        CheckoutNavEvent.NavigateToPaymentResult(
+                            displayName = callbackName,
+                            paymentMethod = "google_pay",
+                            price = callbackPrice,
+                            priceFormat = CheckoutNavEvent.PriceFormat.STRIPE,
+                            googlePayMaskedCardLabel = safeCardDesc,
+                        ),
+                    )
+                } else {
+                    Timber.w(
+                        "HK checkout2026 google pay recharge failed: %s",
+                        result.exceptionOrNull()?.message ?: "Google Pay recharge failed",
+                    )
+                    emitGooglePayFailure()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 google pay recharge crashed")
+                emitGooglePayFailure()
+            }
+        }
+    }
+
+    // ── Google Pay ────────────────────────────────────────────────────────────
+
+    private fun emitGooglePayFailure() {
+        // A failure reported after completion neither resets the phase to IDLE nor shows the
+        // failure toast.
+        if (googlePayPhase == GooglePayFlowPhase.COMPLETED) return
+        googlePayPhase = GooglePayFlowPhase.IDLE
+        _uiState.value = _uiState.value.copy(
+            isLoading = false,
+            errorMessage = null,
+        )
+        _navEvents.trySend(CheckoutNavEvent.ShowGooglePayFailureToast)
+    }
+
+    /**
+     * Handles the result reported by the Alipay CN wap page. When paid, marks the payment
+     * completed and navigates to the payment result.
+     */
+    fun onAlipayCnWapResult(paid: Boolean) {
+        val prev = _uiState.value
+        if (!paid) {
+            // An unpaid result only clears loading and leaves paymentCompleted as it was, so a
+            // later paid result still completes the payment.
+            _uiState.value = prev.copy(isLoading = false, errorMessage = null)
+            return
+        }
+        // A repeated paid result after completion is ignored, so the result screen is opened at
+        // most once.
+        if (prev.paymentCompleted) return
+
+        val pkg = checkoutPackage
+        val displayName = pkg?.displayName?.takeIf { it.isNotBlank() }
+            ?: pkg?.packageName
+            ?: ""
+        // With no package, the result screen shows 0.0.
+        val amount = pkg?.paidAmount ?: 0.0
+
+        // Mark completed before handing off to the payment result.
+        _uiState.value = prev.copy(
+            isLoading = false,
+            paymentCompleted = true,
+        )
+        _navEvents.trySend(
+            CheckoutNavEvent.NavigateToPaymentResult(
+                packageName = displayName,
+                paymentMethod = "alipaycn",
+                paidAmount = amount,
+                priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
+            )
+        )
+    }
+
+    /**
+     * Creates an Alipay CN wap order with the device location; on success asks the screen
+     * to open the wap page.
+     */
+    private fun confirmAlipayCn(pkg: RechargePackageModel) {
+        viewModelScope.launch {
+            try {
+                val deviceLocation = locationClient.getOneTimeLocation()
+                // A missing fix is sent as 0f, 0f rather than aborting the order.
+                val deviceLat = deviceLocation?.latitude?.toFloat() ?: 0f
+                val deviceLng = deviceLocation?.longitude?.toFloat() ?: 0f
+
+                // Fallback order: the stored body, then a non-blank display name, then the package
+                // name, then "". A blank body, a display name of "  " and a package name of
+                // "Monthly" give "Monthly".
+                val orderBody = alipayCnOrderBody.ifBlank {
+                    pkg.displayName?.takeIf { it.isNotBlank() } ?: pkg.packageName ?: ""
+                }
+
+                val outcome = repository.createAlipayCnWap(
+                    pkg = pkg,
+                    orderBody = orderBody,
+                    deviceLat = deviceLat,
+                    deviceLng = deviceLng,
+                    isScanQrCodeIntoParkingMetre = isScanCoupon,
+                    isInputParkingMetreNo = isCouponCode,
+                    parkingMeterCouponId = couponId,
+                )
+
+                val response = outcome.getOrNull()
+                // A success carrying a null response is treated the same as a failure.
+                if (outcome.isSuccess && response != null) {
+                    // A null link becomes an empty href; the wap page still opens.
+                    val href = response.qrCodeLink.orEmpty()
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchAlipayCnWap(
+                            AlipayCnWapArgs(
+                                href = href,
+                                billId = response.billId,
+                            ),
+                        ),
+                    )
+                } else {
+                    // The fallback text is only logged; the user sees a toast, not this message.
+                    val detail = outcome.exceptionOrNull()?.message ?: "AlipayCN create failed"
+                    Timber.w("HK checkout2026 alipaycn create failed: %s", detail)
+                    emitAlipayCnCreateFailure()
+                }
+            } catch (e: CancellationException) {
+                // Rethrown ahead of the generic catch so that cancelling the scope, for example
+                // when the ViewModel is cleared, is not reported as a failed order.
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 alipaycn create crashed")
+                emitAlipayCnCreateFailure()
+            }
+        }
+    }
+
+    private fun emitAlipayCnCreateFailure() {
+        // errorMessage is cleared because the failure is shown as a toast instead.
+        _uiState.value = _uiState.value.copy(
+            isLoading = false,
+            errorMessage = null,
+        )
+        _navEvents.trySend(CheckoutNavEvent.ShowAlipayCnCreateFailureToast)
+    }
+
+    private fun confirmAlipayHk(pkg: RechargePackageModel) {
+        // Loading is set before the coroutine starts so the screen shows it immediately.
+        _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+
+        viewModelScope.launch {
+            try {
+                val deviceLocation = locationClient.getOneTimeLocation()
+                val deviceLat = deviceLocation?.latitude?.toFloat() ?: 0f
+                val deviceLng = deviceLocation?.longitude?.toFloat() ?: 0f
+
+                val outcome =
+                    repository.createAlipayHkWap(
+                        pkg = pkg,
+                        orderDescription = alipayHkOrderDescription,
+                        deviceLat = deviceLat,
+                        deviceLng = deviceLng,
+                        isScanQrCodeIntoParkingMetre = isScanCoupon,
+                        isInputParkingMetreNo = isCouponCode,
+                        parkingMeterCouponId = couponId,
+                    )
+
+                val response = outcome.getOrNull()
+                if (outcome.isSuccess && response != null) {
+                    val href = response.qrCodeLink.orEmpty()
+                    _uiState.value = _uiState.value.copy(isLoading = false)
+                    _navEvents.trySend(
+                        CheckoutNavEvent.LaunchAlipayHkWap(
+                            AlipayHkWapArgs(
+                                href = href,
+                                billId = response.billId,
+                            ),
+                        ),
+                    )
+                } else {
+                    val msg = outcome.exceptionOrNull()?.message ?: "AlipayHK create failed"
+                    Timber.w("HK checkout2026 alipayhk create failed: %s", msg)
+                    // Unlike the Alipay CN path, the failure message is shown through errorMessage
+                    // rather than a toast.
+                    _uiState.value =
+                        _uiState.value.copy(isLoading = false, errorMessage = msg)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "HK checkout2026 alipayhk create crashed")
+                _uiState.value =
+                    _uiState.value.copy(
+                        isLoading = false,
+                        errorMessage = e.message ?: "AlipayHK create failed",
+                    )
+            }
+        }
+    }
+
+    /**
+     * Runs only when Airwallex is available. A successful lookup always replaces the bound consent
+     * and clears the poll timeout flag. A failed lookup never touches that flag.
+     */
+    private fun refreshAirwallexConsent(isInitial: Boolean) {
+        if (!_uiState.value.isAirwallexAvailable()) return
+        viewModelScope.launch {
+            // Captured before the request so the failure branch judges the state as it was when
+            // this refresh started, not after it suspended.
+            val previous = _uiState.value.airwallexBoundConsent
+            repository.loadAirwallexLiveConsent()
+                .onSuccess { live ->
+                    val verified = live.firstVerified
+                    if (verified != null) {
+                        _uiState.value = _uiState.value.copy(
+                            airwallexBindState = CheckoutAirwallexBindState.BOUND,
+                            airwallexBoundConsent = verified,
+                            isAirwallexPollTimedOut = false,
+                        )
+                    } else {
+                        _uiState.value = _uiState.value.copy(
+                            airwallexBindState = CheckoutAirwallexBindState.UNBOUND,
+                            airwallexBoundConsent = null,
+                            isAirwallexPollTimedOut = false,
+                        )
+                    }
+                }
+                .onFailure {
+                    // Keep a verified consent already in state when the live lookup fails.
+                    if (previous?.isVerified == true) {
+                        // Each write copies the current value rather than the snapshot, so fields
+                        // changed while the lookup was suspended are kept.
+                        _uiState.value = _uiState.value.copy(
+                            airwallexBindState = CheckoutAirwallexBindState.BOUND,
+                            airwallexBoundConsent = previous,
+                        )
+                    } else if (isInitial || previous == null) {
+                        _uiState.value = _uiState.value.copy(
+                            airwallexBindState = CheckoutAirwallexBindState.UNKNOWN,
+                            airwallexBoundConsent = null,
+                        )
+                    }
+                }
+        }
+    }
+
+    private fun startAirwallexBindPrecheck() {
+        val state = _uiState.value
+        if (state.isAirwallexActionLocked()) return
+        val stage0Ns = System.nanoTime()
+        logAirwallexStage(stage = "T0_row_tap", stage0Ns = stage0Ns, nowNs = stage0Ns, ok = true)
+        // Loading is set before the coroutine starts, so it is already in state when the first
+        // request begins.
+        _uiState.value = state.copy(isAirwallexActionLoading = true, isAirwallexPollTimedOut = false)
+
+        viewModelScope.launch {
+            val stage1Start = System.nanoTime()
+            // Only the success of this call matters. Its list is not read, but a failure stops the
+            // flow before any Airwallex lookup.
+            val unifiedResult = repository.loadUnifiedPaymentConsentList()
+            val stage1End = System.nanoTime()
+            logAirwallexStage(
+                stage = "T1_unified_consent",
+                stage0Ns = stage0Ns,
+                nowNs = stage1End,
+                ok = unifiedResult.isSuccess,
+                stageDurationMs = (stage1End - stage1Start).nsToMs(),
+            )
+            if (unifiedResult.isFailure) {
+                _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                // The trySend result is not checked, so an event the channel cannot accept is
+                // dropped.
+                _navEvents.trySend(
+                    CheckoutNavEvent.ShowAirwallexBindFailureToast(
+                        unifiedResult.exceptionOrNull()?.message,
+                    ),
+                )
+                return@launch
+            }
+
+            val stage2Start = System.nanoTime()
+            val liveResult = repository.loadAirwallexLiveConsent()
+            val stage2End = System.nanoTime()
+            logAirwallexStage(
+                stage = "T2_live_consent",
+                stage0Ns = stage0Ns,
+                nowNs = stage2End,
+                ok = liveResult.isSuccess,
+                stageDurationMs = (stage2End - stage2Start).nsToMs(),
+            )
+            if (liveResult.isFailure) {
+                _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                _navEvents.trySend(
+                    CheckoutNavEvent.ShowAirwallexBindFailureToast(
+                        liveResult.exceptionOrNull()?.message,
+                    ),
+                )
+                return@launch
+            }
+
+            val live = liveResult.getOrNull()
+            val verified = live?.firstVerified
+            // An existing verified consent counts as bound, and no new consent is created.
+            if (verified != null) {
+                _uiState.value = _uiState.value.copy(
+                    airwallexBindState = CheckoutAirwallexBindState.BOUND,
+                    airwallexBoundConsent = verified,
+                    isAirwallexActionLoading = false,
+                )
+                logAirwallexStage(
+                    stage = "T2_already_bound",
+                    stage0Ns = stage0Ns,
+                    nowNs = System.nanoTime(),
+                    ok = true,
+                )
+                _navEvents.trySend(CheckoutNavEvent.ShowAirwallexAlreadyBoundToast)
+                return@launch
+            }
+
+            val stage3Start = System.nanoTime()
+            when (val createResult = repository.createAirwallexPaymentConsent()) {
+                AirwallexConsentResult.RidingBlocked -> {
+                    val stage3End = System.nanoTime()
+                    logAirwallexStage(
+                        stage = "T3_create_consent",
+                        stage0Ns = stage0Ns,
+                        nowNs = stage3End,
+                        ok = false,
+                        stageDurationMs = (stage3End - stage3Start).nsToMs(),
+                    )
+                    _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                    _navEvents.trySend(CheckoutNavEvent.ShowAirwallexRidingBlockedDialog)
+                }
+
+                is AirwallexConsentResult.Failed -> {
+                    val stage3End = System.nanoTime()
+                    logAirwallexStage(
+                        stage = "T3_create_consent",
+                        stage0Ns = stage0Ns,
+                        nowNs = stage3End,
+                        ok = false,
+                        stageDurationMs = (stage3End - stage3Start).nsToMs(),
+                    )
+                    _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                    _navEvents.trySend(
+                        CheckoutNavEvent.ShowAirwallexBindFailureToast(createResult.message),
+                    )
+                }
+
+                is AirwallexConsentResult.Success -> {
+                    // Loading stays true on this path. It is cleared later by one of the SDK
+                    // callbacks.
+                    val createdAt = System.nanoTime()
+                    logAirwallexStage(
+                        stage = "T3_create_consent",
+                        stage0Ns = stage0Ns,
+                        nowNs = createdAt,
+                        ok = true,
+                        stageDurationMs = (createdAt - stage3Start).nsToMs(),
+                    )
+                    logAirwallexStage(
+                        stage = "T4_open_card_ui_event",
+                        stage0Ns = stage0Ns,
+                        nowNs = System.nanoTime(),
+                        ok = true,
+                    )
+                    _navEvents.trySend(
+                        CheckoutNavEvent.OpenAirwallexCardUi(
+                            clientSecret = createResult.clientSecret,
+                            customerId = createResult.customerId,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun logAirwallexStage(
+        stage: String,
+        stage0Ns: Long,
+        nowNs: Long,
+        ok: Boolean,
+        stageDurationMs: Long? = null,
+    ) {
+        // Time since the row tap. For the T0 entry this is always 0.
+        val elapsedMs = (nowNs - stage0Ns).nsToMs()
+        // Stages without their own timing use the shorter format.
+        if (stageDurationMs != null) {
+            Timber.d(
+                "9H2B_airwallex stage=%s sinceT0Ms=%d stageMs=%d ok=%s",
+                stage,
+                elapsedMs,
+                stageDurationMs,
+                ok,
+            )
+        } else {
+            Timber.d("9H2B_airwallex stage=%s sinceT0Ms=%d ok=%s", stage, elapsedMs, ok)
+        }
+    }
+
+    /**
+     * Integer division truncates. For example, 2_999_999 ns gives 2 ms.
+     */
+    private fun Long.nsToMs(): Long = this / 1_000_000L
+
+    /**
+     * Loading stays true while the post-SDK poll runs, so the row keeps showing progress.
+     */
+    fun onAirwallexSdkSuccess() {
+        _uiState.value = _uiState.value.copy(
+            isAirwallexActionLoading = true,
+            isAirwallexPolling = true,
+        )
+        startAirwallexPostSdkPoll()
+    }
+
+    fun onAirwallexSdkFailure(message: String?) {
+        // Stops any running post-SDK poll. When no poll was started, the safe call makes this a
+        // no-op.
+        airwallexPollJob?.cancel()
+        _uiState.value = _uiState.value.copy(
+            isAirwallexActionLoading = false,
+            isAirwallexPolling = false,
+        )
+        _navEvents.trySend(CheckoutNavEvent.ShowAirwallexBindFailureToast(message))
+    }
+
+    fun onAirwallexSdkCancel() {
+        airwallexPollJob?.cancel()
+        _uiState.value = _uiState.value.copy(
+            isAirwallexActionLoading = false,
+            isAirwallexPolling = false,
+        )
+    }
+
+    /**
+     * Handled like a cancel: the poll stops and the loading flags clear, with no toast.
+     */
+    fun onAirwallexSdkInProgress() {
+        airwallexPollJob?.cancel()
+        _uiState.value = _uiState.value.copy(
+            isAirwallexActionLoading = false,
+            isAirwallexPolling = false,
+        )
+    }
+
+    private fun startAirwallexPostSdkPoll() {
+        // Only one poll may run at a time, or two loops could both write the bind state and send
+        // duplicate toasts.
+        airwallexPollJob?.cancel()
+        airwallexPollJob = viewModelScope.launch {
+            val deadlineTimeout = 60_000L // 60s
+            val pollInterval = 5_000L     // 5s
+            var elapsed = 0L
+            // Wait one interval before each check until a verified consent shows up or time runs out
+            while (elapsed < deadlineTimeout) {
+                // The first check happens after 5s and the last at 60s, so there are at most 12
+                // lookups.
+                delay(pollInterval)
+                elapsed += pollInterval
+                // A failed lookup counts the same as "not bound yet", so polling continues.
+                val result = repository.loadAirwallexLiveConsent().getOrNull()
+                val bound2 = result?.firstVerified
+                if (bound2 != null) {
+                    _uiState.value = _uiState.value.copy(
+                        airwallexBindState = CheckoutAirwallexBindState.BOUND,
+                        airwallexBoundConsent = bound2,
+                        isAirwallexBindPolling = false,
+                        isAirwallexBindLoading = false,
+                        isAirwallexBindPollTimedOut = false,
+                    )
+                    _navEvents.trySend(CheckoutNavEvent.ShowAirwallexBindSuccessToast)
+                    selectAirwallexOrConflict()
+                    // Returning here keeps the timeout branch below from overwriting the bound
+                    // state.
+                    return@launch
+                }
+            }
+            // This is reached only when none of the checks found a verified consent. The state
+            // becomes UNKNOWN, not unbound.
+            _uiState.value = _uiState.value.copy(
+                airwallexBindState = CheckoutAirwallexBindState.UNKNOWN,
+                isAirwallexBindPolling = false,
+                isAirwallexBindLoading = false,
+                isAirwallexBindPollTimedOut = true,
+            )
+            _navEvents.trySend(
+                CheckoutNavEvent.ShowAirwallexBindFailureToast(
+                    message = null
+                )
+            )
+        }
+    }
+
+    private fun confirmAirwallex(pkg: RechargePackageModel, isRecurring: Boolean) {
+        val bound = _uiState.value.airwallexBoundConsent
+        // An intent is created only for a verified consent with a non-blank id. Every other case
+        // clears the confirm spinner and stops.
+        if (bound == null || bound.id.isNullOrBlank() || !bound.isVerified) {
+            _uiState.value = _uiState.value.copy(isConfirmLoading = false)
+            _navEvents.trySend(CheckoutNavEvent.ShowAirwallexNotBoundToast)
+            return
+        }
+        viewModelScope.launch {
+            try {
+                when (val result = repository.createAirwallexPaymentIntent(
+                    selectedPkg = pkg,
+                    isRecurring = isRecurring,
+                    isScanCoupon = isScanCoupon,
+                    isCouponCode = isCouponCode,
+                    couponId = couponId,
+                )) {
+                    is AirwallexPaymentResult.Success -> {
+                        val snapshot = _uiState.value
+                        val resultDisplayName = if (isRecurring) {
+                            // For a recurring purchase, a blank subscription name falls back to
+                            // the package name.
+                            snapshot.subscriptionResultDisplayName.ifBlank {
+                                snapshot.packageDisplayName
+                            }
+                        } else {
+                            snapshot.packageDisplayName
+                        }
+                        // The payment spinner stays on while the result screen takes over. It is
+                        // only cleared on failure.
+                        _uiState.value = snapshot.copy(isConfirmLoading = false, isAirwallexPaymentLoading = true)
+                        _navEvents.trySend(
+                            CheckoutNavEvent.NavigateToPaymentResult(
+                                packageName = resultDisplayName,
+                                paymentMethod = "airwallex_card",
+                                totalAmount = snapshot.paidAmount,
+                                totalAmountFormat = CheckoutNavEvent.PriceFormat.STRIPE,
+                            )
+                        )
+                    }
+
+                    is AirwallexPaymentResult.Failed -> {
+                        _uiState.value = _uiState.value.copy(isConfirmLoading = false)
+                        _navEvents.trySend(
+                            CheckoutNavEvent.ShowAirwallexPaymentFailureToast(
+                                message = result.message,
+                            )
+                        )
+                    }
+                }
+            } catch (cause: CancellationException) {
+                // Cancellation must propagate so the coroutine really stops; otherwise the generic
+                // catch below would swallow it and show a failure toast.
+                throw cause
+            } catch (cause: Exception) {
+                Timber.w(cause, "HK checkout2026 airwallex create crashed")
+                _uiState.value = _uiState.value.copy(isConfirmLoading = false)
+                _navEvents.trySend(
+                    CheckoutNavEvent.ShowAirwallexPaymentFailureToast(
+                        message = cause.message,
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * A missing order source counts as a scheme subscription source.
+     */
+    private fun String?.isSchemeSubscriptionSource(): Boolean =
+        this == null || this == "scheme"
+
 }
