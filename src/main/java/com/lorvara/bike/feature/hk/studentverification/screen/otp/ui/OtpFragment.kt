@@ -31,6 +31,7 @@ import com.lorvara.assets.R as AssetsR
 class OtpFragment : Hilt_OtpFragment() {
 
     private var _binding: FragmentHkSvOtpBinding? = null
+
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -39,10 +40,15 @@ class OtpFragment : Hilt_OtpFragment() {
     private val viewModel: StudentVerificationViewModel by activityViewModels()
 
     private lateinit var otpEditTexts: List<EditText>
+
     private var countDownTimer: CountDownTimer? = null
+
     private var contextFallback: VerificationContextFallback? = null
+
     private var busy: Boolean = false
+
     private var resendReady: Boolean = false
+
     /**
      * Stops a second navigation to the success screen from this view instance if Verified is seen
      * again.
@@ -328,3 +334,19 @@ class OtpFragment : Hilt_OtpFragment() {
         _binding = null
     }
 }
+
+internal fun otpInputsEnabled(busy: Boolean): Boolean = !busy
+
+internal fun resendEnabled(
+    resendReady: Boolean,
+    busy: Boolean,
+): Boolean = resendReady && !busy
+
+/**
+ * Verify needs a full code, attempts remaining, and no request in flight.
+ */
+internal fun verifyEnabled(
+    otpComplete: Boolean,
+    attemptsLeft: Boolean,
+    busy: Boolean,
+): Boolean = otpComplete && attemptsLeft && !busy
