@@ -373,6 +373,7 @@ class AdmissionReducer(
     }
 
     private fun nonRental(s: SharedRideSnapshot, sub: SharedScanSlot.Submitting, o: SharedStartRideOutcome.NonRental): ReduceResult =
+
         // NonRental 은 StartResult 액션을 방출하고, 액션이 드레인되면 nonRentalActionsDrained 가 Empty 로 전이한다.
         ReduceResult.Reduced(
             s.copy(scanSlot = SharedScanSlot.NonRental(sub.op, o.kind)),
@@ -564,8 +565,10 @@ class AdmissionReducer(
     companion object {
         /** startRide 백스톱. */
         const val START_RIDE_BACKSTOP_MS = 65_000L
+
         /** Prepare-BLE 결과 타임아웃. */
         const val PREPARE_TIMEOUT_MS = 60_000L
+
         /** startRide 복원 창. */
         const val RECOVERY_MS = 120_000L
 
@@ -574,11 +577,44 @@ class AdmissionReducer(
          * against the raw step value of cancellation events.
          */
         const val SLOT_TARGET = "scanSlot"
+
         const val STEP_CHECK_REPEAT = "checkRepeat"
+
         const val STEP_FENCE = "fence"
+
         const val STEP_START_RIDE = "startRide"
+
         const val STEP_PREPARE = "prepare"
+
         const val STEP_WAIT_RIDE = "waitRide"
+
         const val STEP_RECOVERY = "startRideRecovery"
     }
+}
+
+/**
+ * 槽上承载的操作（若有）。除 [SharedScanSlot.Empty] 外，每种 slot 都持有一个 op；Empty 为 null。
+ */
+internal fun SharedRideSnapshot.currentSlotOp(): OperationRef? = when (val slot = scanSlot) {
+    is SharedScanSlot.Admitted -> slot.op
+    is SharedScanSlot.CheckingRepeat -> slot.op
+    is SharedScanSlot.AwaitingRepeatConfirm -> slot.op
+    is SharedScanSlot.Fencing -> slot.op
+    is SharedScanSlot.Submitting -> slot.op
+    is SharedScanSlot.NonRental -> slot.op
+    is SharedScanSlot.Failed -> slot.op
+    // Empty is the only slot without an op. The when has no else branch, so adding a
+    // SharedScanSlot subtype stops this compiling until its op is mapped, which keeps the lookup
+    // total.
+    SharedScanSlot.Empty -> null
+}
+
+/** 当前状态携带的 session；不携带 session 的状态为 null。 */
+internal fun SharedRideSessionState.sessionOrNull(): String? = when (this) {
+    is SharedRideSessionState.Unlocking -> session
+    is SharedRideSessionState.Biking -> session
+    is SharedRideSessionState.Locking -> session
+    is SharedRideSessionState.Reopening -> session
+    is SharedRideSessionState.Reconciling -> session
+    else -> null
 }
