@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
+import kotlin.jvm.internal.Ref
 
 /**
  * Reported errors and thrown exceptions are both emitted as Result.failure instead of propagating,
@@ -51,5 +52,20 @@ internal suspend fun noParkAreasCollector(
     } catch (e: Exception) {
         Timber.e(e, "Error in getNoParkAreas")
         collector.emit(Result.failure(e))
+    }
+}
+
+/**
+ * A failure leaves the holder unchanged and only logs a warning. A later success replaces the
+ * list.
+ */
+internal class NoParkAreasCollector(
+    private val noParkAreas: Ref.ObjectRef<List<NoParkAreaModel>>,
+) : FlowCollector<Result<List<NoParkAreaModel>>> {
+    override suspend fun emit(value: Result<List<NoParkAreaModel>>) {
+        value.fold(
+            onSuccess = { noParkAreas.element = it },
+            onFailure = { Timber.w("Failed to load no-park areas: ${it.message}") },
+        )
     }
 }
