@@ -179,6 +179,7 @@ class BikingSessionRemoteDataSource(private val context: Context) {
         message = "Use blueStatus() for BLE or iotRemoteControl() for TCP. This calls deprecated attemptEndRide API.",
         level = DeprecationLevel.WARNING
     )
+
     suspend fun endRide(intent: String? = null): NetworkState<ApiResponse<EndRideModel>> {
         return try {
             Timber.d("$TAG: Ending ride with intent: $intent")
@@ -461,4 +462,17 @@ class BikingSessionRemoteDataSource(private val context: Context) {
         )
         return NetworkState.Error(errorResponse)
     }
+}
+
+fun normalizeRideStateResponse(body: ApiResponse<BikeRideStateResponse>): ApiResponse<BikeRideStateResponse> {
+    // A status 0 reply without data means no ride record, so it becomes a success with an empty
+    // list and the server time, or 0.
+    if (body.status == 0 && body.data == null) {
+        Timber.w("BikingSessionRemoteDataSource: ridestate status=0 msg=${body.msg}, treating as no ride record")
+        return body.copy(
+            status = 1,
+            data = BikeRideStateResponse(curtime = body.curtime ?: 0L, date = emptyList())
+        )
+    }
+    return body
 }
