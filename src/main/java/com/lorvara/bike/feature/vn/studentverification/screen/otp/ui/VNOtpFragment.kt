@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 class VNOtpFragment : Hilt_VNOtpFragment() {
 
     private var _binding: FragmentVnSvOtpBinding? = null
+
     /**
      * Throws outside the window between onCreateView and onDestroyView.
      */
@@ -42,9 +43,13 @@ class VNOtpFragment : Hilt_VNOtpFragment() {
     private val viewModel: VNStudentVerificationViewModel by activityViewModels()
 
     private var countDownTimer: CountDownTimer? = null
+
     private var busy = false
+
     private var resendReady = false
+
     private var navigatedToSuccess = false
+
     private var contextFallback: VerificationContextFallback? = null
 
     private lateinit var otpEditTexts: List<EditText>
@@ -350,3 +355,13 @@ class VNOtpFragment : Hilt_VNOtpFragment() {
         _binding = null
     }
 }
+
+internal fun otpInputsEnabled(busy: Boolean): Boolean = !busy
+
+/**
+ * Verify needs a full code, attempts left and no request running.
+ */
+internal fun verifyEnabled(otpComplete: Boolean, attemptsLeft: Boolean, busy: Boolean): Boolean =
+    otpComplete && attemptsLeft && !busy
+
+internal fun resendEnabled(resendReady: Boolean, busy: Boolean): Boolean = resendReady && !busy
