@@ -203,7 +203,7 @@ class LockManager(private val context: Context) {
     /**
      * Each message goes to both Logcat and Timber under the same diagnostic tag.
      */
-    private fun logDiag(message: String) {
+    internal fun logDiag(message: String) {
         Log.d(DIAG_TAG, "$DIAG_TAG $message")
         Timber.tag(DIAG_TAG).d("$DIAG_TAG $message")
     }
@@ -211,7 +211,7 @@ class LockManager(private val context: Context) {
     /**
      * Only the lengths of key, password and token are logged, never their contents.
      */
-    private fun diagSummary(lockData: LockData?): String {
+    internal fun diagSummary(lockData: LockData?): String {
         if (lockData == null) return "<null>"
         val macPresent = lockData.bluetoothExtra.mac.isNotBlank()
         val imeiPresent = lockData.bluetoothExtra.imei?.isNotBlank() == true

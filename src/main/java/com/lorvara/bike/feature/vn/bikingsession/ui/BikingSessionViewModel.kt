@@ -616,7 +616,7 @@ class BikingSessionViewModel @Inject constructor(
      * Key, password and token only ever appear as lengths, never as content. An empty MAC or IMEI
      * prints as "<empty>", so it can be told apart from a missing field.
      */
-    private fun diagSummary(lockData: LockData?): String {
+    internal fun diagSummary(lockData: LockData?): String {
         if (lockData == null) return "<null>"
         return "bike=${lockData.bikeNumber} lockId=${lockData.lockId} version=${lockData.version} " +
             "type=${lockData.lockType} model=${lockData.model} transport=${lockData.transportProtocol} " +
@@ -627,7 +627,7 @@ class BikingSessionViewModel @Inject constructor(
             "imei=${lockData.bluetoothExtra.imei?.takeIf { it.isNotBlank() } ?: "<empty>"}"
     }
 
-    private fun diagSummary(session: BikeRideSession?): String {
+    internal fun diagSummary(session: BikeRideSession?): String {
         if (session == null) return "<null>"
         return "rideId=${session.rideId} bike=${session.bikeNumber} lockId=${session.lockId} " +
             "status=${session.rideStatus} lockType=${session.lockType} model=${session.model} " +
@@ -714,7 +714,7 @@ class BikingSessionViewModel @Inject constructor(
      * Start unified location service for ride tracking
      * This service handles both low-power and high-precision location updates
      */
-    private fun startRideTracking() {
+    internal fun startRideTracking() {
         // If the foreground service can't start, the journey and location updates are skipped too.
         // distinctUntilChanged means no retry happens until the state drops to false and rises
         // again.
@@ -731,7 +731,7 @@ class BikingSessionViewModel @Inject constructor(
      * Stop unified location service
      * Cleans up location resources and stops the foreground service
      */
-    private fun stopRideTracking() {
+    internal fun stopRideTracking() {
         // The journey stops before the location service that feeds it is shut down.
         LocationUpdateManager.stopBikingJourney(context)
         LocationService.stopLocationService(context)
@@ -1890,7 +1890,7 @@ class BikingSessionViewModel @Inject constructor(
     /**
      * By default, the user message is derived from the raw message, and BLE is closed.
      */
-    private suspend fun failStartRide(
+    internal suspend fun failStartRide(
         rawMessage: String,
         userMessage: String = resolvePreparedStartRideUserMessage(rawMessage),
         closeBle: Boolean = true
@@ -1978,7 +1978,7 @@ class BikingSessionViewModel @Inject constructor(
         handleBikingStateResponse(model, false)
     }
 
-    private fun syncActiveRideLockData(activeRide: BikeRideSession, source: String): LockData? {
+    internal fun syncActiveRideLockData(activeRide: BikeRideSession, source: String): LockData? {
         // A null from the coordinator leaves all session state untouched and is passed on to the
         // caller.
         val data = bikingCoordinator.prepareLockDataForActiveRide(activeRide, source) ?: return null
@@ -2817,7 +2817,7 @@ class BikingSessionViewModel @Inject constructor(
     /**
      * Handle e-bike light control flow asynchronously
      */
-    private suspend fun handleLightControlFlow(lightStatus: Int) {
+    internal suspend fun handleLightControlFlow(lightStatus: Int) {
         // The coroutine runs after the cooldown check, so busy state is checked again here before
         // light control starts.
         if (isActionInProgress()) return
@@ -3279,7 +3279,7 @@ class BikingSessionViewModel @Inject constructor(
      * The type is sent again in HideLoading to close the matching indicator; TempLock and EndBill
      * share 33.
      */
-    private fun getLoadingConfig(event: SessionEvent): Pair<Int, String> {
+    internal fun getLoadingConfig(event: SessionEvent): Pair<Int, String> {
         return when (event) {
             SessionEvent.StartRide -> {
                 2 to assetString(R.string.text_request_unlock)
