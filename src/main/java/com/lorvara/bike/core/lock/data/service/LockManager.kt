@@ -161,15 +161,15 @@ class LockManager(private val context: Context) {
 
     private var lockStatusContinuation: CancellableContinuation<LockStatusResult>? = null
 
-    private var lightControlContinuation: CancellableContinuation<Boolean>? = null
+    internal var lightControlContinuation: CancellableContinuation<Boolean>? = null
 
-    private var authContinuation: CancellableContinuation<Boolean>? = null
+    internal var authContinuation: CancellableContinuation<Boolean>? = null
 
     private var ebikeActivationContinuation: CancellableContinuation<Boolean>? = null
 
     private var ebikeDeactivationContinuation: CancellableContinuation<Boolean>? = null
 
-    private var currentBikeActivationAction = EBIKE_CONTROL_NONE
+    internal var currentBikeActivationAction = EBIKE_CONTROL_NONE
 
     // Credential cache
     private var key: ByteArray? = null
@@ -190,7 +190,7 @@ class LockManager(private val context: Context) {
 
     private var xiaoanConnectedMac: String? = null // MAC we connected to
 
-    private val openLockHandler = Handler(Looper.getMainLooper())
+    internal val openLockHandler = Handler(Looper.getMainLooper())
 
     private val scanHandler = Handler(Looper.getMainLooper())
 
@@ -198,7 +198,7 @@ class LockManager(private val context: Context) {
 
     internal val authHandler: Handler
 
-    private var authTimeoutRunnable: Runnable? = null
+    internal var authTimeoutRunnable: Runnable? = null
 
     /**
      * Each message goes to both Logcat and Timber under the same diagnostic tag.
@@ -775,7 +775,7 @@ class LockManager(private val context: Context) {
      * Write open-lock command after authentication and start the open-response timeout.
      */
     @Suppress("LongMethod")
-    private suspend fun writeOpenCommandAfterAuth(
+    internal suspend fun writeOpenCommandAfterAuth(
         currentLockData: LockData,
         continuation: CancellableContinuation<LockOpenResult>
     ) {
@@ -1401,7 +1401,7 @@ class LockManager(private val context: Context) {
      * 
      * Only an exact MAC match identifies the device; targetImei is not used for matching.
      */
-    private fun computeXiaoanMatch(deviceAddress: String, expectedMac: String?, targetImei: String?): String? {
+    internal fun computeXiaoanMatch(deviceAddress: String, expectedMac: String?, targetImei: String?): String? {
         return try {
             // With a null or empty expectedMac nothing ever matches. Comparison ignores case.
             when {
@@ -2908,7 +2908,7 @@ private suspend fun sendLightControlCommand(
         return false
     }
 
-    private fun rememberXiaoanMac(mac: String) {
+    internal fun rememberXiaoanMac(mac: String) {
         xiaoanConnectedMac = mac
         // The original MAC is only set once
         if (xiaoanOriginalMac.isNullOrEmpty()) {
