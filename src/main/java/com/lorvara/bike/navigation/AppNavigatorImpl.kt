@@ -17,7 +17,7 @@ import com.lorvara.bike.core.utils.LocaleHelper
 import com.lorvara.bike.core.utils.constants.VnWalkthroughFlag
 import com.lorvara.bike.core.utils.region.EffectiveRegionResolver
 import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity
-import com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui.FeedbackRecordsActivity
+import com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecordsActivity
 import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.AboutUsActivity as HkAboutUsActivity
 import com.lorvara.bike.feature.hk.announcement.screen.announcement.ui.HkAnnouncementActivity
 import com.lorvara.bike.feature.hk.bikemap.BikeMapActivity

@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackDetails.data
+package com.lorvara.bike.feature.feedback.screen.feedbackdetails.data
 
 import com.lorvara.bike.core.model.FeedbackDetailsModel
 import com.lorvara.bike.core.network.LocoApi

@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui;
 
 /**
  * Takes the activity whose injectable members are to be filled.

@@ -1,6 +1,6 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui;
 
-import com.lorvara.bike.feature.feedback.screen.feedbackDetails.data.FeedbackDetailsRemoteDataSource;
+import com.lorvara.bike.feature.feedback.screen.feedbackdetails.data.FeedbackDetailsRemoteDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui;
 
 public final class FeedbackDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
@@ -7,7 +7,7 @@ public final class FeedbackDetailsViewModel_HiltModules_KeyModule_Provide_LazyMa
   static FeedbackDetailsViewModel keepFieldType = null;
 
   /**
-   * lazyClassKeyName: com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui.FeedbackDetailsViewModel
+   * lazyClassKeyName: com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui.FeedbackDetailsViewModel
    */
-  public static String lazyClassKeyName = "com.lorvara.bike.feature.feedback.screen.feedbackDetails.ui.FeedbackDetailsViewModel";
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui.FeedbackDetailsViewModel";
 }

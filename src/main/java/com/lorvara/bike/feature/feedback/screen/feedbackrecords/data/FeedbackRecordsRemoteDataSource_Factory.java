@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackRecords.data;
+package com.lorvara.bike.feature.feedback.screen.feedbackrecords.data;
 
 import com.lorvara.bike.core.network.LocoApi;
 

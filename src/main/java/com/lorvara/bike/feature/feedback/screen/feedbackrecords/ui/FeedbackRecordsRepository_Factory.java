@@ -1,6 +1,6 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui;
 
-import com.lorvara.bike.feature.feedback.screen.feedbackRecords.data.FeedbackRecordsRemoteDataSource;
+import com.lorvara.bike.feature.feedback.screen.feedbackrecords.data.FeedbackRecordsRemoteDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui;
 
 import androidx.lifecycle.ViewModel;
 

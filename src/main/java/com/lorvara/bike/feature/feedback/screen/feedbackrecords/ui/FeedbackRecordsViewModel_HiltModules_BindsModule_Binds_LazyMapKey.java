@@ -1,4 +1,4 @@
-package com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui;
+package com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui;
 
 public final class FeedbackRecordsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
@@ -7,7 +7,7 @@ public final class FeedbackRecordsViewModel_HiltModules_BindsModule_Binds_LazyMa
   static FeedbackRecordsViewModel keepFieldType = null;
 
   /**
-   * lazyClassKeyName: com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui.FeedbackRecordsViewModel
+   * lazyClassKeyName: com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecordsViewModel
    */
-  public static String lazyClassKeyName = "com.lorvara.bike.feature.feedback.screen.feedbackRecords.ui.FeedbackRecordsViewModel";
+  public static String lazyClassKeyName = "com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecordsViewModel";
 }
