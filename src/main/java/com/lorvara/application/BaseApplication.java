@@ -1,5 +1,6 @@
 package com.lorvara.application;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ import org.matomo.sdk.Tracker;
 
 import timber.log.Timber;
 
-@HiltAndroidApp
+@HiltAndroidApp(Application.class)
 public class BaseApplication extends Hilt_BaseApplication {
     private static BaseApplication baseApplication;
     public static HttpsUtils.SSLParams sslParams;

@@ -25,6 +25,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -47,7 +48,7 @@ import java.util.Locale
  * - Loading indicators
  * - Copy and delete actions on messages
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AIChatbotActivity : Hilt_AIChatbotActivity() {
 
     // ==================== View Variables ====================

@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.hk.bikemap
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import com.lorvara.bike.core.model.user.User
 import com.lorvara.bike.core.utils.SharedPrefsUtils
@@ -18,7 +19,7 @@ import timber.log.Timber
  * Rechecks the entry gate, then places BikeMapTabFragment or MapFragment
  * (depending on the shared ride flow flag) into fragment_container.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class BikeMapActivity : Hilt_BikeMapActivity() {
 
     companion object {

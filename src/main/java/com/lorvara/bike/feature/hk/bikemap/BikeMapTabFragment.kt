@@ -68,7 +68,7 @@ import timber.log.Timber
  * HK 地图 tab 的租车宿主：装载地图容器（[MapFragment]）与底部浮层
  * （[SharedRentalPanelFragment]），取出 HK 的 runtime，并执行它投递的 UI 动作。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BikeMapTabFragment : Hilt_BikeMapTabFragment(), SharedRentalPanelHost,
 SharedMultiRentalListFragment.Callback, SharedRideUiActionSink {
 

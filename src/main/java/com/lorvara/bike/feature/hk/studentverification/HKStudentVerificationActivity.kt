@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.hk.studentverification.databinding.ActivityHkStudentVerificationBinding
 import com.lorvara.bike.feature.hk.studentverification.viewmodel.StudentVerificationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class HKStudentVerificationActivity : Hilt_HKStudentVerificationActivity() {
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.NavUtil
 import com.lorvara.bike.feature.referral.databinding.ActivityReferralBinding
@@ -11,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.migration.CustomInjection
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ReferralActivity : Hilt_ReferralActivity() {
 
     /**

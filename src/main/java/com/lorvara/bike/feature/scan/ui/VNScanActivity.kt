@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -52,7 +53,7 @@ import javax.inject.Inject
  * - VN_RENTAL_ENTRY：掃後經 [ScanEntryViewModel] 進入 repeatUse → 2G 確認 → [BikingSessionViewModel] 執行 VN 租車。
  * - VN_RENTAL_CODE_ONLY：沿用租車掃碼 UI / 權限 / 手電筒，但成功後僅回傳 code 給 launcher。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callback {
 
     private lateinit var binding: ActivityVnScanBinding

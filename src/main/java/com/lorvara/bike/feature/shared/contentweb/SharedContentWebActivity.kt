@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.bike.core.ui.sheet.SharedFakeBottomSheet2026Shell
 import com.lorvara.bike.core.ui.web.SharedWebViewCookieHelper
 import com.lorvara.bike.core.ui.web.SharedWebViewOptions
@@ -15,7 +16,7 @@ import com.lorvara.bike.core.utils.SharedPrefsUtils
 import com.lorvara.bike.feature.shared.contentweb.databinding.ActivitySharedContentWebBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
     private lateinit var binding: ActivitySharedContentWebBinding
     private lateinit var webView: WebView

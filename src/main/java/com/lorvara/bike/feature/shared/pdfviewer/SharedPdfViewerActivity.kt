@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.lorvara.assets.R as LocoR
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
  * 下载在 API 29+ 直接保存到系统下载目录，更低版本通过系统“创建文档”选择保存位置。
  * 加载失败时先清缓存重试一次，仍失败则按 allowExternalFallback 决定拉起外部应用或提示后关闭。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SharedPdfViewerActivity : Hilt_SharedPdfViewerActivity() {
 
     private var cacheKey: String? = null

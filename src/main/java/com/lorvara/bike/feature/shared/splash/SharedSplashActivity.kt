@@ -25,8 +25,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class SharedSplashActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SharedSplashActivity : Hilt_SharedSplashActivity() {
 
     @Inject
     lateinit var appNavigator: AppNavigator

@@ -9,8 +9,8 @@ import timber.log.Timber
 /**
  * Map-only entry that hosts [MapFragment].
  */
-@AndroidEntryPoint
-class BikeMapActivity : AppCompatActivity(), MapFragment.OnMapFragmentCallback {
+@AndroidEntryPoint(AppCompatActivity::class)
+class BikeMapActivity : Hilt_BikeMapActivity(), MapFragment.OnMapFragmentCallback {
 
     private var mapFragment: MapFragment? = null
 

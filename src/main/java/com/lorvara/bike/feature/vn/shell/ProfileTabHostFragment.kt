@@ -20,8 +20,8 @@ import timber.log.Timber
  * Implements ProfileActionHost so every profile-tab navigation target
  * (About Us, Messages, Rental Records, etc.) routes through AppNavigator.
  */
-@AndroidEntryPoint
-class ProfileTabHostFragment : Fragment(), MyProfileFragment.ProfileActionHost {
+@AndroidEntryPoint(Fragment::class)
+class ProfileTabHostFragment : Hilt_ProfileTabHostFragment(), MyProfileFragment.ProfileActionHost {
 
     private var _binding: FragmentProfileTabHostBinding? = null
     /**

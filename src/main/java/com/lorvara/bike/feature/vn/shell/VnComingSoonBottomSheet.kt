@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorvara.bike.feature.vn.shell.databinding.BottomSheetVnComingSoonBinding
 import com.lorvara.core.navigation.AppNavigator
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Non-cancelable bottom sheet offering VN users a switch to the Hong Kong region.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class VnComingSoonBottomSheet : Hilt_VnComingSoonBottomSheet() {
 
     @Inject

@@ -64,7 +64,7 @@ import timber.log.Timber
  * 从 [SharedRideRuntimeOwner] 取 VN runtime 并渲染其面板状态,
  * 同时负责地图页的通知/定位权限请求与骑行定位跟踪的起停。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRentalPanelHost, SharedRideUiActionSink, SharedMultiRentalListFragment.Callback, MapFragment.OnMapFragmentCallback {
 
     private var _binding: FragmentVnBikeMapTabBinding? = null

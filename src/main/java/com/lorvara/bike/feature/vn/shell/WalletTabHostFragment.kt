@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.lorvara.bike.feature.vn.shell.databinding.FragmentWalletTabHostBinding
 import com.lorvara.bike.feature.vn.wallet2026.screen.main.ui.VNWallet2026Fragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +15,7 @@ import timber.log.Timber
  *
  * 通过 childFragmentManager 挂载 [VNWallet2026Fragment]。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WalletTabHostFragment : Hilt_WalletTabHostFragment() {
 
     private var _binding: FragmentWalletTabHostBinding? = null

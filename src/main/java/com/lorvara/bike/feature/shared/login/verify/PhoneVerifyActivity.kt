@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.shared.login.verify
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class PhoneVerifyActivity : Hilt_PhoneVerifyActivity() {
     @Inject
     lateinit var appNavigator: AppNavigator

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -40,7 +41,7 @@ import timber.log.Timber
  * ridden path on a map that cannot be panned or zoomed. It also offers sharing a screenshot and
  * may open the in-app review flow.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class BikingDetailsActivity : Hilt_BikingDetailsActivity(), OnMapReadyCallback {
 
     private lateinit var binding: ActivityBikingDetailsBinding

@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Activity to display details of a specific feedback report
  */
-@AndroidEntryPoint
-class FeedbackDetailsActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class FeedbackDetailsActivity : Hilt_FeedbackDetailsActivity() {
 
     private lateinit var binding: ActivityFeedbackDetailsBinding
     private val viewModel: FeedbackDetailsViewModel by viewModels()

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
@@ -26,7 +27,7 @@ import timber.log.Timber
 /**
  * Activity listing feedback records, with search and date filters
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FeedbackRecordsActivity : Hilt_FeedbackRecordsActivity() {
 
     private lateinit var binding: ActivityFeedbackRecordsBinding

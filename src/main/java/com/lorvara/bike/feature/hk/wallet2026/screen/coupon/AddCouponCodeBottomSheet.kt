@@ -11,13 +11,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.DialogHelper2026
 import com.lorvara.bike.feature.hk.wallet2026.databinding.FragmentAddCouponCodeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class AddCouponCodeBottomSheet : Hilt_AddCouponCodeBottomSheet() {
 
     companion object {

@@ -45,8 +45,8 @@ import timber.log.Timber
  * 使用 activityViewModels() 共享 LoginViewModel，
  * 不在 Fragment 內建立 VerificationViewModel。
  */
-@AndroidEntryPoint
-class CallVerifyFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CallVerifyFragment : Hilt_CallVerifyFragment() {
 
     /**
      * Shared with the host activity, so polling and login state outlive this fragment, and uiState

@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class OtpFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class OtpFragment : Hilt_OtpFragment() {
 
     @Inject lateinit var appNavigator: AppNavigator
 

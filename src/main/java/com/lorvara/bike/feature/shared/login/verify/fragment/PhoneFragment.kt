@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class PhoneFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PhoneFragment : Hilt_PhoneFragment() {
 
     private var _binding: FragmentPhoneBinding? = null
     /**

@@ -74,8 +74,8 @@ import timber.log.Timber
  * - 將地圖事件（點標記、點地圖、回到定位、切 tab…）委派給 [BikeMapViewModel]
  * - 觀察 [BikeMapUiState] 並把狀態渲染到 View（圖層由 [BikeMapOverlayManager] 處理，info window 由本類管理）
  */
-@AndroidEntryPoint
-class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listener {
+@AndroidEntryPoint(Fragment::class)
+class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManager.Listener {
 
     @Inject lateinit var appNavigator: AppNavigator
 

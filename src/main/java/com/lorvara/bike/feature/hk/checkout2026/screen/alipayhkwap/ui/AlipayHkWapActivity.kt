@@ -23,6 +23,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -51,7 +52,7 @@ import timber.log.Timber
  *
  * Top bar = shared sheet chrome only ([SharedFakeBottomSheet2026Shell]).
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
 
     private val viewModel: AlipayHkWapViewModel by viewModels()

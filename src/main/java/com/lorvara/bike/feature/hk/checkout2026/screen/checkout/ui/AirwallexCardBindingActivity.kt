@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.airwallex.android.AirwallexStarter
 import com.airwallex.android.core.Airwallex
 import com.airwallex.android.core.AirwallexPaymentStatus
@@ -17,7 +18,7 @@ import timber.log.Timber
  * Host without its own UI: reads the extras in onCreate, presents the Airwallex card flow in
  * onPostResume, then delivers the result and finishes.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AirwallexCardBindingActivity : Hilt_AirwallexCardBindingActivity() {
 
     private var hasLaunchedCardUi = false

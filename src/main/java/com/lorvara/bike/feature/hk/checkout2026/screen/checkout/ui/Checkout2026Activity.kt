@@ -11,6 +11,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -41,7 +42,7 @@ import javax.inject.Inject
 /**
  * Checkout 2026 - 支付方式选择与续费确认界面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class Checkout2026Activity : Hilt_Checkout2026Activity() {
 
     companion object {

@@ -22,6 +22,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +43,7 @@ import timber.log.Timber
  * FPS web flow shown inside the shared sheet chrome ([SharedFakeBottomSheet2026Shell]);
  * the `view_fps_wap_body` layout is inflated into the shared sheet content.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FpsWapActivity : Hilt_FpsWapActivity() {
 
     private val viewModel by viewModels<FpsWapViewModel>()

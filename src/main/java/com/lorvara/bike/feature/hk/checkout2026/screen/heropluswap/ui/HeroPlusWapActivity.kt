@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,7 @@ import timber.log.Timber
 /**
  * Reuses `R.layout.view_hero_plus_wap_body`; WebView logic stays here (paid Activity owns [WebView]).
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class HeroPlusWapActivity : Hilt_HeroPlusWapActivity() {
 
     private lateinit var webView: WebView

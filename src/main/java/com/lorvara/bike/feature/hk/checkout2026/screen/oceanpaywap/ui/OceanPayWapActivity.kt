@@ -25,8 +25,8 @@ import com.lorvara.bike.feature.hk.checkout2026.web.CheckoutWapWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class OceanPayWapActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class OceanPayWapActivity : Hilt_OceanPayWapActivity() {
 
     private val viewModel: OceanPayWapViewModel by viewModels()
     private lateinit var sheetToolbar: Toolbar

@@ -39,8 +39,8 @@ import timber.log.Timber
  * Hosts the PayMe web payment page in a sheet and polls for payment status alongside it. Finishes
  * with RESULT_OK on payment, otherwise RESULT_CANCELED.
  */
-@AndroidEntryPoint
-class PaymeWapActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PaymeWapActivity : Hilt_PaymeWapActivity() {
 
     private val viewModel: PaymeWapViewModel by viewModels()
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -25,7 +26,7 @@ import com.lorvara.bike.feature.hk.checkout2026.web.CheckoutWapWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SparkPayWapActivity : Hilt_SparkPayWapActivity() {
     private val viewModel: SparkPayWapViewModel by viewModels()
 

@@ -52,8 +52,8 @@ import timber.log.Timber
  * promotion popups requested through the shared entry coordinator.
  */
 @Suppress("TooManyFunctions")
-@AndroidEntryPoint
-class HkDashboardFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class HkDashboardFragment : Hilt_HkDashboardFragment() {
     private companion object {
         /**
          * Sentinel meaning no list has been submitted yet. It is compared against each section's

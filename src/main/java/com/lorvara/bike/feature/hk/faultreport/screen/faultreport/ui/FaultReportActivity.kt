@@ -22,6 +22,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -47,7 +48,7 @@ import top.zibin.luban.OnCompressListener
  *
  * Up to 5 photo slots show the picked images; images marked as deleted are left out.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FaultReportActivity : Hilt_FaultReportActivity() {
 
     private lateinit var binding: ActivityHkFaultreportBinding

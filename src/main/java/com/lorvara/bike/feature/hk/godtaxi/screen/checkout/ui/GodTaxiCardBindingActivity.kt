@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.hk.godtaxi.screen.checkout.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.airwallex.android.AirwallexStarter
 import com.airwallex.android.core.Airwallex
 import com.airwallex.android.core.AirwallexPaymentStatus
@@ -17,7 +18,7 @@ import timber.log.Timber
  * Airwallex 银行卡绑定的承载 Activity：以 Recurring session（HKD / 金额 0 / 商户触发）
  * 拉起卡支付 UI，并把 [AirwallexPaymentStatus] 转成结果 Intent 回传。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class GodTaxiCardBindingActivity : Hilt_GodTaxiCardBindingActivity() {
 
     /**

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.assets.R as AssetsR
 import com.lorvara.bike.core.ui.R
 import com.lorvara.bike.core.ui.sheet.SharedFakeBottomSheet2026Shell
@@ -24,7 +25,7 @@ import com.lorvara.bike.feature.hk.godtaxi.web.GodTaxiHandoffWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
 
     private lateinit var binding: ActivityGodtaxiHandoffBinding

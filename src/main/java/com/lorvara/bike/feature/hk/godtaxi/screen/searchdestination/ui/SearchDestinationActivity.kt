@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -29,7 +30,7 @@ import timber.log.Timber
  * [SearchDestinationViewModel], which may ask for the GodTaxi handoff to be opened.
  * When the state asks for it, the search history is listed instead of results.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SearchDestinationActivity : Hilt_SearchDestinationActivity() {
     private lateinit var binding: ActivitySearchDestinationBinding
     private val viewModel: SearchDestinationViewModel by viewModels()

@@ -9,6 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -34,7 +35,7 @@ import timber.log.Timber
  *
  * 展示费用说明，用户确认后执行租借扣款操作
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class LocoChargePayInfoActivity: Hilt_LocoChargePayInfoActivity() {
     companion object {
         private const val STATE_SHOWN_REJECTION = "state_shown_rejection"

@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.lorvara.assets.R as AssetsR
 
-@AndroidEntryPoint
-class MoreFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class MoreFragment : Hilt_MoreFragment() {
     private var _binding: FragmentHkMoreBinding? = null
     private val binding get() = requireNotNull(_binding)
     private var headerBinding: LayoutHkMoreHeaderBinding? = null

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -27,7 +28,7 @@ import com.lorvara.bike.core.ui.R as CoreUiR
 /**
  * 充电详情页（MVVM + 2026 共享壳）。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ChargeDetailsActivity : Hilt_ChargeDetailsActivity() {
 
     @Inject

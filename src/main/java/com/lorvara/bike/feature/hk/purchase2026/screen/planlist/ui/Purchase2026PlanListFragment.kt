@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -32,7 +33,7 @@ import timber.log.Timber
  *
  * 宣傳套餐置頂。使用者選擇後點「下一步」進入 checkout。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class Purchase2026PlanListFragment : Hilt_Purchase2026PlanListFragment() {
 
     private var _binding: FragmentPurchase2026PlanListBinding? = null

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 // Invite link sharing call entrance
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ReferralActivity : Hilt_ReferralActivity()
 {
     internal val viewModel: ReferralViewModel by viewModels()

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +43,7 @@ import timber.log.Timber
  * HK scan entry host. Hosts the shared scanner view and owns brand chrome, permissions,
  * lifecycle and result handoff.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class ScanActivity : Hilt_ScanActivity() {
 
     @Inject lateinit var appNavigator: AppNavigator

@@ -55,8 +55,8 @@ import kotlinx.coroutines.launch
  *
  * 容器 Activity，管理 BottomNavigationView，切換 Tab
  */
-@AndroidEntryPoint
-class HkMainActivity : AppCompatActivity(), HkMainEntryHost, HkRentalScanEntry {
+@AndroidEntryPoint(AppCompatActivity::class)
+class HkMainActivity : Hilt_HkMainActivity(), HkMainEntryHost, HkRentalScanEntry {
 
     private lateinit var binding: ActivityHkMainBinding
     private lateinit var adapter: HkMainPagerAdapter

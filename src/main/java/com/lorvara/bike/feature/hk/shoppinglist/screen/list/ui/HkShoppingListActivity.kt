@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
@@ -40,7 +41,7 @@ import kotlinx.coroutines.launch
  * staged in [HkShoppingDetailBridge], the screen is opened with the
  * returned handle, and the effect is acknowledged right away.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class HkShoppingListActivity : Hilt_HkShoppingListActivity() {
 
     private lateinit var binding: HkShoppingListBinding

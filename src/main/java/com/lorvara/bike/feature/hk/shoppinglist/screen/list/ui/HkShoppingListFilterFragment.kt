@@ -16,8 +16,8 @@ import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.model.HkShoppingL
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class HkShoppingListFilterFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class HkShoppingListFilterFragment : Hilt_HkShoppingListFilterFragment() {
     private var binding: HkShoppingListFilterBinding? = null
     /**
      * Scoped to the host activity, so selection and hideFilter act on the same ViewModel instance

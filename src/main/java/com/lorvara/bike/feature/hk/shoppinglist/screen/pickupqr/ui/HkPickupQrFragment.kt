@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.FormatSpecifierUtils
 import com.lorvara.bike.core.utils.LocaleHelper
@@ -25,7 +26,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class HkPickupQrFragment : Hilt_HkPickupQrFragment() {
     private var binding: HkPickupQrBinding? = null
     private lateinit var dateFormatter: HkPickupQrDateFormatter

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
  *
  * Collects school name and student email from user
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EmailFormFragment : Hilt_EmailFormFragment() {
 
     private var _binding: FragmentHkSvEmailFormBinding? = null

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import com.lorvara.assets.R as AssetsR
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OtpFragment : Hilt_OtpFragment() {
 
     private var _binding: FragmentHkSvOtpBinding? = null

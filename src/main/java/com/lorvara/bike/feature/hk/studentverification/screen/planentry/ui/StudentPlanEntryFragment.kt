@@ -42,8 +42,8 @@ import javax.inject.Inject
  * - [StudentStatus.Verified] -> student card with status badge; CTA "Purchase plan" ->
  *   Purchase2026, or re-verify when the verification has expired.
  */
-@AndroidEntryPoint
-class StudentPlanEntryFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class StudentPlanEntryFragment : Hilt_StudentPlanEntryFragment() {
 
     private var _binding: FragmentHkSvPlanEntryBinding? = null
     /**

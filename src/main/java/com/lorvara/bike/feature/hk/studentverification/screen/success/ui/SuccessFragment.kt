@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -15,7 +16,7 @@ import com.lorvara.bike.feature.hk.studentverification.databinding.FragmentHkSvS
 import com.lorvara.bike.feature.hk.studentverification.viewmodel.StudentVerificationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SuccessFragment : Hilt_SuccessFragment() {
 
     private var _binding: FragmentHkSvSuccessBinding? = null

@@ -20,6 +20,7 @@ import androidx.activity.viewModels
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 
 import com.bumptech.glide.Glide
@@ -46,7 +47,7 @@ import timber.log.Timber
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class UserFeedbackActivity : Hilt_UserFeedbackActivity() {
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -29,7 +30,7 @@ import timber.log.Timber
  * Wallet overview screen: balances, pass progress track, quick actions and purchase entry points,
  * all driven by Wallet2026ViewModel.uiState.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class Wallet2026Activity : Hilt_Wallet2026Activity() {
 
     private lateinit var binding: ActivityWallet2026Binding

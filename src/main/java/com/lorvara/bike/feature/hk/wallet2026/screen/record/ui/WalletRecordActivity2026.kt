@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,7 +27,7 @@ import timber.log.Timber
  * - BALANCE: 餘額
  * - TRANSACTION: 交易記錄
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class WalletRecordActivity2026 : Hilt_WalletRecordActivity2026() {
 
     private lateinit var binding: ActivityWalletRecord2026Binding

@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class AddCardBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AddCardBottomSheet : Hilt_AddCardBottomSheet() {
     private var _binding: FragmentAddCard2026Binding? = null
     /**
      * Valid only between onCreateView and onDestroyView, where it is nulled; reading it outside

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
  * 顯示已綁定的信用卡列表
  * 支援刪除操作
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MyCard2026Activity : Hilt_MyCard2026Activity() {
     
     private lateinit var binding: ActivityMyCard2026Binding

@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -57,7 +58,7 @@ private const val JS_OBJECT_NAME = "__bridgeAndroid"
  * WebView state is saved and restored across recreation, and the signed
  * URL is only loaded once per WebView state.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
 
     private lateinit var binding: ActivitySharedWalletWebBinding

@@ -60,8 +60,8 @@ import timber.log.Timber
  * route on a static map, shares a JPEG of the sheet, and may show the in-app review prompt and an
  * event popup.
  */
-@AndroidEntryPoint
-class VNBikingDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
+@AndroidEntryPoint(AppCompatActivity::class)
+class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallback {
     @Inject lateinit var appNavigator: AppNavigator
 
     private var FORCE_EVENT_POPUP_ENABLED = false

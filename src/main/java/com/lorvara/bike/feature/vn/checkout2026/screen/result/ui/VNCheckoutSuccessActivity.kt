@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
+import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.vn.checkout2026.databinding.ActivityVnCheckoutSuccessBinding
 import com.lorvara.core.navigation.AppNavigator
@@ -14,7 +15,7 @@ import javax.inject.Inject
 /**
  * Checkout success screen. Both the home button and back return to home with a cleared stack.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNCheckoutSuccessActivity : Hilt_VNCheckoutSuccessActivity() {
 
     @Inject

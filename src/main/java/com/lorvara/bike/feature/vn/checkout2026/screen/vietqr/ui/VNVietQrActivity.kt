@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  * VietQR page: loads the QR image from the WAP URL, shows the amount and polls the payment status.
  * A paid result is returned via the result intent.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNVietQrActivity : Hilt_VNVietQrActivity() {
 
     private lateinit var binding: ActivityVnVietqr2026Binding

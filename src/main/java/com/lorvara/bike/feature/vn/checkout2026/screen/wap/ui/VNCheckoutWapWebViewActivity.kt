@@ -27,8 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import com.lorvara.bike.core.ui.R as CoreUiR
 
-@AndroidEntryPoint
-class VNCheckoutWapWebViewActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class VNCheckoutWapWebViewActivity : Hilt_VNCheckoutWapWebViewActivity() {
 
     private lateinit var binding: ActivityVnCheckoutWapBinding
     private lateinit var sheetTitle: TextView

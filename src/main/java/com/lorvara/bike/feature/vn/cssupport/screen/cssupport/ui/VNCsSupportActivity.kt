@@ -17,8 +17,8 @@ import com.lorvara.bike.feature.vn.cssupport.databinding.ActivityVnCsSupportBind
 import com.lorvara.bike.feature.vn.cssupport.screen.cssupport.data.VnLiveChatUrlBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VNCsSupportActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class VNCsSupportActivity : Hilt_VNCsSupportActivity() {
 
     private lateinit var binding: ActivityVnCsSupportBinding
 

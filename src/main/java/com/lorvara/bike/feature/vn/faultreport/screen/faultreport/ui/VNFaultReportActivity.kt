@@ -23,6 +23,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -61,7 +62,7 @@ import top.zibin.luban.OnCompressListener
  * A power-bank form exists behind [FaultReportMode]; its submit path is
  * blocked (see [submitPowerBankPlaceholder]).
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNFaultReportActivity : Hilt_VNFaultReportActivity() {
 
     /**

@@ -13,8 +13,8 @@ import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.vn.mycredit.databinding.ActivityVnMyCreditBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VNMyCreditActivity : VNBaseActivity() {
+@AndroidEntryPoint(VNBaseActivity::class)
+class VNMyCreditActivity : Hilt_VNMyCreditActivity() {
 
     private lateinit var binding: ActivityVnMyCreditBinding
     internal val viewModel: VNMyCreditViewModel by viewModels()

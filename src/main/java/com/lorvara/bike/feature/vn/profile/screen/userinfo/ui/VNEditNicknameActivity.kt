@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * Start it with [createIntent]. On a successful save it finishes with
  * `RESULT_OK` and the saved nickname in [EXTRA_UPDATED_NICKNAME].
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNEditNicknameActivity : Hilt_VNEditNicknameActivity() {
     private val viewModel: VNEditNicknameViewModel by viewModels()
 

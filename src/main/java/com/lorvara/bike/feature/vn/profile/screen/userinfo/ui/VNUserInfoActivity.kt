@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
@@ -39,7 +40,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Sign Out button with confirmation dialog.
  * Tester-only "Delete account" link (placeholder).
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNUserInfoActivity : Hilt_VNUserInfoActivity() {
 
     companion object {

@@ -35,8 +35,8 @@ internal fun studentTabVisible(studentOffer: Boolean, debug: Boolean, isTester: 
     return studentOffer || (debug && isTester)
 }
 
-@AndroidEntryPoint
-class VNPurchase2026PlanListActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class VNPurchase2026PlanListActivity : Hilt_VNPurchase2026PlanListActivity() {
     @Inject
     lateinit var appNavigator: AppNavigator
 

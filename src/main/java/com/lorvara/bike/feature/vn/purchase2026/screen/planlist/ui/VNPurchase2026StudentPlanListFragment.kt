@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class VNPurchase2026StudentPlanListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class VNPurchase2026StudentPlanListFragment : Hilt_VNPurchase2026StudentPlanListFragment() {
 
     private companion object {
         const val KEY_AWAITING_VERIFICATION = "vn_awaiting_student_verification"

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 import com.lorvara.assets.R as AssetsR
 import com.lorvara.bike.core.ui.R as CoreR
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNPowerBankDetailsActivity : Hilt_VNPowerBankDetailsActivity() {
 
     private val viewModel: VNPowerBankDetailsViewModel by viewModels()

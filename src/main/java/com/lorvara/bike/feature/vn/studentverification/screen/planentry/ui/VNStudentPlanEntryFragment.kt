@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -38,7 +39,7 @@ import com.lorvara.assets.R as StringR
 /**
  * 学生方案入口页：WebView 展示方案列表，并按学生验证状态切换头部、学生卡与 CTA。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VNStudentPlanEntryFragment : Hilt_VNStudentPlanEntryFragment() {
 
     private val viewModel: VNStudentPlanEntryViewModel by viewModels()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +15,7 @@ import com.lorvara.bike.feature.vn.studentverification.databinding.FragmentVnSvR
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VNStudentRecordFragment : Hilt_VNStudentRecordFragment() {
 
     private var _binding: FragmentVnSvRecordBinding? = null

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +17,7 @@ import com.lorvara.bike.feature.vn.studentverification.databinding.FragmentVnSvS
 import com.lorvara.bike.feature.vn.studentverification.screen.verification.ui.VNStudentVerificationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VNSuccessFragment : Hilt_VNSuccessFragment() {
     private var _binding: FragmentVnSvSuccessBinding? = null
     /**

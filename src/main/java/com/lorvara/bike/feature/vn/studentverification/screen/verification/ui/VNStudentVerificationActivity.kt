@@ -11,8 +11,8 @@ import com.lorvara.bike.feature.vn.studentverification.R
 import com.lorvara.bike.feature.vn.studentverification.databinding.ActivityVnStudentVerificationBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VNStudentVerificationActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class VNStudentVerificationActivity : Hilt_VNStudentVerificationActivity() {
 
     private lateinit var binding: ActivityVnStudentVerificationBinding
     private val viewModel: VNStudentVerificationViewModel by viewModels()

@@ -11,13 +11,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.DialogHelper2026
 import com.lorvara.bike.feature.vn.wallet2026.databinding.FragmentVnAddCouponCodeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class VNAddCouponCodeBottomSheet : Hilt_VNAddCouponCodeBottomSheet() {
 
     private var _binding: FragmentVnAddCouponCodeBinding? = null

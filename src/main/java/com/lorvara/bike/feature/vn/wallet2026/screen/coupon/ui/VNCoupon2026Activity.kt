@@ -24,8 +24,8 @@ import timber.log.Timber
  * ViewBinding `ActivityVnCoupon2026Binding`.
  */
 
-@AndroidEntryPoint
-class VNCoupon2026Activity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class VNCoupon2026Activity : Hilt_VNCoupon2026Activity() {
 
     private lateinit var binding: ActivityVnCoupon2026Binding
 

@@ -24,8 +24,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class VNWalletRecordActivity2026 : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VNWalletRecordActivity2026 : Hilt_VNWalletRecordActivity2026() {
 
     @Inject lateinit var appNavigator: AppNavigator
 

@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorvara.assets.R
 import com.lorvara.bike.feature.vn.wallet2026.databinding.FragmentAddCard2026Binding
 import com.stripe.android.ApiResultCallback
@@ -34,7 +35,7 @@ import timber.log.Timber
  * - Confirm button is blue-500 when enabled, blue-200 when disabled
  * - Validation on all fields
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class AddCardBottomSheet : Hilt_AddCardBottomSheet() {
 
     private var _binding: FragmentAddCard2026Binding? = null

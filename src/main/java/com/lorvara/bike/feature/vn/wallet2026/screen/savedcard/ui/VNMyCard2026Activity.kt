@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
@@ -19,7 +20,7 @@ import com.lorvara.bike.feature.vn.wallet2026.databinding.ActivityVnMyCard2026Bi
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNMyCard2026Activity : Hilt_VNMyCard2026Activity() {
 
     private lateinit var binding: ActivityVnMyCard2026Binding
