@@ -7,9 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.AIChatMessageModel
 import com.lorvara.bike.feature.aichatbot.data.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AIChatbotViewModel @Inject constructor(
     private val chatRepository: AIChatbotRepository,
     private val application: Application

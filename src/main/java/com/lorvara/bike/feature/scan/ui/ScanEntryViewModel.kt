@@ -11,6 +11,7 @@ import com.lorvara.bike.feature.vn.bikingsession.ui.BikingSessionViewModel
 import com.lorvara.bike.feature.vn.powerbank.data.VnPowerBankRepository
 import com.lorvara.bike.feature.vn.powerbank.data.VnStartChargeResult
 import com.lorvara.bike.feature.vn.powerbank.domain.state.VnPowerBankErrorReason
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import javax.inject.Inject
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.resume
 import timber.log.Timber
 
+@HiltViewModel
 class ScanEntryViewModel @Inject constructor(
     private val locoApi: LocoApi,
     private val powerBankRepository: VnPowerBankRepository,

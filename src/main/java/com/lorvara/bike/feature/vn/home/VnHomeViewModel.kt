@@ -14,6 +14,7 @@ import com.lorvara.bike.feature.vn.home.data.HomeUserDataSource
 import com.lorvara.bike.feature.vn.home.data.HomeUserSummary
 import com.lorvara.bike.feature.vn.home.data.HomeWeatherRemoteDataSource
 import com.lorvara.bike.feature.vn.home.data.HomeWeatherSummary
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VnHomeViewModel @Inject constructor(
     private val homeMapRemoteDataSource: HomeMapRemoteDataSource,
     private val bikeMapRepository: BikeMapRepository,

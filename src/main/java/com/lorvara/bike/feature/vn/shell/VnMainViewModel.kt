@@ -9,6 +9,7 @@ import com.lorvara.bike.core.utils.SharedPrefsUtils
 import com.lorvara.bike.core.utils.bean.TradeInfo
 import com.lorvara.bike.feature.shared.config.data.ConfigPersistence
 import com.lorvara.bike.feature.vn.bikingsession.ui.BikingSessionRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -29,6 +30,7 @@ import timber.log.Timber
  * - User authentication state (login status)
  * - Shell-level events
  */
+@HiltViewModel
 class VnMainViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val configPersistence: ConfigPersistence,

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.studentverification.data.StudentVerificationRepository
 import com.lorvara.bike.feature.hk.studentverification.data.model.StudentStatus
 import com.lorvara.bike.feature.hk.studentverification.screen.planentry.ui.model.StudentPlanEntryUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class StudentPlanEntryViewModel @Inject constructor(
     private val repository: StudentVerificationRepository,
 ) : ViewModel() {

@@ -7,6 +7,7 @@ import com.lorvara.bike.feature.hk.studentverification.data.StudentVerificationR
 import com.lorvara.bike.feature.hk.studentverification.data.model.RecordsOutcome
 import com.lorvara.bike.feature.hk.studentverification.screen.record.ui.model.StudentRecordUiModel
 import com.lorvara.bike.feature.hk.studentverification.screen.record.ui.model.StudentRecordUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class StudentRecordViewModel @Inject constructor(
     private val repository: StudentVerificationRepository,
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.studentverification.data.SupportingSchoolsRepository
 import com.lorvara.bike.feature.hk.studentverification.data.model.SupportingSchoolCategory
 import com.lorvara.bike.feature.hk.studentverification.screen.supportingschools.ui.model.SupportingSchoolsUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * Holds the school list and the chosen category in one state object, updated by copy so neither
  * field overwrites the other.
  */
+@HiltViewModel
 class SupportingSchoolsViewModel @Inject constructor(
     private val repository: SupportingSchoolsRepository
 ) : ViewModel() {

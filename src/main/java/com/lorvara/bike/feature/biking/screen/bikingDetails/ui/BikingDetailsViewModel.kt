@@ -9,10 +9,12 @@ import com.lorvara.bike.core.model.UserPathModel
 import com.lorvara.bike.feature.biking.screen.bikingDetails.data.ConsumptionInfo
 import com.lorvara.bike.feature.biking.screen.bikingDetails.data.ConsumptionType
 import com.lorvara.bike.feature.biking.screen.bikingDetails.data.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class BikingDetailsViewModel @Inject constructor(
     private val repository: BikingDetailsRepository,
 ) : ViewModel() {

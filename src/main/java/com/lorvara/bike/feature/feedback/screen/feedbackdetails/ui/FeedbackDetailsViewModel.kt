@@ -5,12 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.FeedbackDetailsModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * ViewModel for Feedback Details Screen
  */
+@HiltViewModel
 class FeedbackDetailsViewModel @Inject constructor(
     private val repository: FeedbackDetailsRepository
 ) : ViewModel() {

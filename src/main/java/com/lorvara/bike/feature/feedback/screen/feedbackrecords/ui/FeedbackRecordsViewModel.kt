@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.FeedbackRecord
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -16,6 +17,7 @@ import timber.log.Timber
 /**
  * Keeps the full loaded list and the current filters, and publishes the filtered view.
  */
+@HiltViewModel
 class FeedbackRecordsViewModel @Inject constructor(
     private val repository: FeedbackRecordsRepository
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Repository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+@HiltViewModel
 class Coupon2026ViewModel @Inject constructor(
     private val repository: Wallet2026Repository,
 ) : ViewModel() {

@@ -11,6 +11,7 @@ import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.model.AboutUsEvent
 import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.model.AboutUsUiState
 import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.model.UiText
 import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.model.WebPage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AboutUsViewModel @Inject constructor(
     private val repository: AboutUsRepository
 ) : ViewModel() {

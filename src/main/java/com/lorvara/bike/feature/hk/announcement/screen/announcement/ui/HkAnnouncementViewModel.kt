@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.announcement.screen.announcement.ui.model.HkAnnouncementAcceptResult
 import com.lorvara.bike.feature.hk.announcement.screen.announcement.ui.model.HkAnnouncementContent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HkAnnouncementViewModel @Inject constructor(
     private val repository: HkAnnouncementRepository,
 ) : ViewModel() {

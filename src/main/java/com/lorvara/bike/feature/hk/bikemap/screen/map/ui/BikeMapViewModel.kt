@@ -15,6 +15,7 @@ import com.lorvara.bike.feature.hk.bikemap.screen.map.data.BikeMapRequestFlags
 import com.lorvara.bike.feature.hk.bikemap.screen.map.data.HkBikeMapFeatureGate
 import com.lorvara.core.navigation.Destination
 import com.lorvara.core.navigation.HkChatbotDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class BikeMapViewModel
     @Inject
     constructor(

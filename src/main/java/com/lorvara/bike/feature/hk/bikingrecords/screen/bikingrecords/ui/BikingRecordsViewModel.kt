@@ -7,6 +7,7 @@ import com.lorvara.bike.feature.hk.bikingrecords.screen.bikingrecords.ui.model.B
 import com.lorvara.bike.feature.hk.bikingrecords.screen.bikingrecords.ui.model.BikingRecordsNavigationEvent
 import com.lorvara.bike.feature.hk.bikingrecords.screen.bikingrecords.ui.model.BikingRecordsPage
 import com.lorvara.bike.feature.hk.bikingrecords.screen.bikingrecords.ui.model.BikingRecordsUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BikingRecordsViewModel @Inject constructor(
     private val repository: BikingRecordsRepository,
 ) : ViewModel() {

@@ -9,6 +9,7 @@ import com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model.HkBookingD
 import com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model.HkBookingDetailPage
 import com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model.HkBookingDetailPendingEffect
 import com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model.HkBookingDetailUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import javax.inject.Inject
  * Shows one booking for the session generation it was opened with. Content and pending effects
  * from any other generation are dropped, never shown.
  */
+@HiltViewModel
 class HkBookingDetailViewModel @Inject constructor(
     private val repository: HkBookingDetailRepository,
     private val sessionGenerationSource: HkSessionGenerationSource,

@@ -12,6 +12,7 @@ import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.model.HkBookingLis
 import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.model.HkBookingListPendingEffect
 import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.model.HkBookingListUiState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+@HiltViewModel
 class HkBookingListViewModel @Inject constructor(
     private val repository: HkBookingListRepository,
     private val sessionGenerationSource: HkSessionGenerationSource,

@@ -11,6 +11,7 @@ import com.lorvara.bike.feature.hk.checkout2026.data.HkCheckoutFeatureGate
 import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.model.CheckoutNavEvent
 import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.model.CheckoutUiState
 import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.model.SavedCardUiModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -39,6 +40,7 @@ import com.lorvara.bike.feature.hk.checkout2026.data.AirwallexConsentResult
 import com.lorvara.bike.feature.hk.checkout2026.data.AirwallexPaymentResult
 import kotlinx.coroutines.delay
 
+@HiltViewModel
 class CheckoutViewModel @Inject constructor(
     private val repository: CheckoutRepository,
     private val featureGate: HkCheckoutFeatureGate,

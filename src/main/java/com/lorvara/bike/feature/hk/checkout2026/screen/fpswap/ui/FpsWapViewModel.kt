@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutRepository
 import com.lorvara.bike.feature.hk.checkout2026.screen.fpswap.ui.model.FpsWapUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,6 +16,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class FpsWapViewModel @Inject constructor(
     private val repository: CheckoutRepository,
     savedStateHandle: SavedStateHandle,

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutRepository
 import com.lorvara.bike.feature.hk.checkout2026.screen.heropluswap.ui.model.HeroPlusWapUiState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -28,6 +29,7 @@ import timber.log.Timber
  *     `uiState.paid=true` 并停止轮询。
  *   - [stopPolling] 取消轮询，避免泄漏。
  */
+@HiltViewModel
 class HeroPlusWapViewModel @Inject constructor(
     private val repository: CheckoutRepository,
     savedStateHandle: SavedStateHandle,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutRepository
 import com.lorvara.bike.feature.hk.checkout2026.screen.oceanpaywap.ui.model.OceanPayWapUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -20,6 +21,7 @@ import timber.log.Timber
  *
  * - 以 `billId` 每 [POLL_INTERVAL_MS] 輪詢付款狀態；已付款 → 成功。
  */
+@HiltViewModel
 class OceanPayWapViewModel @Inject constructor(
     private val repository: CheckoutRepository,
     savedStateHandle: SavedStateHandle

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutRepository
 import com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui.model.PaymeWapUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -19,6 +20,7 @@ import timber.log.Timber
  * Polls PayMe for the payment status of [PaymeWapArgs.chargeId]. The loop runs every
  * [POLL_INTERVAL_MS] until status is paid, then flips [PaymeWapUiState.paid].
  */
+@HiltViewModel
 class PaymeWapViewModel @Inject constructor(
     private val repository: CheckoutRepository,
     savedStateHandle: SavedStateHandle,

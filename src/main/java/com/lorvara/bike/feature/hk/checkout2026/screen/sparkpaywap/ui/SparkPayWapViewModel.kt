@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.checkout2026.data.CheckoutRepository
 import com.lorvara.bike.feature.hk.checkout2026.screen.sparkpaywap.ui.model.SparkPayWapUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -18,6 +19,7 @@ import timber.log.Timber
 /**
  * Polls the order payment status until the order turns paid.
  */
+@HiltViewModel
 class SparkPayWapViewModel @Inject constructor(
     private val repository: CheckoutRepository,
     savedStateHandle: SavedStateHandle,

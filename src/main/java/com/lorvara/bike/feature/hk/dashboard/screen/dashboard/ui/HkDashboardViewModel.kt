@@ -24,6 +24,7 @@ import com.lorvara.bike.feature.hk.dashboard.screen.dashboard.data.HkDashboardUs
 import com.lorvara.core.navigation.Destination
 import com.lorvara.core.navigation.HkDashboardEntryGate
 import com.lorvara.core.navigation.HkPromotionPopupKey
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class HkDashboardViewModel @Inject constructor(
     private val repository: HkDashboardRepository,
     private val popupPrefs: HkDashboardPopupPrefs,

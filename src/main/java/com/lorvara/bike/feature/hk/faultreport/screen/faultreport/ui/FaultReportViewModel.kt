@@ -6,11 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.faultreport.screen.faultreport.ui.model.FaultReportImageItem
 import com.lorvara.bike.feature.hk.faultreport.screen.faultreport.ui.model.FaultReportUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class FaultReportViewModel @Inject constructor(
     private val repository: FaultReportRepository
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.godtaxi.GodTaxiConsentModel
 import com.lorvara.bike.core.model.godtaxi.GodTaxiCustomerModel
 import com.lorvara.bike.core.model.godtaxi.GodTaxiOrderStatus
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -23,6 +24,7 @@ import timber.log.Timber
  * On entry it creates the order, then loads the fare and any saved cards.
  * The traveller can add a card, remove one, and pay.
  */
+@HiltViewModel
 class GodTaxiCheckoutViewModel @Inject constructor(
     private val repository: GodTaxiCheckoutRepository,
 ) : ViewModel() {

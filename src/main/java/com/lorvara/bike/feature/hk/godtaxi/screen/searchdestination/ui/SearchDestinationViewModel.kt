@@ -7,6 +7,7 @@ import com.lorvara.bike.core.model.godtaxi.GodTaxiLocationModel
 import com.lorvara.bike.core.model.godtaxi.GodTaxiSearchHistoryItem
 import com.lorvara.bike.feature.hk.godtaxi.screen.searchdestination.data.GodTaxiLocationClient
 import com.lorvara.bike.feature.hk.godtaxi.screen.searchdestination.data.GodTaxiSearchHistoryStore
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -28,6 +29,7 @@ import timber.log.Timber
  * ViewModel for the HK God Taxi search destination screen. Supports
  * debounced search, search history, and handoff of selected destinations.
  */
+@HiltViewModel
 class SearchDestinationViewModel @Inject constructor(
     private val repository: SearchDestinationRepository,
     private val historyStore: GodTaxiSearchHistoryStore,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.lococharge.screen.payinfo.ui.model.LocoChargePayInfoEvent
 import com.lorvara.bike.feature.hk.lococharge.screen.payinfo.ui.model.LocoChargePayInfoUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LocoChargePayInfoViewModel @Inject constructor(
     private val repository: LocoChargePayInfoRepository,
 ) : ViewModel() {

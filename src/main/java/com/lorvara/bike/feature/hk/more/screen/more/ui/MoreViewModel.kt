@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import com.lorvara.bike.feature.hk.more.screen.more.ui.model.MoreAction
 import com.lorvara.bike.feature.hk.more.screen.more.ui.model.MoreActionResult
 import com.lorvara.bike.feature.hk.more.screen.more.ui.model.MoreUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class MoreViewModel @Inject constructor(
     private val repository: MoreRepository,
 ) : ViewModel() {

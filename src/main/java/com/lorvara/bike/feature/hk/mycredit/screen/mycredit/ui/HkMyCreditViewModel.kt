@@ -12,6 +12,7 @@ import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.model.HkMyCreditL
 import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.model.HkMyCreditPage
 import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.model.HkMyCreditPaging
 import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.model.HkMyCreditUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class HkMyCreditViewModel @Inject constructor(
     private val repository: HkMyCreditRepository,
     private val scoreDataSource: HkMyCreditScoreDataSource,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.detail.ui.model.ChargeDetailsUiState
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.PowerBankRentalRecordRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import timber.log.Timber
  * 充电明细：按传入的 orderNo 加载。
  * hasLoaded 防止重复请求。
  */
+@HiltViewModel
 class ChargeDetailsViewModel @Inject constructor(
     private val repository: PowerBankRentalRecordRepository,
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.powerbank.PowerBankRentalRecordModel
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.model.PowerBankRentalRecordNavigationEvent
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.model.PowerBankRentalRecordUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PowerBankRentalRecordViewModel @Inject constructor(
     private val repository: PowerBankRentalRecordRepository,
 ) : ViewModel() {

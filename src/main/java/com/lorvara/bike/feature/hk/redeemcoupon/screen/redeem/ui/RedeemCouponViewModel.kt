@@ -6,6 +6,7 @@ import com.lorvara.assets.R
 import com.lorvara.bike.feature.hk.redeemcoupon.screen.redeem.ui.model.RedeemCouponEvent
 import com.lorvara.bike.feature.hk.redeemcoupon.screen.redeem.ui.model.RedeemCouponResult
 import com.lorvara.bike.feature.hk.redeemcoupon.screen.redeem.ui.model.RedeemCouponUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class RedeemCouponViewModel @Inject constructor(
     private val repository: RedeemCouponRepository
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.hk.scan.screen.scanentry.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * - 闪光灯状态
  * - 一次性事件 channel：HTTP 错误 / 多骑警告
  */
+@HiltViewModel
 class ScanViewModel @Inject constructor(
     private val repository: ScanEntryRepository,
 ) : ViewModel() {

@@ -7,6 +7,7 @@ import com.lorvara.bike.core.utils.session.HkSessionGenerationSource
 import com.lorvara.bike.feature.hk.shoppinglist.screen.detail.ui.model.HkShoppingDetailLoadError
 import com.lorvara.bike.feature.hk.shoppinglist.screen.detail.ui.model.HkShoppingDetailPendingEffect
 import com.lorvara.bike.feature.hk.shoppinglist.screen.detail.ui.model.HkShoppingDetailUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.update
  * Holds one order snapshot. Content is tied to the session generation it was loaded under and is
  * dropped once that generation changes.
  */
+@HiltViewModel
 class HkShoppingDetailViewModel @Inject constructor(
     private val repository: HkShoppingDetailRepository,
     private val sessionGenerationSource: HkSessionGenerationSource,

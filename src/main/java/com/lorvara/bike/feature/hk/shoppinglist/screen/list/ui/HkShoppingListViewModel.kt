@@ -10,6 +10,7 @@ import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.model.HkShoppingL
 import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.model.HkShoppingListPage
 import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.model.HkShoppingListPendingEffect
 import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.model.HkShoppingListUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class HkShoppingListViewModel @Inject constructor(
     private val repository: HkShoppingListRepository,
     private val sessionGenerationSource: HkSessionGenerationSource,

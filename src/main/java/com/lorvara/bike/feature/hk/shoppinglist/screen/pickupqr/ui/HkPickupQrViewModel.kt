@@ -9,6 +9,7 @@ import com.lorvara.bike.feature.hk.shoppinglist.screen.pickupqr.ui.model.HkPicku
 import com.lorvara.bike.feature.hk.shoppinglist.screen.pickupqr.ui.model.HkPickupQrLoadError
 import com.lorvara.bike.feature.hk.shoppinglist.screen.pickupqr.ui.model.HkPickupQrPendingEffect
 import com.lorvara.bike.feature.hk.shoppinglist.screen.pickupqr.ui.model.HkPickupQrUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
+@HiltViewModel
 class HkPickupQrViewModel
 @Inject
 constructor(

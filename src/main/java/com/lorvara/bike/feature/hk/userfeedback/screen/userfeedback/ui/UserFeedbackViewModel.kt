@@ -5,11 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.userfeedback.screen.userfeedback.ui.model.UserFeedbackUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class UserFeedbackViewModel @Inject constructor(
     private val repository: UserFeedbackRepository
 ) : ViewModel() {

@@ -7,6 +7,7 @@ import com.lorvara.bike.core.model.payment.AntomAuthConsultResponse
 import com.lorvara.bike.core.model.payment.PaymentConsentModel
 import com.lorvara.bike.core.network.model.ApiResponse
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.delay
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+@HiltViewModel
 class BindPayment2026ViewModel
     @Inject
     constructor(

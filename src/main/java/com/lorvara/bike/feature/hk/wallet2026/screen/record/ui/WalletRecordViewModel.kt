@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.hk.wallet2026.screen.record.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Repository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.async
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class WalletRecordViewModel @Inject constructor(
     private val repository: Wallet2026Repository,
 ) : ViewModel() {

@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.hk.wallet2026.screen.subscription.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 import timber.log.Timber
 
+@HiltViewModel
 class SubscriptionDetail2026ViewModel @Inject constructor(
     private val repository: SubscriptionDetail2026Repository
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.shared.walletweb.data.SharedWalletWebRepository
 import com.lorvara.bike.feature.shared.walletweb.screen.web.ui.model.SharedWalletWebUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class SharedWalletWebViewModel @Inject constructor(
     private val repository: SharedWalletWebRepository,
 ) : ViewModel() {

@@ -9,10 +9,12 @@ import com.lorvara.bike.core.model.UserPathModel
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.data.ConsumptionInfo
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.data.ConsumptionType
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.data.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNBikingDetailsViewModel @Inject constructor(
     private val repository: VNBikingDetailsRepository
 ): ViewModel() {

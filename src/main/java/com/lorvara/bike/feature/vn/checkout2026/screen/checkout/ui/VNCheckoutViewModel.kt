@@ -17,6 +17,7 @@ import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.model.VNCheck
 import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.model.VNCheckoutUiState
 import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.model.VNSavedCardUiModel
 import com.lorvara.bike.feature.vn.checkout2026.screen.wap.ui.VNCheckoutWapArgs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNCheckoutViewModel @Inject constructor(
     private val repository: VNCheckoutRepository,
     private val locationClient: OneShotLocationClient,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.checkout2026.data.VNCheckoutRepository
 import com.lorvara.bike.feature.vn.checkout2026.screen.wap.ui.model.VNCheckoutWapUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,6 +24,7 @@ import timber.log.Timber
  *
  * Polling starts explicitly via [startPolling] and stops automatically in [onCleared].
  */
+@HiltViewModel
 class VNCheckoutWapViewModel @Inject constructor(
     private val repository: VNCheckoutRepository,
     savedStateHandle: SavedStateHandle,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.profile.screen.aboutus.data.AboutUsAction
 import com.lorvara.bike.feature.vn.profile.screen.aboutus.data.AboutUsUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AboutUsViewModel @Inject constructor() : ViewModel() {
     private val _uiState =
         MutableStateFlow(AboutUsUiState("", emptyList(), emptyList(), ""))

@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.vn.profile.screen.userinfo.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.assets.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNEditNicknameViewModel @Inject constructor(
     private val repository: VNUserInfoRepository
 ) : ViewModel() {

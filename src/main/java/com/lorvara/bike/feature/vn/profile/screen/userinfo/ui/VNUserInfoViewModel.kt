@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.lorvara.assets.R
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ import timber.log.Timber
  * - Delegates all data operations to VNUserInfoRepository
  * - Emits one-shot UI events (logout, toasts) via dedicated SharedFlows
  */
+@HiltViewModel
 class VNUserInfoViewModel
     @Inject
     constructor(

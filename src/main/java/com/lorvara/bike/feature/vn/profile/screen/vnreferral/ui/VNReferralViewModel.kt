@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.vn.profile.screen.vnreferral.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.profile.screen.vnreferral.data.VNReferralUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNReferralViewModel @Inject constructor(
     private val repository: VNReferralRepository
 ) : ViewModel() {

@@ -7,6 +7,7 @@ import com.lorvara.bike.core.model.user.User
 import com.lorvara.bike.core.utils.SharedPrefsUtils
 import com.lorvara.bike.feature.vn.purchase2026.screen.planlist.ui.model.VNPurchase2026PlanUiModel
 import com.lorvara.bike.feature.vn.purchase2026.screen.planlist.ui.model.VNStudentPlansUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNPurchase2026StudentPlanListViewModel @Inject constructor(
     private val repository: VNPurchase2026PlanListRepository,
     @ApplicationContext private val appContext: Context,

@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.rental.screen.powerBankDetails.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNPowerBankDetailsViewModel @Inject constructor(
     private val repository: VNPowerBankDetailsRepository
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.model.VNRentalRecordType
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.model.VNRentalRecordUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Holds one record list at a time; switching type replaces the items rather than keeping a list
  * per type.
  */
+@HiltViewModel
 class VNRentalRecordViewModel @Inject constructor(
     private val repository: VNRentalRecordRepository
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.studentverification.data.model.VNStudentStatus
 import com.lorvara.bike.feature.vn.studentverification.screen.planentry.ui.model.VNStudentPlanEntryUiState
 import com.lorvara.bike.feature.vn.studentverification.screen.verification.ui.VNStudentVerificationRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VNStudentPlanEntryViewModel @Inject constructor(
     private val repository: VNStudentVerificationRepository,
 ) : ViewModel() {

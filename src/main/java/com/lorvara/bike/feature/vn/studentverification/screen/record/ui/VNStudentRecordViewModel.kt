@@ -7,6 +7,7 @@ import com.lorvara.bike.feature.vn.studentverification.data.model.VNRecordsOutco
 import com.lorvara.bike.feature.vn.studentverification.screen.record.ui.model.VNStudentRecordUiModel
 import com.lorvara.bike.feature.vn.studentverification.screen.record.ui.model.VNStudentRecordUiState
 import com.lorvara.bike.feature.vn.studentverification.screen.verification.ui.VNStudentVerificationRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNStudentRecordViewModel @Inject constructor(
     private val repository: VNStudentVerificationRepository,
 ) : ViewModel() {

@@ -5,11 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.userfeedback.screen.userfeedback.ui.model.VNUserFeedbackUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNUserFeedbackViewModel @Inject constructor(
     private val repository: VNUserFeedbackRepository
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.wallet2026.screen.bindpayment.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNBindPaymentViewModel @Inject constructor(
     private val repository: VNBindPaymentRepository,
 ) : ViewModel() {

@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.vn.wallet2026.screen.coupon.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.feature.vn.wallet2026.screen.main.ui.VNWallet2026Repository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import timber.log.Timber
  *
  * Gọi [VNWallet2026Repository.exchangeCoupon] và expose kết quả qua [StateFlow].
  */
+@HiltViewModel
 class VNCoupon2026ViewModel @Inject constructor(
     private val repository: VNWallet2026Repository,
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.user.User
 import com.lorvara.bike.core.utils.DateUtils
 import com.lorvara.bike.core.utils.VNMoneyFormatter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class VNWallet2026ViewModel @Inject constructor(
   private val repository: VNWallet2026Repository
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvara.bike.core.model.user.RechargeListItem
 import com.lorvara.bike.feature.vn.wallet2026.screen.main.ui.VNWallet2026Repository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class WalletRecordViewModel @Inject constructor(
     private val repository: VNWallet2026Repository,
 ) : ViewModel() {
