@@ -4,11 +4,14 @@ import com.lorvara.bike.core.utils.ads.HkDashboardBannerAdProvider
 import com.lorvara.bike.core.utils.ads.ScanBannerAdProvider
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Each interface maps to its AdMob class; both are singletons, so injections share one instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class AdModule {
 
     @Binds

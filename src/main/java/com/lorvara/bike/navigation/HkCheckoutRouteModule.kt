@@ -3,12 +3,15 @@ package com.lorvara.bike.navigation
 import com.lorvara.core.navigation.HkCheckoutRouteSettingsLauncher
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
  * Dagger bindings for checkout route prefs and the tester-gated pilot dialog launcher.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 interface HkCheckoutRouteModule {
 
     /**

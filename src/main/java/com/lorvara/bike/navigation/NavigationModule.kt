@@ -3,6 +3,8 @@ package com.lorvara.bike.navigation
 import com.lorvara.core.navigation.AppNavigator
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * App-level Dagger module for navigation dependencies.
@@ -10,6 +12,7 @@ import dagger.Module
  * Binds [AppNavigatorImpl] to [AppNavigator].
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class NavigationModule {
 
     /**

@@ -10,11 +10,14 @@ import com.lorvara.bike.hkentry.HkEntrySessionSource
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Binds the app-shell session sources and handlers to the interfaces consumed by core code.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class SessionModule {
 
     /**

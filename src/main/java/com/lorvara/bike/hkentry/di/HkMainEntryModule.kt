@@ -8,12 +8,15 @@ import com.lorvara.core.navigation.HkMainAppServices
 import com.lorvara.core.navigation.HkMainEntryCoordinator
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Maps the core navigation and hkentry interfaces to their app implementations. Each
  * implementation needs an injectable constructor.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class HkMainEntryModule {
 
     @Binds

@@ -29,6 +29,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 
@@ -43,6 +45,7 @@ import kotlinx.coroutines.SupervisorJob
  * gateways as separately injectable [SharedPowerBankBorrowGateway]s.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class SharedRideAppModule {
     @Binds
     abstract fun bindNavigator(impl: SharedRideNavigatorImpl): SharedRideNavigator

@@ -14,8 +14,10 @@ import com.lorvara.bike.core.lock.session.SharedLockSessionOpenerImpl
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -23,6 +25,7 @@ import javax.inject.Singleton
  * Activity context.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class SharedLockModule {
 
     @Binds

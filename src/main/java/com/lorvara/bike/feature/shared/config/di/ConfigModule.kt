@@ -9,9 +9,12 @@ import com.lorvara.bike.feature.shared.config.data.ConfigPersistence
 import com.lorvara.bike.feature.shared.config.data.SharedAppConfigStore
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ConfigModule {
 
     /**

@@ -19,12 +19,15 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
  * Runtime wiring for the shared ride session.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class SharedRideSessionModule {
     @Binds
     abstract fun bindClock(impl: SharedSystemClock): SharedClock

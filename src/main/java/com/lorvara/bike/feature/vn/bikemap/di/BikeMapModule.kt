@@ -6,12 +6,15 @@ import com.lorvara.bike.feature.vn.bikemap.screen.map.data.PowerBankRemoteDataSo
 import com.lorvara.bike.feature.vn.bikemap.screen.map.ui.BikeMapRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
  * Provides the map data sources and [BikeMapRepository].
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object BikeMapModule {
 
     /**

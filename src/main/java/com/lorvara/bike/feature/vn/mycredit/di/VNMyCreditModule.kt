@@ -1,6 +1,9 @@
 package com.lorvara.bike.feature.vn.mycredit.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface VNMyCreditModule

@@ -8,7 +8,9 @@ import com.lorvara.bike.feature.vn.powerbank.domain.manager.PowerBankRentalManag
 import com.lorvara.bike.feature.vn.powerbank.domain.manager.VnPowerBankRentalLifecycleManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -22,6 +24,7 @@ import javax.inject.Singleton
  * 5. VnPowerBankRentalLifecycleManager：租借生命周期管理器
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object PowerBankModule {
 
     /**

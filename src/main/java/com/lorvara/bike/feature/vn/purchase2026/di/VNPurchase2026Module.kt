@@ -5,9 +5,12 @@ import com.lorvara.bike.feature.vn.purchase2026.screen.planlist.data.VNPurchase2
 import com.lorvara.bike.feature.vn.purchase2026.screen.planlist.ui.VNPurchase2026PlanListRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object VNPurchase2026Module {
 
     /**

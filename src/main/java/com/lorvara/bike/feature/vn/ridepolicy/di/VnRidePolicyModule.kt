@@ -4,12 +4,15 @@ import com.lorvara.bike.feature.shared.ridesession.domain.policy.SharedRidePolic
 import com.lorvara.bike.feature.vn.ridepolicy.VnRidePolicy
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 
 /**
  * Dagger bindings for Viet Nam ride policy module.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class VnRidePolicyModule {
 
     @Binds

@@ -5,8 +5,11 @@ import com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.HkBookingDetailS
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class HkBookingDetailModule {
 
     /**
