@@ -9,9 +9,11 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonElement
 import com.lorvara.bike.core.utils.HashUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MapViewModel @Inject constructor(
     private val repository: MapRepository
 ) : ViewModel() {
