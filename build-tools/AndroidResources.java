@@ -335,7 +335,7 @@ public class AndroidResources {
 
 
   static final Pattern VALUE_NAME = Pattern.compile(
-      "<(string|color|dimen|style|bool|integer|plurals|attr|declare-styleable|string-array|integer-array|array|drawable|fraction)\\b[^>]*?\\bname=\"([^\"]+)\"");
+      "<(string-array|integer-array|string|color|dimen|style|bool|integer|plurals|attr|declare-styleable|array|drawable|fraction)\\b[^>]*?\\bname=\"([^\"]+)\"");
   static final Pattern ITEM_NAME = Pattern.compile("<item\\b[^>]*?\\btype=\"(\\w+)\"[^>]*?\\bname=\"([^\"]+)\"|<item\\b[^>]*?\\bname=\"([^\"]+)\"[^>]*?\\btype=\"(\\w+)\"");
   static final Pattern NEW_ID = Pattern.compile("@\\+id/([\\w.]+)");
   static final Pattern STYLEABLE_CHILD = Pattern.compile("<declare-styleable\\b[^>]*?name=\"([^\"]+)\"[^>]*>(.*?)</declare-styleable>", Pattern.DOTALL);
