@@ -1,0 +1,5 @@
+// Stand-in for Firebase App Check (com.google.firebase:firebase-appcheck), which is not served: installs nothing, gives no token.
+package com.google.firebase.appcheck;
+
+public interface AppCheckProviderFactory {
+}

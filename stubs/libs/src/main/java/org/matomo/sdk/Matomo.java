@@ -1,0 +1,24 @@
+// Stand-in for the Matomo Android SDK (org.matomo.sdk:tracker), which is not served: keeps the API, sends nothing.
+package org.matomo.sdk;
+
+import android.content.Context;
+
+public class Matomo {
+    private static Matomo instance;
+    private final Context context;
+
+    private Matomo(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized Matomo getInstance(Context context) {
+        if (instance == null) {
+            instance = new Matomo(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
