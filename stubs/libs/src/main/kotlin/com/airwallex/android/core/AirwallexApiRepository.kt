@@ -1,0 +1,4 @@
+// Stand-in for the Airwallex Android SDK (io.airwallex.android:core, card, redirect), which is not served.
+package com.airwallex.android.core
+
+class AirwallexApiRepository

@@ -1,0 +1,7 @@
+// Stand-in for the Airwallex Android SDK (io.airwallex.android:core, card, redirect), which is not served.
+package com.airwallex.android.core.model
+
+data class DisablePaymentConsentParams(
+    val paymentConsentId: String,
+    val clientSecret: String,
+)
