@@ -1,0 +1,22 @@
+// Stand-in for Google Pay (com.google.android.gms:play-services-wallet), which is not served: Google Pay is never ready here and no payment data is given.
+package com.google.android.gms.wallet;
+
+import androidx.annotation.NonNull;
+
+public final class IsReadyToPayRequest {
+    private final String json;
+
+    private IsReadyToPayRequest(String json) {
+        this.json = json;
+    }
+
+    @NonNull
+    public static IsReadyToPayRequest fromJson(@NonNull String isReadyToPayRequestJson) {
+        return new IsReadyToPayRequest(isReadyToPayRequestJson);
+    }
+
+    @NonNull
+    public String toJson() {
+        return json;
+    }
+}
