@@ -1,0 +1,21 @@
+// Stand-in for the TBIT BLE lock SDK (com.tbit.tbitblesdk, vendor jar), which is not served. No device here: scans find nothing, commands fail.
+package com.tbit.tbitblesdk.Bike.model;
+
+import java.util.Arrays;
+
+public class BikeState {
+    private int[] systemState = new int[8];
+
+    public int[] getSystemState() {
+        return systemState;
+    }
+
+    public void setSystemState(int[] systemState) {
+        this.systemState = systemState;
+    }
+
+    @Override
+    public String toString() {
+        return "BikeState{systemState=" + Arrays.toString(systemState) + "}";
+    }
+}
