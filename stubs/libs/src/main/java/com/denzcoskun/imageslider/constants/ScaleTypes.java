@@ -1,0 +1,8 @@
+// Stand-in for ImageSlideshow (com.github.denzcoskun:ImageSlideshow), which is not served: a ViewPager2 of Glide-loaded images.
+package com.denzcoskun.imageslider.constants;
+
+public enum ScaleTypes {
+    CENTER_CROP,
+    CENTER_INSIDE,
+    FIT
+}
