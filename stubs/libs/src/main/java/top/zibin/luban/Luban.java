@@ -8,8 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class Luban {
@@ -63,11 +65,16 @@ public final class Luban {
 
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        try (InputStream in = new FileInputStream(source)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
         int longSide = Math.max(bounds.outWidth, bounds.outHeight);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = Math.max(1, (int) Math.ceil(longSide / 1280.0));
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(source)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
         if (bitmap == null) throw new IOException("Not an image: " + source);
 
         File dir = targetDir != null ? new File(targetDir) : context.getCacheDir();
