@@ -7,9 +7,7 @@ import java.util.concurrent.Executor;
 
 public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
-    public static final int STRATEGY_BLOCK_PRODUCER = 1;
     public static final int OUTPUT_IMAGE_FORMAT_YUV_420_888 = 1;
-    public static final int OUTPUT_IMAGE_FORMAT_RGBA_8888 = 2;
 
     public interface Analyzer {
         void analyze(ImageProxy image);
@@ -24,11 +22,6 @@ public final class ImageAnalysis extends UseCase {
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
-    }
-
-    public void clearAnalyzer() {
-        executor = null;
-        analyzer = null;
     }
 
     public static final class Builder {

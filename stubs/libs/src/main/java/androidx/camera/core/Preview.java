@@ -18,11 +18,6 @@ public final class Preview extends UseCase {
         this.surfaceProvider = surfaceProvider;
     }
 
-    @Nullable
-    public SurfaceProvider getSurfaceProvider() {
-        return surfaceProvider;
-    }
-
     public static final class Builder {
         public Builder setResolutionSelector(ResolutionSelector resolutionSelector) {
             return this;

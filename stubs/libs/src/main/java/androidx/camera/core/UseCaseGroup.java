@@ -13,14 +13,6 @@ public final class UseCaseGroup {
         this.useCases = useCases;
     }
 
-    public ViewPort getViewPort() {
-        return viewPort;
-    }
-
-    public List<UseCase> getUseCases() {
-        return useCases;
-    }
-
     public static final class Builder {
         private ViewPort viewPort;
         private final List<UseCase> useCases = new ArrayList<>();

@@ -11,12 +11,4 @@ public final class ViewPort {
         this.aspectRatio = aspectRatio;
         this.rotation = rotation;
     }
-
-    public Rational getAspectRatio() {
-        return aspectRatio;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
 }

@@ -61,7 +61,4 @@ public final class ProcessCameraProvider {
 
     public void unbind(UseCase... useCases) {
     }
-
-    public void unbindAll() {
-    }
 }

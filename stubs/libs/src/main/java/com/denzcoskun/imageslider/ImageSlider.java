@@ -2,8 +2,6 @@
 package com.denzcoskun.imageslider;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,22 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageSlider extends FrameLayout {
-    private static final long PERIOD_MS = 1000;
-
     private final ViewPager2 pager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<SlideModel> slides = new ArrayList<>();
     private ScaleTypes scaleType = ScaleTypes.FIT;
     private ItemClickListener itemClickListener;
     private ItemChangeListener itemChangeListener;
-
-    private final Runnable slide = new Runnable() {
-        @Override
-        public void run() {
-            if (!slides.isEmpty()) pager.setCurrentItem((pager.getCurrentItem() + 1) % slides.size(), true);
-            handler.postDelayed(this, PERIOD_MS);
-        }
-    };
 
     public ImageSlider(Context context) {
         this(context, null);
@@ -73,13 +60,8 @@ public class ImageSlider extends FrameLayout {
         this.itemChangeListener = listener;
     }
 
-    public void startSliding(long changeablePeriod) {
-        stopSliding();
-        handler.postDelayed(slide, changeablePeriod);
-    }
-
+    /** The stand-in does not cycle by itself, so there is nothing to stop. */
     public void stopSliding() {
-        handler.removeCallbacks(slide);
     }
 
     private ImageView.ScaleType toScaleType(ScaleTypes type) {

@@ -37,10 +37,6 @@ public class StepView extends View {
         return stepCount;
     }
 
-    public int getCurrentStep() {
-        return currentStep;
-    }
-
     public void go(int step, boolean animate) {
         if (step >= 0 && step < stepCount) {
             currentStep = step;

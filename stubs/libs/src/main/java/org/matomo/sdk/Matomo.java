@@ -17,8 +17,4 @@ public class Matomo {
         }
         return instance;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

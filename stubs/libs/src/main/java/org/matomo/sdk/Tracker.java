@@ -15,16 +15,4 @@ public class Tracker {
         this.userId = userId;
         return this;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getAPIUrl() {
-        return apiUrl;
-    }
-
-    public int getSiteId() {
-        return siteId;
-    }
 }

@@ -17,8 +17,4 @@ public final class OutputTransform {
     public Matrix getMatrix() {
         return matrix;
     }
-
-    public Size getViewPortSize() {
-        return viewPortSize;
-    }
 }

@@ -33,16 +33,6 @@ public enum CardBrand {
         this.prefixPattern = prefixPattern;
     }
 
-    @NonNull
-    public String getCode() {
-        return code;
-    }
-
-    @NonNull
-    public String getDisplayName() {
-        return displayName;
-    }
-
     @DrawableRes
     public int getIcon() {
         return android.R.drawable.ic_menu_agenda;

@@ -21,10 +21,6 @@ public final class Token {
         return id;
     }
 
-    public boolean getLivemode() {
-        return livemode;
-    }
-
     /**
      * Reads a token object, or the token inside Google Pay's paymentMethodData
      * (tokenizationData.token). Null when neither holds a token id.

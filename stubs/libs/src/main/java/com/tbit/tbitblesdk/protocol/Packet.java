@@ -10,10 +10,6 @@ public class Packet {
         this.data = data;
     }
 
-    public byte[] toByteArray() {
-        return data;
-    }
-
     @Override
     public String toString() {
         return "Packet{" + Arrays.toString(data) + "}";

@@ -14,9 +14,4 @@ public final class IsReadyToPayRequest {
     public static IsReadyToPayRequest fromJson(@NonNull String isReadyToPayRequestJson) {
         return new IsReadyToPayRequest(isReadyToPayRequestJson);
     }
-
-    @NonNull
-    public String toJson() {
-        return json;
-    }
 }

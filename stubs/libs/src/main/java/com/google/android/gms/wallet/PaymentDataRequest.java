@@ -14,9 +14,4 @@ public final class PaymentDataRequest {
     public static PaymentDataRequest fromJson(@NonNull String paymentDataRequestJson) {
         return new PaymentDataRequest(paymentDataRequestJson);
     }
-
-    @NonNull
-    public String toJson() {
-        return json;
-    }
 }

@@ -10,10 +10,6 @@ public class BikeState {
         return systemState;
     }
 
-    public void setSystemState(int[] systemState) {
-        this.systemState = systemState;
-    }
-
     @Override
     public String toString() {
         return "BikeState{systemState=" + Arrays.toString(systemState) + "}";
