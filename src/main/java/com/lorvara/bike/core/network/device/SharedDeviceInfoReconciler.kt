@@ -131,11 +131,11 @@ class SharedDeviceInfoReconciler @Inject constructor(
     private suspend fun reconcileDevice(backendUser: User): Boolean {
         val snapshot = DeviceInfoSnapshot.from(context)
         // Incomplete metadata counts as a failure rather than "nothing to do", so callers see it.
-        if (!snapshot.isComplete) {
+        if (!snapshot.isComplete()) {
             Timber.w("$TAG: client metadata is incomplete; skipping updateversion")
             throw IllegalStateException("Client device metadata is incomplete")
         }
-        if (!backendUser.shouldSync(snapshot)) {
+        if (!shouldSync(backendUser, snapshot)) {
             Timber.d("$TAG: metadata is already current for user=${backendUser.userId}")
             return false
         }
@@ -160,7 +160,7 @@ class SharedDeviceInfoReconciler @Inject constructor(
 
         return when (val apiState = parseResponse(response)) {
             is NetworkState.Success -> {
-                if (!apiState.data.isSuccessfulUpdateResponse()) {
+                if (!isSuccessfulUpdateResponse(apiState.data)) {
                     Timber.w("$TAG: updateversion returned no data")
                     throw IllegalStateException("updateversion returned no data")
                 }

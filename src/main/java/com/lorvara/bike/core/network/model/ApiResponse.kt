@@ -7,7 +7,7 @@ import java.util.Date
  * The backend's envelope for every answer: status 1 is success, msg is the server's text, data the
  * payload. Sign-in answers also carry is_new_register and last_login_at.
  */
-data class ApiResponse<T>(
+data class ApiResponse<out T>(
     @SerializedName("status") val status: Int = 0,
     @SerializedName("msg") val msg: String? = null,
     @SerializedName("data") val data: T? = null,

@@ -3,6 +3,10 @@ package com.lorvara.bike.core.network.service
 import com.google.gson.JsonElement
 import com.lorvara.bike.core.model.BikeModel
 import com.lorvara.bike.core.model.CouponStatusModel
+import com.lorvara.bike.core.model.powerbank.PowerBankRentalRecordResponse
+import com.lorvara.bike.core.model.powerbank.PowerBankRentalStartResponse
+import com.lorvara.bike.core.model.rental.BikingRecordResponse
+import com.lorvara.bike.core.model.scan.CheckMultiRideModel
 import com.lorvara.bike.core.network.model.ApiResponse
 import com.lorvara.bike.core.network.model.UserPathResponse
 import retrofit2.Call
@@ -45,4 +49,27 @@ interface BikeServiceInterface {
     suspend fun getUserPath(
         @Query("list_id") rideId: String
     ): Response<UserPathResponse>
+
+    /**
+     * Ride records; paging values are strings, as the legacy ridelist call sends them.
+     */
+    @GET("share/api_and/ridelist")
+    suspend fun getBikingRecordList(
+        @Query("open_status") openStatus: String?,
+        @Query("currentpage") currentPage: String?,
+        @Query("pagesize") pageSize: String?
+    ): Response<BikingRecordResponse>
+
+    @GET("share/api_and/rentalpowerbanklist")
+    suspend fun getRentalPowerBankList(): Response<PowerBankRentalRecordResponse>
+
+    @FormUrlEncoded
+    @POST("share/api_and/rentalpowerbank")
+    suspend fun postRentalPowerBank(
+        @Field("order_no") orderNo: String,
+        @Field("list_id") listId: Int
+    ): Response<PowerBankRentalStartResponse>
+
+    @GET("share/api_and/checkMultiRide")
+    suspend fun checkMultiRide(): Response<CheckMultiRideModel>
 }

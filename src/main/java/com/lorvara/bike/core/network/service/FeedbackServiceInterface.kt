@@ -2,9 +2,14 @@ package com.lorvara.bike.core.network.service
 
 import com.lorvara.bike.core.model.FeedbackDetailsModel
 import com.lorvara.bike.core.model.FeedbackRecord
+import com.lorvara.bike.core.model.faultreport.VNFaultReportResultModel
+import com.lorvara.bike.core.model.userfeedback.VNUserFeedbackResultModel
 import com.lorvara.bike.core.network.model.ApiResponse
+import okhttp3.RequestBody
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -21,4 +26,25 @@ interface FeedbackServiceInterface {
     suspend fun getFeedbackDetails(
         @Query("id") reportId: Int
     ): Response<ApiResponse<List<FeedbackDetailsModel>>>
+
+    /** The Content-Type comes from the media type of the given RequestBody. */
+    @POST("share/api_and/wronginfov2")
+    suspend fun sendFaultReport(
+        @Body body: RequestBody
+    ): Response<ApiResponse<VNFaultReportResultModel>>
+
+    /** The Content-Type comes from the media type of the given RequestBody. */
+    @POST("share/api_and/feedbackimage")
+    suspend fun sendFaultReportImage(
+        @Body body: RequestBody
+    ): Response<ApiResponse<String>>
+
+    @POST("share/api_and/wronginfo")
+    suspend fun sendUserFeedback(
+        @Query("wrong_id") wrongId: String?,
+        @Query("bike_code") bikeCode: String?,
+        @Body image: RequestBody?,
+        @Query("lon") lon: String?,
+        @Query("lat") lat: String?
+    ): Response<ApiResponse<VNUserFeedbackResultModel>>
 }

@@ -32,15 +32,15 @@ interface LoginApiService {
     @FormUrlEncoded
     @POST("share/api_and/loginV2")
     suspend fun loginV2(
-        @Field("phone") phone: String,
+        @Field("phone") cellNo: String,
         @Field("uuid") uuid: String? = null,
         @Field("channel") channel: String? = null,
         @Field("pusher_id") pusherId: String? = null,
         @Field("device_token") deviceToken: String? = null,
         @Field("os_version") osVersion: String? = null,
-        @Field("version") version: String? = null,
+        @Field("version") appVersion: String? = null,
         @Field("from_uid") fromUid: String? = null,
-        @Field("invite_code") inviteCode: String? = null,
+        @Field("invite_code") dsbDevId: String? = null,
     ): Response<ApiResponse<LoginResponse>>
 
     /**
@@ -50,9 +50,9 @@ interface LoginApiService {
     @FormUrlEncoded
     @POST("share/api_and/sendsmshzqmtnfbxkrljpcy")
     suspend fun sendOtp(
-        @Field("phone") phone: String,
+        @Field("phone") cellNo: String,
         @Header("AppCheckToken") appCheckToken: String,
-        @Header("AppVersion") appVersion: String,
+        @Header("AppVersion") clientVersion: String,
     ): Response<ApiResponse<Any>>
 
     /**
@@ -63,7 +63,7 @@ interface LoginApiService {
     @POST("share/api_and/sendsmshzqmtnfbxkrljpcy")
     suspend fun sendVnSmsOtp(
         @Field("phone") phone: String,
-        @Field("call") call: Int,
+        @Field("call") channel: Int,
         @Header("AppCheckToken") appCheckToken: String,
         @Header("AppVersion") appVersion: String,
     ): Response<ApiResponse<SendOtpData>>
@@ -101,20 +101,20 @@ interface LoginApiService {
     ): Response<ApiResponse<String>>
 
     /**
-     * The Kotlin names differ from the wire keys. mobile is sent as "phone" and referralUserId as
+     * The Kotlin names differ from the wire keys. cellNo is sent as "phone" and referralUserId as
      * "from_uid", the same key loginV2 uses for fromUid. A null optional argument drops its key
      * from the form.
      */
     @FormUrlEncoded
     @POST("share/api_and/login")
     suspend fun verifyOtp(
-        @Field("phone") mobile: String,
-        @Field("order_id") orderId: String,
-        @Field("code") code: String,
-        @Field("os_version") osVersion: String? = null,
-        @Field("version") version: String? = null,
+        @Field("phone") cellNo: String,
+        @Field("order_id") otpToken: String,
+        @Field("code") otpValue: String,
+        @Field("os_version") mobileDeviceVersion: String? = null,
+        @Field("version") mobileAppVersion: String? = null,
         @Field("device_token") deviceToken: String? = null,
-        @Field("invite_code") inviteCode: String? = null,
+        @Field("invite_code") dsbDevId: String? = null,
         @Field("from_uid") referralUserId: String? = null,
     ): Response<ApiResponse<LoginResponse>>
 

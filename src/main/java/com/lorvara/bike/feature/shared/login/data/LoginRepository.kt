@@ -114,8 +114,8 @@ class LoginRepository @Inject constructor(
             // "85291234567". The log line above keeps the "+".
             val response = locoApi.login.sendOtp(
                 cellNo = dialCode.removePrefix("+") + phone,
-                appCheckToken = fetchAppCheckToken(),
-                clientVersion = AppUtils.getPackageInfo(context)?.versionName
+                appCheckToken = fetchAppCheckToken().orEmpty(),
+                clientVersion = AppUtils.getPackageInfo(context)?.versionName.orEmpty()
             )
 
             // A 2xx reply is not enough; the body status must also be 1.
@@ -166,9 +166,9 @@ class LoginRepository @Inject constructor(
 
             val result = vnOtpDataSource.sendOtp(
                 channel = channel,
-                fullPhone = phone,
-                appCheckToken = fetchAppCheckToken(),
-                clientVersion = AppUtils.getPackageInfo(context)?.versionName
+                phone = phone,
+                appCheckToken = fetchAppCheckToken().orEmpty(),
+                appVersion = AppUtils.getPackageInfo(context)?.versionName.orEmpty()
             )
 
             when (result) {
