@@ -1,11 +1,13 @@
 package com.lorvara.bike.core.model
 
-import com.google.gson.JsonElement
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.lorvara.bike.core.model.bikemap.BikeMarkerModel
+import com.lorvara.bike.core.model.bikemap.KioskMarkerModel
+import com.lorvara.bike.core.model.bikemap.ParkingSpaceModel
 
 /**
- * Bike and park entries stay raw JsonElement for callers to parse; both default empty.
+ * The bike map payload. A list the server leaves out stays null, so callers default it to empty.
  */
 data class BikeModel(
     @SerializedName("state")
@@ -15,9 +17,21 @@ data class BikeModel(
 
     @SerializedName("bikelist")
     @Expose
-    var bikeList: List<JsonElement> = listOf(),
+    var bikeList: List<BikeMarkerModel>? = listOf(),
 
     @SerializedName("parklist")
     @Expose
-    var parkList: List<JsonElement> = listOf()
+    var parkList: List<ParkingSpaceModel>? = listOf(),
+
+    @SerializedName("geoparklist")
+    @Expose
+    var geoParkList: List<ParkingSpaceModel>? = listOf(),
+
+    @SerializedName("geofurparkinglist")
+    @Expose
+    var geoFurParkingList: List<ParkingSpaceModel>? = listOf(),
+
+    @SerializedName("kiosklist")
+    @Expose
+    var kioskList: List<KioskMarkerModel>? = listOf()
 )

@@ -129,7 +129,7 @@ data class BikeMapDataModel(
      * Get special icon bikes
      */
     fun getSpecialIconBikes(): List<BikeMarkerModel> {
-        return bikeList.filter { it.isSpecialIcon }
+        return bikeList.filter { it.isSpecialIcon() }
     }
 
     /**
@@ -182,7 +182,7 @@ data class BikeMapDataModel(
         // Collect all parking coordinates
         getAllParkingSpaces().forEach { parking ->
             if (parking.hasValidLocation()) {
-                allCoordinates.add(parking.latitudeFloat to parking.longitudeFloat)
+                allCoordinates.add(parking.getLatitudeFloat() to parking.getLongitudeFloat())
             }
         }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class NoParksData(
     @Expose
     @SerializedName("list")
-    val list: List<NoParkDetail>? = null
+    val noParkList: List<NoParkDetail>? = null
 ) {
     
     /**
@@ -95,6 +95,6 @@ data class NoParksData(
     fun getNoParkList(): List<NoParkDetail> {
         // A missing or null "list" in the payload becomes an empty list, so callers can iterate
         // without null checks.
-        return list ?: emptyList()
+        return noParkList ?: emptyList()
     }
 }

@@ -78,7 +78,7 @@ sealed class SessionError : Exception(), Serializable {
         /**
          * The display name is read when the error is created, not when the message is read.
          */
-        override val message: String = "操作超時: ${operation.getDisplayName()}"
+        override val message: String = "操作超時: ${operation.displayName}"
     }
 
     /**
@@ -130,7 +130,7 @@ sealed class SessionError : Exception(), Serializable {
         /**
          * The text is fixed at construction from currentOperation's display name.
          */
-        override val message: String = "操作進行中: ${currentOperation.getDisplayName()}"
+        override val message: String = "操作進行中: ${currentOperation.displayName}"
     }
 
     /**
@@ -210,7 +210,7 @@ sealed class SessionError : Exception(), Serializable {
         /**
          * bikeModel is shown as given after the operation's display name.
          */
-        override val message: String = "操作不支持: ${operation.getDisplayName()} (車型: $bikeModel)"
+        override val message: String = "操作不支持: ${operation.displayName} (車型: $bikeModel)"
     }
 
     /**
@@ -290,14 +290,14 @@ sealed class SessionError : Exception(), Serializable {
         /**
          * maxRetries is shown only as a number in brackets, for example "(3)".
          */
-        override val message: String = "${operation.getDisplayName()}重試次數過多 ($maxRetries)"
+        override val message: String = "${operation.displayName}重試次數過多 ($maxRetries)"
     }
 
     /**
      * 用戶取消操作
      */
     data class UserCancelled(val operation: BikeOperation) : SessionError() {
-        override val message: String = "用戶取消操作: ${operation.getDisplayName()}"
+        override val message: String = "用戶取消操作: ${operation.displayName}"
     }
 
     // ===================== 錯誤工廠方法 =====================

@@ -264,14 +264,14 @@ data class SessionInfo(
                 type = WarningType.CRITICAL,
                 title = "電池嚴重不足",
                 message = "電池電量僅剩${getBatteryLevelPercentage()}%，請立即歸還單車",
-                requiresAction = true
+                actionRequired = true
             ))
         } else if (isBatteryLow()) {
             warnings.add(WarningMessage(
                 type = WarningType.WARNING,
                 title = "電池電量低",
                 message = "電池電量為${getBatteryLevelPercentage()}%，建議盡快歸還",
-                requiresAction = false
+                actionRequired = false
             ))
         }
         
@@ -283,7 +283,7 @@ data class SessionInfo(
                     type = WarningType.INFO,
                     title = "位置信息無效",
                     message = "無法獲取準確位置，部分功能可能受限",
-                    requiresAction = false
+                    actionRequired = false
                 ))
             }
         }
@@ -294,7 +294,7 @@ data class SessionInfo(
                 type = WarningType.WARNING,
                 title = "藍牙連接中斷",
                 message = "請確保靠近單車以維持連接",
-                requiresAction = false
+                actionRequired = false
             ))
         }
         
@@ -330,8 +330,8 @@ data class SessionInfo(
         ): SessionInfo = SessionInfo(
             session = session,
             state = state,
-            isSessionActive = session.isActive,
-            canStartNewSession = !session.isActive,
+            isSessionActive = session.isActive(),
+            canStartNewSession = !session.isActive(),
             canEndCurrentSession = session.canEndSession,
             canPerformOperations = BikingStatus.canPerformNewOperation(session.status)
         )

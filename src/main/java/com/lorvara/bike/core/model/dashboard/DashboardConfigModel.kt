@@ -11,5 +11,5 @@ data class DashboardConfigModel(
      * Only an exact true counts; null and false both disable it.
      */
     val isGodTaxiEnabled: Boolean
-        get() = valueOrNull(godTaxi) == true
+        get() = godTaxi.valueOrNull() == true
 }

@@ -27,7 +27,7 @@ object LockDataConverter {
             version = lockData.version,
             connectType = lockData.connectType ?: "",
             smsCmd = lockData.smsCmd,
-            bluetoothOnly = lockData.isBluetoothOnly,
+            isBluetoothOnly = lockData.isBluetoothOnly,
             bluetoothExtra = LegacyBluetoothExtra(
                 mac = lockData.bluetoothExtra.mac,
                 key = lockData.bluetoothExtra.key,
@@ -37,15 +37,15 @@ object LockDataConverter {
                 imei = lockData.bluetoothExtra.imei ?: ""
             ),
             bluetoothExtraEncrypt = lockData.bluetoothExtraEncrypt ?: "",
-            repeatUseBike = lockData.isRepeatUseBike,
+            isRepeatUseBike = lockData.isRepeatUseBike,
             model = lockData.model,
             transportProtocol = lockData.transportProtocol,
             scanCouponStatus = lockData.scanCouponStatus,
             redeemId = lockData.redeemId,
             target = lockData.target ?: "",
             packageType = lockData.packageType ?: "",
-            packageDiscount = lockData.isPackageDiscount,
-            couponRedeem = lockData.isCouponRedeem,
+            isPackageDiscount = lockData.isPackageDiscount,
+            isCouponRedeem = lockData.isCouponRedeem,
             period = lockData.period,
             expiryPeriod = lockData.expiryPeriod ?: "",
             packageTitle = lockData.packageTitle ?: "",
@@ -96,11 +96,11 @@ object LockDataConverter {
             openCmd = data.openCmd,
             connectType = data.connectType.ifBlank { null },
             smsCmd = data.smsCmd,
-            bluetoothOnly = data.bluetoothOnly,
+            isBluetoothOnly = data.bluetoothOnly,
             bluetoothExtraEncrypt = data.bluetoothExtraEncrypt.ifBlank { null },
             
             // 重複使用邏輯
-            repeatUseBike = data.repeatUseBike,
+            isRepeatUseBike = data.repeatUseBike,
             
             // 騎行狀態
             rideStatus = data.rideStatus,
@@ -112,8 +112,8 @@ object LockDataConverter {
             // 套餐資訊
             target = data.target.ifBlank { null },
             packageType = data.packageType.ifBlank { null },
-            packageDiscount = data.packageDiscount,
-            couponRedeem = data.couponRedeem,
+            isPackageDiscount = data.packageDiscount,
+            isCouponRedeem = data.couponRedeem,
             period = data.period,
             expiryPeriod = data.expiryPeriod.ifBlank { null },
             
@@ -125,8 +125,8 @@ object LockDataConverter {
         tncLinkEn = data.tncLinkEN.ifBlank { null },
             
             // 時間戳（使用當前時間，因為舊格式沒有）
-            createdAt = System.currentTimeMillis(),
-            updatedAt = System.currentTimeMillis()
+            registrationTime = System.currentTimeMillis(),
+            lastUpdated = System.currentTimeMillis()
         )
     }
     

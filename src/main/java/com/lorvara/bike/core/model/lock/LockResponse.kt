@@ -733,7 +733,7 @@ sealed class LockResponse : Serializable {
          * 技術錯誤訊息（用於調試）
          */
         val technicalMessage: String
-            get() = error.getTechnicalMessage()
+            get() = error.technicalMessage
     }
 
     /**

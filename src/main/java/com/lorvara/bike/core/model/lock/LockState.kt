@@ -77,12 +77,12 @@ data class LockState(
     /**
      * Check if lock state is stable (not transitioning)
      */
-    fun isStable(): Boolean = connectionState.isStable && operationState == OperationState.IDLE
+    fun isStable(): Boolean = connectionState.isStable() && operationState == OperationState.IDLE
     
     /**
      * Check if lock is in any transitional state
      */
-    fun isTransitioning(): Boolean = connectionState.isTransitioning || operationState.isActive
+    fun isTransitioning(): Boolean = connectionState.isTransitioning() || operationState.isActive
     
     /**
      * Check if lock supports light control (based on lock type)
@@ -155,7 +155,7 @@ data class LockState(
      * Check if device can be connected
      */
     val canConnect: Boolean
-        get() = connectionState.isConnectable
+        get() = connectionState.isConnectable()
     
     /**
      * Check if device needs reconnection
@@ -170,7 +170,7 @@ data class LockState(
         // The first matching branch wins. An error hides an operation in progress, and an
         // operation hides the connection state.
         return when {
-            hasError -> "錯誤: ${errorState?.getUserMessage()}"
+            hasError -> "錯誤: ${errorState?.userMessage}"
             isOperating() -> "執行中: ${operationState.displayName}"
             isConnected() -> "已連接"
             isConnecting() -> "連接中"
@@ -255,7 +255,7 @@ data class LockState(
         return when {
             !isConnected() -> "設備未連接"
             isOperating() -> "設備正在執行其他操作"
-            hasError -> "設備處於錯誤狀態: ${errorState?.getUserMessage()}"
+            hasError -> "設備處於錯誤狀態: ${errorState?.userMessage}"
             !supportsOperation(operation) -> "此設備不支持該操作"
             else -> null
         }
@@ -280,7 +280,7 @@ data class LockState(
     fun needsUserAttention(): Boolean {
         // && binds tighter than ||, so the severity test applies only to the error clause.
         // shouldAlert must be exactly true to count.
-        return hasError && errorState?.getSeverity()?.shouldAlert == true ||
+        return hasError && errorState?.severity?.shouldAlert == true ||
                isBatteryCritical() ||
                isConnectionFailed()
     }
@@ -290,8 +290,8 @@ data class LockState(
      */
     fun getUserAttentionReasons(): List<String> {
         return buildList {
-            if (hasError && errorState?.getSeverity()?.shouldAlert == true) {
-                add("設備錯誤: ${errorState?.getUserMessage()}")
+            if (hasError && errorState?.severity?.shouldAlert == true) {
+                add("設備錯誤: ${errorState?.userMessage}")
             }
             
             // Critical and low are exclusive here, so at most one battery reason is added.
@@ -330,7 +330,7 @@ data class LockState(
         
         // Deduct points for errors
         errorState?.let { error ->
-            score -= when (error.getSeverity()) {
+            score -= when (error.severity) {
                 ErrorSeverity.CRITICAL -> 60
                 ErrorSeverity.HIGH -> 40
                 ErrorSeverity.MEDIUM -> 20

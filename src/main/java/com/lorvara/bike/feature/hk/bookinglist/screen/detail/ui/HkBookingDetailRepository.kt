@@ -1,7 +1,7 @@
 package com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui
 
 import com.google.gson.JsonParseException
-import com.lorvara.bike.core.model.BookingDetailResponse
+import com.lorvara.bike.core.model.`fun`.BookingDetailResponse
 import com.lorvara.bike.core.network.data.NetworkState
 import com.lorvara.bike.core.utils.session.HkSessionGenerationSource
 import com.lorvara.bike.feature.hk.bookinglist.screen.detail.data.HkBookingDetailRemoteDataSource

@@ -1,6 +1,6 @@
 package com.lorvara.bike.feature.hk.bookinglist.screen.list.data
 
-import com.lorvara.bike.core.model.BookingListResponse
+import com.lorvara.bike.core.model.`fun`.BookingListResponse
 import com.lorvara.bike.core.network.LocoApi
 import com.lorvara.bike.core.network.data.NetworkState
 import com.lorvara.bike.core.network.data.parseResponse

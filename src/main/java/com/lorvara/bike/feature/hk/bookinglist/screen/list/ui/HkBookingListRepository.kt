@@ -2,7 +2,7 @@ package com.lorvara.bike.feature.hk.bookinglist.screen.list.ui
 
 import android.content.Context
 import com.google.gson.JsonParseException
-import com.lorvara.bike.core.model.BookingListResponse
+import com.lorvara.bike.core.model.`fun`.BookingListResponse
 import com.lorvara.bike.core.network.data.NetworkState
 import com.lorvara.bike.core.utils.UserUtils
 import com.lorvara.bike.core.utils.session.HkSessionGenerationSource

@@ -1,7 +1,7 @@
 package com.lorvara.bike.feature.hk.bookinglist.screen.list.ui
 
-import com.lorvara.bike.core.model.BookingModel
-import com.lorvara.bike.core.model.FunActivityModel
+import com.lorvara.bike.core.model.`fun`.BookingModel
+import com.lorvara.bike.core.model.`fun`.FunActivityModel
 import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.model.HkBookingListRowUiModel
 
 object HkBookingListRowMapper {

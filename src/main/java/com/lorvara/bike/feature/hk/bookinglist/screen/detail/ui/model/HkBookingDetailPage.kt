@@ -1,6 +1,6 @@
 package com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model
 
-import com.lorvara.bike.core.model.BookingModel
+import com.lorvara.bike.core.model.`fun`.BookingModel
 
 /**
  * A loaded booking paired with the session generation it was loaded under.
