@@ -31,5 +31,6 @@ data class BikingStateDetail(
         @SerializedName("bike_number") @Expose var bikeNumber: String? = null,
         @SerializedName("lock_id") @Expose var lockId: String? = null,
         @SerializedName("bluetooth_extra") @Expose var bluetoothExtra: BluetoothExtraData? = null,
-        @SerializedName("bluetooth_extra_encrypt") @Expose var bluetoothExtraEncrypt: String? = null
+        @SerializedName("bluetooth_extra_encrypt") @Expose var bluetoothExtraEncrypt: String? = null,
+        @SerializedName("light") @Expose var light: Int = 0
 )

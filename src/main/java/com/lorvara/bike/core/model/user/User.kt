@@ -222,6 +222,20 @@ data class User (
     fun getFreeRideExpiryDate(): Date {
         return DateUtils.parseHkWallClock(freeRideExpiryAt)
     }
+
+    // The same flags and dates in the forms newer callers read: the flags as Booleans, the
+    // expiry dates as Date, or null when the field is empty.
+    val isTester_2: Boolean
+        get() = isTesterEnabled
+
+    val isDepositExchanged_2: Boolean
+        get() = isDepositExchangedEnabled
+
+    val rideCreditExpiryAt_2: Date?
+        get() = rideCreditExpiryAt.takeIf { it.isNotBlank() }?.let { getRideCreditExpiryDate() }
+
+    val fwdRideCreditExpiryAt_2: Date?
+        get() = fwdRideCreditExpiryAt.takeIf { it.isNotBlank() }?.let { getFwdRideCreditExpiryDate() }
     // Total credit is the own and forwarded credit added together, e.g. 3 + 2 = 5. The Int sum
     // wraps if both values are near Int.MAX_VALUE.
     fun getTotalRideCredit(): Int {
