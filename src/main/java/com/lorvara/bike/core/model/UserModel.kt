@@ -67,9 +67,11 @@ data class UserModel(
     val email: String? = null,
     @Expose
     @SerializedName("is_tester")
+    @get:JvmName("getIsTesterValue")
     val isTester: Int? = null,
     @Expose
     @SerializedName("is_deposit_exchanged")
+    @get:JvmName("getIsDepositExchangedValue")
     val isDepositExchanged: Int? = null,
     @Expose
     @SerializedName("version")

@@ -39,13 +39,15 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Entry to the backend's Retrofit services. Each service is built on first use from one Retrofit
  * instance; invalidateService() drops them so the next use builds them again. Every request
  * carries the signed headers of LocoUtils.getRequestHeader. The base URL is the system property
- * lorvara.api.baseUrl, else the production URL.
+ * lorvara.api.baseUrl, else the production URL. One instance serves the app.
  */
+@Singleton
 class LocoApi @Inject constructor(
     private val sharedPreferences: SharedPreferences
 ) {

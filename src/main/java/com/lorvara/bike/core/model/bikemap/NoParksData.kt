@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class NoParksData(
     @Expose
     @SerializedName("list")
+    @get:JvmName("getNoParkListOrNull")
     val noParkList: List<NoParkDetail>? = null
 ) {
     

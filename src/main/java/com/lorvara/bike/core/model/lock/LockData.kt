@@ -365,16 +365,3 @@ data class LockData(
         return "V${getMajorVersion()}.${getMinorVersion()}"
     }
 }
-
-/**
- * One log line for diagnostics. Key, password and token only ever appear as lengths, never as
- * content; an empty MAC or IMEI prints as "<empty>", a missing LockData as "<null>".
- */
-fun LockData?.diagSummary(): String {
-    if (this == null) return "<null>"
-    return "bike=$bikeNumber lockId=$lockId version=$version type=$lockType model=$model " +
-        "transport=$transportProtocol mac=${bluetoothExtra.mac.ifBlank { "<empty>" }} " +
-        "keyLen=${bluetoothExtra.key.length} pwdLen=${bluetoothExtra.password?.length ?: 0} " +
-        "tokenLen=${bluetoothExtra.token?.length ?: 0} " +
-        "imei=${bluetoothExtra.imei?.takeIf { it.isNotBlank() } ?: "<empty>"}"
-}

@@ -1,5 +1,3 @@
-@file:JvmName("ParseResponse")
-
 package com.lorvara.bike.core.network.data
 
 import retrofit2.Response

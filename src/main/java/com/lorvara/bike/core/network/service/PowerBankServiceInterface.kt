@@ -14,7 +14,7 @@ interface PowerBankServiceInterface {
      */
     @GET("share/api_and/chargestate")
     suspend fun getChargeState(
-        @Query("order_no") orderNo: String
+        @Query("order_no") orderNo: String?
     ): Response<ApiResponse<List<PowerBankChargeStateDto>>>
 
     /**
@@ -38,7 +38,7 @@ interface PowerBankServiceInterface {
     @POST("share/api_and/startcharge")
     suspend fun startCharge(
         @Field("qr_code") qrCode: String,
-        @Field("lat") latitude: String,
-        @Field("lon") longitude: String
+        @Field("lat") lat: String,
+        @Field("lon") lon: String
     ): Response<PowerBankStartChargeResponse>
 }

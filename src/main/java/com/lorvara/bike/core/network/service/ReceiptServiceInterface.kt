@@ -12,6 +12,6 @@ interface ReceiptServiceInterface {
      */
     @GET("v2/payment/receipt/{id}")
     suspend fun getReceipt(
-        @Path("id") id: String
+        @Path("id") id: String?
     ): Response<ViewApiResponse<ReceiptModel>>
 }

@@ -13,5 +13,5 @@ interface StripeServiceInterface {
      */
     @FormUrlEncoded
     @POST("share/api_and/stripe")
-    suspend fun doStripeService(@FieldMap params: Map<String, String>): Response<ApiResponse<StripeData>>
+    suspend fun doStripeService(@FieldMap params: Map<String, String?>): Response<ApiResponse<StripeData>>
 }

@@ -27,7 +27,7 @@ interface WalletServiceInterface {
     @FormUrlEncoded
     @POST("share/api_and/chgcoupon")
     suspend fun exchangeCoupon(
-        @Field("couponid") couponCode: String
+        @Field("couponid") couponCode: String?
     ): Response<ApiResponse<CouponExchangeData>>
 
     /**

@@ -554,14 +554,14 @@ class LockManager(private val context: Context) {
      * Clear lock data from persistent storage
      */
     fun clearLockSpData() {
-        logDiag("LockManager.clearLockSpData before=${lockData.diagSummary()}")
+        logDiag("LockManager.clearLockSpData before=${diagSummary(lockData)}")
         // Clear from both typed and legacy storage
         SharedPrefsUtils.remove(context, LOCK_DATA_KEY)
         SharedPrefsUtils.remove(context, LEGACY_LOCK_DATA_KEY)
         // Cleared before reset so the after-log and later loads see no cached data.
         lockData = null
         reset()
-        logDiag("LockManager.clearLockSpData after=${lockData.diagSummary()}")
+        logDiag("LockManager.clearLockSpData after=${diagSummary(lockData)}")
         Timber.d("LockManager: LockData cleared from both typed and legacy storage")
     }
 
@@ -660,7 +660,7 @@ class LockManager(private val context: Context) {
                     return@suspendCancellableCoroutine
                 }
 
-                logDiag("LockManager.getAuthToken begin current=${currentLockData.diagSummary()}")
+                logDiag("LockManager.getAuthToken begin current=${diagSummary(currentLockData)}")
 
                 try {
                     // Only versions 4, 5 and 8 have an auth command; any other version resolves to
@@ -701,7 +701,7 @@ class LockManager(private val context: Context) {
                 } catch (e: Exception) {
                     Timber.e(e, "LockManager: getAuthToken failed")
                     logDiag(
-                        "LockManager.getAuthToken exception current=${lockData.diagSummary()} error=${e.message}"
+                        "LockManager.getAuthToken exception current=${diagSummary(lockData)} error=${e.message}"
                     )
                     // The continuation may already have been resumed, so it is only resumed when
                     // still active, avoiding a second resume.
@@ -721,7 +721,7 @@ class LockManager(private val context: Context) {
                 return@suspendCancellableCoroutine
             }
 
-            logDiag("LockManager.openLockAfterAuth begin current=${currentLockData.diagSummary()}")
+            logDiag("LockManager.openLockAfterAuth begin current=${diagSummary(currentLockData)}")
 
             try {
                 // Versions 7 and 6 are opened by their own handlers; every other version goes
@@ -761,7 +761,7 @@ class LockManager(private val context: Context) {
                 }
             } catch (e: Exception) {
                 Timber.e(e, "LockManager: openLockAfterAuth failed")
-                logDiag("LockManager.openLockAfterAuth exception current=${lockData.diagSummary()} error=${e.message}")
+                logDiag("LockManager.openLockAfterAuth exception current=${diagSummary(lockData)} error=${e.message}")
                 continuation.resumeWithException(e)
             }
         }
