@@ -1,0 +1,6 @@
+package com.lorvara.bike.core.ui.activity
+
+/**
+ * Base of the VN screens.
+ */
+abstract class VNBaseActivity : LocoBaseActivity()
