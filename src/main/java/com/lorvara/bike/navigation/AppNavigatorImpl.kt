@@ -1017,6 +1017,20 @@ class AppNavigatorImpl @Inject constructor(
         }
     }
 
+    override fun openPaymentSettings() {
+        context.startActivity(
+            MyCard2026Activity.createIntent(context = context, openAddCard = false)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    override fun addNewCard() {
+        context.startActivity(
+            MyCard2026Activity.createIntent(context = context, openAddCard = true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
     /**
      * When logged out, only the local region and locale change, with no server call, and the
      * result is always success. When logged in, the server change must succeed first. On failure

@@ -40,7 +40,7 @@ class SharedRideTrackingObserver @Inject constructor(
             try {
                 LocationUpdateManager.stopBikingJourney(context)
                 // The service is stopped only while it reports itself active.
-                if (LocationService.isServiceActive()) {
+                if (LocationService.isServiceActive) {
                     LocationService.stopLocationService(context)
                 }
             } catch (e: Exception) {
@@ -55,6 +55,6 @@ class SharedRideTrackingObserver @Inject constructor(
     private fun hasLiveBike(snapshot: SharedRideSnapshot): Boolean =
         snapshot.rides.values.any {
             // An Ended ride never counts as live, even if its ride still reports active.
-            it !is SharedRideSessionState.Ended && it.ride?.isActive == true
+            it !is SharedRideSessionState.Ended && it.ride?.isActive() == true
         }
 }

@@ -13,4 +13,10 @@ interface AppNavigator {
     fun createIntent(context: Context, destination: Destination): Intent
 
     suspend fun switchToHongKongRegion(activity: Activity): Result<Unit>
+
+    /** Opens the saved payment cards. */
+    fun openPaymentSettings()
+
+    /** Opens the saved payment cards with the add-card sheet shown. */
+    fun addNewCard()
 }

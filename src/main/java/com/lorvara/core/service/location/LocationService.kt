@@ -2,6 +2,7 @@ package com.lorvara.core.service.location
 
 import android.Manifest
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
@@ -12,6 +13,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -51,6 +53,26 @@ class LocationService : LifecycleService() {
         private val _currentLocationStateFlow = MutableStateFlow<Location?>(null)
         // Null means tracking is off or no fix has passed the filter yet.
         val currentLocationStateFlow: StateFlow<Location?> = _currentLocationStateFlow.asStateFlow()
+
+        /** Foreground location tracking needs the fine location permission. */
+        @JvmStatic
+        fun canStartForegroundService(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
+
+        /** Starts the foreground tracking service. */
+        @JvmStatic
+        fun startForegroundOnly(context: Context) {
+            val intent = Intent(context, LocationService::class.java).setAction(ACTION_START_BACKGROUND_TRACKING)
+            ContextCompat.startForegroundService(context, intent)
+        }
+
+        /** Stops the tracking service; nothing is sent when it is not running. */
+        @JvmStatic
+        fun stopLocationService(context: Context) {
+            if (!isServiceActive) return
+            context.startService(Intent(context, LocationService::class.java).setAction(ACTION_STOP_BACKGROUND_TRACKING))
+        }
     }
 
     override fun onCreate() {

@@ -40,6 +40,7 @@ object LocationUpdateManager {
     private var uiLocationClient: FusedLocationProviderClient? = null
     private val isInitialized = AtomicBoolean(false)
     private val isBackgroundTrackingActive = AtomicBoolean(false)
+    private val isBikingJourneyActive = AtomicBoolean(false)
     private var appContext: Context? = null // Set on first initialization
 
     /**
@@ -148,6 +149,37 @@ object LocationUpdateManager {
         } else {
             Log.w(TAG, "Stop command ignored, background tracking is not active.")
         }
+    }
+
+    /** Marks a ride as running, so a resumed ride screen keeps the tracking service going. */
+    @JvmStatic
+    fun startBikingJourney() {
+        isBikingJourneyActive.set(true)
+    }
+
+    /** Ride fixes come from the tracking service while a ride runs. */
+    @JvmStatic
+    fun startBikingLocationUpdates(context: Context) {
+        startBackgroundTracking(context)
+    }
+
+    @JvmStatic
+    fun stopBikingJourney(context: Context) {
+        isBikingJourneyActive.set(false)
+        stopBackgroundTracking(context)
+    }
+
+    /** A ride screen came back: resume ride tracking if the ride is still running. */
+    @JvmStatic
+    fun onFragmentResumed(context: Context) {
+        if (isBikingJourneyActive.get()) startBackgroundTracking(context)
+    }
+
+    /** A ride screen went away; tracking runs on in the service, only the manager is set up. */
+    @JvmStatic
+    fun onFragmentPaused(context: Context) {
+        ensureInitialized(context.applicationContext)
+        Log.d(TAG, "Ride screen paused, biking journey active=${isBikingJourneyActive.get()}")
     }
 
     private fun observeServiceLocation() {

@@ -1,11 +1,15 @@
 package com.lorvara.bike.core.utils.helper
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import com.lorvara.bike.core.utils.LocaleHelper
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Locale
+import timber.log.Timber
 
 object LocoWebUrlHelper {
     private const val VN_WEBSITE_URL = "https://vn.bikeshare.example/"
@@ -516,6 +520,27 @@ object LocoWebUrlHelper {
     private fun encodeQueryParam(value: String): String {
         return URLEncoder.encode(value, StandardCharsets.UTF_8.name())
             .replace("+", "%20")
+    }
+
+    /**
+     * Opens [url] outside the app. No Custom Tabs library is bundled, so both Custom Tabs options
+     * resolve to the system browser view; a device without a browser only logs.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun openUrl(
+        context: Context,
+        url: String,
+        useCustomTabs: Boolean = false,
+        fallbackToCustomTabs: Boolean = false,
+    ) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "LocoWebUrlHelper: no activity to open %s", url)
+        }
     }
 
     private fun resolveVnUserGuidePdfUrl(
