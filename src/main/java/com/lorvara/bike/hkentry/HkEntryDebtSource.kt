@@ -6,5 +6,5 @@ fun interface HkEntryDebtSource {
     /**
      * The outcome arrives through onResult. The returned request cancels the check.
      */
-    fun check(activity: Activity, onResult: (HkEntryDebtResult) -> Unit): HkEntryDebtRequest
+    fun check(activity: Activity, onResult: (HkEntryDebtResult) -> Unit): HkEntryDebtRequest?
 }

@@ -860,8 +860,8 @@ class HkMainEntryCoordinatorImpl @Inject constructor(
         val handle = HkEntryDialogs.showDebt(
             activity,
             debt,
-            onPayClicked = { onDebtPayClicked(token) },
-            onDismissed = { onDebtDialogClosed(token) },
+            onPay = { onDebtPayClicked(token) },
+            onClosed = { onDebtDialogClosed(token) },
         )
         debtFlow = DebtFlow.Showing(token, handle)
     }
@@ -872,7 +872,7 @@ class HkMainEntryCoordinatorImpl @Inject constructor(
         val activity = host?.entryActivity ?: return
         // A finishing activity must not start the purchase navigation.
         if (activity.isFinishing) return
-        appNavigator.navigate(activity, Destination.Purchase2026PlanList(source = "pending"))
+        appNavigator.navigate(activity, Destination.Purchase2026PlanList(flowType = "pending"))
         // 导航离开宿主；待 [onHostStopped] 后恢复受理 entry。
         hostOccupancy = HostOccupancy.LEAVING_UNTIL_STOP
     }

@@ -226,7 +226,7 @@ class AppNavigatorImpl @Inject constructor(
                 activity.startActivity(
                     VNCoupon2026Activity.createIntent(
                         context = activity,
-                        packageJson = destination.url
+                        url = destination.url
                     )
                 )
             }
@@ -268,7 +268,7 @@ class AppNavigatorImpl @Inject constructor(
                     context = activity,
                     amount = destination.amount,
                     durationSeconds = destination.durationSeconds,
-                    isNotRented = destination.paid
+                    paid = destination.paid
                 )
             }
 
@@ -319,7 +319,7 @@ class AppNavigatorImpl @Inject constructor(
                 // resolved only if the planner reads the current mode.
                 val spec = HkCheckoutRoutePlanner.plan(
                     destination = destination,
-                    readCurrentMode = {
+                    readMode = {
                         EntryPointAccessors.fromApplication(
                             context,
                             AppNavigatorEntryPoint::class.java
@@ -340,8 +340,7 @@ class AppNavigatorImpl @Inject constructor(
                             sourceType = destination.sourceType,
                             isScanCoupon = destination.isScanCoupon,
                             isCouponCode = destination.isCouponCode,
-                            couponId = destination.couponId,
-                            useRetrofit = false
+                            couponId = destination.couponId
                         )
                     )
                 } else {
@@ -395,7 +394,7 @@ class AppNavigatorImpl @Inject constructor(
                 activity.startActivity(
                     Coupon2026Activity.createIntent(
                         context = activity,
-                        packageJson = destination.url
+                        url = destination.url
                     )
                 )
             }
@@ -492,7 +491,7 @@ class AppNavigatorImpl @Inject constructor(
                 activity.startActivity(
                     UserFeedbackActivity.createIntent(
                         context = activity,
-                        preSelectedBikeNumber = destination.bikeNumber
+                        bikeNumber = destination.bikeNumber
                     )
                 )
             }
@@ -522,7 +521,7 @@ class AppNavigatorImpl @Inject constructor(
                 activity.startActivity(
                     VNUserFeedbackActivity.createIntent(
                         context = activity,
-                        preSelectedBikeNumber = destination.bikeNumber
+                        bikeNumber = destination.bikeNumber
                     )
                 )
             }
@@ -738,8 +737,7 @@ class AppNavigatorImpl @Inject constructor(
             }
 
             is Destination.VNCheckout2026Debug -> {
-                // This is the same launch as the flag-enabled VNCheckout path, except that
-                // useRetrofit is true.
+                // This is the same launch as the flag-enabled VNCheckout path.
                 activity.startActivity(
                     VNCheckoutActivity2026.createIntent(
                         context = activity,
@@ -747,8 +745,7 @@ class AppNavigatorImpl @Inject constructor(
                         sourceType = destination.sourceType,
                         isScanCoupon = destination.isScanCoupon,
                         isCouponCode = destination.isCouponCode,
-                        couponId = destination.couponId,
-                        useRetrofit = true
+                        couponId = destination.couponId
                     )
                 )
             }

@@ -24,7 +24,7 @@ class HkCheckoutRouteDialogCoordinator(
         if (!eligible) return null
         // readCurrentMode is not guarded, so an exception there reaches the caller.
         return HkCheckoutRouteDialogModel(
-            selectedMode = readCurrentMode()
+            currentMode = readCurrentMode()
         )
     }
 

@@ -30,8 +30,8 @@ class HkCheckoutRouteSettingsLauncherImpl @Inject constructor(
      */
     private val coordinator = HkCheckoutRouteDialogCoordinator(
         isEligible = eligibility::isEligible,
-        currentMode = controller::currentMode,
-        applySelection = controller::setMode
+        readCurrentMode = controller::currentMode,
+        writeMode = controller::setMode
     )
 
     /**

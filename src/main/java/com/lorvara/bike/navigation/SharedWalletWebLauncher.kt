@@ -20,7 +20,7 @@ object SharedWalletWebLauncher {
         context.startActivity(
             SharedWalletWebActivity.createIntent(
                 context = context,
-                params = stringParams,
+                partnerSignParams = stringParams,
                 toolbarTitle = toolbarTitle
             )
         )

@@ -28,7 +28,7 @@ import javax.inject.Singleton
  * → `parking_result` → `checkout_ui`) from shared ride transitions.
  */
 @Singleton
-internal class HkReturnFunnelObserver @Inject constructor(
+class HkReturnFunnelObserver @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : SharedRideTransitionObserver {
 

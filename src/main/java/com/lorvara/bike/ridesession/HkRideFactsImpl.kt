@@ -8,7 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /** App-backed [HkRideFacts], read from the stored trade info. */
-internal class HkRideFactsImpl @Inject constructor(
+class HkRideFactsImpl @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : HkRideFacts {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import timber.log.Timber
 
-internal class SharedLocationProviderImpl @Inject constructor(
+class SharedLocationProviderImpl @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : SharedLocationProvider {
 

@@ -21,7 +21,7 @@ import javax.inject.Singleton
  * persisted `AppRegion`. Without a saved region nothing is sent.
  */
 @Singleton
-internal class SharedPowerBankBorrowGatewayResolver @Inject constructor(
+class SharedPowerBankBorrowGatewayResolver @Inject constructor(
     @ApplicationContext private val context: Context,
     @Named("HK") private val hk: SharedPowerBankBorrowGateway,
     @Named("VN") private val vn: SharedPowerBankBorrowGateway,

@@ -76,7 +76,6 @@ class SharedPowerBankConfirmBridgeImpl @Inject constructor(
                 SharedRideEvent.User.LeaveBorrowConfirmation(
                     opId = OperationId(request.opId),
                     orderNo = request.orderNo,
-                    tokenId = null,
                 ),
             )
         }

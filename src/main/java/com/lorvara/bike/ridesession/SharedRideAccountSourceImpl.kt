@@ -27,7 +27,7 @@ class SharedRideAccountSourceImpl @Inject constructor(
      * A blank id and "0" both count as signed out, so both public methods agree on that state.
      */
     private fun signedInUserId(): String? =
-        UserUtils.getInstance(context).userId.takeIf { !it.isBlank() && it != "0" }
+        UserUtils.getInstance(context).getUserId().takeIf { !it.isBlank() && it != "0" }
 
     /**
      * A non-numeric or out-of-range id also gives 0 here, while accountNamespace still returns a

@@ -94,8 +94,8 @@ class SharedRideRuntimeOwnerImpl @Inject constructor(
     /** True when the coordinator would present this runtime's current state as loading. */
     private fun opensOnLoading(runtime: SharedRideRuntime): Boolean =
         SharedRentalCoordinator.combine(
-            snapshot = runtime.state.value,
-            region = RegionUiModel(),
+            s = runtime.state.value,
+            regionUi = RegionUiModel(),
             runtimeKey = runtime.key,
         ).loading != null
 

@@ -26,14 +26,14 @@ class AppConfigSessionIdentitySource @Inject constructor(
     override fun current(): SessionIdentitySnapshot {
         val session = sessionSource.currentSession()
         // Fields are read one after another, not atomically. For example, session id `"s1@hk"`
-        // gives regionId `"hk"`, and `"a@b@c"` gives `"b@c"`.
+        // gives region `"hk"`, and `"a@b@c"` gives `"b@c"`.
         return SessionIdentitySnapshot(
             generation = session.generation,
-            isLoggedIn = UserUtils.isLogin(),
+            loggedIn = UserUtils.isLogin(),
             userId = UserUtils.getUserId(),
             // The part of the session id after the first '@'; "-" when the id
             // has no '@'.
-            regionId = session.id.substringAfter('@', missingDelimiterValue = "-"),
+            region = session.id.substringAfter('@', missingDelimiterValue = "-"),
         )
     }
 

@@ -4,5 +4,5 @@ interface SharedPowerBankConfirmBridge {
     /**
      * Opening returns a session whose ui Flow and confirm and leave calls drive the confirmation.
      */
-    fun open(request: SharedPowerBankConfirmRequest): SharedPowerBankConfirmSession
+    fun open(request: SharedPowerBankConfirmRequest): SharedPowerBankConfirmSession?
 }

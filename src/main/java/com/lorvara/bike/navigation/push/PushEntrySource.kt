@@ -3,7 +3,7 @@ package com.lorvara.bike.navigation.push
 /**
  * The entry points through which a push can reach routing.
  */
-internal enum class PushEntrySource {
+enum class PushEntrySource {
     NOTIFICATION_ROUTER,
     APP_NAVIGATOR,
     LEGACY_SPLASH,

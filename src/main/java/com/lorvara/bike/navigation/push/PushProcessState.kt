@@ -3,7 +3,7 @@ package com.lorvara.bike.navigation.push
 /**
  * Process-runtime readiness for push routing.
  */
-internal enum class PushProcessState {
+enum class PushProcessState {
     /** Process runtime initialized and accepting navigation work. */
     READY,
 

@@ -2,7 +2,7 @@ package com.lorvara.bike.navigation.push
 
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 
-internal enum class PushRegion { HK, VN, UNKNOWN;
+enum class PushRegion { HK, VN, UNKNOWN;
 
     companion object {
         /**

@@ -12,7 +12,7 @@ import com.lorvara.core.navigation.Destination
  * - [ExternalBrowser]: URL opened in the platform browser.
  * - [VnFallbackHome] / [DeferToRegionSelection]: fallbacks carrying the reason.
  */
-internal sealed interface PushTarget {
+sealed interface PushTarget {
     /**
      * Bundle does not compare contents, so two HkLegacy values are equal only if they share one
      * Bundle instance or both envelopes are null.

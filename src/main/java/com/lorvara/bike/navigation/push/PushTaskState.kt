@@ -1,7 +1,7 @@
 package com.lorvara.bike.navigation.push
 
 /** The process task state at process-READY time. */
-internal enum class PushTaskState {
+enum class PushTaskState {
     /** A live task exists for the target region. */
     MATCHING_REGION_TASK,
 

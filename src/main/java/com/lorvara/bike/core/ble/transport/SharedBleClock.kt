@@ -4,7 +4,7 @@ package com.lorvara.bike.core.ble.transport
  * The transport's suspending clock, so timers can be driven by virtual time
  * in tests.
  */
-internal interface SharedBleClock {
+interface SharedBleClock {
     /** A monotonic timestamp in millis; used for stamping, not sleeping. */
     fun nowMono(): Long
 

@@ -42,10 +42,10 @@ interface SharedBleTransport {
     )
 
     /** Frames received by the transport. */
-    fun getFrames(): SharedFlow<SharedBleFrame>
+    val frames: SharedFlow<SharedBleFrame>
 
     /** Current generation, if any. */
-    fun getGeneration(): Long?
+    val generation: Long?
 
     suspend fun connect(target: Target, epoch: Long, deadlineMono: Long): ConnectResult
 

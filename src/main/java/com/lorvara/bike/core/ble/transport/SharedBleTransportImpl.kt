@@ -47,7 +47,7 @@ internal class SharedBleTransportImpl(
         // Scan-before-connect: a target with a scan request is first resolved to the scanned address.
         val resolved = target.scan?.let { request ->
             when (val step = scanFor(target, request, epoch, deadlineMono)) {
-                is ScanStep.Found -> target.copy(address = step.address)
+                is ScanStep.Found -> target.copy(peer = step.address)
                 is ScanStep.Ended -> return step.result
             }
         } ?: target

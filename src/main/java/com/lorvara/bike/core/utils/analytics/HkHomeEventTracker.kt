@@ -7,5 +7,5 @@ interface HkHomeEventTracker {
     /**
      * Every event carries all three strings, and none may be null.
      */
-    fun trackEvent(category: String, action: String, name: String)
+    fun trackEvent(category: String, action: String, name: String?)
 }

@@ -30,5 +30,5 @@ interface SharedRideRuntimeOwner {
     suspend fun currentFor(region: Region): SharedRideRuntime?
 
     /** Shuts the shared runtime down for the given reason. */
-    suspend fun teardown(reason: SharedRideTeardownReason?)
+    suspend fun teardown(reason: SharedRideTeardownReason)
 }
