@@ -40,6 +40,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
@@ -64,7 +67,7 @@ import timber.log.Timber
  * rely on hasRequiredPermissions at runtime wherever it is called.
  */
 @SuppressLint("MissingPermission")
-class BleService(private val context: Context) {
+class BleService(internal val context: Context) {
 
     companion object {
         private const val TAG = "BleService"
@@ -133,7 +136,7 @@ class BleService(private val context: Context) {
      * No replay and no buffer: emit suspends until every current subscriber takes the value, and
      * with no subscriber the value is lost.
      */
-    private val _characteristicChanges = MutableSharedFlow<String>()
+    internal val _characteristicChanges = MutableSharedFlow<String>()
     val characteristicChanges: SharedFlow<String> = _characteristicChanges.asSharedFlow()
 
     // Emitted when a GATT notify descriptor write finishes (success == status==GATT_SUCCESS).
@@ -155,19 +158,19 @@ class BleService(private val context: Context) {
         _descriptorWriteEvents.asSharedFlow()
 
     private var bluetoothDeviceAddress: String? = null
-    private var bluetoothGatt: BluetoothGatt? = null
+    internal var bluetoothGatt: BluetoothGatt? = null
     private var writeCharacteristic: BluetoothGattCharacteristic? = null
     /**
      * Set 200 ms after the notify descriptor write succeeds. Cleared by connect, cleanup and
      * disconnect handling.
      */
-    private var readyForWrite = false
+    internal var readyForWrite = false
     private var reconnectCount = 0
     /**
      * Selects the write path: 8 uses InnoIot retries, 6 writes without response, anything else
      * uses the default write type.
      */
-    private var lockVersion = 4
+    internal var lockVersion = 4
 
     // Attempt that currently owns this service's GATT callbacks. Callbacks captured by
     // any other attempt are treated as stale and ignored.
@@ -198,17 +201,17 @@ class BleService(private val context: Context) {
     private var timeoutHandler = Handler(Looper.getMainLooper())
 
     // BLE Scanning properties
-    private val _scanResults = MutableSharedFlow<List<BluetoothDevice>>()
+    internal val _scanResults = MutableSharedFlow<List<BluetoothDevice>>()
     val scanResults: SharedFlow<List<BluetoothDevice>> = _scanResults.asSharedFlow()
 
-    private var _isScanning = false
+    internal var _isScanning = false
     private var scanRunnable: Runnable? = null
     private var currentScanCallback: ScanCallback? = null
     private val scanHandler = Handler(Looper.getMainLooper())
 
     private val sharedDiscoveryHandler = Handler(Looper.getMainLooper())
 
-    private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
      * Cancelled and replaced by cleanup(). Reference it fresh rather than capturing it.
      */
@@ -262,19 +265,19 @@ class BleService(private val context: Context) {
     @Volatile private var sharedScannedDevice: BluetoothDevice? = null
 
     // Write type forced by writeCharacteristicWithMode; null picks one per lock version.
-    private var writeTypeOverride: Int? = null
+    internal var writeTypeOverride: Int? = null
 
     private var retryHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
      * Writes the same line both to logcat directly and through Timber.
      */
-    private fun logDiag(message: String) {
+    internal fun logDiag(message: String) {
         Log.d("VN_LOCK_DIAG", "VN_LOCK_DIAG $message")
         Timber.tag("VN_LOCK_DIAG").d("VN_LOCK_DIAG $message")
     }
 
-    private fun bleStateSummary(): String =
+    internal fun bleStateSummary(): String =
         "address=${bluetoothDeviceAddress ?: "<null>"} version=$lockVersion hasGatt=${bluetoothGatt != null} readyForWrite=$readyForWrite connectionState=${_connectionState.value} isScanning=$_isScanning hasWriteChar=${writeCharacteristic != null} reconnectCount=$reconnectCount"
 
     // Connection state enum
@@ -2179,6 +2182,24 @@ class BleService(private val context: Context) {
     }
 
     /**
+     * Writes [command] and hands the next notification to [onResponse] as bytes; a failed write or
+     * no reply within 10 s hands over an empty array.
+     */
+    fun sendBleCommand(command: ByteArray, onResponse: (ByteArray) -> Unit) {
+        serviceScope.launch {
+            val reply = async(start = CoroutineStart.UNDISPATCHED) {
+                withTimeoutOrNull(10_000L) { characteristicChanges.first() }
+            }
+            if (!writeCharacteristic(command)) {
+                reply.cancel()
+                onResponse(ByteArray(0))
+                return@launch
+            }
+            onResponse(reply.await()?.let { HexUtils.hexStringToBytes(it) } ?: ByteArray(0))
+        }
+    }
+
+    /**
      * gatt and characteristic are captured before any wait, so a write delayed by
      * awaitReadyForWrite still goes to the captured handle.
      */
@@ -2217,7 +2238,7 @@ class BleService(private val context: Context) {
         }
     }
 
-    private fun performWriteOperation(
+    internal fun performWriteOperation(
         data: ByteArray,
         characteristic: BluetoothGattCharacteristic,
         gatt: BluetoothGatt,
@@ -2283,7 +2304,7 @@ class BleService(private val context: Context) {
         continuation.resume(true)
     }
 
-    private suspend fun handleInnoIotRetry(
+    internal suspend fun handleInnoIotRetry(
         originalCommand: ByteArray,
         characteristic: BluetoothGattCharacteristic,
         gatt: BluetoothGatt

@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * Timeout for the auth request. It clears authContinuation so a late reply has nothing to resume.
  */
-private class AuthTimeoutRunnable(
+internal class AuthTimeoutRunnable(
     private val continuation: CancellableContinuation<Boolean>,
     private val manager: LockManager
 ) : Runnable {

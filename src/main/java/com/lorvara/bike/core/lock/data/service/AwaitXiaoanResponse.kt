@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.first
 /**
  * Suspends until characteristicChanges emits, returns that first value and stops collecting.
  */
-private suspend fun LockManager.awaitXiaoanResponse(): String {
+internal suspend fun LockManager.awaitXiaoanResponse(): String {
     return bleService.characteristicChanges.first()
 }

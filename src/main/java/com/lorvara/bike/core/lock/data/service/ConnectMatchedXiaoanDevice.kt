@@ -16,7 +16,7 @@ import timber.log.Timber
 internal suspend fun LockManager.connectMatchedXiaoanDevice(
     devices: List<BluetoothDevice>,
     expectedMac: String?,
-    targetImei: String,
+    targetImei: String?,
     scanJob: Job,
     continuation: CancellableContinuation<Boolean>,
 ): Boolean {

@@ -132,7 +132,7 @@ class LockManager(private val context: Context) {
 
     var isInnoiotUnlocking = false; private set
 
-    var isInnoiotLightControlling = false; private set
+    var isInnoiotLightControlling = false; internal set
 
     var innoiotAfterDeactivated = false; private set
 
@@ -165,9 +165,9 @@ class LockManager(private val context: Context) {
 
     internal var authContinuation: CancellableContinuation<Boolean>? = null
 
-    private var ebikeActivationContinuation: CancellableContinuation<Boolean>? = null
+    internal var ebikeActivationContinuation: CancellableContinuation<Boolean>? = null
 
-    private var ebikeDeactivationContinuation: CancellableContinuation<Boolean>? = null
+    internal var ebikeDeactivationContinuation: CancellableContinuation<Boolean>? = null
 
     internal var currentBikeActivationAction = EBIKE_CONTROL_NONE
 
@@ -211,6 +211,8 @@ class LockManager(private val context: Context) {
     /**
      * Only the lengths of key, password and token are logged, never their contents.
      */
+    private fun LockData?.diagSummary(): String = diagSummary(this)
+
     internal fun diagSummary(lockData: LockData?): String {
         if (lockData == null) return "<null>"
         val macPresent = lockData.bluetoothExtra.mac.isNotBlank()
@@ -233,7 +235,8 @@ class LockManager(private val context: Context) {
         // Forward BLE characteristic changes for the whole lifetime of the manager
         operationScope.launch {
             bleService.characteristicChanges.collect { value ->
-                handleCharacteristicNotification(value)
+                bleExchangeResponses.tryEmit(BlePacket(HexUtils.hexStringToBytes(value)))
+                parseData(value)
             }
         }
         initializeSdkComponents()
@@ -687,7 +690,7 @@ class LockManager(private val context: Context) {
                     authTimeoutRunnable?.let { authHandler.removeCallbacks(it) }
                     // Cancels any timeout still pending from an earlier request first, so an old
                     // timer cannot fire against this new continuation.
-                    authTimeoutRunnable = authTimeoutTask(continuation, this@LockManager)
+                    authTimeoutRunnable = AuthTimeoutRunnable(continuation, this@LockManager)
                     // Waits 3000 ms; the runnable was assigned on the previous line, so it is
                     // non-null here.
                     authHandler.postDelayed(authTimeoutRunnable!!, 3000)
@@ -695,7 +698,7 @@ class LockManager(private val context: Context) {
                     // The send runs asynchronously in operationScope, so its failures do not reach
                     // the catch below.
                     operationScope.launch {
-                        sendAuthCommand(this@LockManager, continuation, authCommand)
+                        runAuthWrite(continuation, authCommand)
                     }
 
                 } catch (e: Exception) {
@@ -730,9 +733,8 @@ class LockManager(private val context: Context) {
                     7 -> handleTbitOpenLock(continuation)
                     6 -> handleXiaoanOpenLock(continuation)
                     else -> operationScope.launch {
-                        // Calls the three-argument openLockAfterAuth, not this class's
-                        // zero-argument suspend member, so there is no recursion.
-                        openLockAfterAuth(this@LockManager, continuation, currentLockData)
+                        // Connects, authenticates and writes the open command.
+                        authenticateAndWriteOpenLock(continuation, currentLockData)
                     }
                 }
             } catch (e: Exception) {
@@ -756,7 +758,7 @@ class LockManager(private val context: Context) {
                     7 -> handleTbitOpenLock(continuation)
                     6 -> handleXiaoanOpenLock(continuation)
                     else -> operationScope.launch {
-                        openLockAfterAuth(this@LockManager, continuation, currentLockData)
+                        openLockAfterAuthConnect(continuation, currentLockData)
                     }
                 }
             } catch (e: Exception) {
@@ -854,7 +856,7 @@ class LockManager(private val context: Context) {
             // close-command branch.
             try {
                 // Innoiot (V8) e-bike deactivation
-                if (currentLockData.version == 8 && currentLockData.isEbike && !innoiotAfterDeactivated) {
+                if (currentLockData.version == 8 && currentLockData.isEbike() && !innoiotAfterDeactivated) {
                     // Activation action 2: deactivate
                     currentBikeActivationAction = 2
 
@@ -864,7 +866,7 @@ class LockManager(private val context: Context) {
                     // The suspendCancellableCoroutine block cannot suspend, so the BLE work runs
                     // in operationScope, and that job must resume the continuation.
                     operationScope.launch {
-                        closeLockDeactivateJob(continuation, deactivateCommand)
+                        CloseLockDeactivation(this@LockManager, continuation, deactivateCommand).run()
                     }
                 } else when (currentLockData.version) {
                     7 -> handleTbitCloseLock(continuation)
@@ -876,7 +878,7 @@ class LockManager(private val context: Context) {
                             return@suspendCancellableCoroutine
                         }
                         operationScope.launch {
-                            closeLockWriteJob(continuation, command)
+                            CloseLockCommand(this@LockManager, continuation, command).run()
                         }
                     }
                 }
@@ -936,7 +938,7 @@ class LockManager(private val context: Context) {
 
                         Timber.d("LockManager: Sending lock status command: ${command.contentToString()}")
                         operationScope.launch {
-                            getLockStatusJob(continuation, command)
+                            runLockStatusWrite(continuation, command)
                         }
                     }
                 }
@@ -1319,7 +1321,7 @@ class LockManager(private val context: Context) {
 
                         // Launch async coroutine to handle scan/connect
                         operationScope.launch {
-                            scanAndConnectWorker(normalizedTargetMac, this@LockManager, currentLock, continuation)
+                            scanAndConnect(normalizedTargetMac, currentLock, continuation)
                         }
                     }
                 }
@@ -1371,13 +1373,13 @@ class LockManager(private val context: Context) {
                 val scanJob = launch {
                     // The scan job is a child of this coroutine, so it is cancelled together with
                     // it. It is handed to the result handler.
-                    xiaoanScanJob(continuation)
+                    xiaoanScanTimeout(continuation)
                 }
 
                 // Collect scan results and check for a match
                 bleService.scanResults.first { result ->
                     // Handle the xiaoan Scan result
-                    handleXiaoanScanResult(result, targetMac, targetImei, scanJob, continuation)
+                    connectMatchedXiaoanDevice(result, targetMac, targetImei, scanJob, continuation)
                     // The predicate always returns false, so first() never picks a result. This
                     // coroutine ends only when the continuation is resumed elsewhere and the scope
                     // cancels, or when the flow completes. In that case first() throws
@@ -1483,6 +1485,31 @@ class LockManager(private val context: Context) {
         }
     }
 
+    /** One notification chunk of a raw command exchange. */
+    internal class BlePacket(val data: ByteArray)
+
+    /**
+     * Notification chunks for writeRawCommandAndWaitResponse; replayed so a collector that starts
+     * just after a chunk still sees it, and reset before each exchange.
+     */
+    internal val bleExchangeResponses = MutableSharedFlow<BlePacket>(replay = 32, extraBufferCapacity = 64)
+
+    /** Waits until the exchange collector has subscribed, or [timeoutMs] elapses. */
+    private suspend fun MutableSharedFlow<BlePacket>.awaitFirstCollectorReady(timeoutMs: Long) {
+        withTimeoutOrNull(timeoutMs) { subscriptionCount.first { it > 0 } }
+    }
+
+    private suspend fun activateEbikeOperation(): Boolean = EbikeActivationBlock(this)()
+
+    /** Sends the e-bike deactivation command; the response handler or the 2500 ms timeout resumes. */
+    private suspend fun deactivateEbikeOperation(): Boolean = suspendCancellableCoroutine { continuation ->
+        Timber.d("LockManager: InnoIot - E-bike deactivation")
+        currentBikeActivationAction = 2
+        lastInnoiotOperationTime = System.currentTimeMillis()
+        val cmd = buildEbikeDeactivateCommand()
+        operationScope.launch { EbikeDeactivationCommand(this@LockManager, cmd, continuation).run() }
+    }
+
     /**
      * Activates bike for InnoIot locks
      */
@@ -1490,8 +1517,8 @@ class LockManager(private val context: Context) {
         val data = lockData
         // A null lockData also fails here because null != 8. That lets data be smart-cast as
         // non-null in the isEbike check.
-        if (data?.version != 8 || data.isEbike != true) {
-            Timber.w("LockManager: E-bike activation not supported - version: ${data?.version}, isEbike: ${data?.isEbike}")
+        if (data?.version != 8 || !data.isEbike()) {
+            Timber.w("LockManager: E-bike activation not supported - version: ${data?.version}, isEbike: ${data?.isEbike()}")
             return@withContext false
         }
         
@@ -1507,8 +1534,8 @@ class LockManager(private val context: Context) {
      */
     suspend fun deactivateEbike(): Boolean = withContext(Dispatchers.IO) {
         val data = lockData
-        if (data?.version != 8 || data.isEbike != true) {
-            Timber.w("LockManager: E-bike deactivation not supported - version: ${data?.version}, isEbike: ${data?.isEbike}")
+        if (data?.version != 8 || !data.isEbike()) {
+            Timber.w("LockManager: E-bike deactivation not supported - version: ${data?.version}, isEbike: ${data?.isEbike()}")
             return@withContext false
         }
         
@@ -1525,8 +1552,8 @@ class LockManager(private val context: Context) {
     suspend fun ebikeLightControl(lightState: Int): Boolean = withContext(Dispatchers.IO) {
         suspendCancellableCoroutine { continuation ->
             val data = lockData
-            if (data?.version != 8 || data.isEbike != true) {
-                Timber.w("LockManager: Light control not supported - version: ${data?.version}, isEbike: ${data?.isEbike}")
+            if (data?.version != 8 || !data.isEbike()) {
+                Timber.w("LockManager: Light control not supported - version: ${data?.version}, isEbike: ${data?.isEbike()}")
                 continuation.resume(false)
                 return@suspendCancellableCoroutine
             }
@@ -2813,7 +2840,7 @@ private suspend fun sendLightControlCommand(
 
                 xiaoanCurrentOp = XiaoanOperation.UNLOCKING
                 val writeSuccess = withTimeoutOrNull(20000L) {
-                    this@LockManager.writeSuccess()
+                    writeOpenLockCommand()
                 } ?: false
 
                 if (!writeSuccess) {
@@ -2824,7 +2851,7 @@ private suspend fun sendLightControlCommand(
 
                 // Wait for the open lock response
                 val response = withTimeoutOrNull(20000L) {
-                    this@LockManager.response()
+                    awaitOpenLockResponse()
                 }
                 xiaoanCurrentOp = XiaoanOperation.IDLE
                 if (response != null) {
@@ -2934,7 +2961,7 @@ private suspend fun sendLightControlCommand(
                 // A timeout yields null and is handled like a false write. Both reset the
                 // operation to IDLE before reporting an error.
                 val writeSuccess = withTimeoutOrNull(5000L) {
-                    writeXiaoanLockCommand()
+                    writeCloseLockCommand()
                 }
                 if (writeSuccess != true) {
                     xiaoanCurrentOp = XiaoanOperation.IDLE

@@ -9,7 +9,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import timber.log.Timber
 
-internal suspend fun LockManager.writeRawCommandAndWaitResponse(
+/** One listen-then-write attempt of [writeRawCommandAndWaitResponse]: the hex command and its first reply. */
+internal suspend fun LockManager.writeRawCommandAndWaitResponseAttempt(
     rawCommand: String,
     operationLabel: String
 ): Result<String> = coroutineScope {

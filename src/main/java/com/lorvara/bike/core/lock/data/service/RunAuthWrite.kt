@@ -4,7 +4,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import timber.log.Timber
 
-private suspend fun LockManager.runAuthWrite(
+internal suspend fun LockManager.runAuthWrite(
     continuation: CancellableContinuation<Boolean>,
     authCommand: ByteArray
 ) {

@@ -8,7 +8,7 @@ import timber.log.Timber
  * Resumes with Error when not connected or when the write fails. On success, the response handler
  * set up below settles it.
  */
-private suspend fun LockManager.runLockStatusWrite(
+internal suspend fun LockManager.runLockStatusWrite(
     continuation: CancellableContinuation<LockStatusResult>,
     lockStatusCommand: ByteArray
 ) {

@@ -24,7 +24,7 @@ internal suspend fun LockManager.writeRawCommandAndWaitResponse(
         )
 
         var connected = ensureConnectedAndReady(
-            operationName = "writeRawCommandAndWaitResponse.$operationLabel",
+            action = "writeRawCommandAndWaitResponse.$operationLabel",
         )
         if (!connected) {
             return Result.failure(IllegalStateException("BLE not connected/ready for raw command write"))
