@@ -5,6 +5,6 @@ import com.lorvara.bike.core.ble.transport.SharedBleFrame
 /**
  * Implementations decide which received SharedBleFrame values count as a match.
  */
-interface FrameMatcher {
+fun interface FrameMatcher {
     fun matches(frame: SharedBleFrame): Boolean
 }

@@ -28,24 +28,24 @@ class InnoiotProfile(
     @Volatile private var token: ByteArray? = null
 
     override val protocolCapabilities: SharedProtocolCapabilities = SharedProtocolCapabilities(
-        supportsVoice = true, supportsOpen = false, supportsClose = false,
-        supportsActivate = true, supportsDeactivate = false, supportsAlarm = true, supportsMute = false,
+        true, false, false,
+        true, false, true, false,
     )
 
     override val timeouts = SharedLockTimeouts(
-        sessionTimeoutMs = 10_000, sessionTimeoutCloseMs = 10_000, sessionTimeoutUnlockMs = 8_000,
-        sessionTimeoutAuthMs = 3_000, sessionTimeoutStatusMs = 7_500, windowActiveMs = 30_000,
-        windowPassiveMs = 30_000, windowStaleMs = 7_500, secondDeviceScanMs = 60_000, ctrlGapMs = 1_500,
+        10_000, 10_000, 8_000,
+        3_000, 7_500, 30_000,
+        30_000, 7_500, 60_000, 1_500,
     )
 
     override fun reportTiming(variant: SharedDeviceVariant): ReportTiming = timing.of(id, variant)
 
     override val gatt = GattSpec(
-        serviceUuid = dialectConstants.serviceUuid,
-        writeUuid = dialectConstants.writeUuid,
-        notifyUuid = dialectConstants.notifyUuid,
-        notifyDescriptorUuid = "00002902-0000-1000-8000-00805f9b34fb",
-        negotiatedMtu = 155,
+        dialectConstants.serviceUuid,
+        dialectConstants.writeUuid,
+        dialectConstants.notifyUuid,
+        "00002902-0000-1000-8000-00805f9b34fb",
+        155,
         false,
         null,
     )

@@ -22,13 +22,13 @@ internal class Lock808Profile(
 ) : SharedLockProfile {
 
     override val protocolCapabilities = SharedProtocolCapabilities(
-        authRequired = true,
-        sessionStringLeaseRequired = false,
-        closeReportSupported = true,
-        statusSupported = true,
-        statusDataChanged = true,
-        raw0141Supported = false,
-        batterySupported = false,
+        true,
+        false,
+        true,
+        true,
+        true,
+        false,
+        false,
     )
     override val timeouts = SharedLockTimeouts(
         10_000L,
@@ -63,7 +63,7 @@ internal class Lock808Profile(
     // binding is kept here for decrypting incoming frames.
     @Volatile private var cachedKey: ByteArray? = null
 
-    override fun scanRequest(binding: SharedSessionBinding): SharedBleScanRequest =
+    override fun scanRequest(binding: SharedSessionBinding): SharedBleScanRequest? =
         macScanRequest(binding, timeouts.scanMs)
 
     override fun reportTiming(variant: SharedDeviceVariant): ReportTiming = timing.of(id, variant)
@@ -112,7 +112,7 @@ internal class Lock808Profile(
         }
     }
 
-    override fun decode(frame: SharedBleFrame, expecting: ProfileCommand): Decoded {
+    override fun decode(frame: SharedBleFrame, expecting: ProfileCommand?): Decoded {
         val plain = decryptFrame(frame) ?: return Decoded.Invalid("Lock808 frame is not a 16-byte AES block")
         val code = plain[3]
         return when {

@@ -27,9 +27,9 @@ class OmniProfile(
     @Volatile private var token: Byte = 0 // token from the last successful auth reply, sent in every frame
 
     override val protocolCapabilities = SharedProtocolCapabilities(
-        supportsOpenUnlock = true, supportsCloseUnlock = false, supportsQuery = false,
-        supportsRemoteOneTouch = true, supportsVoice = true,
-        supportsLocalOneTouch = false, supportsOtaUpdate = false,
+        true, false, false,
+        true, true,
+        false, false,
     )
 
     override val gatt = GattSpec(
@@ -38,10 +38,10 @@ class OmniProfile(
     )
 
     override val timeouts = SharedLockTimeouts(
-        scanMs = 10_000, connectMs = 10_000, tokenMs = 8_000, openMs = 3_000, closeMs = 10_000,
-        statusMs = 15_000, activateMs = 15_000, deactivateMs = 10_000, otaMs = 30_000,
-        postActionDisconnectDelayMs = 1_500, repairResumeDelayMs = 5_000,
-        hasUnlockAckDisconnect = true,
+        10_000, 10_000, 8_000, 3_000, 10_000,
+        15_000, 15_000, 10_000, 30_000,
+        1_500, 5_000,
+        true,
     )
 
     // The lock is found by scanning for its MAC address before connecting.
@@ -102,7 +102,7 @@ class OmniProfile(
 
     // --- profile commands -----------------------------------------------------------
 
-    override fun scanRequest(binding: SharedSessionBinding): SharedBleScanRequest = macScanRequest(binding, timeouts.scanMs)
+    override fun scanRequest(binding: SharedSessionBinding): SharedBleScanRequest? = macScanRequest(binding, timeouts.scanMs)
 
     /** Auth sends the key bytes from bluetooth_extra.key as a GetKey frame. */
     override fun authSequence(binding: SharedSessionBinding): List<Frame>? {
@@ -156,7 +156,7 @@ class OmniProfile(
         }
     }
 
-    override fun decode(frame: SharedBleFrame, expecting: ProfileCommand): Decoded {
+    override fun decode(frame: SharedBleFrame, expecting: ProfileCommand?): Decoded {
         val b = decrypt(frame.payload) ?: return Decoded.Invalid("Omni prefix / CRC8 / length check failed")
         if (b.size <= 6) return Decoded.Invalid("Omni frame shorter than a header")
         val status = b[6]

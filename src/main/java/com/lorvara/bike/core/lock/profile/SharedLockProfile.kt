@@ -45,10 +45,10 @@ interface SharedLockProfile {
     /** Фреймы, отправляемые после подтверждения команды. */
     fun postAckFrames(cmd: ProfileCommand, decoded: Decoded): List<Frame>
 
-    fun authSequence(binding: SharedSessionBinding): List<Frame>
+    fun authSequence(binding: SharedSessionBinding): List<Frame>?
 
     /** Команда + decoded → строка команды для API. */
-    fun apiLockCmd(cmd: ProfileCommand, decoded: Decoded): String
+    fun apiLockCmd(cmd: ProfileCommand, decoded: Decoded): String?
 
     /** Команда отчёта о закрытии; null — команда его не формирует. */
     fun closeReportCmd(cmd: ProfileCommand, decoded: Decoded): String? = null
@@ -57,7 +57,7 @@ interface SharedLockProfile {
      * Encoding reads the binding, so the same command can produce different bytes for different
      * locks.
      */
-    fun encode(cmd: ProfileCommand, binding: SharedSessionBinding, arg: ByteArray): ByteArray
+    fun encode(cmd: ProfileCommand, binding: SharedSessionBinding, arg: ByteArray?): ByteArray
 
     /**
      * The sent bytes are passed in so the matcher can pair a reply with the exact frame that was
@@ -69,8 +69,8 @@ interface SharedLockProfile {
      * The pending command is passed because the same frame bytes are interpreted relative to what
      * is expected.
      */
-    fun decode(frame: SharedBleFrame, expecting: ProfileCommand): Decoded
+    fun decode(frame: SharedBleFrame, expecting: ProfileCommand?): Decoded
 
     /** Сборка фрейма из чанков; по умолчанию чанк и есть фрейм. */
-    fun reassemble(chunk: ByteArray): ByteArray = chunk
+    fun reassemble(chunk: ByteArray): ByteArray? = chunk
 }

@@ -20,13 +20,13 @@ class XiaoanProfile(
 ) : SharedLockProfile {
 
     override val protocolCapabilities = SharedProtocolCapabilities(
-        supportsCharging = false,
-        supportsActivation = false,
-        supportsHonk = false,
-        supportsRawCable = false,
-        requiresAuth = false,
-        requiresNcPrecondition = false,
-        usesReadDeviceInfo = false,
+        false,
+        false,
+        false,
+        false,
+        false,
+        false,
+        false,
     )
     /**
      * Auth and status are 0 because Xiaoan sends neither frame; open and close get 13 s, and one
@@ -35,11 +35,13 @@ class XiaoanProfile(
     override val timeouts = SharedLockTimeouts(12_000, 10_000, 8_000, 3_000, 0, 13_000, 13_000, 0, 30_000, 1_500, 5_000, false)
     override val scansBeforeConnect: Boolean = true
     override val gatt: GattSpec = GattSpec(
-        serviceChinese = "0783B03E-8535-B5A0-7140-A304D2495CB7",
-        writeChinese = "0783B03E-8535-B5A0-7140-A304D2495CBA",
-        notifyChinese = "0783B03E-8535-B5A0-7140-A304D2495CB8",
-        cccd = "00002902-0000-1000-8000-00805f9b34fb",
-        statusViaPolling = true,
+        "0783B03E-8535-B5A0-7140-A304D2495CB7",
+        "0783B03E-8535-B5A0-7140-A304D2495CBA",
+        "0783B03E-8535-B5A0-7140-A304D2495CB8",
+        "00002902-0000-1000-8000-00805f9b34fb",
+        mtu = null,
+        writeWithoutResponse = true,
+        connectionPriority = null,
     )
 
     override fun reportTiming(variant: SharedDeviceVariant): ReportTiming = timing.of(id, variant)

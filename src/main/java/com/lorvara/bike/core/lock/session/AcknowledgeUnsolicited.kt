@@ -28,7 +28,7 @@ internal suspend fun SharedLockSessionImpl.acknowledgeUnsolicited(
         // Recorded once per frame. decoded must be a Decoded.Ack, or the cast throws.
         diagnostics.record(
             "lock_unsolicited_acked",
-            mapOf("session" to id, "cmd" to (decoded as Decoded.Ack).cmd.name, "sent" to sent.toString()),
+            mapOf("session" to id.value, "cmd" to (decoded as Decoded.Ack).cmd.name, "sent" to sent.toString()),
         )
     }
 }
