@@ -48,6 +48,6 @@ fun WebView.applySharedWebView(
         activity = activity,
         progressBar = progressBar,
         permittedOrigins = options.permittedOrigins,
-        allowDialogPopups = options.dialogPopup,
+        dialogPopup = options.dialogPopup,
     )
 }

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.ColorRes
@@ -210,7 +211,9 @@ object SharedRentalStatusPush {
             // Request promoted ongoing presentation on Android 16 and later.
             .also {
                 if (Build.VERSION.SDK_INT >= 36) {
-                    it.setRequestPromotedOngoing(true)
+                    // The framework's EXTRA_REQUEST_PROMOTED_ONGOING, set directly while the
+                    // bundled androidx.core has no setter for it.
+                    it.addExtras(Bundle().apply { putBoolean("android.requestPromotedOngoing", true) })
                 }
             }
             .setCategory(NotificationCompat.CATEGORY_STATUS)

@@ -92,7 +92,7 @@ class S3Uploader(
                     r.code == 429 || r.code >= 500 -> Outcome.Retry("http ${r.code}")
                     // The body is read only for a 403, to tell clock skew apart from other auth
                     // failures.
-                    r.code == 403 && r.body.string().contains("RequestTimeTooSkewed") ->
+                    r.code == 403 && r.body?.string().orEmpty().contains("RequestTimeTooSkewed") ->
                         Outcome.Retry("clock skew")
                     else -> Outcome.Fatal(r.code)
                 }
