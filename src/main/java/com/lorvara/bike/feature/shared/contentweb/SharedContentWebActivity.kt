@@ -46,9 +46,9 @@ class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
         // Tapping the top mask closes the screen at once, while dismissing first steps back
         // through web history and finishes only when there is none.
         SharedFakeBottomSheet2026Shell.setup(
-            host = this,
-            onTopMaskClick = { finish() },
-            onDismiss = { goBackOrFinish() }
+            activity = this,
+            onClose = { finish() },
+            onBack = { goBackOrFinish() }
         )
         readExtras()
 

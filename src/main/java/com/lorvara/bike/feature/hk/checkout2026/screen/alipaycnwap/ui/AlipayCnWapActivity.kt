@@ -69,7 +69,7 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
             onClose = { cancelAndFinish() },
-            onBackClicked = { handleSystemBack() },
+            onBack = { handleSystemBack() },
         )
 
         if (!viewModel.args.isValid()) {

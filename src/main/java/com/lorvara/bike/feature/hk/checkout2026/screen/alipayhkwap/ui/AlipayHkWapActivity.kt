@@ -78,8 +78,8 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
         // Shared sheet chrome: dismiss cancels; system back routed here.
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onSheetDismiss = { cancelAndFinish() },
-            onSystemBack = { handleSystemBack() },
+            onClose = { cancelAndFinish() },
+            onBack = { handleSystemBack() },
         )
 
         if (!viewModel.args.isValid()) {

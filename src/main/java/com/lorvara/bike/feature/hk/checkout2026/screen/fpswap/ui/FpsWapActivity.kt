@@ -78,7 +78,7 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
             onClose = { cancelAndFinish() },
-            onBackClick = { handleSystemBack() },
+            onBack = { handleSystemBack() },
         )
         // Invalid args cancel before any page loads or polling starts. The shell is already set
         // up, so the sheet chrome still works while finishing.

@@ -61,8 +61,8 @@ class HeroPlusWapActivity : Hilt_HeroPlusWapActivity() {
         setupToolbar()
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onCloseClick = { cancelAndFinish() },
-            onBackPressed = { handleSystemBack() },
+            onClose = { cancelAndFinish() },
+            onBack = { handleSystemBack() },
         )
 
         if (!viewModel.args.isValid()) {

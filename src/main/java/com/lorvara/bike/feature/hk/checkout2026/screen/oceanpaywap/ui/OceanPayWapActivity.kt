@@ -59,8 +59,8 @@ class OceanPayWapActivity : AppCompatActivity() {
         setupToolbar()
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onCloseClick = { cancelAndFinish() },
-            onBackClick = { handleSystemBack() }
+            onClose = { cancelAndFinish() },
+            onBack = { handleSystemBack() }
         )
 
         // Invalid args cancel before the WebView is configured, loaded or polled. webView is

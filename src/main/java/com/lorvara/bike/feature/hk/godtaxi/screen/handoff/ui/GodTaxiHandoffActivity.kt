@@ -78,8 +78,8 @@ class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
         // A dismiss request closes the sheet; back steps the web history first.
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onDismissRequested = { finish() },
-            onBackRequested = { goBackOrFinish() },
+            onClose = { finish() },
+            onBack = { goBackOrFinish() },
         )
         setupToolbar()
         setupWebView()

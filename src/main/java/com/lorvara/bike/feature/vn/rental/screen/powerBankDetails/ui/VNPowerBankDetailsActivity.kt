@@ -47,8 +47,8 @@ class VNPowerBankDetailsActivity : Hilt_VNPowerBankDetailsActivity() {
         sheetTitle = findViewById(CoreR.id.shared_sheet_title)
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onBackdropClick = { finish() },
-            onCloseClick = { finish() }
+            onClose = { finish() },
+            onBack = { finish() }
         )
 
         val contentContainer = findViewById<FrameLayout>(CoreR.id.shared_sheet_content)
