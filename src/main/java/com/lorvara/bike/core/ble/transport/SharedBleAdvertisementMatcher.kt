@@ -3,7 +3,7 @@ package com.lorvara.bike.core.ble.transport
 /**
  * Decides whether a [SharedBleAdvertisement] belongs to a destination.
  */
-interface SharedBleAdvertisementMatcher {
+fun interface SharedBleAdvertisementMatcher {
     /**
      * Called per advertisement; returning true ties that device to this destination.
      */

@@ -63,7 +63,7 @@ class InnoiotProfile(
     }
 
     override fun encode(cmd: ProfileCommand, binding: SharedSessionBinding, arg: ByteArray?): ByteArray = when (cmd) {
-        ProfileCommand.Auth -> authSequence(binding)?.firstOrNull()?.value
+        ProfileCommand.Auth -> authSequence(binding)?.firstOrNull()?.bytes
             ?: error("InnoIot auth needs bluetooth_extra.key")
         ProfileCommand.Open -> control(binding, brakelock = dialectConstants.brakelockOpen, ebike = null)
         ProfileCommand.Close -> control(binding, brakelock = dialectConstants.brakelockClose, ebike = null)
@@ -108,7 +108,7 @@ class InnoiotProfile(
         val inner = ByteArray(22).also {
             it[0] = randomByte()
             token.copyInto(it, 1)
-            ProfileCodecs.beInt32(binding.accountUserId).copyInto(it, 9)
+            ProfileCodecs.beInt32(binding.accountUserId.toLong()).copyInto(it, 9)
             val time = System.currentTimeMillis() / 1000L + HK_OFFSET_SECONDS
             ProfileCodecs.beInt32(time).copyInto(it, 13)
             it[17] = 0x00
@@ -156,24 +156,24 @@ class InnoiotProfile(
         if (plain.size <= 4) return Decoded.Invalid("InnoIot frame shorter than a header")
 
         return when (plain[4]) {
-            ALT_0X10 -> Decoded.Ack(expecting ?: ProfileCommand.Open, errorCode = 0x10, payload = plain)
+            ALT_0X10 -> Decoded.Ack(expecting ?: ProfileCommand.Open, code = 0x10, payload = plain)
             // token reply: token at idx7..14
             dialectConstants.responseKeySuccess -> {
                 val tokenBytes = if (plain.size >= 15) plain.copyOfRange(7, 15) else
                     return Decoded.Invalid("InnoIot token reply too short")
                 token = tokenBytes
-                Decoded.Ack(ProfileCommand.Auth, payload = token?.copyOf())
+                Decoded.Ack(ProfileCommand.Auth, code = null, payload = token?.copyOf())
             }
             // errors: errorCode at idx5
             dialectConstants.responseFailed ->
-                Decoded.Ack(expecting ?: ProfileCommand.Open, errorCode = plain.getOrNull(5)?.toInt()?.and(0xFF) ?: 0, payload = plain)
+                Decoded.Ack(expecting ?: ProfileCommand.Open, code = plain.getOrNull(5)?.toInt()?.and(0xFF) ?: 0, payload = plain)
             dialectConstants.lockControl -> decodeControl(plain, expecting)
             dialectConstants.getStatus -> {
                 if (plain.size <= 23) return Decoded.Invalid("InnoIot status reply too short")
-                Decoded.Status(lockOpen = plain[23] != dialectConstants.brakelockClose, null)
+                Decoded.Status(open = plain[23] != dialectConstants.brakelockClose, batteryMv = null)
             }
             dialectConstants.voice ->
-                Decoded.Ack(ProfileCommand.Voice, payload = plain)
+                Decoded.Ack(ProfileCommand.Voice, code = null, payload = plain)
             // peripherals data → raw, no decode
             dialectConstants.peripherals -> Decoded.Unsolicited(SharedLockNotification.Unknown(frame.payload))
             else -> Decoded.Unsolicited(SharedLockNotification.Unknown(frame.payload))
@@ -189,7 +189,7 @@ class InnoiotProfile(
         }
         if (plain.size <= codeIndex) return Decoded.Invalid("InnoIot control reply too short for $expecting")
         val code = plain[codeIndex]
-        return Decoded.Ack(expecting, errorCode = if (code == CONTROL_OK) null else code.toInt() and 0xFF, payload = plain)
+        return Decoded.Ack(expecting, code = if (code == CONTROL_OK) null else code.toInt() and 0xFF, payload = plain)
     }
 
     override fun postAckFrames(cmd: ProfileCommand, decoded: Decoded): List<Frame> = emptyList()

@@ -123,7 +123,7 @@ class OmniProfile(
             ProfileCommand.Open -> {
                 val d = ByteArray(10)
                 d[0] = 0x01
-                System.arraycopy(ProfileCodecs.beInt32(binding.accountUserId), 0, d, 1, 4)
+                System.arraycopy(ProfileCodecs.beInt32(binding.accountUserId.toLong()), 0, d, 1, 4)
                 val expire = System.currentTimeMillis() / 1000 + HK_OFFSET_SECONDS
                 System.arraycopy(ProfileCodecs.beInt32(expire), 0, d, 5, 4)
                 d[9] = 0x00
@@ -150,7 +150,7 @@ class OmniProfile(
             ProfileCommand.Status, ProfileCommand.Battery -> CMD_STATUS
             else -> null
         }
-        return { f ->
+        return FrameMatcher { f ->
             val body = decrypt(f.payload)
             if (body == null) false else (want != null && body.size > 6 && body[5] == want)
         }
@@ -176,7 +176,7 @@ class OmniProfile(
                 else {
                     val locked = (b[8].toInt() and 0x02) != 0 && b[9] == 0.toByte()
                     val maxVolMv = ((status.toInt() and 0xFF) shl 8) or (b[7].toInt() and 0xFF)
-                    Decoded.Status(open = !locked, maxVolMv = maxVolMv, rawHex = ProfileCodecs.hex(b))
+                    Decoded.Status(open = !locked, batteryMv = maxVolMv, rawHex = ProfileCodecs.hex(b))
                 }
             }
             // External control event, pushed by the lock mid-session rather than as a reply.

@@ -146,6 +146,15 @@ class LockManager(private val context: Context) {
 
     private val _lockResponses = MutableSharedFlow<LockResponse>()
 
+    /** One notification chunk of a raw command exchange. */
+    internal class BlePacket(val data: ByteArray)
+
+    /**
+     * Notification chunks for writeRawCommandAndWaitResponse; replayed so a collector that starts
+     * just after a chunk still sees it, and reset before each exchange.
+     */
+    internal val bleExchangeResponses = MutableSharedFlow<BlePacket>(replay = 32, extraBufferCapacity = 64)
+
     val lockResponses: SharedFlow<LockResponse> = _lockResponses.asSharedFlow()
 
     /**
@@ -1484,15 +1493,6 @@ class LockManager(private val context: Context) {
             }
         }
     }
-
-    /** One notification chunk of a raw command exchange. */
-    internal class BlePacket(val data: ByteArray)
-
-    /**
-     * Notification chunks for writeRawCommandAndWaitResponse; replayed so a collector that starts
-     * just after a chunk still sees it, and reset before each exchange.
-     */
-    internal val bleExchangeResponses = MutableSharedFlow<BlePacket>(replay = 32, extraBufferCapacity = 64)
 
     /** Waits until the exchange collector has subscribed, or [timeoutMs] elapses. */
     private suspend fun MutableSharedFlow<BlePacket>.awaitFirstCollectorReady(timeoutMs: Long) {
