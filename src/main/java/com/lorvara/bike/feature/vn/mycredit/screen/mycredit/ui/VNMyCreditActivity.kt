@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvara.assets.R
+import com.lorvara.bike.core.ui.activity.VNBaseActivity
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.vn.mycredit.databinding.ActivityVnMyCreditBinding
 import dagger.hilt.android.AndroidEntryPoint
