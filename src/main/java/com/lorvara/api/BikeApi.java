@@ -26,8 +26,15 @@ public class BikeApi extends com.lorvara.api.BikeApiActions {
      * The instance is thrown away. Only the static service it assigns is kept.
      */
     private BikeApi() {
-        service = com.lorvara.network.RetrofitClient.getClient("https://api.bikeshare.example/", com.lorvara.network.HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager))
+        service = com.lorvara.network.RetrofitClient.getClient(com.lorvara.network.RetrofitClient.baseUrl("https://api.bikeshare.example/"), com.lorvara.network.HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager))
                 .create(com.lorvara.service.BikeService.class);
+    }
+
+    /**
+     * Drops the cached service, so the next getService() builds a new one.
+     */
+    public static void invalidateService() {
+        service = null;
     }
 
 }

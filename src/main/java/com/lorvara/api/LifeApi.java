@@ -23,7 +23,7 @@ public class LifeApi extends LifeApiActions {
     }
 
     private LifeApi() {
-        service = com.lorvara.network.RetrofitClient.getClient("https://api.bikeshare.example/", com.lorvara.network.HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager))
+        service = com.lorvara.network.RetrofitClient.getClient(com.lorvara.network.RetrofitClient.baseUrl("https://api.bikeshare.example/"), com.lorvara.network.HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager))
                 .create(com.lorvara.service.LifeService.class);
     }
 

@@ -27,11 +27,18 @@ public class LocoApi extends LocoApiActions {
     }
 
     private LocoApi() {
-        service = RetrofitClient.getClient("https://api.bikeshare.example/",
+        service = RetrofitClient.getClient(RetrofitClient.baseUrl("https://api.bikeshare.example/"),
                 HttpClient.getClient(
                         BaseApplication.sslParams.sSLSocketFactory,
                         BaseApplication.sslParams.trustManager))
                 .create(LocoService.class);
+    }
+
+    /**
+     * Drops the cached service, so the next getService() builds a new one.
+     */
+    public static void invalidateService() {
+        service = null;
     }
 
 }

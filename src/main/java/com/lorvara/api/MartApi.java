@@ -29,7 +29,7 @@ public class MartApi extends MartApiActions {
      * are read here.
      */
     private MartApi() {
-        service = RetrofitClient.getClient("https://api.ridehub.example/",
+        service = RetrofitClient.getClient(RetrofitClient.baseUrl("https://api.ridehub.example/"),
                 HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager)).create(MartService.class);
     }
 }

@@ -27,7 +27,15 @@ public class UserApi extends UserApiActions {
      * BaseApplication.sslParams must already be set, or reading its fields fails on first use.
      */
     private UserApi() {
-        service = RetrofitClient.getClient("https://api.ridehub.example/",
+        service = RetrofitClient.getClient(RetrofitClient.baseUrl("https://api.ridehub.example/"),
                 HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager)).create(UserService.class);
     }
+
+    /**
+     * Drops the cached service, so the next getService() builds a new one.
+     */
+    public static void invalidateService() {
+        service = null;
+    }
+
 }

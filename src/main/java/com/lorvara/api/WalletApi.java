@@ -27,7 +27,15 @@ public class WalletApi extends WalletApiActions {
      * Needs BaseApplication.sslParams set before the first getService call.
      */
     private WalletApi() {
-        service = RetrofitClient.getClient("https://api.ridehub.example/",
+        service = RetrofitClient.getClient(RetrofitClient.baseUrl("https://api.ridehub.example/"),
                 HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager)).create(WalletService.class);
     }
+
+    /**
+     * Drops the cached service, so the next getService() builds a new one.
+     */
+    public static void invalidateService() {
+        service = null;
+    }
+
 }

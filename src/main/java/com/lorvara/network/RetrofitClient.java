@@ -42,4 +42,18 @@ public class RetrofitClient {
         }
         return retrofit;
     }
+
+    /**
+     * The base URL set by the system property lorvara.api.baseUrl, else defaultUrl.
+     */
+    public static String baseUrl(String defaultUrl) {
+        return System.getProperty("lorvara.api.baseUrl", defaultUrl);
+    }
+
+    /**
+     * Drops the shared instance, so the next getClient() builds a new one.
+     */
+    public static void invalidate() {
+        retrofit = null;
+    }
 }

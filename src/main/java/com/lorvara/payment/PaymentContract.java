@@ -5,6 +5,8 @@ import com.lorvara.base.bean.BikeBaseBean;
 import com.lorvara.bike.bean.DepositRequestBean;
 import com.lorvara.bike.bean.RechargeBean;
 import com.lorvara.bike.bean.RechargePackageBean;
+import com.lorvara.bike.bean.PaymentConsentListBean;
+import com.lorvara.bike.bean.PaymentIntentBean;
 import com.lorvara.bike.bean.StripeBean;
 import com.lorvara.bike.bean.UserStatusBean;
 import com.lorvara.fun.bean.BookingBean;
@@ -238,6 +240,84 @@ public interface PaymentContract {
         void onGetHeroPlusStatusError();
 
         void onGetHeroPlusStatusSuccess(HeroPlusWapBean bean);
+    }
+
+    interface GetAlipayCnWapInteractor {
+        void onGetAlipayCnWapCompleted();
+
+        void onGetAlipayCnWapError();
+
+        void onGetAlipayCnWapSuccess(AlipayHkWapBean bean);
+    }
+
+    interface GetAlipayCnStatusInteractor {
+        void onGetAlipayCnStatusCompleted();
+
+        void onGetAlipayCnStatusError();
+
+        void onGetAlipayCnStatusSuccess(AlipayHkWapBean bean);
+    }
+
+    interface GetMomoPayWapInteractor {
+        void onGetMomoPayWapCompleted();
+
+        void onGetMomoPayWapError();
+
+        void onGetMomoPayWapSuccess(WeChatPayWapBean bean);
+    }
+
+    interface GetMomoPayStatusInteractor {
+        void onGetMomoPayStatusCompleted();
+
+        void onGetMomoPayStatusError();
+
+        void onGetMomoPayStatusSuccess(WeChatPayWapBean bean);
+    }
+
+    interface GetZaloPayWapInteractor {
+        void onGetZaloPayWapCompleted();
+
+        void onGetZaloPayWapError();
+
+        void onGetZaloPayWapSuccess(WeChatPayWapBean bean);
+    }
+
+    interface GetZaloPayStatusInteractor {
+        void onGetZaloPayStatusCompleted();
+
+        void onGetZaloPayStatusError();
+
+        void onGetZaloPayStatusSuccess(WeChatPayWapBean bean);
+    }
+
+    interface AirwallexBindingStateInteractor {
+        void onBindingStateCompleted();
+
+        void onBindingStateError();
+
+        void onBindingStateSuccess(PaymentConsentListBean bean);
+    }
+
+    interface AirwallexBindFlowInteractor {
+        void onBindFlowError(String message);
+
+        void onBindFlowStarted(String clientSecret, String customerId);
+    }
+
+    interface AirwallexPaymentInteractor {
+        void onPaymentIntentCompleted();
+
+        void onPaymentIntentError(String message);
+
+        void onPaymentIntentSuccess(PaymentIntentBean bean);
+    }
+
+    interface AirwallexPaymentStatusInteractor {
+        void onPaymentStatusCompleted();
+
+        void onPaymentStatusError(String message);
+
+        void onPaymentStatusSuccess(PaymentIntentBean bean);
     }
 
     /**

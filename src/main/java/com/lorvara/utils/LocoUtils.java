@@ -18,14 +18,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lorvara.application.BaseApplication;
-import com.lorvara.base.model.ActionMsgViewConfig;
+import com.lorvara.bike.core.model.config.ActionMsgViewConfig;
 import com.lorvara.base.model.AppConfig;
 import com.lorvara.base.model.InitConfig;
-import com.lorvara.base.model.NameActionViewConfig;
-import com.lorvara.base.model.NameDataViewConfig;
+import com.lorvara.bike.core.model.config.NameActionViewConfig;
+import com.lorvara.bike.core.model.config.NameDataViewConfig;
 import com.lorvara.base.model.TradeInfo;
 import com.lorvara.bike.R;
 import com.lorvara.bike.bean.AllowedFeaturesBean;
+import com.lorvara.bike.utils.AppUtils;
 
 import java.util.Date;
 import java.util.HashMap;

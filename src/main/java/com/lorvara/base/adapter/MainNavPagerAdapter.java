@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.lorvara.base.model.NameActionViewConfig;
+import com.lorvara.bike.core.model.config.NameActionViewConfig;
 import com.lorvara.base.ui.fragment.ActivityCenterFragment;
 import com.lorvara.base.ui.fragment.DashboardFragment;
 import com.lorvara.base.ui.fragment.MoreFragment;

@@ -2,6 +2,7 @@ package com.lorvara.base.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lorvara.bike.core.model.config.ActionMsgViewConfig;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -2,6 +2,8 @@ package com.lorvara.base.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lorvara.bike.core.model.config.ActionMsgViewConfig;
+import com.lorvara.bike.core.model.config.NameActionViewConfig;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package com.lorvara.base.model;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lorvara.bike.core.model.config.NameActionViewConfig;
+import com.lorvara.bike.core.model.config.NameDataViewConfig;
 
 import java.util.List;
 

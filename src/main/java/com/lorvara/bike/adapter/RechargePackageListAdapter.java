@@ -22,7 +22,7 @@ import com.lorvara.bike.R;
 import com.lorvara.bike.bean.AllowedFeaturesBean;
 import com.lorvara.bike.bean.RechargePackage;
 import com.lorvara.fun.utils.StringUtils;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocaleHelper;
 import com.lorvara.utils.LocoUtils;
 import com.lorvara.utils.ResourceUtils;

@@ -36,7 +36,7 @@ import com.lorvara.bike.utils.BluetoothDao;
 import com.lorvara.bike.utils.LockManager;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocoUtils;
 import com.lorvara.utils.QuestionnaireHelper;
 import com.lorvara.utils.RxObserver;

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -398,6 +399,22 @@ public class AppUtils {
 
     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
     return MultipartBody.Part.createFormData("userico", file.getName(), requestFile);
+  }
+
+  /**
+   * Current time in whole seconds since the epoch.
+   */
+  public static long epochInSeconds() {
+    return System.currentTimeMillis() / 1000;
+  }
+
+  /**
+   * Whether GPS or network location is switched on.
+   */
+  public static boolean isOpenGPS(Context context) {
+    LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
   }
 
   public static String getCurrentTime() {

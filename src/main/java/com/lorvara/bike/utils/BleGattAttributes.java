@@ -3,7 +3,7 @@ package com.lorvara.bike.utils;
 import android.bluetooth.BluetoothAdapter;
 import android.content.IntentFilter;
 
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.HexUtils;
 
 import java.util.UUID;

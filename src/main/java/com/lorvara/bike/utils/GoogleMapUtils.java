@@ -6,7 +6,7 @@ import com.directions.route.Route;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.lorvara.application.BaseApplication;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.lorvara.bike.bean.BikingStateBean;
 import com.lorvara.bike.bean.BluetoothBean;
 import com.lorvara.bike.presenter.LoggingPresenter;
 import com.lorvara.bike.service.BluetoothLeService;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.Crc8;
 import com.lorvara.utils.HexUtils;
 import com.lorvara.utils.LocoUtils;

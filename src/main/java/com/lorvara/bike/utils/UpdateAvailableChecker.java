@@ -3,7 +3,7 @@ package com.lorvara.bike.utils;
 import android.content.Context;
 
 import com.lorvara.base.model.TradeInfo;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocoUtils;
 
 /**

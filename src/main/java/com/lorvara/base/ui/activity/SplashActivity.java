@@ -34,7 +34,7 @@ import com.lorvara.base.presenter.SplashPresenter;
 import com.lorvara.bike.ui.activity.BaseMvpActivity;
 import com.lorvara.bike.utils.UpdateAvailableChecker;
 import com.lorvara.service.admob.AdMobManager;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.UserUtils;
 
 import timber.log.Timber;

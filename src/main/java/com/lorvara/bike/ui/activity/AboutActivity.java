@@ -11,7 +11,7 @@ import com.lorvara.base.model.TradeInfo;
 import com.lorvara.bike.adapter.SeparationAdapter;
 import com.lorvara.bike.databinding.ActivityAboutBinding;
 import com.lorvara.fun.utils.DateTimeFormatUtils;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.FormatSpecifierUtils;
 import com.lorvara.utils.UserUtils;
 

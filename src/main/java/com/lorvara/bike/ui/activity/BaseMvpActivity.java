@@ -18,7 +18,7 @@ import com.lorvara.bike.utils.SystemBarTintUtils;
 import com.lorvara.lib.mvp.MvpActivity;
 import com.lorvara.lib.mvp.MvpPresenter;
 import com.lorvara.lib.mvp.MvpView;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocaleHelper;
 import com.lorvara.utils.LocoUtils;
 

@@ -30,7 +30,7 @@ import com.lorvara.bike.databinding.ActivityFeedBackBinding;
 import com.lorvara.bike.iview.IFeedBackView;
 import com.lorvara.bike.presenter.FeedBackPresenter;
 import com.lorvara.bike.utils.MatisseGlide4Engine;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.PermissionHelper;
 import com.lorvara.utils.ProgressDialogHelper;
 import com.zhihu.matisse.Matisse;

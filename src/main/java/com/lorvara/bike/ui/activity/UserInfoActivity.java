@@ -33,7 +33,7 @@ import com.lorvara.bike.presenter.UserInfoPresenter;
 import com.lorvara.bike.utils.ActivityManagerUtils;
 import com.lorvara.bike.utils.GlideUtils;
 import com.lorvara.utils.AnalyticsUtils;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocaleHelper;
 import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.UserUtils;

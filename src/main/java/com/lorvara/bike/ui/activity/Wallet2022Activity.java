@@ -28,7 +28,7 @@ import com.lorvara.bike.utils.DateUtils;
 import com.lorvara.fun.utils.StringUtils;
 import com.lorvara.payment.PaymentContract;
 import com.lorvara.payment.PaymentManager;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocaleHelper;
 import com.lorvara.utils.LocoUtils;
 import com.lorvara.utils.ProgressDialogHelper;

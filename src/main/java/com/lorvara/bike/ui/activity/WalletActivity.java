@@ -29,7 +29,7 @@ import com.lorvara.fun.utils.DateTimeFormatUtils;
 import com.lorvara.fun.utils.StringUtils;
 import com.lorvara.payment.PaymentContract;
 import com.lorvara.payment.PaymentManager;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.FormatSpecifierUtils;
 import com.lorvara.utils.LocoUtils;
 import com.lorvara.utils.ProgressDialogHelper;

@@ -32,7 +32,7 @@ import com.lorvara.bike.databinding.LayoutFragmentBiking2023Binding;
 import com.lorvara.bike.presenter.BikeMapPresenter;
 import com.lorvara.bike.utils.BikeUtils;
 import com.lorvara.bike.utils.LockManager;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocoUtils;
 import com.lorvara.utils.UserUtils;
 

@@ -33,7 +33,7 @@ import com.lorvara.bike.ui.activity.WebViewActivity
 import com.lorvara.bike.utils.BikeUtils
 import com.lorvara.bike.utils.LockManager
 import com.lorvara.bike.utils.MultiRideSession
-import com.lorvara.utils.AppUtils
+import com.lorvara.bike.utils.AppUtils
 import com.lorvara.utils.LocoUtils
 import com.lorvara.utils.UserUtils
 import java.text.SimpleDateFormat

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.lorvara.assets.R;
 import com.lorvara.bike.bean.NoParksBean;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorvara.assets.R;
 import com.lorvara.bike.bean.BikeBean;
-import com.lorvara.utils.AppUtils;
+import com.lorvara.bike.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,223 @@
+package com.lorvara.bike.bean;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of ride and spending records.
+ */
+public class ConsumeDetailBean extends CommonBean {
+
+    @Expose
+    @SerializedName("data")
+    private List<ConsumeDetail> consumeDetailList;
+
+    public List<ConsumeDetail> getConsumeDetailList() {
+        return consumeDetailList;
+    }
+
+    public void setConsumeDetailList(List<ConsumeDetail> consumeDetailList) {
+        this.consumeDetailList = consumeDetailList;
+    }
+
+    /**
+     * One ride or spending record. Times are "yyyy-MM-dd HH:mm:ss" text, money is text.
+     */
+    public static class ConsumeDetail implements Serializable {
+
+        @Expose
+        @SerializedName("ride_ids")
+        private String rideIds;
+
+        @Expose
+        @SerializedName("bike_number")
+        private String bikeNumber;
+
+        @Expose
+        @SerializedName("start_time")
+        private String startTime;
+
+        @Expose
+        @SerializedName("end_time")
+        private String endTime;
+
+        @Expose
+        @SerializedName("consume_money")
+        private String consumeMoney;
+
+        @Expose
+        @SerializedName("coupon_offer_money")
+        private String couponOfferMoney;
+
+        @Expose
+        @SerializedName("open_status")
+        private String openStatus;
+
+        @Expose
+        @SerializedName("is_ride_credit")
+        private boolean isRideCredit;
+
+        @Expose
+        @SerializedName("ride_credit")
+        private int rideCredit;
+
+        @Expose
+        @SerializedName("fwd_ride_credit")
+        private int fwdRideCredit;
+
+        @Expose
+        @SerializedName("chg_ride_credit")
+        private String chgRideCredit;
+
+        @Expose
+        @SerializedName("is_free_ride")
+        private boolean isFreeRide;
+
+        @Expose
+        @SerializedName("is_test_ride")
+        private boolean isTestRide;
+
+        @Expose
+        @SerializedName("credit_value")
+        private String creditValue;
+
+        @Expose
+        @SerializedName("calorie")
+        private double calorie;
+
+        @Expose
+        @SerializedName("distance")
+        private double distance;
+
+        public String getRideIds() {
+            return rideIds;
+        }
+
+        public void setRideIds(String rideIds) {
+            this.rideIds = rideIds;
+        }
+
+        public String getBikeNumber() {
+            return bikeNumber;
+        }
+
+        public void setBikeNumber(String bikeNumber) {
+            this.bikeNumber = bikeNumber;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public String getConsumeMoney() {
+            return consumeMoney;
+        }
+
+        public void setConsumeMoney(String consumeMoney) {
+            this.consumeMoney = consumeMoney;
+        }
+
+        public String getCouponOfferMoney() {
+            return couponOfferMoney;
+        }
+
+        public void setCouponOfferMoney(String couponOfferMoney) {
+            this.couponOfferMoney = couponOfferMoney;
+        }
+
+        public String getOpenStatus() {
+            return openStatus;
+        }
+
+        public void setOpenStatus(String openStatus) {
+            this.openStatus = openStatus;
+        }
+
+        public boolean isRideCredit() {
+            return isRideCredit;
+        }
+
+        public void setRideCredit(boolean isRideCredit) {
+            this.isRideCredit = isRideCredit;
+        }
+
+        public int getRideCredit() {
+            return rideCredit;
+        }
+
+        public void setRideCredit(int rideCredit) {
+            this.rideCredit = rideCredit;
+        }
+
+        public int getFwdRideCredit() {
+            return fwdRideCredit;
+        }
+
+        public void setFwdRideCredit(int fwdRideCredit) {
+            this.fwdRideCredit = fwdRideCredit;
+        }
+
+        public String getChgRideCredit() {
+            return chgRideCredit;
+        }
+
+        public void setChgRideCredit(String chgRideCredit) {
+            this.chgRideCredit = chgRideCredit;
+        }
+
+        public boolean isFreeRide() {
+            return isFreeRide;
+        }
+
+        public void setFreeRide(boolean isFreeRide) {
+            this.isFreeRide = isFreeRide;
+        }
+
+        public boolean isTestRide() {
+            return isTestRide;
+        }
+
+        public void setTestRide(boolean isTestRide) {
+            this.isTestRide = isTestRide;
+        }
+
+        public String getCreditValue() {
+            return creditValue;
+        }
+
+        public void setCreditValue(String creditValue) {
+            this.creditValue = creditValue;
+        }
+
+        public double getCalorie() {
+            return calorie;
+        }
+
+        public void setCalorie(double calorie) {
+            this.calorie = calorie;
+        }
+
+        public double getDistance() {
+            return distance;
+        }
+
+        public void setDistance(double distance) {
+            this.distance = distance;
+        }
+    }
+}

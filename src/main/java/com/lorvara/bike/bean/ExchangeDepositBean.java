@@ -1,0 +1,54 @@
+package com.lorvara.bike.bean;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Answer of exchanging the deposit into wallet money.
+ */
+public class ExchangeDepositBean extends CommonBean {
+
+    @Expose
+    @SerializedName("data")
+    private ExchangeData exchangeData;
+
+    public ExchangeData getExchangeData() {
+        return exchangeData;
+    }
+
+    public void setExchangeData(ExchangeData exchangeData) {
+        this.exchangeData = exchangeData;
+    }
+
+    /**
+     * success 1 when exchanged; bill is the bill number.
+     */
+    public static class ExchangeData implements Serializable {
+
+        @Expose
+        @SerializedName("success")
+        private int success;
+
+        @Expose
+        @SerializedName("bill")
+        private String bill;
+
+        public int getSuccess() {
+            return success;
+        }
+
+        public void setSuccess(int success) {
+            this.success = success;
+        }
+
+        public String getBill() {
+            return bill;
+        }
+
+        public void setBill(String bill) {
+            this.bill = bill;
+        }
+    }
+}

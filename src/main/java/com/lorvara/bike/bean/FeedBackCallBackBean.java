@@ -1,0 +1,8 @@
+package com.lorvara.bike.bean;
+
+/**
+ * Answer of sending feedback.
+ */
+public class FeedBackCallBackBean extends CommonBean {
+
+}

@@ -1,0 +1,8 @@
+package com.lorvara.bike.bean;
+
+/**
+ * Answer of signing out.
+ */
+public class LogoutBean extends CommonBean {
+
+}
