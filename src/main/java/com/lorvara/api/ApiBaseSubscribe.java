@@ -35,4 +35,13 @@ public class ApiBaseSubscribe {
                                         Function<T, Observable<T>> next) {
         ApiSubscribe(observable.flatMap(next), observer);
     }
+
+    /**
+     * As above, each request failing when no answer comes within timeoutSeconds.
+     */
+    public static <T> void ApiSubscribe(Observable<T> observable, Observer<? super T> observer, long timeoutSeconds,
+                                        Function<T, Observable<T>> next) {
+        ApiSubscribe(observable.timeout(timeoutSeconds, TimeUnit.SECONDS), observer,
+                response -> next.apply(response).timeout(timeoutSeconds, TimeUnit.SECONDS));
+    }
 }

@@ -44,7 +44,7 @@ import okhttp3.RequestBody;
  * ApiSubscribe. Every call goes through BikeApi.getService(), so the first call here creates the
  * shared client.
  */
-class BikeApiActions extends ApiBaseSubscribe {
+public class BikeApiActions extends ApiBaseSubscribe {
 
     /**
      * Short form. The overload below sends the same request with langcode and bizcode added.

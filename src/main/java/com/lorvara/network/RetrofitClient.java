@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lorvara.adapter.DateTypeAdapter;
 import com.lorvara.adapter.UriTypeAdapter;
+import com.lorvara.bike.core.network.adapter.DateTypeAdapter;
 
 import java.util.Date;
 

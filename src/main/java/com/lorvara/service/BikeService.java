@@ -12,7 +12,9 @@ import com.lorvara.bike.bean.BluetoothBean;
 import com.lorvara.bike.bean.ConsumeDetailBean;
 import com.lorvara.bike.bean.CouponExchangeBean;
 import com.lorvara.bike.bean.CouponStatusBean;
+import com.lorvara.bike.bean.CustomerBean;
 import com.lorvara.bike.bean.DepositRequestBean;
+import com.lorvara.bike.bean.DisablePaymentConsentBean;
 import com.lorvara.bike.bean.EndRideResponse;
 import com.lorvara.bike.bean.ExchangeDepositBean;
 import com.lorvara.bike.bean.FeedBackCallBackBean;
@@ -20,6 +22,9 @@ import com.lorvara.bike.bean.FeedBackCallBackV2Bean;
 import com.lorvara.bike.bean.ImproperlyParkBean;
 import com.lorvara.bike.bean.InfoPointsBean;
 import com.lorvara.bike.bean.NoParksBean;
+import com.lorvara.bike.bean.PaymentConsentBean;
+import com.lorvara.bike.bean.PaymentConsentListBean;
+import com.lorvara.bike.bean.PaymentIntentBean;
 import com.lorvara.bike.bean.RechargeBean;
 import com.lorvara.bike.bean.RechargeDetailBean;
 import com.lorvara.bike.bean.RechargePackageBean;
@@ -570,4 +575,36 @@ public interface BikeService {
                                                                   @Field("voltageH") int voltageHigh,
                                                                   @Field("voltageL") int voltageLow
     );
+
+    @POST(PREFIX_PATH + "airWallexPaymentConsent")
+    Observable<PaymentConsentBean> postAirWallexPaymentConsent(@HeaderMap Map<String, String> header);
+
+    @GET(PREFIX_PATH + "airWallexPaymentConsentList")
+    Observable<PaymentConsentListBean> getAirWallexPaymentConsentList(@HeaderMap Map<String, String> header);
+
+    @FormUrlEncoded
+    @POST(PREFIX_PATH + "airwallexDisablePaymentConsent")
+    Observable<DisablePaymentConsentBean> postAirwallexDisablePaymentConsent(@HeaderMap Map<String, String> header,
+                                                                             @Field("consent_id") String consentId);
+
+    /**
+     * A null couponId leaves coupon_id out of the form.
+     */
+    @FormUrlEncoded
+    @POST(PREFIX_PATH + "createAirWallexPaymentIntent")
+    Observable<PaymentIntentBean> postCreateAirWallexPaymentIntent(@HeaderMap Map<String, String> header,
+                                                                   @Field("package_type") String packageType,
+                                                                   @Field("total_fee") String totalFee,
+                                                                   @Field("is_recurring") int isRecurring,
+                                                                   @Field("is_scan_coupon") int isScanCoupon,
+                                                                   @Field("is_coupon_code") int isCouponCode,
+                                                                   @Field("coupon_id") Integer couponId);
+
+    @GET(PREFIX_PATH + "retrieveAirWallexPaymentIntent")
+    Observable<PaymentIntentBean> getRetrieveAirWallexPaymentIntent(@HeaderMap Map<String, String> header,
+                                                                    @Query("payment_intent_id") String paymentIntentId,
+                                                                    @Query("customer_id") String customerId);
+
+    @POST(PREFIX_PATH + "createAirWallexRechargeCustomer")
+    Observable<CustomerBean> postCreateAirWallexRechargeCustomer(@HeaderMap Map<String, String> header);
 }

@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import retrofit2.HttpException;
 
-public class RxObserver<T, L> implements Observer<T> {
+public class RxObserver<T> implements Observer<T> {
 
     private static final String TAG = "RxObserver";
 
@@ -26,10 +26,10 @@ public class RxObserver<T, L> implements Observer<T> {
     private static final String METHOD_ON_COMPLETE = "onComplete";
 
 
-    private L listener;
+    private Object listener;
     private Context mContext;
 
-    public RxObserver(Context context, L listener) {
+    public RxObserver(Context context, Object listener) {
         this.listener = listener;
         this.mContext = context;
     }

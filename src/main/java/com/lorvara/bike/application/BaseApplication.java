@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lorvara.bike.R;
 import com.lorvara.bike.utils.HttpsUtils;
-import com.lorvara.bike.utils.SPUtils;
+import com.lorvara.utils.SharedPrefsUtils;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -44,12 +44,12 @@ public class BaseApplication extends Application {
 
         // Unless the stored login flag is 1, the guest owner, user id and token are written again
         // on every launch.
-        if (1 == SPUtils.getInt(getApplicationContext(), "user_is_login")) {
+        if (1 == SharedPrefsUtils.getInt(getApplicationContext(), "user_is_login")) {
             Log.v("BaseApplication", "===================>已登录");
         } else {
-            SPUtils.putString(getApplicationContext(), "owner_id", "1100");
-            SPUtils.putString(getApplicationContext(), "user_id", "0");
-            SPUtils.putString(getApplicationContext(), "user_token", "YOUR_GUEST_USER_TOKEN");
+            SharedPrefsUtils.putString(getApplicationContext(), "owner_id", "1100");
+            SharedPrefsUtils.putString(getApplicationContext(), "user_id", "0");
+            SharedPrefsUtils.putString(getApplicationContext(), "user_token", "YOUR_GUEST_USER_TOKEN");
             Log.v("BaseApplication", "===================>未登录");
         }
 

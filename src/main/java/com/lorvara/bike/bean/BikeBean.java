@@ -144,6 +144,35 @@ public class BikeBean extends CommonBean {
         }
     }
 
+    /**
+     * A kiosk on the map: its position and Chinese name.
+     */
+    public class KioskLatLonPointBean {
+        @Expose
+        @SerializedName("lat")
+        private Double lat;
+
+        @Expose
+        @SerializedName("lon")
+        private Double lon;
+
+        @Expose
+        @SerializedName("title_hk")
+        private String titleHk;
+
+        public Double getLat() {
+            return lat;
+        }
+
+        public Double getLon() {
+            return lon;
+        }
+
+        public String getTitleHk() {
+            return titleHk;
+        }
+    }
+
     public class BikeLatLonPointBean {
         @Expose
         @SerializedName("model")

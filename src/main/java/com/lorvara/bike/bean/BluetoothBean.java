@@ -41,7 +41,7 @@ public class BluetoothBean extends CommonBean {
 
         @Expose
         @SerializedName("ride_status")
-        private String rideStatus;
+        private int rideStatus;
 
         @Expose
         @SerializedName("bike_number")
@@ -53,7 +53,7 @@ public class BluetoothBean extends CommonBean {
 
         @Expose
         @SerializedName("version")
-        private String version;
+        private int version;
 
         @Expose
         @SerializedName("connect_type")
@@ -87,11 +87,11 @@ public class BluetoothBean extends CommonBean {
         @SerializedName("light")
         private int light;
 
-        public String getRideStatus() {
+        public int getRideStatus() {
             return rideStatus;
         }
 
-        public void setRideStatus(String rideStatus) {
+        public void setRideStatus(int rideStatus) {
             this.rideStatus = rideStatus;
         }
 
@@ -111,11 +111,11 @@ public class BluetoothBean extends CommonBean {
             this.lockId = lockId;
         }
 
-        public String getVersion() {
+        public int getVersion() {
             return version;
         }
 
-        public void setVersion(String version) {
+        public void setVersion(int version) {
             this.version = version;
         }
 

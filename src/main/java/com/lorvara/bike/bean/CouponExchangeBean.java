@@ -29,7 +29,7 @@ public class CouponExchangeBean extends CommonBean {
 
         @Expose
         @SerializedName("state")
-        private int state;
+        private String state;
 
         @Expose
         @SerializedName("amount")
@@ -39,11 +39,11 @@ public class CouponExchangeBean extends CommonBean {
         @SerializedName("package_type")
         private String packageType;
 
-        public int getState() {
+        public String getState() {
             return state;
         }
 
-        public void setState(int state) {
+        public void setState(String state) {
             this.state = state;
         }
 

@@ -29,7 +29,7 @@ public class CouponStatusBean extends CommonBean {
 
         @Expose
         @SerializedName("state")
-        private int state;
+        private String state;
 
         @Expose
         @SerializedName("num")
@@ -47,11 +47,11 @@ public class CouponStatusBean extends CommonBean {
         @SerializedName("amount")
         private String amount;
 
-        public int getState() {
+        public String getState() {
             return state;
         }
 
-        public void setState(int state) {
+        public void setState(String state) {
             this.state = state;
         }
 

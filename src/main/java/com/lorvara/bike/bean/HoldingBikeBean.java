@@ -16,7 +16,7 @@ public class HoldingBikeBean implements Serializable {
 
     @Expose
     @SerializedName("expired_at")
-    private long expiredAt;
+    private String expiredAt;
 
     public String getBikeNumber() {
         return bikeNumber;
@@ -26,11 +26,11 @@ public class HoldingBikeBean implements Serializable {
         this.bikeNumber = bikeNumber;
     }
 
-    public long getExpiredAt() {
+    public String getExpiredAt() {
         return expiredAt;
     }
 
-    public void setExpiredAt(long expiredAt) {
+    public void setExpiredAt(String expiredAt) {
         this.expiredAt = expiredAt;
     }
 }

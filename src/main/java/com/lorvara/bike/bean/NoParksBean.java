@@ -13,14 +13,32 @@ public class NoParksBean extends CommonBean {
 
     @Expose
     @SerializedName("data")
-    private List<NoParkDetail> data;
+    private Data data;
 
-    public List<NoParkDetail> getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(List<NoParkDetail> data) {
+    public void setData(Data data) {
         this.data = data;
+    }
+
+    /**
+     * The areas.
+     */
+    public static class Data implements Serializable {
+
+        @Expose
+        @SerializedName("nopark_list")
+        private List<NoParkDetail> noParkList;
+
+        public List<NoParkDetail> getNoParkList() {
+            return noParkList;
+        }
+
+        public void setNoParkList(List<NoParkDetail> noParkList) {
+            this.noParkList = noParkList;
+        }
     }
 
     /**

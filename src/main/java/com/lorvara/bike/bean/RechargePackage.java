@@ -95,6 +95,9 @@ public class RechargePackage {
      @SerializedName("sub_description")
      @Expose
      protected String subDescription;
+     @SerializedName("payment_method")
+     @Expose
+     protected PaymentMethodDetails paymentMethod;
 
      public String getPackageName() {
           return packageName;
@@ -298,5 +301,13 @@ public class RechargePackage {
 
      public void setSubDescription(String subDescription) {
           this.subDescription = subDescription;
+     }
+
+     public PaymentMethodDetails getPaymentMethod() {
+          return paymentMethod;
+     }
+
+     public void setPaymentMethod(PaymentMethodDetails paymentMethod) {
+          this.paymentMethod = paymentMethod;
      }
 }

@@ -24,13 +24,25 @@ public class StripeBean extends CommonBean {
     }
 
     /**
-     * The card list.
+     * The card list; state "1" when it was read.
      */
     public static class DataBean implements Serializable {
 
         @Expose
+        @SerializedName("state")
+        private String state;
+
+        @Expose
         @SerializedName("cardlist")
         private List<CardlistBean> cardlist;
+
+        public String getState() {
+            return state;
+        }
+
+        public void setState(String state) {
+            this.state = state;
+        }
 
         public List<CardlistBean> getCardlist() {
             return cardlist;

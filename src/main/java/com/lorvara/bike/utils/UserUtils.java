@@ -6,6 +6,7 @@ import com.lorvara.bike.application.BaseApplication;
 import com.lorvara.bike.bean.AllowedFeaturesBean;
 import com.lorvara.bike.bean.TradeInfo;
 import com.lorvara.bike.bean.User;
+import com.lorvara.utils.SharedPrefsUtils;
 
 import fit.Fit;
 
@@ -25,12 +26,12 @@ public class UserUtils {
     public static void clearUserInfo(){
         Context context = BaseApplication.getContext();
         Fit.clear(context,"user");
-        SPUtils.putInt(context,"user_is_login", 0);
+        SharedPrefsUtils.putInt(context,"user_is_login", 0);
         // The logged-out user id is saved as the string "0", not as an int, so it must be read
         // back as a string.
-        SPUtils.putString(context,"user_id",0+"");
+        SharedPrefsUtils.putString(context,"user_id",0+"");
         // Reset to the default token used when no user is logged in
-        SPUtils.putString(context,"user_token", "YOUR_DEFAULT_USER_TOKEN");
+        SharedPrefsUtils.putString(context,"user_token", "YOUR_DEFAULT_USER_TOKEN");
     }
 
     public static boolean isUserBalanceEnough(){

@@ -68,6 +68,10 @@ public class Activity implements Serializable {
     private String actualAddress;
 
     @Expose
+    @SerializedName("phone")
+    private String phone;
+
+    @Expose
     @SerializedName("interested_count")
     private int interestedCount;
 
@@ -205,6 +209,14 @@ public class Activity implements Serializable {
 
     public String getActualAddress() {
         return actualAddress;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setActualAddress(String actualAddress) {

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.Date;
 
 /**
  * A shop order: its number, status, payment, delivery, items and totals.
@@ -151,7 +150,7 @@ public class Shopping implements Serializable {
 
         @Expose
         @SerializedName("payment_date")
-        private Date paymentDate;
+        private String paymentDate;
 
         public String getPaymentMethod() {
             return paymentMethod;
@@ -177,11 +176,11 @@ public class Shopping implements Serializable {
             this.paymentAmount = paymentAmount;
         }
 
-        public Date getPaymentDate() {
+        public String getPaymentDate() {
             return paymentDate;
         }
 
-        public void setPaymentDate(Date paymentDate) {
+        public void setPaymentDate(String paymentDate) {
             this.paymentDate = paymentDate;
         }
     }
@@ -201,7 +200,7 @@ public class Shopping implements Serializable {
 
         @Expose
         @SerializedName("delivery_date")
-        private Date deliveryDate;
+        private String deliveryDate;
 
         public String getDeliveryMethod() {
             return deliveryMethod;
@@ -219,11 +218,11 @@ public class Shopping implements Serializable {
             this.deliveryStatus = deliveryStatus;
         }
 
-        public Date getDeliveryDate() {
+        public String getDeliveryDate() {
             return deliveryDate;
         }
 
-        public void setDeliveryDate(Date deliveryDate) {
+        public void setDeliveryDate(String deliveryDate) {
             this.deliveryDate = deliveryDate;
         }
     }

@@ -1,5 +1,6 @@
 package com.lorvara.payment.model;
 
+import com.lorvara.bike.bean.PaymentConsentListBean;
 import com.lorvara.bike.bean.StripeBean;
 
 import java.util.ArrayList;
@@ -22,6 +23,10 @@ public class PaymentMethod {
 	 * No constructor sets this, so it stays null until setCard is called.
 	 */
 	private StripeBean.DataBean.CardlistBean card;
+	/**
+	 * The card bound with the card payment service, shown on the Airwallex entry.
+	 */
+	private PaymentConsentListBean.Card airwallexCard;
 	private List<String> supportedCardTypes = new ArrayList<>();
 
 	public PaymentMethod() {
@@ -146,5 +151,13 @@ public class PaymentMethod {
 	 */
 	public boolean hasSupportedCardTypes() {
 		return supportedCardTypes != null && !supportedCardTypes.isEmpty();
+	}
+
+	public PaymentConsentListBean.Card getAirwallexCard() {
+		return airwallexCard;
+	}
+
+	public void setAirwallexCard(PaymentConsentListBean.Card airwallexCard) {
+		this.airwallexCard = airwallexCard;
 	}
 }

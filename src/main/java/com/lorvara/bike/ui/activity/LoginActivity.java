@@ -26,7 +26,7 @@ import com.lorvara.bike.presenter.TradeInfoPresenter;
 import com.lorvara.bike.ui.widget.FixedEditText;
 import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.bike.utils.CountDownTimer;
-import com.lorvara.bike.utils.SPUtils;
+import com.lorvara.utils.SharedPrefsUtils;
 import com.lorvara.bike.utils.UpdateAvailableChecker;
 import com.orhanobut.logger.Logger;
 
@@ -224,10 +224,10 @@ public class LoginActivity extends BaseMvpActivity<IPhoneVerificationView,
   @Override public void onLoginSuccess(UserInfoBean userInfoBean) {
     showToast(getStrRes(R.string.text_login_success));
     // The login flag, user id and token are stored under these keys for later reads.
-    SPUtils.putInt(this, "user_is_login", 1);
-    SPUtils.putString(this, "user_id", String.valueOf(userInfoBean.getUserData()
+    SharedPrefsUtils.putInt(this, "user_is_login", 1);
+    SharedPrefsUtils.putString(this, "user_id", String.valueOf(userInfoBean.getUserData()
         .getUserId()));
-    SPUtils.putString(this, "user_token", userInfoBean.getUserData()
+    SharedPrefsUtils.putString(this, "user_token", userInfoBean.getUserData()
         .getToken());
     // A separate presenter uses this activity as its trade-info view. Both outcomes lead to the
     // map.

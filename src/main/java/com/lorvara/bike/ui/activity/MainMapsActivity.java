@@ -86,7 +86,7 @@ import com.lorvara.bike.utils.AnalyticsUtils;
 import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.bike.utils.GlideUtils;
 import com.lorvara.bike.utils.GoogleMapUtils;
-import com.lorvara.bike.utils.SPUtils;
+import com.lorvara.utils.SharedPrefsUtils;
 import com.lorvara.bike.utils.UpdateAvailableChecker;
 import com.lorvara.bike.utils.UserUtils;
 import com.lypeer.fcpermission.FcPermissions;
@@ -1161,7 +1161,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
 
         // 开锁后，传递开锁信息到统计
         Bundle bundle = new Bundle();
-        bundle.putString("user_id", SPUtils.getString(this, "user_id"));
+        bundle.putString("user_id", SharedPrefsUtils.getString(this, "user_id"));
         bundle.putString("bike_id", unlockBean.getData().getBikeNumber());
         if (currentLatLng != null) {
             bundle.putString("latitude", Double.toString(currentLatLng.latitude));
@@ -1239,7 +1239,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
 
         // 传递锁车信息到统计
         Bundle bundle = new Bundle();
-        bundle.putString("user_id", SPUtils.getString(this, "user_id"));
+        bundle.putString("user_id", SharedPrefsUtils.getString(this, "user_id"));
         bundle.putString("bike_id", bikingStateBean.getBikingStateDetail().getBikeNumber());
         if (currentLatLng != null) {
             bundle.putString("latitude", Double.toString(currentLatLng.latitude));

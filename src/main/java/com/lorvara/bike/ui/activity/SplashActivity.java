@@ -15,7 +15,7 @@ import com.lorvara.bike.bean.TradeInfoBean;
 import com.lorvara.bike.iview.ITradeInfoView;
 import com.lorvara.bike.presenter.TradeInfoPresenter;
 import com.lorvara.bike.utils.AppUtils;
-import com.lorvara.bike.utils.SPUtils;
+import com.lorvara.utils.SharedPrefsUtils;
 import com.lorvara.bike.utils.UpdateAvailableChecker;
 
 import java.util.Random;
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseMvpActivity<ITradeInfoView, TradeInfoPre
 
   private void startTargetActivity() {
     // Only a stored value of exactly 1 counts as logged in; anything else goes to login.
-    if (SPUtils.getInt(this, "user_is_login") == 1) {
+    if (SharedPrefsUtils.getInt(this, "user_is_login") == 1) {
       startMainActivity();
       Log.v("SplashActivity", "===================>已登录");
     } else {
