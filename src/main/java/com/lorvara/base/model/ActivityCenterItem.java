@@ -25,7 +25,7 @@ public class ActivityCenterItem implements Serializable {
 
     @Expose
     @SerializedName("params")
-    private Map<String, Object> params;
+    private Map<String, String> params;
 
     public String getImage() {
         return image;
@@ -51,11 +51,11 @@ public class ActivityCenterItem implements Serializable {
         this.action = action;
     }
 
-    public Map<String, Object> getParams() {
+    public Map<String, String> getParams() {
         return params;
     }
 
-    public void setParams(Map<String, Object> params) {
+    public void setParams(Map<String, String> params) {
         this.params = params;
     }
 }

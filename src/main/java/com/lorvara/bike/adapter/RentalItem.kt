@@ -14,7 +14,7 @@ sealed class RentalItem {
     /**
      * 获取骑行时长（秒）
      */
-    abstract fun getDurationSeconds(): Int
+    abstract val durationSeconds: Int
     
     /**
      * 单车骑行项
@@ -24,7 +24,7 @@ sealed class RentalItem {
         val index: Int  // 索引
     ) : RentalItem() {
         override fun getId(): String = detail.rideId
-        override fun getDurationSeconds(): Int = detail.bikingTime
+        override val durationSeconds: Int get() = detail.bikingTime
     }
     
     /**
@@ -47,7 +47,7 @@ sealed class RentalItem {
             return POWERBANK_ID_PREFIX + orderNo
         }
         
-        override fun getDurationSeconds(): Int = duration
+        override val durationSeconds: Int get() = duration
         
         /**
          * 获取显示用的充电宝编号

@@ -26,6 +26,9 @@ public class AllowedFeaturesBean {
     @SerializedName("recharge_packages_2022")
     public boolean rechargePackages2022;
     @Expose
+    @SerializedName("recharge_2025")
+    public boolean recharge2025;
+    @Expose
     @SerializedName("day_pass_packages")
     public boolean dayPassPackage;
     @Expose
@@ -129,6 +132,10 @@ public class AllowedFeaturesBean {
 
     public boolean isRechargePackages2022() {
         return rechargePackages2022;
+    }
+
+    public boolean isRecharge2025() {
+        return recharge2025;
     }
 
     public void setDayPassPackage(boolean dayPassPackage) {

@@ -23,23 +23,23 @@ public class ExchangeDepositBean extends CommonBean {
     }
 
     /**
-     * success 1 when exchanged; bill is the bill number.
+     * success is true when exchanged; bill is the bill number.
      */
     public static class ExchangeData implements Serializable {
 
         @Expose
         @SerializedName("success")
-        private int success;
+        private boolean success;
 
         @Expose
         @SerializedName("bill")
         private String bill;
 
-        public int getSuccess() {
+        public boolean getSuccess() {
             return success;
         }
 
-        public void setSuccess(int success) {
+        public void setSuccess(boolean success) {
             this.success = success;
         }
 

@@ -52,7 +52,7 @@ public class NoParksBean extends CommonBean {
 
         @Expose
         @SerializedName("level")
-        private int level;
+        private String level;
 
         @Expose
         @SerializedName("point")
@@ -66,11 +66,11 @@ public class NoParksBean extends CommonBean {
             this.id = id;
         }
 
-        public int getLevel() {
+        public String getLevel() {
             return level;
         }
 
-        public void setLevel(int level) {
+        public void setLevel(String level) {
             this.level = level;
         }
 

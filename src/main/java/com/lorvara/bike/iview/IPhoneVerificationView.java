@@ -1,6 +1,6 @@
 package com.lorvara.bike.iview;
 
-import com.hannesdorfmann.mosby3.mvp.MvpView;
+import com.lorvara.lib.mvp.MvpView;
 import com.lorvara.bike.bean.UserInfoBean;
 
 public interface IPhoneVerificationView extends MvpView{

@@ -1,6 +1,6 @@
 package com.lorvara.bike.presenter;
 
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.bike.api.ApiQueryBuilder;
 import com.lorvara.bike.bean.ActivityBean;
 import com.lorvara.bike.iview.IActivityCenterView;

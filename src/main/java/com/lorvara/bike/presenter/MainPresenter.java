@@ -1,10 +1,10 @@
 package com.lorvara.bike.presenter;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.bike.R;
 import com.lorvara.bike.api.ApiQueryBuilder;
-import com.lorvara.bike.application.BaseApplication;
+import com.lorvara.application.BaseApplication;
 import com.lorvara.bike.bean.BikeBean;
 import com.lorvara.bike.bean.BikingBean;
 import com.lorvara.bike.bean.BikingStateBean;

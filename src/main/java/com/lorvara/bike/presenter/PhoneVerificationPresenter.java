@@ -1,8 +1,8 @@
 package com.lorvara.bike.presenter;
 
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.bike.api.ApiQueryBuilder;
-import com.lorvara.bike.application.BaseApplication;
+import com.lorvara.application.BaseApplication;
 import com.lorvara.bike.bean.SendSMSBean;
 import com.lorvara.bike.bean.UserInfoBean;
 import com.lorvara.bike.iview.IPhoneVerificationView;

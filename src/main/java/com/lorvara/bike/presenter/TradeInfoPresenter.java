@@ -1,8 +1,8 @@
 package com.lorvara.bike.presenter;
 
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.bike.api.ApiQueryBuilder;
-import com.lorvara.bike.application.BaseApplication;
+import com.lorvara.application.BaseApplication;
 import com.lorvara.bike.bean.TradeInfoBean;
 import com.lorvara.bike.iview.ITradeInfoView;
 

@@ -23,7 +23,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.model.LatLng;
 import com.lorvara.bike.R;
-import com.lorvara.bike.application.BaseApplication;
+import com.lorvara.application.BaseApplication;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -2,7 +2,7 @@ package com.lorvara.bike.utils;
 
 import android.content.Context;
 
-import com.lorvara.bike.application.BaseApplication;
+import com.lorvara.application.BaseApplication;
 import com.lorvara.bike.bean.AllowedFeaturesBean;
 import com.lorvara.bike.bean.TradeInfo;
 import com.lorvara.bike.bean.User;

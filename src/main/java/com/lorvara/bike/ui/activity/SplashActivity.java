@@ -2,7 +2,7 @@ package com.lorvara.bike.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.TextView;
