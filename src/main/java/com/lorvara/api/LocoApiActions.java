@@ -263,4 +263,52 @@ class LocoApiActions extends ApiBaseSubscribe {
     public static void trackBannerClick(Observer<BaseBean<String>> observer, Map<String, String> queryMap, String id) {
         ApiSubscribe(LocoApi.getService().trackBannerClick(queryMap, id), observer);
     }
+
+    /**
+     * The checkout requests with position and coupon; see LocoService.
+     */
+    public static void getWeChatPayWap(Observer<WeChatPayWapBean> observer, Map<String, String> queryMap, String body,
+                                       float amount, int isDepositExchanged, String packageType, float lat, float lon,
+                                       int isScanCoupon, int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getWeChatPayWap(queryMap, body, amount, isDepositExchanged, packageType,
+                lat, lon, isScanCoupon, isCouponCode, couponId), observer);
+    }
+
+    public static void getHeroPlusWap(Observer<HeroPlusWapBean> observer, Map<String, String> queryMap, float amount,
+                                      int isDepositExchanged, String packageType, int isRecurring, float lat, float lon,
+                                      int isScanCoupon, int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getHeroPlusWap(queryMap, amount, isDepositExchanged, packageType,
+                isRecurring, lat, lon, isScanCoupon, isCouponCode, couponId), observer);
+    }
+
+    public static void getOceanPayWap(Observer<OceanPayWapBean> observer, Map<String, String> queryMap, String packageType,
+                                      float amount, float lat, float lon, int isScanCoupon, int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getOceanPayWap(queryMap, packageType, amount, lat, lon,
+                isScanCoupon, isCouponCode, couponId), observer);
+    }
+
+    public static void getAlipayCnWap(Observer<AlipayHkWapBean> observer, Map<String, String> queryMap, String body,
+                                      String packageType, float amount, int isDepositExchanged, float lat, float lon,
+                                      int isScanCoupon, int isCouponCode, Integer couponId, String paymentMethod, String paySrc) {
+        ApiSubscribe(LocoApi.getService().getAlipayCnWap(queryMap, body, packageType, amount, isDepositExchanged,
+                lat, lon, isScanCoupon, isCouponCode, couponId, paymentMethod, paySrc), observer);
+    }
+
+    public static void getMomoPayWap(Observer<WeChatPayWapBean> observer, Map<String, String> queryMap, String body,
+                                     float amount, int isDepositExchanged, String packageType, float lat, float lon,
+                                     int isScanCoupon, int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getMomoPayWap(queryMap, body, amount, isDepositExchanged, packageType,
+                lat, lon, isScanCoupon, isCouponCode, couponId), observer);
+    }
+
+    public static void getZaloPayWap(Observer<WeChatPayWapBean> observer, Map<String, String> queryMap, String body,
+                                     float amount, int isDepositExchanged, String packageType, float lat, float lon,
+                                     int isScanCoupon, int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getZaloPayWap(queryMap, body, amount, isDepositExchanged, packageType,
+                lat, lon, isScanCoupon, isCouponCode, couponId), observer);
+    }
+
+    public static void getGeneralPaymentStatus(Observer<WeChatPayWapBean> observer, Map<String, String> queryMap, String billId) {
+        ApiSubscribe(LocoApi.getService().getGeneralPaymentStatus(queryMap, billId), observer);
+    }
 }

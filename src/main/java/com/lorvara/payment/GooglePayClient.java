@@ -118,11 +118,18 @@ public class GooglePayClient {
      * string form, for example "12.50".
      */
     public void pay(Activity activity, String amount) {
+        pay(activity, amount, "HKD");
+    }
+
+    /**
+     * As above, charged in currencyCode (e.g. "HKD", "VND").
+     */
+    public void pay(Activity activity, String amount, String currencyCode) {
         paymentMethodData = new JSONObject();
 
         // The payment sheet's result comes back through the activity's onActivityResult with
         // LOAD_PAYMENT_DATA_REQUEST_CODE.
-        AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(createPaymentDataRequest(amount)), activity, LOAD_PAYMENT_DATA_REQUEST_CODE);
+        AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(createPaymentDataRequest(amount, currencyCode)), activity, LOAD_PAYMENT_DATA_REQUEST_CODE);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent, OnGooglePayResultListener listener) {
@@ -215,9 +222,9 @@ public class GooglePayClient {
 
     /**
      * Returns null when the JSON cannot be built. totalPriceStatus FINAL shows the amount as final
-     * in the sheet, and it is charged in HKD.
+     * in the sheet, and it is charged in currencyCode.
      */
-    private PaymentDataRequest createPaymentDataRequest(String totalPrice) {
+    private PaymentDataRequest createPaymentDataRequest(String totalPrice, String currencyCode) {
         try {
             return PaymentDataRequest.fromJson(getBaseRequest()
                     .put("allowedPaymentMethods", new JSONArray()
@@ -242,7 +249,7 @@ public class GooglePayClient {
                     .put("transactionInfo", new JSONObject()
                             .put("totalPrice", totalPrice)
                             .put("totalPriceStatus", "FINAL")
-                            .put("currencyCode", "HKD"))
+                            .put("currencyCode", currencyCode))
                     .put("merchantInfo", new JSONObject()
                             .put("merchantName", "Sample Shop"))
                     .put("emailRequired", false)

@@ -29,11 +29,15 @@ import com.lorvara.payment.PaymentContract.DoRechargeInteractor;
 import com.lorvara.payment.PaymentContract.DoRechargePackageInteractor;
 import com.lorvara.payment.PaymentContract.DoSchemeSubscriptionInteractor;
 import com.lorvara.payment.PaymentContract.DoVerifyInteractor;
+import com.lorvara.payment.PaymentContract.GetAlipayCnStatusInteractor;
+import com.lorvara.payment.PaymentContract.GetAlipayCnWapInteractor;
 import com.lorvara.payment.PaymentContract.GetAlipayHkStatusInteractor;
 import com.lorvara.payment.PaymentContract.GetAlipayHkWapInteractor;
 import com.lorvara.payment.PaymentContract.GetCardListInteractor;
 import com.lorvara.payment.PaymentContract.GetHeroPlusStatusInteractor;
 import com.lorvara.payment.PaymentContract.GetHeroPlusWapInteractor;
+import com.lorvara.payment.PaymentContract.GetMomoPayStatusInteractor;
+import com.lorvara.payment.PaymentContract.GetMomoPayWapInteractor;
 import com.lorvara.payment.PaymentContract.GetOceanPayStatusInteractor;
 import com.lorvara.payment.PaymentContract.GetOceanPayWapInteractor;
 import com.lorvara.payment.PaymentContract.GetPaymeSchemaInteractor;
@@ -42,6 +46,8 @@ import com.lorvara.payment.PaymentContract.GetSparkPayStatusInteractor;
 import com.lorvara.payment.PaymentContract.GetSparkPayWapInteractor;
 import com.lorvara.payment.PaymentContract.GetWeChatPayStatusInteractor;
 import com.lorvara.payment.PaymentContract.GetWeChatPayWapInteractor;
+import com.lorvara.payment.PaymentContract.GetZaloPayStatusInteractor;
+import com.lorvara.payment.PaymentContract.GetZaloPayWapInteractor;
 import com.lorvara.payment.PaymentContract.MainView;
 import com.lorvara.payment.bean.PaymePaymentBean;
 import com.lorvara.payment.model.CheckoutForm;
@@ -127,6 +133,21 @@ public class PaymentManager {
 
     private int heroPlusBillId;
 
+    private int alipayCnBillId;
+
+    private String momoPayId;
+    private int momoPayBillId;
+
+    private String zaloPayId;
+    private int zaloPayBillId;
+
+    /**
+     * The coupon the checkout pays with: scanned, typed as a code, and its id (null for none).
+     */
+    private boolean scanCoupon;
+    private boolean couponCode;
+    private Integer couponId;
+
     /**
      * Reset to 0 by completePayment.
      */
@@ -182,6 +203,23 @@ public class PaymentManager {
 
     public void completeHeroPlusPayment() {
         heroPlusBillId = 0;
+        completePayment();
+    }
+
+    public void completeAlipayCnPayment() {
+        alipayCnBillId = 0;
+        completePayment();
+    }
+
+    public void completeMomoPayment() {
+        momoPayId = null;
+        momoPayBillId = 0;
+        completePayment();
+    }
+
+    public void completeZaloPayment() {
+        zaloPayId = null;
+        zaloPayBillId = 0;
         completePayment();
     }
 
@@ -865,4 +903,117 @@ public class PaymentManager {
         mDialog.show();
     }
 
+    public int getAlipayCnBillId() {
+        return alipayCnBillId;
+    }
+
+    public void setAlipayCnBillId(int alipayCnBillId) {
+        this.alipayCnBillId = alipayCnBillId;
+    }
+
+    public String getMomoPayId() {
+        return momoPayId;
+    }
+
+    public void setMomoPayId(String momoPayId) {
+        this.momoPayId = momoPayId;
+    }
+
+    public int getMomoPayBillId() {
+        return momoPayBillId;
+    }
+
+    public void setMomoPayBillId(int momoPayBillId) {
+        this.momoPayBillId = momoPayBillId;
+    }
+
+    public String getZaloPayId() {
+        return zaloPayId;
+    }
+
+    public void setZaloPayId(String zaloPayId) {
+        this.zaloPayId = zaloPayId;
+    }
+
+    public int getZaloPayBillId() {
+        return zaloPayBillId;
+    }
+
+    public void setZaloPayBillId(int zaloPayBillId) {
+        this.zaloPayBillId = zaloPayBillId;
+    }
+
+    public void setScanCoupon(boolean scanCoupon) {
+        this.scanCoupon = scanCoupon;
+    }
+
+    public void setCouponCode(boolean couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public void setCouponId(Integer couponId) {
+        this.couponId = couponId;
+    }
+
+    /**
+     * The verify request takes no package, so packageName is not sent.
+     */
+    public void doVerify(Activity activity, String packageName) {
+        doVerify(activity);
+    }
+
+    /*
+     * Checkout requests with the rider's position (lat, lon) and the coupon set above.
+     */
+
+    public void getWeChatPayWap(Activity activity, String subject, float amount, boolean userWallet, String packageType,
+                                float lat, float lon) {
+        mPresenter.getWeChatPayWap((GetWeChatPayWapInteractor) activity, LocoUtils.getRequestHeader(), subject, amount,
+                userWallet, packageType, lat, lon, scanCoupon, couponCode, couponId);
+    }
+
+    public void getOceanPayWap(Activity activity, String subject, float amount, boolean userWallet, String packageType,
+                               float lat, float lon) {
+        mPresenter.getOceanPayWap((GetOceanPayWapInteractor) activity, LocoUtils.getRequestHeader(), packageType, amount,
+                lat, lon, scanCoupon, couponCode, couponId);
+    }
+
+    public void getHeroPlusWap(Activity activity, String originalId, float amount, boolean userWallet, String packageType,
+                               boolean isRecurring, float lat, float lon) {
+        mPresenter.getHeroPlusWap((GetHeroPlusWapInteractor) activity, LocoUtils.getRequestHeader(), amount, userWallet,
+                packageType, isRecurring, lat, lon, scanCoupon, couponCode, couponId);
+    }
+
+    /**
+     * payment_method "alipay" and paysrc "23" are the fixed values of an Alipay CN order.
+     */
+    public void getAlipayCnWap(Activity activity, String body, String packageType, float amount, boolean userWallet,
+                               float lat, float lon) {
+        mPresenter.getAlipayCnWap((GetAlipayCnWapInteractor) activity, LocoUtils.getRequestHeader(), body, packageType,
+                amount, userWallet, lat, lon, scanCoupon, couponCode, couponId, "alipay", "23");
+    }
+
+    public void getAlipayCnStatus(Activity activity, int billId) {
+        mPresenter.getAlipayCnStatus((GetAlipayCnStatusInteractor) activity, LocoUtils.getRequestHeader(), billId);
+    }
+
+    public void getMomoPayWap(Activity activity, String subject, float amount, boolean userWallet, String packageType,
+                              float lat, float lon) {
+        mPresenter.getMomoPayWap((GetMomoPayWapInteractor) activity, LocoUtils.getRequestHeader(), subject, amount,
+                userWallet, packageType, lat, lon, scanCoupon, couponCode, couponId);
+    }
+
+    public void getZaloPayWap(Activity activity, String subject, float amount, boolean userWallet, String packageType,
+                              float lat, float lon) {
+        mPresenter.getZaloPayWap((GetZaloPayWapInteractor) activity, LocoUtils.getRequestHeader(), subject, amount,
+                userWallet, packageType, lat, lon, scanCoupon, couponCode, couponId);
+    }
+
+    public void getMomoPayStatus(Activity activity, String billId) {
+        mPresenter.getMomoPayStatus((GetMomoPayStatusInteractor) activity, LocoUtils.getRequestHeader(), billId);
+    }
+
+    public void getZaloPayStatus(Activity activity, String billId) {
+        mPresenter.getZaloPayStatus((GetZaloPayStatusInteractor) activity, LocoUtils.getRequestHeader(), billId);
+    }
 }

@@ -33,8 +33,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import io.reactivex.Observer;
+import io.reactivex.observers.DisposableObserver;
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * Each method wires a RxObserverListener.NormalListener into an RxObserver and hands it to one API
@@ -865,4 +870,101 @@ public class PaymentPresenter {
         BikeApi.doCancelSchemeSubscription(new RxObserver<>(context, listener), headMap, mId);
     }
     //endregion
+
+    /**
+     * Observer of a checkout request: success when ok accepts the answer, else error; complete
+     * after a normal end.
+     */
+    private static <T> Observer<T> answerObserver(Predicate<T> ok, Consumer<T> success, Runnable error, Runnable complete) {
+        return new DisposableObserver<T>() {
+            @Override
+            public void onNext(T bean) {
+                if (ok.test(bean)) {
+                    success.accept(bean);
+                } else {
+                    error.run();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Timber.e(e, "checkout request failed");
+                error.run();
+            }
+
+            @Override
+            public void onComplete() {
+                complete.run();
+            }
+        };
+    }
+
+    /*
+     * The checkout requests with the rider's position and the coupon in use. The WAP answers
+     * succeed with status 1 ("1" for the String-status beans); the MoMo and ZaloPay status
+     * answers with "PAID".
+     */
+
+    public void getWeChatPayWap(PaymentContract.GetWeChatPayWapInteractor l, Map<String, String> headMap, String body,
+                                float amount, boolean userWallet, String packageType, float lat, float lon,
+                                boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getWeChatPayWap(answerObserver(b -> "1".equals(b.getStatus()), l::onGetWeChatPayWapSuccess,
+                        l::onGetWeChatPayWapError, l::onGetWeChatPayWapCompleted), headMap, body, amount,
+                userWallet ? 1 : 0, packageType, lat, lon, scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
+
+    public void getHeroPlusWap(PaymentContract.GetHeroPlusWapInteractor l, Map<String, String> headMap, float amount,
+                               boolean userWallet, String packageType, boolean isRecurring, float lat, float lon,
+                               boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getHeroPlusWap(answerObserver(b -> b.getStatus() == 1, l::onGetHeroPlusWapSuccess,
+                        l::onGetHeroPlusWapError, l::onGetHeroPlusWapCompleted), headMap, amount, userWallet ? 1 : 0,
+                packageType, isRecurring ? 1 : 0, lat, lon, scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
+
+    public void getOceanPayWap(PaymentContract.GetOceanPayWapInteractor l, Map<String, String> headMap, String packageType,
+                               float amount, float lat, float lon, boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getOceanPayWap(answerObserver(b -> "1".equals(b.getStatus()), l::onGetOceanPayWapSuccess,
+                        l::onGetOceanPayWapError, l::onGetOceanPayWapCompleted), headMap, packageType, amount, lat, lon,
+                scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
+
+    public void getAlipayCnWap(PaymentContract.GetAlipayCnWapInteractor l, Map<String, String> headMap, String body,
+                               String packageType, float amount, boolean userWallet, float lat, float lon,
+                               boolean scanCoupon, boolean couponCode, Integer couponId, String paymentMethod,
+                               String paySrc) {
+        LocoApi.getAlipayCnWap(answerObserver(b -> b.getStatus() == 1, l::onGetAlipayCnWapSuccess,
+                        l::onGetAlipayCnWapError, l::onGetAlipayCnWapCompleted), headMap, body, packageType, amount,
+                userWallet ? 1 : 0, lat, lon, scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId, paymentMethod, paySrc);
+    }
+
+    public void getAlipayCnStatus(PaymentContract.GetAlipayCnStatusInteractor l, Map<String, String> headMap, int billId) {
+        LocoApi.getAlipayHkStatus(answerObserver(b -> b.getStatus() == 1, l::onGetAlipayCnStatusSuccess,
+                l::onGetAlipayCnStatusError, l::onGetAlipayCnStatusCompleted), headMap, billId);
+    }
+
+    public void getMomoPayWap(PaymentContract.GetMomoPayWapInteractor l, Map<String, String> headMap, String body,
+                              float amount, boolean userWallet, String packageType, float lat, float lon,
+                              boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getMomoPayWap(answerObserver(b -> "1".equals(b.getStatus()), l::onGetMomoPayWapSuccess,
+                        l::onGetMomoPayWapError, l::onGetMomoPayWapCompleted), headMap, body, amount,
+                userWallet ? 1 : 0, packageType, lat, lon, scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
+
+    public void getZaloPayWap(PaymentContract.GetZaloPayWapInteractor l, Map<String, String> headMap, String body,
+                              float amount, boolean userWallet, String packageType, float lat, float lon,
+                              boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getZaloPayWap(answerObserver(b -> "1".equals(b.getStatus()), l::onGetZaloPayWapSuccess,
+                        l::onGetZaloPayWapError, l::onGetZaloPayWapCompleted), headMap, body, amount,
+                userWallet ? 1 : 0, packageType, lat, lon, scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
+
+    public void getMomoPayStatus(PaymentContract.GetMomoPayStatusInteractor l, Map<String, String> headMap, String billId) {
+        LocoApi.getGeneralPaymentStatus(answerObserver(b -> "PAID".equals(b.getStatus()), l::onGetMomoPayStatusSuccess,
+                l::onGetMomoPayStatusError, l::onGetMomoPayStatusCompleted), headMap, billId);
+    }
+
+    public void getZaloPayStatus(PaymentContract.GetZaloPayStatusInteractor l, Map<String, String> headMap, String billId) {
+        LocoApi.getGeneralPaymentStatus(answerObserver(b -> "PAID".equals(b.getStatus()), l::onGetZaloPayStatusSuccess,
+                l::onGetZaloPayStatusError, l::onGetZaloPayStatusCompleted), headMap, billId);
+    }
 }

@@ -231,4 +231,51 @@ public interface LocoService {
     @GET("share/api_and/retrieveWeChatPayWAP")
     Observable<WeChatPayWapBean> getWeChatPayStatus(@HeaderMap Map<String,String> header, @Query("id") String orderId);
 
+    /*
+     * The checkout requests below send the rider's position and the coupon in use; a null
+     * couponId leaves coupon_id out.
+     */
+
+    @GET("share/api_and/wechatpaywap")
+    Observable<WeChatPayWapBean> getWeChatPayWap(@HeaderMap Map<String,String> header, @Query("body") String body,
+            @Query("total_fee") float totalFee, @Query("is_deposit_exchanged") int isDepositExchanged,
+            @Query("package_type") String packageType, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId);
+
+    @GET("share/api_and/HeroPlusWAP")
+    Observable<HeroPlusWapBean> getHeroPlusWap(@HeaderMap Map<String,String> header, @Query("total_fee") float totalFee,
+            @Query("is_deposit_exchanged") int isDepositExchanged, @Query("package_type") String packageType,
+            @Query("is_recurring") int isRecurring, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId);
+
+    @FormUrlEncoded
+    @POST("share/api_and/requestOceanPayment")
+    Observable<OceanPayWapBean> getOceanPayWap(@HeaderMap Map<String,String> header, @Field("package_type") String packageType,
+            @Field("total_fee") float totalFee, @Field("lat") float lat, @Field("lon") float lon,
+            @Field("is_scan_coupon") int isScanCoupon, @Field("is_coupon_code") int isCouponCode, @Field("coupon_id") Integer couponId);
+
+    @GET("share/api_and/alipaycnwap")
+    Observable<AlipayHkWapBean> getAlipayCnWap(@HeaderMap Map<String,String> header, @Query("body") String body,
+            @Query("package_type") String packageType, @Query("total_fee") float totalFee,
+            @Query("is_deposit_exchanged") int isDepositExchanged, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId,
+            @Query("payment_method") String paymentMethod, @Query("paysrc") String paySrc);
+
+    @GET("share/api_and/MomoPayWAP")
+    Observable<WeChatPayWapBean> getMomoPayWap(@HeaderMap Map<String,String> header, @Query("body") String body,
+            @Query("total_fee") float totalFee, @Query("is_deposit_exchanged") int isDepositExchanged,
+            @Query("package_type") String packageType, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId);
+
+    @GET("share/api_and/ZaloPayWAP")
+    Observable<WeChatPayWapBean> getZaloPayWap(@HeaderMap Map<String,String> header, @Query("body") String body,
+            @Query("total_fee") float totalFee, @Query("is_deposit_exchanged") int isDepositExchanged,
+            @Query("package_type") String packageType, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId);
+
+    /**
+     * Status of a MoMo or ZaloPay bill: "PAID" once paid.
+     */
+    @GET("share/api_and/GeneralPaymentStatus")
+    Observable<WeChatPayWapBean> getGeneralPaymentStatus(@HeaderMap Map<String,String> header, @Query("bill_id") String billId);
 }

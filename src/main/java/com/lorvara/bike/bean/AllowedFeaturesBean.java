@@ -77,6 +77,9 @@ public class AllowedFeaturesBean {
     @Expose
     @SerializedName("payment_alipay_hk")
     public boolean paymentAlipayHk;
+    @Expose
+    @SerializedName("payment_alipay_cn")
+    public boolean paymentAlipayCn;
 
     public void setCouponBike(boolean couponBike) {
         CouponBike = couponBike;
@@ -171,6 +174,10 @@ public class AllowedFeaturesBean {
 
     public boolean isPaymentAlipayHk() {
         return paymentAlipayHk;
+    }
+
+    public boolean isPaymentAlipayCn() {
+        return paymentAlipayCn;
     }
 
     public void setPaymentAlipayHk(boolean paymentAlipayHk) {
