@@ -3,6 +3,8 @@ package com.lorvara.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lorvara.bike.core.utils.LocaleHelper;
+
 public final class LocaleInitializer {
 
     private LocaleInitializer() {

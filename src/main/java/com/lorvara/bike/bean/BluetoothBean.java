@@ -87,6 +87,22 @@ public class BluetoothBean extends CommonBean {
         @SerializedName("light")
         private int light;
 
+        @Expose
+        @SerializedName("opencmd")
+        private String openCmd;
+
+        @Expose
+        @SerializedName("clearcmd")
+        private String clearcmd;
+
+        public String getOpenCmd() {
+            return openCmd;
+        }
+
+        public String getClearcmd() {
+            return clearcmd;
+        }
+
         public int getRideStatus() {
             return rideStatus;
         }
