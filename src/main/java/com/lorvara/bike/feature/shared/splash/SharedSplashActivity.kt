@@ -79,9 +79,9 @@ class SharedSplashActivity : AppCompatActivity() {
         val forceRegion = intent?.getBooleanExtra("startup_force_region_selection", false) ?: false
 
         val decision = SharedSplashPushGate.decide(
-            isPush = isPush,
-            persistedRegion = persistedRegion,
-            pushConsumed = pushConsumed,
+            hasPushPayload = isPush,
+            regionCode = persistedRegion,
+            pushAlreadyConsumed = pushConsumed,
             forceRegionSelection = forceRegion
         )
         Timber.d("SharedSplashActivity: push gate decision=$decision")
