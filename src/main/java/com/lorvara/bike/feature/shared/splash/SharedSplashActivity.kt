@@ -238,7 +238,7 @@ class SharedSplashActivity : AppCompatActivity() {
         regionDetectionHelper?.onPermissionResult(requestCode, grantResults)
     }
 
-    private fun navigateToMainEntry(payload: StartupPayload) {
+    private fun navigateToMainEntry(payload: StartupPayload?) {
         Timber.d("SharedSplashActivity: Navigating to MainEntry with payload=$payload")
 
         // Store the payload in the intent extras before forwarding to MainEntry

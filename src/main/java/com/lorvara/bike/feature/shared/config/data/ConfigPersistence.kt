@@ -75,7 +75,7 @@ class ConfigPersistence @Inject constructor(
             val result = commitCoordinator.commitRequireLoginClear(
                 request = request,
                 applyClear = {
-                    initConfig.regionAvailability?.let { regionAvailability ->
+                    initConfig.getRegionAvailability()?.let { regionAvailability ->
                         editor.putString(
                             SP_CONFIG_REGION_AVAILABILITY,
                             gson.toJson(regionAvailability)
@@ -89,7 +89,7 @@ class ConfigPersistence @Inject constructor(
                     editor.remove(SP_GOD_TAXI_SEARCH_HISTORY)
                     editor.remove(SP_APP_REGION)
                 },
-                commit = { editor.apply() }
+                flush = { editor.apply() }
             )
             logCommit(result, request)
             // Topic reconcile runs only for APPLIED. For any other result, this call does not
@@ -181,14 +181,14 @@ class ConfigPersistence @Inject constructor(
 
         return AppConfigSnapshot(
             user = readObject(raw, SP_USER, User::class.java),
-            tradeInfo = tradeInfo,
+            allowedFeatures = tradeInfo,
             rideStatus = readString(raw, SP_RIDE_STATUS),
-            scanButtonConfig = readObject(raw, SP_CONFIG_SCAN_BUTTON, ActionMsgViewConfig::class.java),
-            notificationsConfig = readList(raw, SP_CONFIG_NOTIFICATIONS, ActionMsgViewConfig::class.java),
+            scanButton = readObject(raw, SP_CONFIG_SCAN_BUTTON, ActionMsgViewConfig::class.java),
+            notifications = readList(raw, SP_CONFIG_NOTIFICATIONS, ActionMsgViewConfig::class.java),
             lastUserMessageAt = readObject(raw, SP_LAST_USER_MESSAGE_AT, Date::class.java),
             tabs = readList(raw, SP_CONFIG_TABS, NameActionViewConfig::class.java),
-            notificationIndex = notificationIndex,
-            smsLogin = smsLogin
+            indexViewName = notificationIndex,
+            useSmsLogin = smsLogin
         )
     }
 
@@ -204,7 +204,7 @@ class ConfigPersistence @Inject constructor(
             request = request,
             applyBootstrap = applyBootstrap?.let { { it(editor) } },
             applyDynamic = applyDynamic?.let { { it(editor) } },
-            commit = { editor.apply() }
+            flush = { editor.apply() }
         )
         logCommit(result, request)
         return result
@@ -220,7 +220,7 @@ class ConfigPersistence @Inject constructor(
     }
 
     private fun writeBootstrap(editor: SharedPreferences.Editor, initConfig: InitConfig) {
-        val regionAvailability = initConfig.regionAvailability
+        val regionAvailability = initConfig.getRegionAvailability()
         // A null indexView removes the previously cached one rather than keeping it.
         initConfig.indexView?.let { editor.putString(SP_CONFIG_INDEX, gson.toJson(it)) }
             ?: editor.remove(SP_CONFIG_INDEX)

@@ -86,8 +86,8 @@ class RegionDetector(private val context: Context) {
         val signals = DetectionSignals(
             gpsRegion = gpsRegion,
             simRegion = simRegion,
-            systemCountry = systemCountry,
-            systemLanguage = systemLanguage
+            localeCountry = systemCountry,
+            localeLanguage = systemLanguage
         )
 
         // Weights are GPS 3, SIM 2, system country 1 and language 1. A tie goes to Hong Kong, so
@@ -112,11 +112,11 @@ class RegionDetector(private val context: Context) {
         Timber.d("Region Detection Result: recommended=$recommended, scoreDiff=$scoreDiff, shouldSkip=$shouldAutoSkip")
 
         return RegionDetectionResult(
-            hkScore = hkScore,
-            vnScore = vnScore,
+            scoreHK = hkScore,
+            scoreVN = vnScore,
             recommendedRegion = recommended,
-            shouldAutoSkip = shouldAutoSkip,
-            detectionSignals = signals
+            shouldSkipSelection = shouldAutoSkip,
+            signals = signals
         )
     }
 

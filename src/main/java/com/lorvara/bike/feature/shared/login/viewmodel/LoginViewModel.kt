@@ -125,7 +125,7 @@ class LoginViewModel @Inject constructor(
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    val region: StateFlow<AppRegion> = loginRepository.region
+    val region: StateFlow<AppRegion?> = loginRepository.region
     val phoneNumber: StateFlow<String?> = loginRepository.phoneNumber
     val countryCode: StateFlow<String> = loginRepository.countryCode
 

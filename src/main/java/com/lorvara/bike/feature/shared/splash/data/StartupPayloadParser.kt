@@ -125,11 +125,11 @@ object StartupPayloadParser {
             uri.getQueryParameter(key)?.let { params[key] = it }
         }
         return DeeplinkPayload(
-            rawUrl = uri.toString(),
+            url = uri.toString(),
             scheme = uri.scheme,
             host = uri.host,
             path = uri.path,
-            params = params
+            queryParams = params
         )
     }
 

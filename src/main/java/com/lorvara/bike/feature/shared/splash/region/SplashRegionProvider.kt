@@ -14,5 +14,5 @@ interface SplashRegionProvider {
     /**
      * 获取已保存的区域。
      */
-    fun getSavedRegion(): AppRegion
+    fun getSavedRegion(): AppRegion?
 }

@@ -26,5 +26,5 @@ class SplashRegionProviderImpl @Inject constructor(
      */
     private val regionRepository = RegionRepository(context)
 
-    override fun getSavedRegion(): AppRegion = regionRepository.getSavedRegion()
+    override fun getSavedRegion(): AppRegion? = regionRepository.getSavedRegion()
 }

@@ -380,12 +380,12 @@ class CallVerifyFragment : Fragment() {
             context = requireContext(),
             title = getString(R.string.AlertHint),
             message = getString(R.string.newLoginPhoneVerifyMessage),
-            confirmText = getString(R.string.AlertConfirm),
-            cancelText = getString(R.string.AlertCancel),
-            onConfirm = {
+            positiveText = getString(R.string.AlertConfirm),
+            negativeText = getString(R.string.AlertCancel),
+            onPositive = {
                 openDialer("+85200000000")
             },
-            onCancel = {
+            onNegative = {
                 // Just dismiss
             }
         )
@@ -550,8 +550,8 @@ class CallVerifyFragment : Fragment() {
             context = requireContext(),
             title = title,
             message = message,
-            confirmText = getString(R.string.AlertConfirm),
-            onConfirm = {
+            positiveText = getString(R.string.AlertConfirm),
+            onPositive = {
                 isAwaitingMainNavigation = true
                 setLoading(true, null)
                 val loadingMsg = getString(R.string.text_loading)

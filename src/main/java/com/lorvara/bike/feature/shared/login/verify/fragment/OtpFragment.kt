@@ -412,7 +412,7 @@ class OtpFragment : Fragment() {
             com.lorvara.bike.core.utils.DialogHelper2026.showContentDialog2026(
                 context = requireContext(),
                 title = getString(com.lorvara.assets.R.string.AlertHint),
-                content = message,
+                message = message,
                 positiveText = getString(com.lorvara.assets.R.string.AlertConfirm)
             )
         }
