@@ -38,5 +38,5 @@ data class AIChatMessageModel(
     var isError: Boolean = false
 ) : Serializable {
     // 消息是否由用户本人发送
-    fun isFromMe() = fromMe
+    val isFromMe: Boolean get() = fromMe
 }

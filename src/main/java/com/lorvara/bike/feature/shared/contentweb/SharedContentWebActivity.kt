@@ -46,9 +46,9 @@ class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
         // Tapping the top mask closes the screen at once, while dismissing first steps back
         // through web history and finishes only when there is none.
         SharedFakeBottomSheet2026Shell.setup(
-            host = this,
-            onTopMaskClick = { finish() },
-            onDismiss = { goBackOrFinish() }
+            activity = this,
+            onClose = { finish() },
+            onBack = { goBackOrFinish() }
         )
         readExtras()
 
@@ -105,12 +105,11 @@ class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
     }
 
     private fun setupWebView(currentUrl: String, savedInstanceState: Bundle?) {
-        // Back handling stays with the sheet's onDismiss, which calls goBackOrFinish, so the
-        // shared setup is told not to handle it.
+        // Back handling stays with the sheet's onBack, which calls goBackOrFinish.
         webView.applySharedWebView(
             activity = this,
             progressBar = sheetProgress,
-            options = SharedWebViewOptions(handleBackNavigation = false)
+            options = SharedWebViewOptions()
         )
         webView.setPdfDownloadDelegate(this)
         // A missing or null stored user id falls back to "0". The cookie is set before both the

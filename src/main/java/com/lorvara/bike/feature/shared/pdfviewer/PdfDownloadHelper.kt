@@ -97,6 +97,7 @@ object PdfDownloadHelper {
                         return@withContext Result.Failure(Reason.HTTP_STATUS)
                     }
                     val body = response.body
+                        ?: return@withContext Result.Failure(Reason.NOT_A_PDF)
                     // contentLength() is -1 when the size is not declared, so this only rejects
                     // bodies that announce an oversized length.
                     if (body.contentLength() > MAX_BYTES) {

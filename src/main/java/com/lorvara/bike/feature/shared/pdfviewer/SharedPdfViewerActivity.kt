@@ -118,8 +118,8 @@ class SharedPdfViewerActivity : Hilt_SharedPdfViewerActivity() {
         pdfFragment = fragment
         // Callbacks are set again on every onCreate because each recreated activity is a new
         // instance.
-        fragment.setOnLoadSuccess { setLoading(false) }
-        fragment.setOnLoadError { onDocumentFailed() }
+        fragment.onLoadSuccess = { setLoading(false) }
+        fragment.onLoadError = { onDocumentFailed() }
 
         // A missing URL extra becomes an empty string and skips loading entirely.
         if (url.isEmpty()) {

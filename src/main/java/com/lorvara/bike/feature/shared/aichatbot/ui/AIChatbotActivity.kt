@@ -33,6 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.lorvara.bike.core.model.AIChatMessageModel
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
+import com.lorvara.bike.feature.aichatbot.ui.AIChatbotViewModel
 import com.lorvara.bike.feature.shared.aichatbot.R
 import com.lorvara.assets.R as AssetsR
 import dagger.hilt.android.AndroidEntryPoint

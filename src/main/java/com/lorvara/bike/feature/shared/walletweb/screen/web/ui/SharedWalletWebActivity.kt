@@ -206,12 +206,7 @@ class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
         webView.applySharedWebView(
             this,
             sheetProgress,
-            SharedWebViewOptions(
-                userAgent = baseUa,
-                shouldHandleDownloads = false,
-                shouldInterceptExternalSchemes = true,
-                shouldAutoOpenWalletPanel = true,
-            ),
+            SharedWebViewOptions(userAgent = baseUa),
         )
 
         webViewClient = SharedWalletWebViewClient(sheetProgress)
@@ -282,8 +277,8 @@ class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
     private fun onSessionReady(session: SharedPartnerSession) {
         // The whitelist is refreshed on every emission, before the load-once guard, so both
         // clients always check against the latest session.
-        webViewClient.whitelist = session.whitelist
-        chromeClient?.whitelist = session.whitelist
+        webViewClient.setWhitelist(session.whitelist)
+        chromeClient?.setWhitelist(session.whitelist)
         if (sessionLoadedIntoWebView) return
         sessionLoadedIntoWebView = true
         val uid = SharedPrefsUtils.getString(
