@@ -142,11 +142,11 @@ class SharedMultiRentalListFragment : Fragment() {
             legacyHkRows = legacyHk,
             onItemSelected = { dispatch(SharedRideEvent.User.SelectRental(it.id)) },
             onBikeUnlockClick = { rideIdOf(it.id)?.let { ride ->
-                dispatch(SharedRideEvent.User.TapReopen(ride, null)) } },
+                dispatch(SharedRideEvent.User.TapReopen(ride)) } },
             onBikeTempLockClick = { rideIdOf(it.id)?.let { ride ->
-                dispatch(SharedRideEvent.User.TapLock(ride, LockIntent.TempLock, null)) } },
+                dispatch(SharedRideEvent.User.TapLock(ride, LockIntent.TempLock)) } },
             onBikeReturnClick = { rideIdOf(it.id)?.let { ride ->
-                dispatch(SharedRideEvent.User.TapLock(ride, LockIntent.EndBill, null)) } },
+                dispatch(SharedRideEvent.User.TapLock(ride, LockIntent.EndBill)) } },
             durationText = { formatDuration(it.durationSeconds) },
             startTimeText = { formatStartTime(it.startedAt) },
         )

@@ -71,7 +71,7 @@ class SharedRentalDialogRenderer(
      * lock-still-open timer and the Bluetooth wait. clear() removes each one by its stored
      * runnable.
      */
-    private val countdownHandler = Handler(Looper.getMainLooper())
+    internal val countdownHandler = Handler(Looper.getMainLooper())
     private var countdownRunnable: Runnable? = null
     // The reminder key last rendered; each offer is shown once and dismissed on
     // withdrawal.
@@ -158,7 +158,7 @@ class SharedRentalDialogRenderer(
         // One OK button to close.
         reminderDialog = DialogHelper2026.showCustomViewDialog2026(
             context = context,
-            customView = content,
+            view = content,
             cancelable = true,
             positiveText = str(AssetsR.string.AlertConfirm),
         )
@@ -190,7 +190,7 @@ class SharedRentalDialogRenderer(
         // No buttons and not cancelable: the dialog only counts down.
         reminderDialog = DialogHelper2026.showCustomViewDialog2026(
             context = context,
-            customView = content,
+            view = content,
             cancelable = false,
         )
 
@@ -251,7 +251,7 @@ class SharedRentalDialogRenderer(
         }
         questionnaireDialog = DialogHelper2026.showCustomViewDialog2026(
             context = context,
-            customView = content,
+            view = content,
             cancelable = false,
         )
     }
@@ -438,7 +438,7 @@ class SharedRentalDialogRenderer(
         countdownHandler.postDelayed(wait, BLUETOOTH_WAIT_STEP_MS)
     }
 
-    private var bluetoothWait: Runnable? = null
+    internal var bluetoothWait: Runnable? = null
 
     private fun stopBluetoothWait() {
         bluetoothWait?.let(countdownHandler::removeCallbacks)
@@ -450,7 +450,7 @@ class SharedRentalDialogRenderer(
     /**
      * Any failure reading the adapter counts as off, so the wait then runs its full ten checks.
      */
-    private fun bluetoothOn(): Boolean = runCatching {
+    internal fun bluetoothOn(): Boolean = runCatching {
         (fragment.context?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)
             ?.adapter
             ?.isEnabled == true
@@ -694,7 +694,7 @@ class SharedRentalDialogRenderer(
         Glide.with(content).asGif().load(AssetsR.drawable.animate_how_to_lock).into(gif)
         guideDialog = DialogHelper2026.showCustomViewDialog2026(
             context = context,
-            customView = content,
+            view = content,
             cancelable = true,
             title = str(AssetsR.string.AlertTempLock),
             positiveText = str(AssetsR.string.AlertConfirm),
@@ -820,7 +820,7 @@ class SharedRentalDialogRenderer(
         // error's acknowledge.
         guideDialog = DialogHelper2026.showCustomViewDialog2026(
             context = context,
-            customView = content,
+            view = content,
             cancelable = false,
             positiveText = str(AssetsR.string.AlertConfirm),
             onPositive = dismiss,

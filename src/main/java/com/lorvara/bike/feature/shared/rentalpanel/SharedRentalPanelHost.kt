@@ -17,7 +17,7 @@ interface SharedRentalPanelHost {
 
     fun openQuestionnaire(url: String)
 
-    fun openRentalFeeDetails(bikeNumber: String)
+    fun openRentalFeeDetails(bikeNumber: String?)
 
     fun openScanEntry()
 

@@ -398,7 +398,7 @@ class CameraXMlKitScannerEngine(
             val payload = SharedScanResultPayload(
                 rawValue = selected.rawValue,
                 format = selected.format,
-                boundsInView = selected.boundsInView.toRect(),
+                boundingBox = selected.boundsInView.toRect(),
             )
             mainExecutor.execute {
                 // A result that reaches the main thread after release() is dropped.
@@ -479,7 +479,7 @@ class CameraXMlKitScannerEngine(
             if (released.get()) return@addListener
             try {
                 future.get()
-                listener?.onTorchResult(enabled = enabled, available = true)
+                listener?.onTorchResult(enabled = enabled, success = true)
             } catch (e: Exception) {
                 Timber.e(e, "CameraXMlKitEngine enableTorch future failed enabled=$enabled")
                 emitTorchFailure()
@@ -490,7 +490,7 @@ class CameraXMlKitScannerEngine(
     private fun emitTorchFailure() {
         // Failure always reports the torch as off and unavailable, then emits the error and the
         // Error state.
-        listener?.onTorchResult(enabled = false, available = false)
+        listener?.onTorchResult(enabled = false, success = false)
         emitError(SharedScannerError.TorchUnavailable)
     }
 
