@@ -116,8 +116,8 @@ class ReferralActivity : Hilt_ReferralActivity() {
         }
 
         referralViewModel.sectionList.observe(this) {
-            if (it.isEmpty()) return@observe
-            referralAdapter.updateSections(it)
+            if (it.isNullOrEmpty()) return@observe
+            referralAdapter.updateSections(it.filterNotNull())
         }
 
         // Get Invite Code

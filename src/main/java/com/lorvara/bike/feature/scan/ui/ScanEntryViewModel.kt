@@ -202,7 +202,7 @@ class ScanEntryViewModel @Inject constructor(
         if (_state.value !is ScanEntryState.AwaitingBleRuntimePermission) return
         _state.value = ScanEntryState.Error(
             recoverable = true,
-            customMessage = message
+            message = message
         )
     }
 
@@ -294,7 +294,7 @@ class ScanEntryViewModel @Inject constructor(
 
     fun onUnlockError(message: String) {
         Timber.e("ScanEntryViewModel Unlock error: $message")
-        _state.value = ScanEntryState.Error(recoverable = true, customMessage = message)
+        _state.value = ScanEntryState.Error(recoverable = true, message = message)
     }
 
     private fun startPowerBankEntry(qrCode: String, qrCodeId: String?, source: String) {
@@ -332,8 +332,8 @@ class ScanEntryViewModel @Inject constructor(
                         } else {
                             R.string.text_loading_failed
                         },
-                        backendMessage = result.backendMsg,
-                        powerBankError = result.reason
+                        backendMsg = result.backendMsg,
+                        powerBankErrorReason = result.reason
                     )
                 }
             }

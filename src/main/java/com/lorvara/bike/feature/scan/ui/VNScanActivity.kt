@@ -74,7 +74,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
     private lateinit var cameraPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var fineLocationPermissionLauncher: ActivityResultLauncher<Array<String>>
-    private lateinit var blePermissionLauncher: ActivityResultLauncher<Array<String>>
+    internal lateinit var blePermissionLauncher: ActivityResultLauncher<Array<String>>
 
     // Manual input launcher
     private lateinit var manualInputLauncher: ActivityResultLauncher<Intent>
@@ -538,7 +538,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         }
     }
 
-    private fun onEntryStateChanged(state: ScanEntryState) {
+    internal fun onEntryStateChanged(state: ScanEntryState) {
         when (state) {
             is ScanEntryState.Idle,
             is ScanEntryState.Scanning,
@@ -771,13 +771,13 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         blePermissionLauncher.launch(requiredBlePermissions())
     }
 
-    private fun hasBleRuntimePermissions(): Boolean {
+    internal fun hasBleRuntimePermissions(): Boolean {
         return requiredBlePermissions().all { permission ->
             ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
         }
     }
 
-    private fun requiredBlePermissions(): Array<String> {
+    internal fun requiredBlePermissions(): Array<String> {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
                 android.Manifest.permission.BLUETOOTH_SCAN,
@@ -824,7 +824,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         }
     }
 
-    private fun showStartRideConfirmDialog() {
+    internal fun showStartRideConfirmDialog() {
         // At most one start-ride confirm dialog is shown, no matter how often the flag emits true.
         if (descriptorConfirmDialog?.isShowing == true) return
         val dialog = AlertDialog.Builder(this)
@@ -851,7 +851,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         dialog.show()
     }
 
-    private fun dismissStartRideConfirmDialog() {
+    internal fun dismissStartRideConfirmDialog() {
         descriptorConfirmDialog?.dismiss()
         descriptorConfirmDialog = null
     }

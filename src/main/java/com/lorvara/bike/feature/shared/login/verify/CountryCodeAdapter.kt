@@ -30,8 +30,8 @@ class CountryCodeAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(android.R.id.text1)
-        val dialCode: TextView = view.findViewById(android.R.id.text2)
+        val name: TextView = view.findViewById(android.R.id.text1)!!
+        val dialCode: TextView = view.findViewById(android.R.id.text2)!!
     }
 
     private companion object {

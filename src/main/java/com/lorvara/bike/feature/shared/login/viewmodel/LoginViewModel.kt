@@ -209,7 +209,7 @@ class LoginViewModel @Inject constructor(
      * Empty input is invalid without parsing. Any parse failure also yields false instead of
      * propagating.
      */
-    private fun validatePhoneNumber(phone: String, currentRegion: AppRegion) {
+    private fun validatePhoneNumber(phone: String, currentRegion: AppRegion?) {
         viewModelScope.launch {
             if (phone.isEmpty()) {
                 _isPhoneValid.value = false

@@ -18,9 +18,9 @@ internal class AuthenticateCommand(
         // built.
         val rawResult = session.authenticate(commandContext)
         SharedRideEvent.Device.AuthenticationResult(
-            operation = operation,
-            deviceSessionId = id,
-            result = rawResult
+            op = operation,
+            session = id,
+            outcome = rawResult
         )
     }
 }

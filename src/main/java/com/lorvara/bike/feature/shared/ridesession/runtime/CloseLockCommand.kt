@@ -17,9 +17,9 @@ internal class CloseLockCommand(
         // built.
         val rawResult = session.closeLock(commandContext)
         SharedRideEvent.Device.CloseLockResult(
-            operation = operation,
-            deviceSessionId = id,
-            result = rawResult
+            op = operation,
+            session = id,
+            outcome = rawResult
         )
     }
 }

@@ -16,8 +16,8 @@ internal class ConnectResultMapper(
         id: DeviceSessionId,
         outcome: ConnectOutcome,
     ): SharedRideEvent.Device = SharedRideEvent.Device.ConnectResult(
-        operation = effect.op,
-        deviceSessionId = id,
+        op = effect.op,
+        session = id,
         outcome = outcome
     )
 }

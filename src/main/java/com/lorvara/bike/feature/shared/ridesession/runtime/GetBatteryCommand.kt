@@ -18,9 +18,9 @@ internal class GetBatteryCommand(
         // built.
         val rawResult = session.getBattery(commandContext)
         SharedRideEvent.Device.BatteryResult(
-            operation = operation,
-            deviceSessionId = id,
-            result = rawResult
+            op = operation,
+            session = id,
+            outcome = rawResult
         )
     }
 }

@@ -18,9 +18,9 @@ internal class GetLockStatusCommand(
         // built.
         val rawResult = session.getLockStatus(commandContext)
         SharedRideEvent.Device.GetLockStatusResult(
-            operation = operation,
-            deviceSessionId = id,
-            result = rawResult
+            op = operation,
+            session = id,
+            outcome = rawResult
         )
     }
 }

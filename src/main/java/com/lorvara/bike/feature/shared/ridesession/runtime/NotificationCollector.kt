@@ -19,9 +19,9 @@ internal class NotificationCollector(
             for (notification in session.notifications) {
                 handler.ctx.send(
                     SharedRideEvent.Device.Notification(
-                        deviceSessionId = session.id,
-                        generation = session.generation,
-                        notification = notification
+                        session = session.id,
+                        gen = session.generation,
+                        n = notification
                     )
                 )
             }

@@ -17,9 +17,9 @@ internal class OpenLockCommand(
         // built.
         val rawResult = session.openLock(commandContext)
         SharedRideEvent.Device.OpenLockResult(
-            operation = operation,
-            deviceSessionId = id,
-            result = rawResult
+            op = operation,
+            session = id,
+            outcome = rawResult
         )
     }
 }
