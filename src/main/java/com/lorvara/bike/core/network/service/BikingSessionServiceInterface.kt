@@ -222,7 +222,7 @@ interface BikingSessionServiceInterface {
     @FormUrlEncoded
     suspend fun blueReport(
         @Field("lockid") lockId: String,
-        @Field("stateid") stateId: String
+        @Field("stateid") stateId: String?
     ): Response<ApiResponse<StateModel>>
     
     /**

@@ -30,7 +30,7 @@ object SharedPowerBankConfirmProjection {
                 if (pb.op.opId != OperationId(request.opId) || pb.orderNo != request.orderNo) {
                     SharedPowerBankConfirmUi.Closed
                 } else SharedPowerBankConfirmUi.Ready(
-                    dialog = s.powerBankDialog,
+                    presentationId = s.powerBankDialog,
                     rejection = pb.rejection?.let {
                         // Carries the attempt and backend message through to the navigation
                         // contract.

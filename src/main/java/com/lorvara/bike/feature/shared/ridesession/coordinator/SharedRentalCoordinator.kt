@@ -55,7 +55,7 @@ object SharedRentalCoordinator {
         val selectedPublicId = computeSelectedId(s, rentals)
         // Overwrites the per-card flag from buildRentals, so a fallback selection (the first card)
         // is also marked selected. Exactly one card is selected whenever any card exists.
-        val rentals2 = rentals.map { it.copy(selected = it.id == selectedPublicId) }
+        val rentals2 = rentals.map { it.copy(isSelected = it.id == selectedPublicId) }
         // --- Mode ---
         val bikeN = rentals2.count { it.kind == RentalItemKind.Bike }
         // This matches the card count, since a power-bank card is added only for Active.
@@ -104,18 +104,18 @@ object SharedRentalCoordinator {
         // lockData.
         return SharedRentalPanelState(
             rentals = rentals2,
-            selectedRentalId = selectedPublicId,
+            selectedId = selectedPublicId,
             bikeCount = bikeN,
             powerBankCount = pbN,
-            mode = mode,
-            activeOperation = activeOp(s),
-            loadingKind = loading,
-            dialogKind = dialog,
+            panelMode = mode,
+            activeOp = s.activeOp(),
+            loading = loading,
+            dialog = dialog,
             notices = s.notices,
             regionUi = regionUi,
             pendingUiActions = s.pendingUiActions,
-            hasRide = dialogRide != null,
-            isBluetoothOnly = dialogLockData?.isBluetoothOnly,
+            dialogIsStartRide = dialogRide != null,
+            dialogBluetoothOnly = dialogLockData?.isBluetoothOnly,
         )
     }
 
@@ -131,25 +131,25 @@ object SharedRentalCoordinator {
         val live = s.rides.entries
             .filter { (_, v) ->
                 v !is SharedRideSessionState.Ended &&
-                    v.ride?.isActive == true
+                    v.ride?.isActive() == true
             }
             .map { (key, v) ->
                 val ride = v.ride
                 // A missing bike number gives an empty title, and a null or negative rideTime
                 // gives 0 seconds.
                 SharedRentalItemUi(
-                    id = uiId(key),
+                    id = key.uiId(),
                     kind = RentalItemKind.Bike,
                     title = ride?.bikeNumber.orEmpty(),
                     startedAt = v.ride?.timeStart?.let(DateUtils::parseUtcDate)?.time,
-                    selected = s.selectedKey == key,
-                    status = statusKey(v),
+                    isSelected = s.selectedKey == key,
+                    statusKey = statusKey(v),
                     bikeImageKey = regionUi.bikeImageKeys[key],
                     durationSeconds = (ride?.rideTime ?: 0L).coerceAtLeast(0L),
-                    powerPercent = ride?.powerPercent,
-                    model = ride?.model,
-                    actions = extraActions[key].orEmpty(),
-                    unlockInFlight = v is SharedRideSessionState.Biking && v.unlock == null,
+                    power = ride?.powerPercent,
+                    bikeModel = ride?.model,
+                    extraActions = extraActions[key].orEmpty(),
+                    extraActionsEnabled = v is SharedRideSessionState.Biking && v.unlock == null,
                 )
             }
         val pb = s.powerBank
@@ -161,10 +161,10 @@ object SharedRentalCoordinator {
                 kind = RentalItemKind.PowerBank,
                 title = pb.facts.deviceId,
                 startedAt = pb.facts.startedAt,
-                selected = false,
-                status = "Active",
+                isSelected = false,
+                statusKey = "Active",
                 durationSeconds = powerBankDurationSeconds(pb.facts),
-                subtitle = pb.facts.cabinetName, // the station name
+                startLocation = pb.facts.cabinetName, // the station name
             )
             // The power-bank card is always last, so the fallback selection prefers the first bike
             // card.
@@ -195,7 +195,7 @@ object SharedRentalCoordinator {
      */
     private fun computeSelectedId(s: SharedRideSnapshot, rentals: List<SharedRentalItemUi>): String? {
         val sel = s.selectedKey
-        if (sel != null && rentals.any { it.id == uiId(sel) }) return uiId(sel)
+        if (sel != null && rentals.any { it.id == sel.uiId() }) return sel.uiId()
         return rentals.firstOrNull()?.id
     }
 
@@ -225,7 +225,7 @@ object SharedRentalCoordinator {
      */
     private fun isFocusState(st: SharedRideSessionState): Boolean = when (st) {
         is SharedRideSessionState.Unlocking -> true
-        is SharedRideSessionState.Biking -> st.unlock?.evidence?.openGate?.isBeforeOpen == true
+        is SharedRideSessionState.Biking -> st.unlock?.evidence?.openGate?.isBeforeOpen() == true
         is SharedRideSessionState.Locking -> true
         is SharedRideSessionState.Reopening -> true
         is SharedRideSessionState.Releasing -> true
@@ -429,7 +429,7 @@ object SharedRentalCoordinator {
             when (st) {
                 is SharedRideSessionState.Unlocking -> return SharedLoadingKind.Unlocking
                 is SharedRideSessionState.Biking ->
-                    if (st.unlock?.evidence?.openGate?.isBeforeOpen == true) {
+                    if (st.unlock?.evidence?.openGate?.isBeforeOpen() == true) {
                         // A Biking ride past the open gate falls through to the helmet and
                         // power-bank checks.
                         return SharedLoadingKind.Unlocking

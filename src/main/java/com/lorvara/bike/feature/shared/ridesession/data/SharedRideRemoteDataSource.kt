@@ -445,7 +445,7 @@ class SharedRideRemoteDataSource @Inject constructor(
         call("unlockLog") { api.bikingSession.unlockLog(keyId, lat, lon) }
     }
 
-    suspend fun blueReport(lockId: String, stateId: String): SharedBlueReportOutcome {
+    suspend fun blueReport(lockId: String, stateId: String?): SharedBlueReportOutcome {
         // The call is made outside parseResponse so that I/O failures and decoding failures can be
         // told apart.
         val response = try {

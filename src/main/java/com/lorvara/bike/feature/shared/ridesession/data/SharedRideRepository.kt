@@ -91,12 +91,12 @@ class SharedRideRepository @Inject constructor(
                 ),
                 lockData = a.lockData,
                 profile = a.profile,
-                family = a.variant,
+                variant = a.variant,
                 credentialRevision = a.credentialRevision,
-                bluetoothOnly = d.bluetoothOnly,
+                isBluetoothOnly = d.bluetoothOnly,
                 openCmd = d.openCmd,
                 smsCmd = d.smsCmd,
-                serverTimeMs = validated.serverTime,
+                serverTime = validated.serverTime,
             )
         }
     }
@@ -174,7 +174,7 @@ class SharedRideRepository @Inject constructor(
     /** iot_blue_report call. */
     suspend fun blueReport(
         lockId: String,
-        stateId: String,
+        stateId: String?,
     ): Result<SharedBlueReportOutcome> =
         guarded("blueReport") { ds.blueReport(lockId, stateId) }
 

@@ -123,8 +123,8 @@ class SharedApiEffectHandler(
             ContractViolationReason.TargetMissing)))
         val fix = location.current()
         val outcome = repository.checkParking(
-            bikeNumber = target.bikeNumber, rideId = rideId,
-            lat = fix?.lat ?: NO_FIX_DEGREES, lng = fix?.lon ?: NO_FIX_DEGREES, endRide = e.isReturn,
+            keyId = target.bikeNumber, rideId = rideId,
+            lat = fix?.lat ?: NO_FIX_DEGREES, lon = fix?.lon ?: NO_FIX_DEGREES, isReturn = e.isReturn,
         ).getOrElse { SharedParkingOutcome.Network(unexpected("checkParking", it)) }
         send(SharedRideEvent.Api.ParkingCheck(e.op, outcome))
     }
@@ -135,9 +135,9 @@ class SharedApiEffectHandler(
             ?: return missing("TemporaryLock", e.op, SharedRideEvent.Api.TemporaryLock(e.op, SharedApiOutcome.ContractViolation(ContractViolationReason.TargetMissing)))
         val fix = location.current()
         val outcome = repository.temporaryLock(
-            bikeNumber = target.bikeNumber,
+            keyId = target.bikeNumber,
             lat = fix?.lat ?: NO_FIX_DEGREES,
-            lng = fix?.lon ?: NO_FIX_DEGREES,
+            lon = fix?.lon ?: NO_FIX_DEGREES,
         ).getOrElse { SharedApiOutcome.Network(unexpected("temporaryLock", it)) }
         send(SharedRideEvent.Api.TemporaryLock(e.op, outcome))
     }
@@ -156,15 +156,14 @@ class SharedApiEffectHandler(
         target ?: return missing("BlueStatus", e.op, SharedRideEvent.Api.BlueStatus(
             op = e.op, step = e.step, attempt = e.attempt,
             outcome = SharedBlueStatusOutcome.ParseFailed(ContractViolationReason.TargetMissing),
-            autoStatus = null,
         ))
         val outcome = repository.blueStatus(
-            lockId = target.lockId, encryptedData = e.payload.lockCmd,
-            lat = e.payload.lat, lng = e.payload.lon,
+            lockId = target.lockId, lockCmd = e.payload.lockCmd,
+            lat = e.payload.lat, lon = e.payload.lon,
         ).getOrElse { SharedBlueStatusOutcome.Network(unexpected("blueStatus", it)) }
         send(SharedRideEvent.Api.BlueStatus(
             op = e.op, step = e.step, attempt = e.attempt,
-            outcome = outcome, autoStatus = null,
+            outcome = outcome,
         ))
     }
 
@@ -195,21 +194,20 @@ class SharedApiEffectHandler(
         // This is sent whether or not the report is admitted. When admitted, it reaches send
         // before the BlueStatus result event.
         send(SharedRideEvent.Api.BlueStatusDispatch(
-            op = e.op, step = e.step, attempt = e.attempt, sessionId = session,
-            dispatch = if (reason == null) ReportDispatch.Dispatched else ReportDispatch.NotAdmitted(reason),
-            otaSessionOpenedAt = null,
+            op = e.op, step = e.step, attempt = e.attempt, session = session,
+            outcome = if (reason == null) ReportDispatch.Dispatched else ReportDispatch.NotAdmitted(reason),
         ))
         return reason == null
     }
 
-    /** 关锁（[SharedRideRepository.lockClose]）；无定位时坐标为 null。 */
+    /** 关锁（[SharedRideRepository.lockClose]）；无定位时坐标为 "0"。 */
     private suspend fun lockClose(e: SharedRideEffect.Api.LockClose) {
         val target = target(e.op)
             ?: return missing("LockClose", e.op, SharedRideEvent.Api.LockClose(e.op, SharedApiOutcome.ContractViolation(ContractViolationReason.TargetMissing)))
         val fix = location.current()
         val outcome = repository.lockClose(
             lockId = target.lockId, lockCmd = e.lockCmd,
-            lat = fix?.lat?.toString(), lng = fix?.lon?.toString(),
+            lat = fix?.lat?.toString() ?: NO_FIX, lon = fix?.lon?.toString() ?: NO_FIX,
         ).getOrElse { SharedApiOutcome.Network(unexpected("lockClose", it)) }
         send(SharedRideEvent.Api.LockClose(e.op, outcome))
     }
@@ -220,11 +218,11 @@ class SharedApiEffectHandler(
             ?: return missing("IotRemoteControl", e.op, SharedRideEvent.Api.IotRemoteControl(e.op, SharedIotOutcome.ContractViolation(ContractViolationReason.TargetMissing)))
         val fix = location.current()
         val outcome = repository.iotRemoteControl(
-            bikeNumber = target.bikeNumber,
+            keyId = target.bikeNumber,
             action = e.action,
-            isForEndRide = e.isEndRide,
+            isEndRide = e.isEndRide,
             lat = fix?.lat?.toString() ?: NO_FIX,
-            lng = fix?.lon?.toString() ?: NO_FIX,
+            lon = fix?.lon?.toString() ?: NO_FIX,
         ).getOrElse { SharedIotOutcome.Network(unexpected("iotRemoteControl", it)) }
         send(SharedRideEvent.Api.IotRemoteControl(e.op, outcome))
     }
@@ -282,7 +280,7 @@ class SharedApiEffectHandler(
         // The returned value is not inspected. FireAndForgetDone follows whatever the call
         // returned.
         repository.unlockLog(
-            lockId = snapped.keyId, lat = fix?.lat?.toString() ?: NO_FIX, lng = fix?.lon?.toString() ?: NO_FIX,
+            keyId = snapped.keyId, lat = fix?.lat?.toString() ?: NO_FIX, lon = fix?.lon?.toString() ?: NO_FIX,
         )
         send(SharedRideEvent.Api.FireAndForgetDone(e.op, "unlockLog"))
     }
@@ -294,7 +292,7 @@ class SharedApiEffectHandler(
         val fix = location.current()
         // The looked-up path sends the bike number as lockId, not the lock id.
         repository.unlockLog(
-            lockId = t.bikeNumber, lat = fix?.lat?.toString() ?: NO_FIX, lng = fix?.lon?.toString() ?: NO_FIX,
+            keyId = t.bikeNumber, lat = fix?.lat?.toString() ?: NO_FIX, lon = fix?.lon?.toString() ?: NO_FIX,
         )
         send(SharedRideEvent.Api.FireAndForgetDone(e.op, "unlockLog"))
     }
@@ -333,7 +331,7 @@ class SharedApiEffectHandler(
     private suspend fun questionnaire(e: SharedRideEffect.Api.PostConfirmQuestionnaire) {
         // There is no target lookup or fence check. The result is not inspected, and
         // FireAndForgetDone is always sent.
-        repository.postConfirmQuestionnaire(e.rideId, e.answers)
+        repository.postConfirmQuestionnaire(e.rideId.value, e.answers)
         send(SharedRideEvent.Api.FireAndForgetDone(e.op, "postConfirmQuestionnaire"))
     }
 

@@ -25,7 +25,7 @@ internal class SharedExtraActionGate(
     fun allows(snapshot: SharedRideSnapshot, event: SharedRideEvent.User.TapExtraAction): Boolean {
         // The ride is looked up by rideId across all keys, and the first match wins. An unknown
         // ride is never allowed.
-        val state = snapshot.rides.values.firstOrNull { it.ride?.rideId == event.rideId } ?: return false
+        val state = snapshot.rides.values.firstOrNull { it.ride?.rideId == event.rideId.value } ?: return false
         val ride = state.ride ?: return false
         // Uses the same forRide as offered, so the guard accepts exactly the buttons that are
         // shown.

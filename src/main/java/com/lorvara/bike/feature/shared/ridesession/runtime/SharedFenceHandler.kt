@@ -52,7 +52,6 @@ class SharedFenceHandler(
                 null,
                 now?.lat?.toString() ?: NO_FIX,
                 now?.lon?.toString() ?: NO_FIX,
-                null,
             ),
         )
     }

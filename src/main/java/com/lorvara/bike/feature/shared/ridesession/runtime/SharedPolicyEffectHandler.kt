@@ -64,9 +64,9 @@ class SharedPolicyEffectHandler(
                 // A missing fix sends NO_FIX for both coordinates.
                 val start = location.current()
                 val r = repository.startCharge(
-                    qrCodeId = effect.qr,
-                    latitude = start?.lat?.toString() ?: NO_FIX,
-                    longitude = start?.lon?.toString() ?: NO_FIX,
+                    qrCode = effect.qr,
+                    lat = start?.lat?.toString() ?: NO_FIX,
+                    lon = start?.lon?.toString() ?: NO_FIX,
                 )
                 // A failed Result is reported as an Io network outcome, so a StartCharge event is
                 // always sent.

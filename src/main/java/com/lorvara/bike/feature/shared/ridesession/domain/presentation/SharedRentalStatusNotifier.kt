@@ -35,8 +35,8 @@ object SharedRentalStatusNotifier {
                     SharedRentalStatusPush.Renting(
                         id = item.id,
                         kind = SharedRentalStatusPush.Kind.PowerBank,
-                        title = item.title,
-                        startedAtEpochMs = started,
+                        number = item.title,
+                        startedAtMs = started,
                     )
                 }
                 RentalItemKind.Bike -> {
@@ -60,8 +60,8 @@ object SharedRentalStatusNotifier {
                     SharedRentalStatusPush.Renting(
                         id = item.id,
                         kind = kind,
-                        title = item.title,
-                        startedAtEpochMs = started,
+                        number = item.title,
+                        startedAtMs = started,
                     )
                 }
             }
