@@ -72,9 +72,9 @@ class SharedBikeLockDataAssembler @Inject constructor() {
         // so the two always agree.
         return SharedLockAssembly.Supported(
             lockData = lockDataOf(data, supported.profileId, transportProtocol, bluetoothExtra),
-            profileId = supported.profileId,
+            profile = supported.profileId,
             variant = supported.variant,
-            revision = revisionOf(data.lockId.orEmpty(), data.bikeNumber.orEmpty(), bluetoothExtra),
+            credentialRevision = revisionOf(data.lockId.orEmpty(), data.bikeNumber.orEmpty(), bluetoothExtra),
         )
     }
 
@@ -106,9 +106,9 @@ class SharedBikeLockDataAssembler @Inject constructor() {
 
         return SharedLockAssembly.Supported(
             lockData = lockDataOf(row, supported.profileId, bluetoothExtra),
-            profileId = supported.profileId,
+            profile = supported.profileId,
             variant = supported.variant,
-            revision = revisionOf(row.lockId, row.bikeNumber, bluetoothExtra),
+            credentialRevision = revisionOf(row.lockId, row.bikeNumber, bluetoothExtra),
         )
     }
 

@@ -107,15 +107,14 @@ class SharedLedgerReconciler @Inject constructor(
         val claim = SharedIdentityClaim.claim(
             identity = entry.identity,
             barrier = ObservationSeq(0),
-            envelope = ObservationEnvelope(
+            env = ObservationEnvelope(
                 key = key,
                 stream = StreamId.Ride,
-                seq = ObservationSeq(RECONCILE_SEQ),
-                recvMs = clock.nowMs(),
+                requestSeq = ObservationSeq(RECONCILE_SEQ),
+                issuedAtMono = clock.nowMs(),
                 source = ObservationSource.Reconciler,
-                connId = null,
             ),
-            observations = rows,
+            rows = rows,
         )
         return when (claim) {
             // No matching row leaves the entry unresolved, so a later pass can retry it.
@@ -143,9 +142,9 @@ class SharedLedgerReconciler @Inject constructor(
         ledger.claimed(entry.ledgerId, claim.rideId)
         // The ride is looked up again in the fetched rows to read its status. A missing row or an
         // unmapped status yields Claimed with no terminal, and the entry stays unresolved.
-        val ended = rows.firstOrNull { it.rideId == claim.rideId }
+        val ended = rows.firstOrNull { it.rideId == claim.rideId.value }
         val mapped = ended?.let { terminalOf(it.rideStatus) }
-            ?: return ReconcileAction.Claimed(claim.rideId, null)
+            ?: return ReconcileAction.Claimed(claim.rideId)
         // Written after claimed(), so a resolved entry has already been linked to its rideId.
         ledger.resolve(entry.ledgerId, LedgerAuthority.Authority(mapped))
         return ReconcileAction.Resolved(mapped)
@@ -169,7 +168,7 @@ class SharedLedgerReconciler @Inject constructor(
      */
     private suspend fun fetchRideState(): RideListResult {
         return try {
-            ds.getRideState(bikeNo = null, bikeSceneEnum = null)
+            ds.getRideState(lat = null, lon = null)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation propagates instead of being reported as a fetch
             // error.

@@ -433,7 +433,7 @@ class SharedRideRemoteDataSource @Inject constructor(
         )
     }
 
-    suspend fun getRideState(lat: String, lon: String): RideListResult {
+    suspend fun getRideState(lat: String?, lon: String?): RideListResult {
         val state = parseResponse(api.bikingSession.getBikingState(lat, lon))
         return when (state) {
             is NetworkState.Error -> RideListResult.Error("http=${state.response.code()}")

@@ -156,8 +156,8 @@ class SharedRideRepository @Inject constructor(
 
     /** Current ride state, used to resume an active ride. */
     suspend fun getRideState(
-        lat: String,
-        lon: String,
+        lat: String?,
+        lon: String?,
     ): Result<RideListResult> =
         guarded("getRideState") { ds.getRideState(lat, lon) }
 

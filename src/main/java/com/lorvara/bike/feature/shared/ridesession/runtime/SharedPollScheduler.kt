@@ -358,7 +358,7 @@ public class SharedPollScheduler(
             is ChargeStateResult.Rows -> {
                 s.consecutiveErrors = 0
                 // The wall-clock time is stamped from the shared clock.
-                val facts = safe.facts.copy(nowWallMs = clock.nowWallMs())
+                val facts = safe.facts.copy(observedAtWallMs = clock.nowWallMs())
                 send(SharedRideEvent.Observation.PowerBankSnapshot(envelope, orderNo, facts))
             }
             // An empty result is reported as a snapshot without facts, not as an error.

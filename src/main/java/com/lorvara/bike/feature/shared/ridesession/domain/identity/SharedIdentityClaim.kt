@@ -2,7 +2,7 @@ package com.lorvara.bike.feature.shared.ridesession.domain.identity
 
 import com.lorvara.bike.core.model.bikingsession.BikeRideSession
 import com.lorvara.bike.core.model.ridesession.ObservationEnvelope
-import com.lorvara.bike.core.model.ridesession.RequestSeq
+import com.lorvara.bike.core.model.ridesession.ObservationSeq
 import com.lorvara.bike.core.model.ridesession.RideId
 import com.lorvara.bike.core.model.ridesession.StreamId
 import com.lorvara.bike.core.model.ridesession.SubmissionIdentity
@@ -22,7 +22,7 @@ object SharedIdentityClaim {
 
     fun claim(
         identity: SubmissionIdentity,
-        barrier: RequestSeq,
+        barrier: ObservationSeq,
         env: ObservationEnvelope,
         rows: List<BikeRideSession>,
     ): IdentityClaimResult {
