@@ -303,7 +303,7 @@ class SharedSplashActivity : Hilt_SharedSplashActivity() {
 
         UpdateDialogHelper.show(
             this,
-            viewModel.getUpdateUrl(),
+            viewModel.updateUrl,
             isForceUpdate
         ) {
             // Runs when the update dialog reports back, and hands control to the view model to
