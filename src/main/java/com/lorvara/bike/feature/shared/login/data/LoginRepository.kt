@@ -113,9 +113,9 @@ class LoginRepository @Inject constructor(
             // The server gets the number without "+", so "+852" and "91234567" go out as
             // "85291234567". The log line above keeps the "+".
             val response = locoApi.login.sendOtp(
-                phone = dialCode.removePrefix("+") + phone,
+                cellNo = dialCode.removePrefix("+") + phone,
                 appCheckToken = fetchAppCheckToken().orEmpty(),
-                appVersion = AppUtils.getPackageInfo(context)?.versionName.orEmpty()
+                clientVersion = AppUtils.getPackageInfo(context)?.versionName.orEmpty()
             )
 
             // A 2xx reply is not enough; the body status must also be 1.
@@ -238,13 +238,13 @@ class LoginRepository @Inject constructor(
             // otpToken is whatever the last send call stored. It is "" if no send ran or the send
             // body had no order_id.
             val response = locoApi.login.verifyOtp(
-                mobile = fullPhone,
-                orderId = _otpOrderId.value,
-                code = code,
-                osVersion = Build.VERSION.RELEASE,
-                version = appVersion,
+                cellNo = fullPhone,
+                otpToken = _otpOrderId.value,
+                otpValue = code,
+                mobileDeviceVersion = Build.VERSION.RELEASE,
+                mobileAppVersion = appVersion,
                 deviceToken = deviceToken,
-                inviteCode = inviteCode
+                dsbDevId = inviteCode
             )
 
             val body = response.body()
@@ -315,11 +315,11 @@ class LoginRepository @Inject constructor(
 
             // Phone call verification uses the HK API
             val response = locoApi.loginHk.loginV2(
-                phone = fullPhone,
+                cellNo = fullPhone,
                 deviceToken = deviceToken,
                 osVersion = Build.VERSION.RELEASE,
-                version = appVersion,
-                inviteCode = inviteCode
+                appVersion = appVersion,
+                dsbDevId = inviteCode
             )
 
             val body = response.body()

@@ -22,14 +22,14 @@ class VnLoginOtpRemoteDataSource @Inject constructor(
         val response = when (channel) {
             VnOtpChannel.SMS -> locoApi.loginVn.sendVnSmsOtp(
                 phone = phone,
-                call = 0,
+                channel = 0,
                 appCheckToken = appCheckToken,
                 appVersion = appVersion
             )
             // CALL shares the SMS endpoint and differs only by channel 1 versus 0.
             VnOtpChannel.CALL -> locoApi.loginVn.sendVnSmsOtp(
                 phone = phone,
-                call = 1,
+                channel = 1,
                 appCheckToken = appCheckToken,
                 appVersion = appVersion
             )
