@@ -106,12 +106,11 @@ class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
     }
 
     private fun setupWebView(currentUrl: String, savedInstanceState: Bundle?) {
-        // Back handling stays with the sheet's onDismiss, which calls goBackOrFinish, so the
-        // shared setup is told not to handle it.
+        // Back handling stays with the sheet's onBack, which calls goBackOrFinish.
         webView.applySharedWebView(
             activity = this,
             progressBar = sheetProgress,
-            options = SharedWebViewOptions(handleBackNavigation = false)
+            options = SharedWebViewOptions()
         )
         webView.setPdfDownloadDelegate(this)
         // A missing or null stored user id falls back to "0". The cookie is set before both the
