@@ -3,7 +3,7 @@ package com.lorvara.bike.feature.vn.shell
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun VnMainActivity.collectHomeVisibility() {
+internal suspend fun VnMainActivity.collectHomeVisibility() {
     // Emits only on changes, so staying on Home never re-prompts.
     combine(
         viewModel.startupReady,

@@ -102,7 +102,7 @@ class ProfileTabHostFragment : Hilt_ProfileTabHostFragment(), MyProfileFragment.
             Destination.SharedContentWeb(
                 url = LocoWebUrlHelper.buildVnFaqUrl(requireContext()),
                 title = getString(com.lorvara.assets.R.string.profileViewVNQA),
-                showShareButton = false,
+                showShareMenu = false,
             ),
         )
     }

@@ -7,4 +7,5 @@ data class ShellNavState(
     val selectedTab: ShellTab = ShellTab.HOME,
     val isUserLoggedIn: Boolean = false,
     val comingSoon: Boolean = false,
+    val isStartupReady: Boolean = false,
 )

@@ -47,7 +47,7 @@ object VnDebtChecker {
         return when (debtType) {
             DebtType.MONEY -> context.getString(
                 com.lorvara.assets.R.string.debtVNRemindMoney,
-                VNMoneyFormatter.formatWithoutSymbol(vndDue)
+                VNMoneyFormatter.formatWithoutSymbol(vndDue.toDouble())
             )
             DebtType.RIDE_CREDIT -> context.getString(
                 com.lorvara.assets.R.string.debtVNRemindToken,
@@ -55,7 +55,7 @@ object VnDebtChecker {
             )
             DebtType.BOTH -> context.getString(
                 com.lorvara.assets.R.string.debtVNRemindBoth,
-                VNMoneyFormatter.formatWithoutSymbol(vndDue),
+                VNMoneyFormatter.formatWithoutSymbol(vndDue.toDouble()),
                 creditDue
             )
         }

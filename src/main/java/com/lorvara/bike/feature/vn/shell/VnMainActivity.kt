@@ -43,6 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -67,7 +69,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
         private const val DEBUG_BYPASS_COMING_SOON = false
     }
 
-    private val viewModel: VnMainViewModel by viewModels()
+    internal val viewModel: VnMainViewModel by viewModels()
     private var debtDialog: AlertDialog? = null
 
     @Inject lateinit var appNavigator: AppNavigator
@@ -241,7 +243,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
     // Startup-only ride recovery contract:
     // 1. Normal-bike active ride is allowed to restore across fresh launch.
     // 2. Power-bank recovery uses backend truth when local cache is stale or missing.
-    private suspend fun hasActiveBikeRental(): Boolean {
+    internal suspend fun hasActiveBikeRental(): Boolean {
         return try {
             val userInfo = bikingSessionRepository.getUserInfo().getOrNull()
             val isUserInfoActive = userInfo?.bikingState == "1" || userInfo?.bikingState == "3"
@@ -313,7 +315,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
         }
     }
 
-    private suspend fun hasActivePowerBankRental(): Boolean {
+    internal suspend fun hasActivePowerBankRental(): Boolean {
         return try {
             // A local-store hit returns true without contacting the backend. The backend is
             // queried only when the local store reports nothing.
@@ -324,7 +326,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
             }
 
             val activeRentalList = powerBankRemoteDataSource.getAllActivePowerBankRentals()
-            val activeRentals = activeRentalList.rentals.filter { it.isActive() }
+            val activeRentals = activeRentalList.rentals.filter { it.isActive }
             trace("VnMainActivity.hasActivePowerBankRental backendActive=${activeRentals.isNotEmpty()} count=${activeRentals.size}")
             if (activeRentals.isNotEmpty()) {
                 // Only the first active rental is examined. If its orderNo is null or blank, the
@@ -451,36 +453,27 @@ class VnMainActivity : Hilt_VnMainActivity() {
                     }
                 }
                 launch {
-                    viewModel.comingSoon.collect { showComingSoon ->
+                    viewModel.navState.map { it.comingSoon }.distinctUntilChanged().collect { showComingSoon ->
                         if (showComingSoon && !DEBUG_BYPASS_COMING_SOON) {
                             showComingSoonIfNeeded(showComingSoon)
                         }
                     }
                 }
                 launch {
-                    viewModel.debtEvent.collect { event ->
-                        if (event != null) showDebtDialog(event)
+                    viewModel.debtEvents.collect { event ->
+                        showDebtDialog(event)
                     }
                 }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    regionMismatchPrompter.observeMismatch().collect { event ->
-                        regionMismatchPrompter.showDialog(
-                            context = this@VnMainActivity,
-                            action = event.action,
-                            fromTier = event.fromTier,
-                            toTier = event.toTier
-                        )
-                    }
-                }
+                launch { collectHomeVisibility() }
             }
         }
     }
 
-    private fun showDebtDialog(event: VnMainViewModel.DebtEvent) {
+    internal fun showDebtDialog(event: VnMainViewModel.DebtEvent) {
         // A second debt dialog is not stacked; events arriving while one is showing are dropped.
         if (debtDialog?.isShowing == true) return
         val message = VnDebtChecker.buildMessage(this, event.debtType, event.user)
@@ -511,7 +504,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
             debtDialog?.isShowing == true
     }
 
-    private fun showComingSoonIfNeeded(showComingSoon: Boolean) {
+    internal fun showComingSoonIfNeeded(showComingSoon: Boolean) {
         if (!showComingSoon) return
         // The sheet is shown at most once per activity instance. After recreation the flag starts
         // false, but a restored sheet is still found by tag and is not shown again.
@@ -526,7 +519,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
 
     private var comingSoonShown = false
 
-    private fun syncBottomNavigation(selected: ShellTab) {
+    internal fun syncBottomNavigation(selected: ShellTab) {
         tabs.forEach { (tab, view) ->
             val isSelected = tab == selected
             view.icon.setImageResource(if (isSelected) view.activeIconRes else view.iconRes)
@@ -606,7 +599,7 @@ class VnMainActivity : Hilt_VnMainActivity() {
     /**
      * Replace the active tab fragment based on the selected tab.
      */
-    private fun loadTabFragment(tab: ShellTab, forceReload: Boolean = false) {
+    internal fun loadTabFragment(tab: ShellTab, forceReload: Boolean = false) {
         Timber.d("VnMainActivity: Loading tab $tab")
         trace("VnMainActivity.loadTabFragment tab=$tab forceReload=$forceReload")
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)

@@ -68,7 +68,10 @@ class VnMainViewModel @Inject constructor(
     private val _startupReady = MutableStateFlow(false)
     val startupReady: StateFlow<Boolean> = _startupReady.asStateFlow()
 
-    fun markStartupReady() { _startupReady.value = true }
+    fun markStartupReady() {
+        _startupReady.value = true
+        _navState.value = _navState.value.copy(isStartupReady = true)
+    }
 
     /**
      * Outstanding-debt event, emitted when the debt check finds debt for the user.
@@ -218,7 +221,7 @@ class VnMainViewModel @Inject constructor(
         return ShellNavState(
             selectedTab = ShellTab.HOME,
             isUserLoggedIn = isLoggedIn,
-            isVietnamComingSoon = isVietnamComingSoon()
+            comingSoon = isVietnamComingSoon()
         )
     }
 

@@ -329,7 +329,7 @@ class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRent
             return
         }
         val url = if (bikeNumber != null) {
-            val userId = UserUtils.getInstance(context).userId
+            val userId = UserUtils.getInstance(context).getUserId()
             // A blank bike number or user id stops the navigation. A null bike number selects the
             // ISAC page instead.
             if (bikeNumber.isBlank() || userId.isBlank()) {
@@ -427,7 +427,7 @@ class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRent
                         val rideId = action.target.removePrefix("ride:")
                         navigator.navigate(Destination.VNBikingDetails(rideId))
                         runtime?.dispatch(
-                            SharedRideEvent.User.LeaveEndedScreen(RideId(rideId), null)
+                            SharedRideEvent.User.LeaveEndedScreen(RideId(rideId))
                         )
                     } else {
                         Timber.w("VnSharedBikeMapTabFragment: skip pending target: %s", action.target)

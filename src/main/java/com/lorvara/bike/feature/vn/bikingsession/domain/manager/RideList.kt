@@ -251,6 +251,8 @@ class RideList @Inject constructor(
      */
     fun hasRides(): Boolean = _rides.value.isNotEmpty()
 
+    val rideCount: Int get() = _rides.value.size
+
     private fun trace(message: String) {
         // Uses android.util.Log directly rather than Timber, so these lines reach logcat even when
         // no Timber tree is planted.

@@ -60,7 +60,7 @@ class PowerBankRentalManager @Inject constructor(
             val result = remoteDataSource.getAllActivePowerBankRentals()
             
             // Only refresh filters by isActive(); updateActiveRentals publishes its list as given.
-            val activeOnly = result.rentals.filter { it.isActive() }
+            val activeOnly = result.rentals.filter { it.isActive }
             // Written directly, so a refresh never bumps pollSnapshot or its sequence.
             _activeRentals.value = activeOnly
             
