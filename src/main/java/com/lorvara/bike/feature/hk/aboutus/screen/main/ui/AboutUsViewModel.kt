@@ -13,11 +13,11 @@ import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.model.UiText
 import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.model.WebPage
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class AboutUsViewModel @Inject constructor(

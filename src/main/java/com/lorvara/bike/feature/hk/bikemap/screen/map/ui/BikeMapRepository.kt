@@ -43,13 +43,13 @@ open class BikeMapRepository @Inject constructor(
         val cy = (bounds.topLeftLatitude + bounds.bottomRightLatitude) / 2.0
         // All loads start at once within this scope, so their total time is the slowest load
         // rather than the sum.
-        val deferredMain = async { loadBikeMapData(bounds, flags, language) }
+        val deferredMain = async { loadBikeMapDataDeferred(bounds, flags, language) }
         // Each optional layer is gated by its flag, and its Deferred may be null, hence the
         // safe-call awaits.
-        val deferredNoPark = optionalAsync(flags.loadNoParkAreas) { loadNoParkAreas(cx, cy, flags, language) }
-        val deferredCenterPath = optionalAsync(flags.loadHkSharedPathAreas) { loadSharedPathAreas(cx, cy, language) }
-        val deferredInfo = optionalAsync(flags.loadInfoPoints) { loadInfoPoints(bounds) }
-        val deferredPower = optionalAsync(flags.loadPowerBankCabinets) { loadPowerBankCabinets(bounds, language) }
+        val deferredNoPark = optionalAsync(flags.loadNoParkAreas) { loadNoParkDeferred(cx, cy, flags, language) }
+        val deferredCenterPath = optionalAsync(flags.loadHkSharedPathAreas) { loadSharedPathDeferred(cx, cy, language) }
+        val deferredInfo = optionalAsync(flags.loadInfoPoints) { loadInfoPointDeferred(bounds) }
+        val deferredPower = optionalAsync(flags.loadPowerBankCabinets) { loadPowerBankDeferred(bounds, language) }
 
         val mainResult = deferredMain.await()
         // On main data failure, still wait for the optional layers before failing.
@@ -169,7 +169,7 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getBikeMapData(
+    internal suspend fun getBikeMapData(
         bounds: MapBoundsModel,
         flags: BikeMapRequestFlags,
         language: String,
@@ -205,7 +205,7 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getPowerBankCabinets(
+    internal suspend fun getPowerBankCabinets(
         bounds: MapBoundsModel,
         language: String,
     ): Result<List<PowerBankCabinetModel>> {
@@ -246,7 +246,7 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getNoParkAreas(
+    internal suspend fun getNoParkAreas(
         centerLng: Double,
         centerLat: Double,
         flags: BikeMapRequestFlags,
@@ -276,7 +276,7 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getHkSharedPathAreas(
+    internal suspend fun getHkSharedPathAreas(
         centerLng: Double,
         centerLat: Double,
         language: String,
@@ -303,7 +303,7 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getInfoPoints(
+    internal suspend fun getInfoPoints(
         bounds: MapBoundsModel,
     ): Result<List<InfoPointModel>> {
         return when (

@@ -238,10 +238,10 @@ fun HkAcademyClassModel.applyUrl(): String? {
 
 private const val MINUTES_PER_HOUR = 60
 
-fun bindSession(binding: ItemHkDashboardAcademySessionBinding, session: HkAcademySessionModel) {
-    binding.hkDashboardAcademySessionDate.text = session.date.orEmpty()
+fun ItemHkDashboardAcademySessionBinding.bindSession(session: HkAcademySessionModel) {
+    hkDashboardAcademySessionDate.text = session.date.orEmpty()
     // If the start or end time is missing, the other is shown alone without a dash.
-    binding.hkDashboardAcademySessionTime.text = listOfNotNull(session.time, session.endTime)
+    hkDashboardAcademySessionTime.text = listOfNotNull(session.time, session.endTime)
         .joinToString(separator = "\u2013")
-    binding.hkDashboardAcademySessionLocation.text = session.locationZh.orEmpty()
+    hkDashboardAcademySessionLocation.text = session.locationZh.orEmpty()
 }

@@ -97,7 +97,7 @@ class MoreRepository @Inject constructor(
                 MoreAction.OPEN_STUDENT_VERIFICATION -> {
                     if (features.studentOffer) {
                         Timber.tag(TAG).i("Student Verification entry tapped (HK More drawer)")
-                        navigate(Destination.HKStudentVerification(isShowToast = false))
+                        navigate(Destination.HKStudentVerification(startAtEmailForm = false))
                     } else {
                         MoreActionResult.Ignored
                     }
@@ -114,7 +114,7 @@ class MoreRepository @Inject constructor(
                 MoreAction.OPEN_SUBSCRIPTION -> gated(
                     action,
                     features.allowSubscription,
-                    Destination.SubscriptionDetail2026(isReturn = false),
+                    Destination.SubscriptionDetail2026(useMockData = false),
                 )
                 MoreAction.OPEN_DEPOSIT -> gated(
                     action,
@@ -131,8 +131,8 @@ class MoreRepository @Inject constructor(
                 MoreAction.OPEN_POWERBANK_RECORDS -> navigate(Destination.PowerBankRentalRecords)
                 MoreAction.OPEN_SHOPPING_LIST -> navigate(Destination.ShoppingList)
                 MoreAction.OPEN_BOOKING_LIST -> navigate(Destination.BookingList)
-                MoreAction.OPEN_USER_FEEDBACK -> navigate(Destination.UserFeedback(categoryId = null))
-                MoreAction.OPEN_FAULT_REPORT -> navigate(Destination.FaultReport(bikeLicense = null))
+                MoreAction.OPEN_USER_FEEDBACK -> navigate(Destination.UserFeedback(bikeNumber = null))
+                MoreAction.OPEN_FAULT_REPORT -> navigate(Destination.FaultReport(bikeNumber = null))
                 MoreAction.OPEN_FEEDBACK_RECORDS -> navigate(Destination.FeedbackRecords)
                 MoreAction.OPEN_MESSAGE_LIST -> navigate(Destination.MessageList)
                 MoreAction.OPEN_REFERRAL -> navigate(Destination.Referral)
