@@ -30,10 +30,10 @@ class StudentRecordViewModel @Inject constructor(
                     // A null school name or email is shown as an empty string, not a placeholder.
                     val items = outcome.records.map {
                         StudentRecordUiModel(
-                            schoolShort = it.schoolName.orEmpty(),
-                            schoolEmail = it.email.orEmpty(),
-                            verifiedDate = DateUtils.formatApiDateOnly(it.createdAt),
-                            expiryDate = DateUtils.formatApiDateOnly(it.expiryAt),
+                            schoolName = it.schoolName.orEmpty(),
+                            email = it.email.orEmpty(),
+                            createdAt = DateUtils.formatApiDateOnly(it.createdAt),
+                            expiryAt = DateUtils.formatApiDateOnly(it.expiryAt),
                         )
                     }
                     // isEmpty is set only here. An empty result is thereby told apart from a

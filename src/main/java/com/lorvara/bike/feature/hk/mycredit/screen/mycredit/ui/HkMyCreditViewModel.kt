@@ -188,7 +188,7 @@ class HkMyCreditViewModel @Inject constructor(
                 currentPage = requestedPage,
                 nextPageToRequest = if (hasMore) requestedPage + 1 else requestedPage,
                 errorMessageRes = null,
-                diagnosticTotalCount = records.size,
+                recordCount = records.size,
                 rowsSessionGeneration = response.sessionGeneration
             )
         }
@@ -256,7 +256,7 @@ class HkMyCreditViewModel @Inject constructor(
                     refreshing = false,
                     appending = false,
                     errorMessageRes = error,
-                    diagnosticTotalCount = records.size
+                    recordCount = records.size
                 )
             }
             }
@@ -291,7 +291,7 @@ class HkMyCreditViewModel @Inject constructor(
                 nextPageToRequest = 1,
                 pendingEffect = retainCurrentSessionEffect(it.pendingEffect),
                 errorMessageRes = null,
-                diagnosticTotalCount = 0,
+                recordCount = 0,
                 rowsSessionGeneration = null
             )
         }
