@@ -75,7 +75,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
 
     private lateinit var binding: ActivityCheckout2026Binding
 
-    private val viewModel: CheckoutViewModel by viewModels()
+    internal val viewModel: CheckoutViewModel by viewModels()
 
     @Inject
     lateinit var googlePayClient: CheckoutGooglePayClient
@@ -86,7 +86,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
     /** 卡行：(cardId, binding) */
     private val cardRows = mutableListOf<Pair<String, ItemCheckoutSavedCard2026Binding>>()
 
-    private val alipayHkLauncher = registerForActivityResult(
+    internal val alipayHkLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -94,7 +94,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onAlipayHkWapResult(paid)
     }
 
-    private val alipayCnLauncher = registerForActivityResult(
+    internal val alipayCnLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -102,7 +102,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onAlipayCnWapResult(paid)
     }
 
-    private val fpsLauncher = registerForActivityResult(
+    internal val fpsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -110,7 +110,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onFpsWapResult(paid)
     }
 
-    private val paymeLauncher = registerForActivityResult(
+    internal val paymeLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -118,7 +118,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onPaymeWapResult(paid)
     }
 
-    private val heroPlusLauncher = registerForActivityResult(
+    internal val heroPlusLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -129,7 +129,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onHeroPlusWapResult(paid)
     }
 
-    private val oceanPayLauncher = registerForActivityResult(
+    internal val oceanPayLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -140,7 +140,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onOceanPayWapResult(paid)
     }
 
-    private val sparkPayLauncher = registerForActivityResult(
+    internal val sparkPayLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -151,7 +151,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onSparkPayWapResult(paid)
     }
 
-    private val airwallexBindLauncher = registerForActivityResult(
+    internal val airwallexBindLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val data = result.data
@@ -378,7 +378,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         // is rendered again after the app comes back to the foreground.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { render(it) }
+                UiStateObserver(this@Checkout2026Activity).observe()
             }
         }
     }
@@ -395,73 +395,12 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Navigation and toast events are handled only while STARTED, the same window in
                 // which the result launchers and dialogs can be shown.
-                viewModel.navEvents.collect { event ->
-                    when (event) {
-                        CheckoutNavEvent.Back -> finish()
-                        is CheckoutNavEvent.Finish -> {
-                            // The caller receives RESULT_OK together with the success flag. The
-                            // flag, not the result code, carries the outcome.
-                            setResult(RESULT_OK, Intent().putExtra("checkout2026.result.success", event.success))
-                            finish()
-                        }
-                        is CheckoutNavEvent.Toast ->
-                            Toast.makeText(this@Checkout2026Activity, event.message, Toast.LENGTH_SHORT).show()
-                        CheckoutNavEvent.OpenStripeSavedCards -> {
-                            appNavigator.openPaymentSettings()
-                        }
-                        CheckoutNavEvent.AddStripeCard -> appNavigator.addNewCard()
-                        is CheckoutNavEvent.OpenUrl -> {
-                            LocoWebUrlHelper.openUrl(
-                                this@Checkout2026Activity,
-                                event.url,
-                                useCustomTabs = true,
-                                fallbackToCustomTabs = true
-                            )
-                        }
-                        CheckoutNavEvent.StartAlipayHkWap ->
-                            alipayHkLauncher.launch(
-                                AlipayHkPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartAlipayCnWap ->
-                            alipayCnLauncher.launch(
-                                AlipayCnPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartFpsWap ->
-                            fpsLauncher.launch(
-                                FpsPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartPaymeWap ->
-                            paymeLauncher.launch(
-                                PaymePaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartHeroPlusWap ->
-                            heroPlusLauncher.launch(
-                                com.lorvara.bike.feature.hk.checkout2026.payment.heroplus
-                                    .HeroPlusPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartOceanPayWap ->
-                            oceanPayLauncher.launch(
-                                com.lorvara.bike.feature.hk.checkout2026.payment.oceanpay
-                                    .OceanPayPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartSparkPayWap ->
-                            sparkPayLauncher.launch(
-                                com.lorvara.bike.feature.hk.checkout2026.payment.sparkpay
-                                    .SparkPayPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.LaunchGooglePaySdk ->
-                            googlePayClient.launchGooglePay(this@Checkout2026Activity)
-                        CheckoutNavEvent.StartAirwallexBind ->
-                            airwallexBindLauncher.launch(
-                                AirwallexBindActivity.createIntent(this@Checkout2026Activity)
-                            )
-                    }
-                }
+                NavEventsObserver(this@Checkout2026Activity).observe()
             }
         }
     }
 
-    private fun render(state: CheckoutUiState) {
+    internal fun render(state: CheckoutUiState) {
         // An invalid package hides every section and the bottom bar and shows a generic error. The
         // early return keeps the rest of render() off the missing package data.
         if (!state.isPackageValid) {
@@ -759,7 +698,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         }
     }
 
-    private fun dismissAirwallexLoadingDialog() {
+    internal fun dismissAirwallexLoadingDialog() {
         ProgressDialogHelper.dismissBaseDialog(99)
     }
 
