@@ -22,7 +22,7 @@ object HkAcademyClassParser {
         }
         val classesArray = classesValue as? JsonArray
             ?: return HkDashboardRemoteResult.Malformed(
-                "classes: ${kind(classesValue)}",
+                "classes: ${classesValue.kind()}",
             )
         if (classesArray.size() == 0) {
             return HkDashboardRemoteResult.EmptyData
@@ -50,10 +50,10 @@ object HkAcademyClassParser {
             durationMinutes = obj.int("duration_minutes"),
             imageUrl = obj.text("image_url"),
             purchaseUrl = obj.text("purchase_url"),
-            airwallexCurrency = obj.text("airwallex_currency"),
-            airwallexPrice = obj.decimal("airwallex_price"),
-            airwallexGroupPrice = obj.decimal("airwallex_group_price"),
-            airwallexGroupMinQty = obj.int("airwallex_group_min_qty"),
+            currency = obj.text("airwallex_currency"),
+            price = obj.decimal("airwallex_price"),
+            groupPrice = obj.decimal("airwallex_group_price"),
+            groupMinQty = obj.int("airwallex_group_min_qty"),
             sessions = (obj.get("sessions") as? JsonArray)
                 ?.mapNotNull { (it as? JsonObject)?.let(::parseSession) }
                 ?: emptyList(),

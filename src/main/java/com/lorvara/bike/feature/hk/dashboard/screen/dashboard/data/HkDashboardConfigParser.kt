@@ -29,7 +29,7 @@ object HkDashboardConfigParser {
     fun parse(config: JsonObject): DashboardConfigModel =
         DashboardConfigModel(
             sections = config.field(KEY_SECTIONS) { (it as? JsonArray)?.parseSections() },
-            popupEntries = config.field(KEY_POPUP_DIALOG) { (it as? JsonArray)?.parsePopups() },
+            popupDialogs = config.field(KEY_POPUP_DIALOG) { (it as? JsonArray)?.parsePopups() },
             // Bool or string → nullable Boolean; any other shape → null.
             godTaxi = config.field(KEY_GOD_TAXI) { element ->
                 (element as? JsonPrimitive)?.let { primitive ->
@@ -71,22 +71,22 @@ object HkDashboardConfigParser {
             "banner" -> DashboardSectionModel.Banner(
                 autoplay = obj.field(KEY_AUTOPLAY, JsonElement::legacyBoolean),
                 ratio = obj.field(KEY_RATIO) { element -> parseRatio(element) },
-                items = obj.items { item -> parseMediaItem(item) },
+                data = obj.items { item -> parseMediaItem(item) },
                 total = total,
             )
             "explore" -> DashboardSectionModel.Explore(
-                items = obj.items { item -> parseExploreItem(item) },
+                data = obj.items { item -> parseExploreItem(item) },
                 total = total,
             )
             "adBanner" -> DashboardSectionModel.AdBanner(
-                items = obj.items { item ->
+                data = obj.items { item ->
                     // Only the display flag is read from ad banner items.
                     DashboardAdBannerItemModel(display = item.field("display", JsonElement::legacyBoolean))
                 },
                 total = total,
             )
             "featured" -> DashboardSectionModel.Featured(
-                items = obj.items { item -> parseMediaItem(item) },
+                data = obj.items { item -> parseMediaItem(item) },
                 total = total,
             )
             in retired -> DashboardSectionModel.Retired(name)
@@ -114,8 +114,8 @@ object HkDashboardConfigParser {
                     autoplay = obj.field(KEY_AUTOPLAY, JsonElement::legacyBoolean),
                     ratio = obj.field(KEY_RATIO) { element -> parseRatio(element) },
                     displayDay = obj.field(KEY_DISPLAY_DAY, JsonElement::legacyInt),
-                    timestamp = obj.field(KEY_DISPLAY_TIMESTAMP, JsonElement::scalarText),
-                    items = obj.items { item -> parseMediaItem(item) },
+                    displayTimestamp = obj.field(KEY_DISPLAY_TIMESTAMP, JsonElement::scalarText),
+                    data = obj.items { item -> parseMediaItem(item) },
                 ),
             )
             else -> DashboardPopupEntryModel.Unknown(name)
@@ -177,10 +177,10 @@ object HkDashboardConfigParser {
         val params = item.objectOrThrow("params")?.let(HkDashboardLinkResolver::parseParams)
         return DashboardLinkModel(
             action = action,
-            actionName = actionName,
+            label = actionName,
             params = params,
-            requiresLogin = item.field("require_login", JsonElement::jsonBoolean),
-            bannerLink = HkDashboardLinkResolver.resolve(action, actionName, params),
+            requireLogin = item.field("require_login", JsonElement::jsonBoolean),
+            target = HkDashboardLinkResolver.resolve(action, actionName, params),
         )
     }
 

@@ -19,7 +19,7 @@ internal fun <T> JsonObject.field(key: String, decode: (JsonElement) -> T?): Das
     if (element == null || element.isJsonNull) return DashboardWire.Null
     // A decoder that returns null marks the value Invalid. The detail holds only the key and kind,
     // for example "count: string".
-    return decode(element)?.let(DashboardWire::Present)
+    return decode(element)?.let { DashboardWire.Present(it) }
         ?: DashboardWire.Invalid("$key: ${element.kind()}")
 }
 
@@ -36,20 +36,20 @@ internal fun JsonElement.kind(): String = when {
 }
 
 /** Gson's lenient `asBoolean` on a primitive, or null when it is not a primitive or fails. */
-internal fun legacyBoolean(element: JsonElement): Boolean? =
-    (element as? JsonPrimitive)?.runCatching { asBoolean }?.getOrNull()
+internal fun JsonElement.legacyBoolean(): Boolean? =
+    (this as? JsonPrimitive)?.runCatching { asBoolean }?.getOrNull()
 
 /** Gson's lenient `asInt` on a primitive, or null when it is not a primitive or fails. */
-internal fun legacyInt(element: JsonElement): Int? =
-    (element as? JsonPrimitive)?.runCatching { asInt }?.getOrNull()
+internal fun JsonElement.legacyInt(): Int? =
+    (this as? JsonPrimitive)?.runCatching { asInt }?.getOrNull()
 
 /** Only a JSON boolean; anything else is null. */
-internal fun jsonBoolean(element: JsonElement): Boolean? =
-    (element as? JsonPrimitive)?.takeIf { it.isBoolean }?.asBoolean
+internal fun JsonElement.jsonBoolean(): Boolean? =
+    (this as? JsonPrimitive)?.takeIf { it.isBoolean }?.asBoolean
 
 /** Text of a primitive; a number is written as an integer when exact, else as a plain decimal. */
-internal fun scalarText(element: JsonElement): String? {
-    val primitive = element as? JsonPrimitive ?: return null
+internal fun JsonElement.scalarText(): String? {
+    val primitive = this as? JsonPrimitive ?: return null
     if (!primitive.isNumber) return primitive.asString
     val raw = primitive.asString
     // Exact integers lose their fraction and exponent, so "3.0" gives "3" and "1e2" gives "100",
@@ -63,23 +63,23 @@ internal fun scalarText(element: JsonElement): String? {
  * that still cannot become a string is a decode failure naming the key and the
  * kind, never its content.
  */
-internal fun legacyStringOrThrow(obj: JsonObject, key: String): String? {
-    val element = obj.get(key) ?: return null
+internal fun JsonObject.legacyStringOrThrow(key: String): String? {
+    val element = get(key) ?: return null
     if (element.isJsonNull) return null
-    return scalarText(element) ?: throw HkDashboardDecodeException("$key: ${element.kind()}")
+    return element.scalarText() ?: throw HkDashboardDecodeException("$key: ${element.kind()}")
 }
 
 /** Throws only when present, non-null, and not an object. */
-internal fun objectOrThrow(obj: JsonObject, key: String): JsonObject? {
-    val element = obj.get(key) ?: return null
+internal fun JsonObject.objectOrThrow(key: String): JsonObject? {
+    val element = get(key) ?: return null
     if (element.isJsonNull) return null
     return element as? JsonObject ?: throw HkDashboardDecodeException("$key: ${element.kind()}")
 }
 
 /** Throws only when present, non-null, and not an array. */
 @Throws(HkDashboardDecodeException::class)
-internal fun arrayOrThrow(obj: JsonObject, key: String): JsonArray? {
-    val element = obj.get(key) ?: return null
+internal fun JsonObject.arrayOrThrow(key: String): JsonArray? {
+    val element = get(key) ?: return null
     if (element.isJsonNull) return null
     return element as? JsonArray ?: throw HkDashboardDecodeException("$key: ${element.kind()}")
 }

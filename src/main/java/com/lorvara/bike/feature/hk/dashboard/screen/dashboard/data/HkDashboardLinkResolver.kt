@@ -44,7 +44,7 @@ object HkDashboardLinkResolver {
             }
         }
         // Only a JSON boolean `true` counts.
-        val externalWeb = params.get(PARAM_EXTERNAL_WEB)?.let { jsonBoolean(it) } == true
+        val externalWeb = params.get(PARAM_EXTERNAL_WEB)?.jsonBoolean() == true
         // Every non-null member, flattened to text, in order.
         val signParams = params.entrySet()
             .filterNot { it.value.isJsonNull }
@@ -74,12 +74,12 @@ object HkDashboardLinkResolver {
             ACTION_INAPP -> if (urlStr != null) {
                 resolveInApp(urlStr)
             } else {
-                DashboardLinkTarget.MainHost(tab = null)
+                DashboardLinkTarget.MainHost(navName = null)
             }
             ACTION_EXTERNAL_WEB -> if (urlStr != null) {
                 DashboardLinkTarget.ExternalView(url = urlStr)
             } else {
-                DashboardLinkTarget.MainHost(tab = null)
+                DashboardLinkTarget.MainHost(navName = null)
             }
             else -> resolveDefault(urlStr, label, params)
         }
@@ -88,7 +88,7 @@ object HkDashboardLinkResolver {
     private fun resolveDefault(url: String?, label: String?, params: DashboardLinkParamsModel?): DashboardLinkTarget {
         // An unknown action with a url opens it in app. It opens externally only when external_web
         // was a JSON true.
-        if (url == null) return DashboardLinkTarget.MainHost(tab = null)
+        if (url == null) return DashboardLinkTarget.MainHost(navName = null)
         val externalWeb = params?.externalWeb == true
         return if (externalWeb) {
             DashboardLinkTarget.ExternalView(url = url)
@@ -104,7 +104,7 @@ object HkDashboardLinkResolver {
      */
     private fun resolveInApp(urlStr: String): DashboardLinkTarget {
         val segments = Uri.parse(urlStr).pathSegments
-        if (segments.isEmpty()) return DashboardLinkTarget.MainHost(tab = null)
+        if (segments.isEmpty()) return DashboardLinkTarget.MainHost(navName = null)
 
         val first = segments[0]
         // Skip an optional leading `l/`.
@@ -114,12 +114,12 @@ object HkDashboardLinkResolver {
             "wallet" -> DashboardLinkTarget.Wallet2026
             "recharge", "purchase" -> DashboardLinkTarget.PurchasePlanList
             "redeem", "coupon" -> DashboardLinkTarget.RedeemCoupon
-            NAV_SCAN -> DashboardLinkTarget.MainHost(tab = NAV_SCAN)
-            "home" -> DashboardLinkTarget.MainHost(tab = NAV_DASHBOARD)
+            NAV_SCAN -> DashboardLinkTarget.MainHost(navName = NAV_SCAN)
+            "home" -> DashboardLinkTarget.MainHost(navName = NAV_DASHBOARD)
             "featured" -> DashboardLinkTarget.FeaturedList
             "fun" -> resolveFun(segments)
-            NAV_HARBOUR_GO -> DashboardLinkTarget.MainHost(tab = NAV_HARBOUR_GO)
-            else -> DashboardLinkTarget.MainHost(tab = s)
+            NAV_HARBOUR_GO -> DashboardLinkTarget.MainHost(navName = NAV_HARBOUR_GO)
+            else -> DashboardLinkTarget.MainHost(navName = s)
         }
     }
 

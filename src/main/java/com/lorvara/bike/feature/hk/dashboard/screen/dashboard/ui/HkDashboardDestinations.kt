@@ -18,7 +18,7 @@ fun DashboardLinkTarget.toDestination(): Destination? = when (this) {
     )
 
     is DashboardLinkTarget.WalletWeb ->
-        Destination.SharedWalletWeb(signParams, title)
+        Destination.SharedWalletWeb(signParams.mapValues { it.value.orEmpty() }, title)
 
     // With no else branch this when is exhaustive, so a new DashboardLinkTarget type must be
     // mapped here before it compiles. The plan list always receives the fixed "purchase" argument.

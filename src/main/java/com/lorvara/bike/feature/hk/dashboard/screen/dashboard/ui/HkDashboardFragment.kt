@@ -128,11 +128,11 @@ class HkDashboardFragment : Fragment() {
         }
 
         bannerRenderer = HkDashboardBannerRenderer(
-            bannerContainer = binding.hkDashboardBannerContainer,
-            bannerViewPager = binding.hkDashboardBannerViewPager,
-            bannerIndicators = binding.hkDashboardBannerIndicators,
-            onImageViewed = viewModel::onBannerPageViewed,
-            onImageClick = viewModel::onBannerImageClicked,
+            container = binding.hkDashboardBannerContainer,
+            viewPager = binding.hkDashboardBannerViewPager,
+            indicators = binding.hkDashboardBannerIndicators,
+            onPageViewed = viewModel::onBannerPageViewed,
+            onImageClicked = viewModel::onBannerImageClicked,
         )
 
         exploreAdapter = HkDashboardExploreAdapter(viewModel::onExploreItemClicked)
@@ -151,8 +151,8 @@ class HkDashboardFragment : Fragment() {
         }
 
         featuredAdapter = HkDashboardFeaturedAdapter(
-            onCardClick = viewModel::onFeaturedCardClicked,
-            onImageClick = viewModel::onFeaturedImageClicked,
+            onCardClicked = viewModel::onFeaturedCardClicked,
+            onImageClicked = viewModel::onFeaturedImageClicked,
         )
         binding.hkDashboardFeaturedList.apply {
             setHasFixedSize(true)
@@ -166,14 +166,14 @@ class HkDashboardFragment : Fragment() {
         }
         binding.hkDashboardFeaturedShowAll.setOnClickListener {
             viewModel.onFeaturedShowAllClicked(
-                url = LocoWebUrlHelper.buildHkCyclingMapUrl(requireContext()),
+                cyclingMapUrl = LocoWebUrlHelper.buildHkCyclingMapUrl(requireContext()),
                 title = getString(LocoR.string.HomeHeaderCyclingMap),
             )
         }
 
         academyAdapter = HkDashboardAcademyAdapter(
-            onApplyClick = viewModel::onAcademyApplyClicked,
-            onSessionButtonClick = ::showAcademySessions,
+            onApplyClicked = viewModel::onAcademyApplyClicked,
+            onSessionsClicked = ::showAcademySessions,
         )
         binding.hkDashboardAcademyList.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -426,7 +426,7 @@ class HkDashboardFragment : Fragment() {
         val dialog = BottomSheetDialog(context)
         val sheetBinding = DialogHkDashboardAcademySessionsBinding.inflate(layoutInflater)
         sheetBinding.hkDashboardAcademySheetTitle.text =
-            item.displayName(prefersChinese(context))
+            item.displayName(context.prefersChinese())
 
         item.sessions.forEachIndexed { index, session ->
             val sessionBinding = ItemHkDashboardAcademySessionBinding.inflate(

@@ -105,7 +105,7 @@ class HkDashboardViewModel @Inject constructor(
         // load id is unique within the process. The id also keys the popup.
         val loadId = nextConfigLoadId.incrementAndGet()
         latestConfigLoadId = loadId
-        if (foreground) _uiState.update { it.copy(isLoading = true) }
+        if (foreground) _uiState.update { it.copy(isRefreshing = true) }
         try {
             when (val result = repository.loadConfig()) {
                 is HkDashboardLoadResult.Success -> {
@@ -133,7 +133,7 @@ class HkDashboardViewModel @Inject constructor(
             // Only the newest load may clear the loading flag, so a superseded load finishing late
             // cannot hide the spinner of a newer one.
             if (foreground && loadId == latestConfigLoadId) {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isRefreshing = false) }
             }
         }
     }
@@ -165,7 +165,7 @@ class HkDashboardViewModel @Inject constructor(
             next =
                 next.copy(
                     godTaxiVisible = config.isGodTaxiEnabled,
-                    bikeMapRevampEntry = userGateSource.isBikeMapRevampEntryEligible(),
+                    bikeMapRevampEntryVisible = userGateSource.isBikeMapRevampEntryEligible,
                     popup = popupOf(config, remoteLoadId),
                 )
         }
@@ -336,7 +336,7 @@ class HkDashboardViewModel @Inject constructor(
     }
 
     fun onAcademyApplyClicked(item: HkAcademyClassModel) {
-        val url = applyUrl(item) ?: return
+        val url = item.applyUrl() ?: return
         sendEffect(HkDashboardEffect.Navigate(Destination.SharedExternalView(url)))
     }
 
@@ -391,7 +391,7 @@ class HkDashboardViewModel @Inject constructor(
     fun onBikeMapRevampEntryClicked() {
         // Eligibility is checked again at click time. If it has lapsed, the entry is hidden
         // instead of navigating.
-        if (!userGateSource.isBikeMapRevampEntryEligible()) {
+        if (!userGateSource.isBikeMapRevampEntryEligible) {
             Timber.w("HK dashboard: bikemap revamp gate failed at click time")
             refreshBikeMapRevampEntry()
             return
@@ -400,8 +400,8 @@ class HkDashboardViewModel @Inject constructor(
     }
 
     private fun refreshBikeMapRevampEntry() {
-        val eligible = userGateSource.isBikeMapRevampEntryEligible()
-        _uiState.update { it.copy(bikeMapRevampEntry = eligible) }
+        val eligible = userGateSource.isBikeMapRevampEntryEligible
+        _uiState.update { it.copy(bikeMapRevampEntryVisible = eligible) }
     }
 
     fun onPopupItemViewed(

@@ -151,7 +151,7 @@ class HkMainActivity : AppCompatActivity(), HkMainEntryHost, HkRentalScanEntry {
 
         UpdateAvailableChecker.with(this)
             .onUpdateNeeded(object : UpdateAvailableChecker.OnUpdateNeededListener {
-                override fun onUpdateNeeded(updateUrl: String, isForceUpdate: Boolean) {
+                override fun onUpdateNeeded(updateUrl: String?, isForceUpdate: Boolean) {
                     UpdateDialogHelper.show(this@HkMainActivity, updateUrl, isForceUpdate)
                 }
             })
@@ -645,7 +645,7 @@ class HkMainActivity : AppCompatActivity(), HkMainEntryHost, HkRentalScanEntry {
         entryCoordinator.get().onScanRequested()
     }
 
-    override fun getEntryActivity(): Activity = this
+    override val entryActivity: Activity get() = this
 
     override fun launchLocationPermissionRequest(): Boolean {
         // Returns false if called before the launchers are registered, and for a redirected host,
@@ -671,7 +671,7 @@ class HkMainActivity : AppCompatActivity(), HkMainEntryHost, HkRentalScanEntry {
         showToast(getString(R.string.ble_permission_required))
     }
 
-    override fun isStartupBlocked(): Boolean = startupScreensShowing
+    override val isStartupBlocked: Boolean get() = startupScreensShowing
 
     override fun retractScanHandoffDialog(): Boolean {
         val dialog = handoffDialog ?: return false
@@ -782,7 +782,7 @@ class HkMainActivity : AppCompatActivity(), HkMainEntryHost, HkRentalScanEntry {
         dialog.show()
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         // The application context keeps the toast independent of this Activity's lifetime.
         Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show()
     }

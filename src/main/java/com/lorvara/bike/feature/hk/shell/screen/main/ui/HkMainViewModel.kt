@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class HkMainViewModel
+internal class HkMainViewModel
     @Inject
     constructor(
         private val repository: HkMainRepository,
