@@ -465,7 +465,6 @@ SharedMultiRentalListFragment.Callback, SharedRideUiActionSink {
                 RideId(
                     target.removePrefix(RIDE_TARGET_PREFIX),
                 ),
-                null,
             ),
         )
     }

@@ -34,11 +34,11 @@ class HkRideDialogs(private val fragment: Fragment) {
      * Holds builders rather than built dialogs, so each dialog is created against the fragment's
      * context at the moment it is shown.
      */
-    private val queue = ArrayDeque<() -> Dialog>()
+    private val queue = ArrayDeque<() -> Dialog?>()
     private var showing: Dialog? = null
 
     /** Show [build]'s dialog now if nothing is on screen, otherwise queue it. */
-    fun enqueue(build: () -> Dialog) {
+    fun enqueue(build: () -> Dialog?) {
         queue.addLast(build)
         // When a dialog is on screen, the builder just waits; its dismiss listener drains the
         // queue.

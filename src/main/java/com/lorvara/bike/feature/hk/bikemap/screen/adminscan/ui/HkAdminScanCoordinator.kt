@@ -146,7 +146,7 @@ class HkAdminScanCoordinator @Inject constructor(
         }
         runtime.dispatch(
             SharedRideEvent.User.ScanAdminConfirmed(
-                scannedCode = bikeInfo.scannedCode,
+                code = bikeInfo.scannedCode,
                 keyId = bikeInfo.keyId,
                 origin = bikeInfo.origin
             )

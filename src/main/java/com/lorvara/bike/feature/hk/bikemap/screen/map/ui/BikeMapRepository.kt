@@ -176,12 +176,12 @@ open class BikeMapRepository @Inject constructor(
     ): Result<BikeMapDataModel> {
         return when (
             val state = remoteDataSource.getBikePositions(
-                maxLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                minLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
-                hasHK = flags.loadHkSharedPath,
-                loadkiosk = flags.loadBikeKiosk,
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
+                loadHkSharedPath = flags.loadHkSharedPath,
+                loadBikeKiosk = flags.loadBikeKiosk,
                 loadPet = flags.loadPet,
                 language = language,
             )
@@ -211,10 +211,10 @@ open class BikeMapRepository @Inject constructor(
     ): Result<List<PowerBankCabinetModel>> {
         return when (
             val state = powerBankDataSource.getPowerBankCabinets(
-                maxLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                minLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
                 language = language,
             )
         ) {
@@ -254,8 +254,8 @@ open class BikeMapRepository @Inject constructor(
     ): Result<List<NoParkAreaModel>> {
         return when (
             val state = remoteDataSource.getNoParkList(
-                lng = centerLng.toString(),
-                lat = centerLat.toString(),
+                centerLng = centerLng.toString(),
+                centerLat = centerLat.toString(),
                 language = language,
                 loadcenterpark = flags.loadcenterpark,
                 loadPet = flags.loadPet,
@@ -283,8 +283,8 @@ open class BikeMapRepository @Inject constructor(
     ): Result<List<NoParkAreaModel>> {
         return when (
             val state = remoteDataSource.getHkSharedPathAreasList(
-                lng = centerLng.toString(),
-                lat = centerLat.toString(),
+                centerLng = centerLng.toString(),
+                centerLat = centerLat.toString(),
                 language = language,
             )
         ) {
@@ -308,10 +308,10 @@ open class BikeMapRepository @Inject constructor(
     ): Result<List<InfoPointModel>> {
         return when (
             val state = remoteDataSource.getInfoPoints(
-                maxLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                minLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
             )
         ) {
             is NetworkState.Success -> {

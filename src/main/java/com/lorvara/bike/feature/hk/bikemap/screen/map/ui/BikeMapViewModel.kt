@@ -43,8 +43,7 @@ class BikeMapViewModel
         private val _uiState =
             MutableStateFlow(
                 BikeMapUiState(
-                    showCenterParkCard = featureGate.allowCenterPark(),
-                    isAiAssistantVisible = featureGate.allowFeedbackAiChatbot(),
+                    isAiChatbotVisible = featureGate.allowFeedbackAiChatbot(),
                 ),
             )
         val uiState: StateFlow<BikeMapUiState> = _uiState.asStateFlow()
@@ -56,7 +55,7 @@ class BikeMapViewModel
         /** Re-reads the AI chatbot visibility from the feature gate. */
         fun refreshAiChatbotVisibility() {
             _uiState.update {
-                it.copy(isAiAssistantVisible = featureGate.allowFeedbackAiChatbot())
+                it.copy(isAiChatbotVisible = featureGate.allowFeedbackAiChatbot())
             }
         }
 
@@ -64,7 +63,7 @@ class BikeMapViewModel
          * Resolves which chatbot destination to open, based on the feature gate's
          * configured chatbot value.
          */
-        fun resolveAiChatbotDestination(): Destination =
+        fun resolveAiChatbotDestination(): Destination? =
             HkChatbotDestination
                 .resolve(featureGate.feedbackAiChatbot())
 
@@ -85,8 +84,8 @@ class BikeMapViewModel
                 it.copy(
                     selectedTab = tab,
                     selection = null,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
             // Reload for the new tab only once a viewport is known. Before the first load there
@@ -103,7 +102,7 @@ class BikeMapViewModel
 
         fun refreshNotification() {
             _uiState.update {
-                it.copy(latestNotification = notificationSource.currentNotification())
+                it.copy(notification = notificationSource.currentNotification())
             }
         }
 
@@ -123,8 +122,8 @@ class BikeMapViewModel
         ) {
             _uiState.update {
                 it.copy(
-                    currentLatitude = latitude,
-                    currentLongitude = longitude,
+                    currentLat = latitude,
+                    currentLng = longitude,
                     currentZoom = zoom,
                 )
             }
@@ -151,7 +150,7 @@ class BikeMapViewModel
                     _uiState.update {
                         it.copy(
                             isLoading = true,
-                            error = null,
+                            errorMessage = null,
                             allowCouponBike = allowCouponBike,
                         )
                     }
@@ -174,7 +173,7 @@ class BikeMapViewModel
                                     }
                                 it.copy(
                                     isLoading = false,
-                                    error = null,
+                                    errorMessage = null,
                                     layers = newData,
                                     failedLayers = batch.failedLayers,
                                 )
@@ -183,7 +182,7 @@ class BikeMapViewModel
                             Timber.w(e, "BikeMapViewModel map refresh failed")
                             // Previous layers are kept on failure. Only the loading flag and error
                             // message change.
-                            _uiState.update { it.copy(isLoading = false, error = e.message) }
+                            _uiState.update { it.copy(isLoading = false, errorMessage = e.message) }
                         }
                 }
         }
@@ -195,19 +194,19 @@ class BikeMapViewModel
             _uiState.update {
                 it.copy(
                     selection = BikeMapSelection.Bike(bike),
-                    pendingBikePromotionFleet = if (isPromoBike) bike.iconType else null,
-                    showBottomPromotion = !isPromoBike && BikeMapPromoPolicy.isBottomPromotionActiveNow(),
+                    promoEventCode = if (isPromoBike) bike.iconType else null,
+                    isBottomPromotionVisible = !isPromoBike && BikeMapPromoPolicy.isBottomPromotionActiveNow(),
                 )
             }
         }
 
         fun dismissBottomPromotion() {
-            _uiState.update { it.copy(showBottomPromotion = false) }
+            _uiState.update { it.copy(isBottomPromotionVisible = false) }
         }
 
         /** Dismisses the promotion shown for a selected sponsored bike. */
         fun dismissPromoWindow() {
-            _uiState.update { it.copy(pendingBikePromotionFleet = null) }
+            _uiState.update { it.copy(promoEventCode = null) }
         }
 
         fun onParkingMarkerClick(
@@ -254,7 +253,7 @@ class BikeMapViewModel
                             Timber.w(e, "BikeMapViewModel kiosk detail failed")
                             // On failure the kiosk stays selected without detail, and only the
                             // error is surfaced.
-                            _uiState.update { it.copy(error = e.message) }
+                            _uiState.update { it.copy(errorMessage = e.message) }
                         }
                 }
         }
@@ -282,8 +281,8 @@ class BikeMapViewModel
             _uiState.update {
                 it.copy(
                     selection = null,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
         }
@@ -297,14 +296,14 @@ class BikeMapViewModel
                 it.copy(
                     layers = BikeMapLayerData(),
                     selection = null,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
         }
 
         fun clearError() {
-            _uiState.update { it.copy(error = null) }
+            _uiState.update { it.copy(errorMessage = null) }
         }
 
         // Selecting any non-bike marker drops pending promotions, so a bike promotion never
@@ -313,8 +312,8 @@ class BikeMapViewModel
             _uiState.update {
                 it.copy(
                     selection = selection,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
         }

@@ -145,8 +145,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
         val myLocation = currentUserLocation()
         // Without a known position the focus event still fires, with 0.0 for both coordinates.
         viewModel.onMapFocused(
-            latitude = myLocation?.latitude ?: 0.0,
-            longitude = myLocation?.longitude ?: 0.0,
+            lat = myLocation?.latitude ?: 0.0,
+            lon = myLocation?.longitude ?: 0.0,
         )
     }
 
@@ -171,7 +171,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
     private fun applyWindowInsets() {
         SystemUiHelper.applySystemBarMargins(
             binding.root,
-            marginViews = listOf(
+            bottomViews = listOf(
                 binding.llMainOperateBoard,
                 binding.flDetailWindow,
                 binding.flPromoWindow,
@@ -321,7 +321,6 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
                 Destination.SharedContentWeb(
                     LocoWebUrlHelper.buildFaqUrl(requireContext()),
                     getString(AssetsR.string.MoreViewGuide),
-                    isPdf = false,
                 ),
             )
         }
@@ -334,7 +333,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
             }
             appNavigator.navigate(
                 requireActivity(),
-                Destination.SharedContentWeb(url, getString(AssetsR.string.MapLegends), isPdf = false),
+                Destination.SharedContentWeb(url, getString(AssetsR.string.MapLegends)),
             )
         }
         binding.btnAiChatbot.setOnClickListener {
@@ -628,7 +627,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
             // The model image is set first as a fallback. A special icon then replaces it once
             // Glide loads it.
             setImageResource(BikeModelImageResolver.imageResFor(bikeInfo.model))
-            if (bikeInfo.isSpecialIcon) {
+            if (bikeInfo.isSpecialIcon()) {
                 Glide.with(this@MapFragment)
                     .load(bikeInfo.specialIcon)
                     .into(this)
@@ -674,7 +673,6 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
             Destination.SharedContentWeb(
                 url = LocoWebUrlHelper.buildFeeUrl(requireContext(), userId, bikeNumber),
                 title = getString(AssetsR.string.feeDetails),
-                isPdf = false,
             ),
         )
     }
@@ -737,14 +735,14 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
         val capacity = parkingSpace.geoCapacityOrNull
         val freeSpots = parkingSpace.geoAvailableSpotCountOrNull
         when {
-            parkingSpace.isGeoParkingClosed -> {
+            parkingSpace.isGeoParkingClosed() -> {
                 ivGeoPark.setImageResource(AssetsR.drawable.img_geopark_close)
                 tvGeoHint.setText(AssetsR.string.ParkInfoClosedHint)
                 applyGeoParkFullHintStyle(view)
                 tvParkCount.visibility = View.GONE
                 tvFreeCount.visibility = View.GONE
             }
-            parkingSpace.isGeoOverCapacity -> {
+            parkingSpace.isGeoOverCapacity() -> {
                 // stay_in > capacity 屬資料不一致 → 以 free-space 0 顯示超載狀態。
                 Timber.w(
                     "GeoPark data inconsistent: stay_in=%s > capacity=%s (title=%s)",
@@ -1095,7 +1093,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
     /**
      * 顯示對應的騎行 banner。
      */
-    fun setRideBanner(banner: RideBanner) {
+    fun setRideBanner(banner: RideBanner?) {
         if (_binding == null) return
         binding.harbourGoBannerContainer.visibility =
             if (banner == RideBanner.HARBOURGO) View.VISIBLE else View.GONE
