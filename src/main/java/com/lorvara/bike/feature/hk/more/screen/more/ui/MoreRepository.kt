@@ -35,16 +35,16 @@ class MoreRepository @Inject constructor(
         internal fun mapState(previous: MoreUiState, snapshot: MoreSnapshot): MoreUiState {
             val features = snapshot.allowedFeatures
             var state = previous.copy(
-                aiChatbotAvailable = features?.feedbackAiChatbot != null,
+                showAiChatbot = features?.feedbackAiChatbot != null,
             )
 
             // Null nickName or avatar become empty strings. isTester() of 1 shows the badge, any
             // other value hides it, and null keeps the previous badge.
             snapshot.user?.let { user ->
                 state = state.copy(
-                    nickName = user.nickName.orBlank(),
-                    avatar = user.avatar.orBlank(),
-                    showTesterBadge = user.isTester()?.let { it == 1 } ?: state.showTesterBadge,
+                    nickname = user.nickName.orBlank(),
+                    avatarUrl = user.avatar.orBlank(),
+                    showTesterBadge = user.isTester?.let { it == 1 } ?: state.showTesterBadge,
                 )
             }
 
@@ -62,12 +62,12 @@ class MoreRepository @Inject constructor(
             // Without features these six flags keep their previous values.
             if (features != null) {
                 state = state.copy(
-                    paymentConsent = features.paymentConsent,
-                    studentOffer = features.studentOffer,
-                    depositAvailable = isDepositAvailable(features, snapshot.user),
-                    allowSubscription = features.allowSubscription,
-                    responseByCs = features.responseByCs,
-                    referral = features.referral,
+                    showBindPayment = features.paymentConsent,
+                    showStudentVerification = features.studentOffer,
+                    showDeposit = isDepositAvailable(features, snapshot.user),
+                    showSubscription = features.allowSubscription,
+                    showFeedbackRecords = features.responseByCs,
+                    showReferral = features.referral,
                 )
             }
 
@@ -151,7 +151,7 @@ class MoreRepository @Inject constructor(
         private fun isDepositAvailable(features: AllowedFeatures, user: User?): Boolean {
             return features.rechargePackages2022 &&
                 user != null &&
-                !user.isDepositExchanged_2 &&
+                !user.isDepositExchangedEnabled &&
                 user.depositState == "1"
         }
 

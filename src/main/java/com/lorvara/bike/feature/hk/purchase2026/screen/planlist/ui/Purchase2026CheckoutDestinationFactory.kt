@@ -20,7 +20,7 @@ object Purchase2026CheckoutDestinationFactory {
     ): Destination.Checkout2026 {
         return Destination.Checkout2026(
             sourceType = sourceType,
-            sourcePackageJson = gson.toJson(sourcePackage),
+            packageJson = gson.toJson(sourcePackage),
             isScanCoupon = isScanCoupon,
             isCouponCode = isCouponCode,
             couponId = couponId

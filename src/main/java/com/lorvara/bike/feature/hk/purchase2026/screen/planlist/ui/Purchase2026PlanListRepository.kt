@@ -207,7 +207,7 @@ class Purchase2026PlanListRepository @Inject constructor(
             isOriginalAmount = transformed.isOriginalAmount ?: false,
             isDisabled = rechargePackage.disabled ?: false,
             isPromoItem = isPromoItem,
-            raw = transformed,
+            sourcePackage = transformed,
         )
     }
 

@@ -91,7 +91,7 @@ class Purchase2026PlanListViewModel @Inject constructor(
                                 Timber.w("$TAG getUserRideCreditCriteria TYPE_BALANCE failed (silent)")
                                 emptyList()
                             },
-                            money = money,
+                            currentBalance = money,
                         )
                     }
                 }
@@ -111,7 +111,7 @@ class Purchase2026PlanListViewModel @Inject constructor(
                             rideTokenCriteria = rideTokenCriteriaResult.getOrElse { emptyList() },
                             passCriteria = passCriteriaResult.getOrElse { emptyList() },
                             balanceCriteria = balanceCriteriaResult.getOrElse { emptyList() },
-                            money = money,
+                            currentBalance = money,
                         )
                     }
                 }
