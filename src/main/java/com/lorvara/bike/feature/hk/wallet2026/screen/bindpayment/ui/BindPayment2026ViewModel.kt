@@ -52,7 +52,7 @@ class BindPayment2026ViewModel
                 _uiState.update {
                     // Loading clears any held action lock, so a reload also recovers from a lock
                     // left by an earlier flow.
-                    it.copy(isLoading = true, isActionLocked = false, isLoadFailed = false, isRefreshing = false)
+                    it.copy(isLoading = true, isActionLoading = false, isError = false, isAlipayHkConfirming = false)
                 }
                 val probe = probeRiding()
                 // PROBE_FAILED, and any other value, ends in the else branch with an initial-load
@@ -93,11 +93,11 @@ class BindPayment2026ViewModel
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        isActionLocked = false,
-                        isLoadFailed = true,
+                        isActionLoading = false,
+                        isError = true,
                         isAirwallexBound = false,
                         airwallexCardDetail = null,
-                        isRefreshing = false,
+                        isAlipayHkConfirming = false,
                     )
                 }
                 return
@@ -118,8 +118,8 @@ class BindPayment2026ViewModel
             _uiState.update { state ->
                 state.copy(
                     isLoading = false,
-                    isActionLocked = false,
-                    isLoadFailed = false,
+                    isActionLoading = false,
+                    isError = false,
                     isAirwallexBound = airwallexBound,
                     hasAirwallexConsent = airwallexFlags != null,
                     isCardDefault = airwallexFlags?.isDefault == true,
@@ -127,7 +127,7 @@ class BindPayment2026ViewModel
                     isAlipayHkBound = alipayHkFlags?.consent == true,
                     hasAlipayHkConsent = alipayHkFlags != null,
                     isAlipayHkDefault = alipayHkFlags?.isDefault == true,
-                    isRefreshing = false,
+                    isAlipayHkConfirming = false,
                 )
             }
         }
@@ -147,23 +147,23 @@ class BindPayment2026ViewModel
             }
 
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = true) }
+                _uiState.update { it.copy(isActionLoading = true) }
                 val paymentListResult = repository.getPaymentConsentList()
                 if (paymentListResult.isFailure) {
-                    _uiState.update { it.copy(isActionLocked = false) }
+                    _uiState.update { it.copy(isActionLoading = false) }
                     _events.emit(BindPayment2026Event.ActionFailed(paymentListResult.exceptionOrNull()?.message))
                     return@launch
                 }
 
                 val airwallexState = paymentListResult.getOrNull()?.airwallex
                 if (airwallexState == null) {
-                    _uiState.update { it.copy(isActionLocked = false) }
+                    _uiState.update { it.copy(isActionLoading = false) }
                     _events.emit(BindPayment2026Event.ActionFailed(null))
                     return@launch
                 }
                 val airwallexListResult = repository.getAirwallexPaymentConsentList()
                 if (airwallexListResult.isFailure) {
-                    _uiState.update { it.copy(isActionLocked = false) }
+                    _uiState.update { it.copy(isActionLoading = false) }
                     _events.emit(BindPayment2026Event.ActionFailed(airwallexListResult.exceptionOrNull()?.message))
                     return@launch
                 }
@@ -195,22 +195,22 @@ class BindPayment2026ViewModel
                                     ),
                                 )
                             } else {
-                                _uiState.update { it.copy(isActionLocked = false) }
+                                _uiState.update { it.copy(isActionLoading = false) }
                                 _events.emit(BindPayment2026Event.ActionFailed(response.msg))
                             }
                         }
                         2 -> {
-                            _uiState.update { it.copy(isActionLocked = false) }
+                            _uiState.update { it.copy(isActionLoading = false) }
                             _events.emit(BindPayment2026Event.RidingBlocked)
                         }
                         else -> {
-                            _uiState.update { it.copy(isActionLocked = false) }
+                            _uiState.update { it.copy(isActionLoading = false) }
                             _events.emit(BindPayment2026Event.ActionFailed(response.msg))
                         }
                     }
                 } else {
                     Timber.e(exception, "$TAG requestConsentAndOpenCardUi failed")
-                    _uiState.update { it.copy(isActionLocked = false) }
+                    _uiState.update { it.copy(isActionLoading = false) }
                     _events.emit(BindPayment2026Event.ActionFailed(exception.message))
                 }
             }
@@ -228,7 +228,7 @@ class BindPayment2026ViewModel
             }
 
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = true) }
+                _uiState.update { it.copy(isActionLoading = true) }
                 val createResult = repository.createPaymentConsent()
                 val exception = createResult.exceptionOrNull()
                 if (exception == null) {
@@ -240,22 +240,22 @@ class BindPayment2026ViewModel
                                 // The lock stays held until the SDK reports the disable result.
                                 _events.emit(BindPayment2026Event.DisableAirwallexPaymentConsent(consentId, clientSecret))
                             } else {
-                                _uiState.update { it.copy(isActionLocked = false) }
+                                _uiState.update { it.copy(isActionLoading = false) }
                                 _events.emit(BindPayment2026Event.ActionFailed(response.msg))
                             }
                         }
                         2 -> {
-                            _uiState.update { it.copy(isActionLocked = false) }
+                            _uiState.update { it.copy(isActionLoading = false) }
                             _events.emit(BindPayment2026Event.RidingBlocked)
                         }
                         else -> {
-                            _uiState.update { it.copy(isActionLocked = false) }
+                            _uiState.update { it.copy(isActionLoading = false) }
                             _events.emit(BindPayment2026Event.ActionFailed(response.msg))
                         }
                     }
                 } else {
                     Timber.e(exception, "$TAG requestClientSecretForUnbind failed")
-                    _uiState.update { it.copy(isActionLocked = false) }
+                    _uiState.update { it.copy(isActionLoading = false) }
                     _events.emit(BindPayment2026Event.ActionFailed(exception.message))
                 }
             }
@@ -278,7 +278,7 @@ class BindPayment2026ViewModel
             viewModelScope.launch {
                 _uiState.update {
                     it.copy(
-                        isActionLocked = true,
+                        isActionLoading = true,
                         isAirwallexBound = false,
                         airwallexCardDetail = null,
                     )
@@ -302,19 +302,19 @@ class BindPayment2026ViewModel
 
         fun onSdkActionFailed(message: String?) {
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = false) }
+                _uiState.update { it.copy(isActionLoading = false) }
                 _events.emit(BindPayment2026Event.ActionFailed(message))
             }
         }
 
         fun onSdkActionCancelled() {
             // 取消时只释放动作锁。
-            _uiState.update { it.copy(isActionLocked = false) }
+            _uiState.update { it.copy(isActionLoading = false) }
         }
 
         private fun refreshAfterBinding() {
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = true, isLoadFailed = false) }
+                _uiState.update { it.copy(isActionLoading = true, isError = false) }
                 val deadline = System.currentTimeMillis() + POLL_TIMEOUT_MS
                 // At 5s intervals within 60s this gives about twelve tries. Fetch failures count
                 // as "not yet bound".
@@ -344,7 +344,7 @@ class BindPayment2026ViewModel
             }
 
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = true) }
+                _uiState.update { it.copy(isActionLoading = true) }
                 if (!ensureNotRidingForAction()) return@launch
 
                 val result = repository.antomAuthConsult()
@@ -356,7 +356,7 @@ class BindPayment2026ViewModel
                     _events.emit(BindPayment2026Event.OpenAlipayHkAuth(response.qrCodeLink.orEmpty()))
                 } else {
                     Timber.e(exception, "$TAG bindAlipayHk failed")
-                    _uiState.update { it.copy(isActionLocked = false) }
+                    _uiState.update { it.copy(isActionLoading = false) }
                     _events.emit(BindPayment2026Event.ActionFailed(exception.message))
                 }
             }
@@ -365,7 +365,7 @@ class BindPayment2026ViewModel
         fun onAlipayHkAuthLaunchAborted() {
             // This releases the lock taken in bindAlipayHk when the auth screen could not be
             // opened.
-            _uiState.update { it.copy(isActionLocked = false) }
+            _uiState.update { it.copy(isActionLoading = false) }
         }
 
         fun revokeAlipayHk() {
@@ -375,7 +375,7 @@ class BindPayment2026ViewModel
             if (!state.isAlipayHkBound) return
 
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = true) }
+                _uiState.update { it.copy(isActionLoading = true) }
                 if (!ensureNotRidingForAction()) return@launch
                 val result = repository.antomRevoke()
                 // 重新加载快照，以最新绑定状态判断是否解绑成功。
@@ -394,7 +394,7 @@ class BindPayment2026ViewModel
         fun setDefaultPaymentMethod(consentType: String) {
             if (_uiState.value.isActionLocked) return
             viewModelScope.launch {
-                _uiState.update { it.copy(isActionLocked = true) }
+                _uiState.update { it.copy(isActionLoading = true) }
                 if (!ensureNotRidingForAction()) return@launch
                 val result = repository.setDefaultConsent(consentType)
                 reloadConsentsFromState()
@@ -414,9 +414,9 @@ class BindPayment2026ViewModel
         fun refreshAfterAlipayHkAuth() {
             viewModelScope.launch {
                 val wasAlipayHkBound = _uiState.value.isAlipayHkBound
-                // The lock is released right away. Only isRefreshing is shown while polling, and
+                // The lock is released right away. Only isAlipayHkConfirming is shown while polling, and
                 // reloadConsents clears it.
-                _uiState.update { it.copy(isActionLocked = false, isLoadFailed = false, isRefreshing = true) }
+                _uiState.update { it.copy(isActionLoading = false, isError = false, isAlipayHkConfirming = true) }
                 val deadline = System.currentTimeMillis() + ALIPAY_POLL_TIMEOUT_MS
                 while (System.currentTimeMillis() < deadline) {
                     val result = repository.getPaymentConsentList()
@@ -447,13 +447,13 @@ class BindPayment2026ViewModel
             // failure branch below.
             if (isBiking) {
                 // Both rejecting paths release the lock themselves, so callers simply return.
-                _uiState.update { it.copy(isActionLocked = false) }
+                _uiState.update { it.copy(isActionLoading = false) }
                 _events.emit(BindPayment2026Event.RidingBlocked)
                 return false
             }
             // 接口请求失败时直接报错返回。
             if (!result.isSuccess) {
-                _uiState.update { it.copy(isActionLocked = false) }
+                _uiState.update { it.copy(isActionLoading = false) }
                 _events.emit(BindPayment2026Event.ActionFailed(result.exceptionOrNull()?.message))
                 return false
             }

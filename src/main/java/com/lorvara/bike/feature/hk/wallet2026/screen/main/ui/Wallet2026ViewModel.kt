@@ -130,7 +130,7 @@ class Wallet2026ViewModel @Inject constructor(
                     awaitingPaymentText = ""
                     awaitingPayment = false
                 }
-                val showDeposit = (userInfo?.isDepositExchanged_2 == true) ||
+                val showDeposit = (userInfo?.isDepositExchangedEnabled == true) ||
                     (userInfo?.depositState == "1")
                 // Without an allowed-features response, the recharge entries default to visible;
                 // the card entries and order history also default to visible, and the Aeon entry
@@ -144,24 +144,21 @@ class Wallet2026ViewModel @Inject constructor(
                 // isLoading stays true until then.
                 Wallet2026UiState(
                     isLoading = true,
-                    rideTokenAmount = formatRideToken(userInfo),
+                    rideTokenBalance = formatRideToken(userInfo),
                     rideTokenExpiry = formatRideTokenExpiry(userInfo),
-                    balanceAmount = money,
-                    hasFreePass = false,
-                    passDisplayText = "",
-                    balanceSubInfo = "",
-                    passExpiryText = null,
-                    showRechargePackages = rechargePackages,
-                    showRechargeCode2025 = rechargeCode,
-                    showAddCreditCard = allowedFeatures?.isSupportAddCreditCard ?: true,
-                    showAddCreditCard2025 = true,
-                    showOrderHistory = allowedFeatures?.orderHistory ?: true,
-                    showAeonCredit = allowedFeatures?.aeon ?: false,
-                    showDepositRow = showDeposit,
-                    couponH5Url = couponH5Url,
-                    isAwaitingPayment = awaitingPayment,
-                    awaitingPaymentText = awaitingPaymentText,
-                    isFreePassExpanded = hasFreeRide,
+                    balance = money,
+                    isPassVisible = false,
+                    passTitle = "",
+                    passExpiry = null,
+                    showRideTokenPurchase = rechargePackages,
+                    showBalanceTopUp = rechargeCode,
+                    showSavedCard = allowedFeatures?.isSupportAddCreditCard() ?: true,
+                    showTransaction = allowedFeatures?.orderHistory ?: true,
+                    showAeonPromo = allowedFeatures?.aeon ?: false,
+                    isDeposited = showDeposit,
+                    couponListUrl = couponH5Url,
+                    isPendingChargeVisible = awaitingPayment,
+                    pendingChargeAmountText = awaitingPaymentText,
                 )
             }
 
@@ -225,13 +222,13 @@ class Wallet2026ViewModel @Inject constructor(
             // --- 第三阶段：更新可选数据 ---
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                hasFreePass = passList.isNotEmpty(),
-                passDisplayText = displayText,
-                passExpiryText = expiryText,
-                ridePackageList = ridePackages,
-                rideCreditCriteria = ridesList,
+                isPassVisible = passList.isNotEmpty(),
+                passTitle = displayText,
+                passExpiry = expiryText,
+                rideTicketData = ridePackages,
+                rideTokenCriteria = ridesList,
                 balanceCriteria = balanceList,
-                passCreditCriteria = passList,
+                passCriteria = passList,
             )
             _lastLoadTimestamp = System.currentTimeMillis()
         }
@@ -249,8 +246,8 @@ class Wallet2026ViewModel @Inject constructor(
         // The earlier of the two expiry dates is shown; when both are null, no expiry text is
         // shown.
         val dates = listOfNotNull(
-            user?.rideCreditExpiryAt_2,
-            user?.fwdRideCreditExpiryAt_2,
+            user?.getRideCreditExpiryDate(),
+            user?.getFwdRideCreditExpiryDate(),
         ).minOrNull() ?: return null
         return "Exp. ${DateUtils.formatDataTime(dates.time)}"
     }

@@ -23,7 +23,7 @@ class WalletRecordViewModel @Inject constructor(
     fun loadRecords(type: WalletRecordType) {
         // Loading is set and the previous message cleared before the request starts; existing
         // lists stay until replaced.
-        _uiState.update { it.copy(isLoading = true, message = null, type = type) }
+        _uiState.update { it.copy(isLoading = true, errorMessage = null, recordType = type) }
         viewModelScope.launch {
             try {
                 when (type) {
@@ -37,9 +37,9 @@ class WalletRecordViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                available = availableResult.getOrDefault(emptyList()),
-                                used = usedResult.getOrDefault(emptyList()),
-                                message = if (availableResult.isFailure && usedResult.isFailure) {
+                                availableItems = availableResult.getOrDefault(emptyList()),
+                                rideCreditUsedItems = usedResult.getOrDefault(emptyList()),
+                                errorMessage = if (availableResult.isFailure && usedResult.isFailure) {
                                     availableResult.exceptionOrNull()?.message
                                 } else {
                                     null
@@ -59,10 +59,10 @@ class WalletRecordViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                available = availableResult.getOrDefault(emptyList()),
-                                balanceUsed = usedResult.getOrDefault(emptyList()),
-                                money = money,
-                                message = if (
+                                availableItems = availableResult.getOrDefault(emptyList()),
+                                balanceUsedItems = usedResult.getOrDefault(emptyList()),
+                                currentBalance = money,
+                                errorMessage = if (
                                     availableResult.isFailure &&
                                     usedResult.isFailure &&
                                     userResult.isFailure
@@ -85,8 +85,8 @@ class WalletRecordViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                transactions = result.getOrDefault(emptyList()),
-                                message = result.exceptionOrNull()?.message,
+                                rechargeItems = result.getOrDefault(emptyList()),
+                                errorMessage = result.exceptionOrNull()?.message,
                             )
                         }
                     }
@@ -101,7 +101,7 @@ class WalletRecordViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        message = throwable.message,
+                        errorMessage = throwable.message,
                     )
                 }
             }
@@ -109,7 +109,7 @@ class WalletRecordViewModel @Inject constructor(
     }
 
     fun selectTab(tabIndex: Int) {
-        _uiState.update { it.copy(tabIndex = tabIndex) }
+        _uiState.update { it.copy(selectedTab = tabIndex) }
     }
 
     companion object {

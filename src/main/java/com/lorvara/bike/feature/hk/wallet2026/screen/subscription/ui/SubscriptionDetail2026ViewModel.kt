@@ -35,17 +35,17 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
             currentSubscriptionId = ""
             _uiState.value = SubscriptionDetail2026UiState(
                 isLoading = false,
-                isLoadError = false,
+                isEmpty = false,
                 planName = "月費計劃",
-                planPrice = "$99",
+                planAmount = "$99",
                 planDescription = "於增值日起計30日內無限次使用",
-                planPurchaseDate = "2026/02/27",
+                activatedAt = "2026/02/27",
                 totalAmount = "$99",
-                totalDate = "2026/02/27",
-                expirationDate = "2026/03/29",
-                cardNumber = "**** **** **** 1234",
-                planDetailUrl = "https://www.rental.example/",
-                isSubscriptionActive = true,
+                lastPaymentDate = "2026/02/27",
+                nextPaymentDate = "2026/03/29",
+                cardLast4Masked = "**** **** **** 1234",
+                detailLink = "https://www.rental.example/",
+                canCancel = true,
             )
             return
         }
@@ -61,7 +61,7 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
                 currentSubscriptionId = ""
                 _uiState.value = SubscriptionDetail2026UiState(
                     isLoading = false,
-                    isLoadError = true,
+                    isEmpty = true,
                     errorMessage = error.message,
                 )
                 return@launch
@@ -70,7 +70,7 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
             val detail = subscriptionResult.getOrNull()
             if (detail == null) {
                 currentSubscriptionId = ""
-                _uiState.value = SubscriptionDetail2026UiState(isLoading = false, isLoadError = true)
+                _uiState.value = SubscriptionDetail2026UiState(isLoading = false, isEmpty = true)
                 return@launch
             }
 
@@ -107,17 +107,17 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
 
             _uiState.value = SubscriptionDetail2026UiState(
                 isLoading = false,
-                isLoadError = false,
+                isEmpty = false,
                 planName = planName,
-                planPrice = formattedAmount,
+                planAmount = formattedAmount,
                 planDescription = planDescription,
-                planPurchaseDate = created,
+                activatedAt = created,
                 totalAmount = formattedAmount,
-                totalDate = currentPeriodStart,
-                expirationDate = expiration,
-                cardNumber = cardNumber,
-                planDetailUrl = detailLink,
-                isSubscriptionActive = hasSubscriptionId,
+                lastPaymentDate = currentPeriodStart,
+                nextPaymentDate = expiration,
+                cardLast4Masked = cardNumber,
+                detailLink = detailLink,
+                canCancel = hasSubscriptionId,
             )
         }
     }
@@ -129,22 +129,22 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
         // without calling the repository.
         if (currentSubscriptionId.isBlank()) {
             _uiState.value = _uiState.value.copy(
-                cancelError = "cancel_error",
+                cancelErrorMessage = "cancel_error",
             )
             return
         }
 
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isCancelling = true, cancelSuccess = null)
+            _uiState.value = _uiState.value.copy(isCancelling = true, cancelSuccessMessage = null)
             val cancelResult = repository.cancelSubscription(currentSubscriptionId)
             if (cancelResult.isSuccess) {
                 currentSubscriptionId = ""
-                // A fresh state clears the plan fields and resets isCancelling. isLoadError is
+                // A fresh state clears the plan fields and resets isCancelling. isEmpty is
                 // true so the screen no longer shows the cancelled plan.
                 _uiState.value = SubscriptionDetail2026UiState(
                     isLoading = false,
-                    isLoadError = true,
-                    cancelSuccess = "cancel_success",
+                    isEmpty = true,
+                    cancelSuccessMessage = "cancel_success",
                 )
                 return@launch
             }
@@ -155,7 +155,7 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
                 // again.
                 _uiState.value = _uiState.value.copy(
                     isCancelling = false,
-                    cancelError = "cancel_error",
+                    cancelErrorMessage = "cancel_error",
                 )
             }
         }
@@ -166,11 +166,11 @@ class SubscriptionDetail2026ViewModel @Inject constructor(
      * not shown again when the state changes.
      */
     fun consumeCancelSuccess() {
-        _uiState.value = _uiState.value.copy(cancelSuccess = null)
+        _uiState.value = _uiState.value.copy(cancelSuccessMessage = null)
     }
 
     fun consumeCancelError() {
-        _uiState.value = _uiState.value.copy(cancelError = null)
+        _uiState.value = _uiState.value.copy(cancelErrorMessage = null)
     }
 
     private fun formatDate(date: Date?): String {
