@@ -134,11 +134,11 @@ class CheckoutViewModel @Inject constructor(
         // State is replaced as a whole, not copied. Google Pay starts unavailable until
         // onGooglePayReadiness reports it ready.
         _uiState.value = CheckoutUiState(
-            packageId = pkg.packageName.orEmpty(),
-            packageName = pkg.displayName.takeIf { !it.isNullOrBlank() } ?: pkg.packageName.orEmpty(),
-            packagePrice = StringUtils.getPrice(orderAmount, 2),
-            orderAmount = orderAmount,
-            isPackageReady = true,
+            packageName = pkg.packageName.orEmpty(),
+            packageDisplayName = pkg.displayName.takeIf { !it.isNullOrBlank() } ?: pkg.packageName.orEmpty(),
+            amountText = StringUtils.getPrice(orderAmount, 2),
+            paidAmount = orderAmount,
+            isPackageValid = true,
             isStripeAvailable = stripeSupported,
             isAlipayHkAvailable = alipayHkSupported,
             isAlipayCnAvailable = alipayCnSupported,
@@ -154,7 +154,7 @@ class CheckoutViewModel @Inject constructor(
             isAirwallexSubscriptionAvailable = airwallexSubscriptionAvailable,
             isSubscriptionVisible = isSchemeSubscription,
             isSubscribed = isSchemeSubscription,
-            isAddCardSupported = stripeSupported && featureGate.isSupportAddCreditCard(),
+            canManageCards = stripeSupported && featureGate.isSupportAddCreditCard(),
             subscriptionDescription = subscriptionDescription,
             subscriptionResultDisplayName = subscriptionResultDisplayName,
         )
@@ -174,7 +174,7 @@ class CheckoutViewModel @Inject constructor(
         // Every method is off here, so loadSavedCards and the Google Pay probe do nothing for an
         // invalid package.
         _uiState.value = CheckoutUiState(
-            isPackageReady = false,
+            isPackageValid = false,
             isStripeAvailable = false,
             isAlipayHkAvailable = false,
             isAlipayCnAvailable = false,
@@ -197,7 +197,7 @@ class CheckoutViewModel @Inject constructor(
 
         viewModelScope.launch {
             // Resets the failure flag before the request, so a retry clears a previous error.
-            _uiState.value = _uiState.value.copy(isLoadingCards = true, loadCardsFailed = false)
+            _uiState.value = _uiState.value.copy(isLoadingCards = true, cardListFailed = false)
             val result = repository.loadSavedCards()
             result.onSuccess { response ->
                 _uiState.value = _uiState.value.copy(
@@ -209,15 +209,15 @@ class CheckoutViewModel @Inject constructor(
                         )
                     },
                     isLoadingCards = false,
-                    loadCardsFailed = false,
-                    hasLoadedCards = true,
+                    cardListFailed = false,
+                    cardsLoaded = true,
                 )
             }.onFailure {
                 // On failure the last savedCards list and hasLoadedCards stay as they were. Only
                 // the flags change.
                 _uiState.value = _uiState.value.copy(
                     isLoadingCards = false,
-                    loadCardsFailed = true,
+                    cardListFailed = true,
                 )
             }
         }
@@ -252,7 +252,6 @@ class CheckoutViewModel @Inject constructor(
         _uiState.value = state.copy(
             selectedCardId = cardId,
             selectedPaymentMethod = PaymentMethodType.STRIPE_CARD,
-            scanCouponValidationError = null,
         )
     }
 
@@ -273,7 +272,6 @@ class CheckoutViewModel @Inject constructor(
         if (state.isSubmitting || state.paymentCompleted || !state.isHeroPlusAvailable) return
         _uiState.value = state.copy(
             selectedPaymentMethod = PaymentMethodType.HERO_PLUS,
-            scanCouponValidationError = null,
         )
     }
 
@@ -363,7 +361,7 @@ class CheckoutViewModel @Inject constructor(
             pendingUnsupportedCardId = null
             _navEvents.trySend(
                 CheckoutNavEvent.ShowSubscriptionConflictDialog(
-                    methodLabel = PaymentMethodType.AIRWALLEX_CARD
+                    pendingSelectMethod = PaymentMethodType.AIRWALLEX_CARD
                 )
             )
             return
@@ -459,7 +457,7 @@ class CheckoutViewModel @Inject constructor(
     fun onManageCardsClicked() {
         if (!_uiState.value.isManageCardsVisible) return
         pendingCardRefresh = true
-        _navEvents.trySend(CheckoutNavEvent.OpenSavedCards(autoOpenAddSheet = false))
+        _navEvents.trySend(CheckoutNavEvent.OpenSavedCards(openAddCard = false))
     }
 
     fun onStripeEmptyAddCardClicked() {
@@ -473,7 +471,7 @@ class CheckoutViewModel @Inject constructor(
             current.paymentCompleted
         ) return
         pendingCardRefresh = true
-        _navEvents.trySend(CheckoutNavEvent.OpenSavedCards(autoOpenAddSheet = true))
+        _navEvents.trySend(CheckoutNavEvent.OpenSavedCards(openAddCard = true))
     }
 
     fun onTncLinkClicked(url: String) {
@@ -527,7 +525,7 @@ class CheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             // Run the server-side duplicate-purchase check before any charge.
             try {
-                when (repository.checkBeforeCharge(packageCode = pkg.packageName.orEmpty())) {
+                when (repository.checkBeforeCharge(packageType = pkg.packageName.orEmpty())) {
                     CheckBeforeChargeResult.Allowed -> {
                         dispatchVerifiedPayment(
                             pkg = pkg,
@@ -541,11 +539,11 @@ class CheckoutViewModel @Inject constructor(
                         // The current value is read rather than the captured state, so edits made
                         // during the check are not overwritten.
                         _uiState.value = _uiState.value.copy(isSubmitting = false)
-                        _navEvents.trySend(CheckoutNavEvent.ShowCheckBeforeChargeBlockedDialog(isDuplicate = true))
+                        _navEvents.trySend(CheckoutNavEvent.ShowCheckBeforeChargeBlockedDialog(duplicate = true))
                     }
                     CheckBeforeChargeResult.Invalid -> {
                         _uiState.value = _uiState.value.copy(isSubmitting = false)
-                        _navEvents.trySend(CheckoutNavEvent.ShowCheckBeforeChargeBlockedDialog(isDuplicate = false))
+                        _navEvents.trySend(CheckoutNavEvent.ShowCheckBeforeChargeBlockedDialog(duplicate = false))
                     }
                     // No dialog is shown here; clearing isSubmitting lets the user tap confirm
                     // again.
@@ -602,7 +600,7 @@ class CheckoutViewModel @Inject constructor(
         // A cancelled payment clears loading and error but leaves paymentCompleted unset, so the
         // user can pay again.
         if (!paid) {
-            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isSubmitting = false, errorMessage = null)
             return
         }
         // Ignores a repeated paid callback, so only the first one navigates to the result screen.
@@ -613,12 +611,12 @@ class CheckoutViewModel @Inject constructor(
         val name = pkg?.displayName?.takeIf { !it.isNullOrBlank() } ?: pkg?.packageName ?: ""
         // Without a package, the result screen shows 0.0.
         val amount = pkg?.paidAmount ?: 0.0
-        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _uiState.value = _uiState.value.copy(isSubmitting = false, paymentCompleted = true)
         _navEvents.trySend(
             CheckoutNavEvent.NavigateToPaymentResult(
-                packageName = name,
-                paymentMethod = "alipayhk",
-                displayPriceAmount = amount,
+                displayName = name,
+                paymentMethodCode = "alipayhk",
+                paidAmount = amount,
                 priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
             ),
         )
@@ -626,19 +624,19 @@ class CheckoutViewModel @Inject constructor(
 
     fun onFpsWapResult(paid: Boolean) {
         if (!paid) {
-            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isSubmitting = false, errorMessage = null)
             return
         }
         if (_uiState.value.paymentCompleted) return
         val pkg = checkoutPackage
         val name = pkg?.displayName?.takeIf { !it.isNullOrBlank() } ?: pkg?.packageName ?: ""
         val amount = pkg?.paidAmount ?: 0.0
-        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _uiState.value = _uiState.value.copy(isSubmitting = false, paymentCompleted = true)
         _navEvents.trySend(
             CheckoutNavEvent.NavigateToPaymentResult(
-                packageName = name,
-                paymentMethod = "wechatpay",
-                displayPriceAmount = amount,
+                displayName = name,
+                paymentMethodCode = "wechatpay",
+                paidAmount = amount,
                 priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
             ),
         )
@@ -646,19 +644,19 @@ class CheckoutViewModel @Inject constructor(
 
     fun onPaymeWapResult(paid: Boolean) {
         if (!paid) {
-            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isSubmitting = false, errorMessage = null)
             return
         }
         if (_uiState.value.paymentCompleted) return
         val pkg = checkoutPackage
         val name = pkg?.displayName?.takeIf { !it.isNullOrBlank() } ?: pkg?.packageName ?: ""
         val amount = pkg?.paidAmount ?: 0.0
-        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _uiState.value = _uiState.value.copy(isSubmitting = false, paymentCompleted = true)
         _navEvents.trySend(
             CheckoutNavEvent.NavigateToPaymentResult(
-                packageName = name,
-                paymentMethod = "payme",
-                displayPriceAmount = amount,
+                displayName = name,
+                paymentMethodCode = "payme",
+                paidAmount = amount,
                 priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
             ),
         )
@@ -667,7 +665,7 @@ class CheckoutViewModel @Inject constructor(
     private fun confirmFps(pkg: RechargePackageModel) {
         // Set before launch so the screen shows loading at once. Every failure branch below sets
         // it back to false.
-        _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = true, errorMessage = null)
         viewModelScope.launch {
             try {
                 val loc = locationClient.getOneTimeLocation()
@@ -675,9 +673,9 @@ class CheckoutViewModel @Inject constructor(
                 val lat = loc?.latitude?.toFloat() ?: 0f
                 val lng = loc?.longitude?.toFloat() ?: 0f
                 val result = repository.createFpsWap(
-                    pkg = pkg,
+                    checkoutPackage = pkg,
                     lat = lat,
-                    lng = lng,
+                    lon = lng,
                     isScanCoupon = isScanCoupon,
                     isCouponCode = isCouponCode,
                     couponId = couponId,
@@ -691,14 +689,14 @@ class CheckoutViewModel @Inject constructor(
                     // On success, isLoading stays true until onFpsWapResult clears it.
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchFpsWap(
-                            FpsWapArgs(qrCode = qrCode, orderId = orderId),
+                            FpsWapArgs(wapUrl = qrCode, pollId = orderId),
                         ),
                     )
                 } else {
                     val msg = result.exceptionOrNull()?.message ?: "FPS create failed"
                     Timber.w("HK checkout2026 fps create failed: %s", msg)
                     _uiState.value = _uiState.value.copy(
-                        isLoading = false,
+                        isSubmitting = false,
                         errorMessage = msg,
                     )
                 }
@@ -710,7 +708,7 @@ class CheckoutViewModel @Inject constructor(
             } catch (t: Exception) {
                 Timber.w(t, "HK checkout2026 fps create crashed")
                 _uiState.value = _uiState.value.copy(
-                    isLoading = false,
+                    isSubmitting = false,
                     errorMessage = t.message ?: "FPS create failed",
                 )
             }
@@ -725,7 +723,7 @@ class CheckoutViewModel @Inject constructor(
         // The submitting state is set at once, before the location lookup starts.
         _uiState.value = _uiState.value.copy(
             isSubmitting = true,
-            postCheckoutError = null,
+            errorMessage = null,
         )
         viewModelScope.launch {
             try {
@@ -760,7 +758,7 @@ class CheckoutViewModel @Inject constructor(
                     Timber.w("HK checkout2026 payme create failed: %s", msg)
                     _uiState.value = _uiState.value.copy(
                         isSubmitting = false,
-                        postCheckoutError = msg,
+                        errorMessage = msg,
                     )
                 }
             } catch (e: CancellationException) {
@@ -771,7 +769,7 @@ class CheckoutViewModel @Inject constructor(
                 Timber.w(e, "HK checkout2026 payme create crashed")
                 _uiState.value = _uiState.value.copy(
                     isSubmitting = false,
-                    postCheckoutError = e.message ?: "PayMe create failed",
+                    errorMessage = e.message ?: "PayMe create failed",
                 )
             }
         }
@@ -786,7 +784,7 @@ class CheckoutViewModel @Inject constructor(
         if (!paid) {
             _uiState.value = _uiState.value.copy(
                 isSubmitting = false,
-                postCheckoutError = null,
+                errorMessage = null,
             )
             return
         }
@@ -818,7 +816,7 @@ class CheckoutViewModel @Inject constructor(
         val subscribed = _uiState.value.isSubscribed
         _uiState.value = _uiState.value.copy(
             isSubmitting = true,
-            postCheckoutError = null,
+            errorMessage = null,
         )
         viewModelScope.launch {
             try {
@@ -861,7 +859,7 @@ class CheckoutViewModel @Inject constructor(
         // PayMe, which sets postCheckoutError.
         _uiState.value = _uiState.value.copy(
             isSubmitting = false,
-            postCheckoutError = null,
+            errorMessage = null,
         )
         _navEvents.trySend(CheckoutNavEvent.ShowHeroPlusCreateFailureToast)
     }
@@ -874,7 +872,7 @@ class CheckoutViewModel @Inject constructor(
         if (!paid) {
             _uiState.value = _uiState.value.copy(
                 isSubmitting = false,
-                postCheckoutError = null,
+                errorMessage = null,
             )
             return
         }
@@ -897,7 +895,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     private fun confirmOceanPay(pkg: RechargePackageModel) {
-        _uiState.value = _uiState.value.copy(isLoading = true, loadingPayType = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = true)
 
         viewModelScope.launch {
             try {
@@ -911,8 +909,8 @@ class CheckoutViewModel @Inject constructor(
 
                 val result = repository.createOceanPayWap(
                     checkoutPackage = pkg,
-                    latitude = latitude,
-                    longitude = longitude,
+                    lat = latitude,
+                    lon = longitude,
                     isScanCoupon = isScanCoupon,
                     isCouponCode = isCouponCode,
                     couponId = couponId,
@@ -923,7 +921,7 @@ class CheckoutViewModel @Inject constructor(
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchOceanPayWap(
                             args = OceanPayWapArgs(
-                                url = wapInfo.paymentUrl.orEmpty(),
+                                wapUrl = wapInfo.paymentUrl.orEmpty(),
                                 billId = wapInfo.billId,
                             ),
                         ),
@@ -948,7 +946,7 @@ class CheckoutViewModel @Inject constructor(
      * the spinner never gets stuck on `true` after a network error.
      */
     private fun emitOceanPayCreateFailure() {
-        _uiState.value = _uiState.value.copy(isLoading = false, loadingPayType = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = false)
         _navEvents.trySend(CheckoutNavEvent.ShowOceanPayCreateFailureToast)
     }
 
@@ -958,19 +956,19 @@ class CheckoutViewModel @Inject constructor(
      */
     fun onSparkPayWapResult(paid: Boolean) {
         if (!paid) {
-            _uiState.value = _uiState.value.copy(isLoading = false, loadingPayType = null)
+            _uiState.value = _uiState.value.copy(isSubmitting = false)
             return
         }
         if (_uiState.value.paymentCompleted) return
         val pkg = checkoutPackage
         val displayName = pkg?.displayName?.takeIf { it.isNotBlank() } ?: pkg?.packageName.orEmpty()
         val imp = pkg?.paidAmount ?: 0.0
-        _uiState.value = _uiState.value.copy(isLoading = false, paymentCompleted = true)
+        _uiState.value = _uiState.value.copy(isSubmitting = false, paymentCompleted = true)
         _navEvents.trySend(
             CheckoutNavEvent.NavigateToPaymentResult(
                 displayName = displayName,
-                paymentMethod = "spark_pay",
-                imp = imp,
+                paymentMethodCode = "spark_pay",
+                paidAmount = imp,
                 priceFormat = CheckoutNavEvent.PriceFormat.IRIS,
             ),
         )
@@ -980,7 +978,7 @@ class CheckoutViewModel @Inject constructor(
      * sparkPay: creates the WAP cashier session and asks the UI to launch it.
      */
     private fun confirmSparkPay(pkg: RechargePackageModel) {
-        _uiState.value = _uiState.value.copy(isLoading = true, loadingPayType = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = true)
 
         viewModelScope.launch {
             try {
@@ -997,7 +995,7 @@ class CheckoutViewModel @Inject constructor(
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchSparkPayWap(
                             args = SparkPayWapArgs(
-                                url = wapInfo.cashierUrl.orEmpty(),
+                                wapUrl = wapInfo.cashierUrl.orEmpty(),
                                 billId = wapInfo.billId,
                             ),
                         ),
@@ -1017,7 +1015,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     private fun emitSparkPayCreateFailure() {
-        _uiState.value = _uiState.value.copy(isLoading = false, loadingPayType = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = false)
         _navEvents.trySend(CheckoutNavEvent.ShowSparkPayCreateFailureToast)
     }
 
@@ -1030,7 +1028,7 @@ class CheckoutViewModel @Inject constructor(
     ) {
         // The card path has no phase guard. Setting this loading flag is the only state change
         // before the request.
-        _uiState.value = _uiState.value.copy(isPaymentLoading = true, errorMessage = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = true, errorMessage = null)
 
         viewModelScope.launch {
             try {
@@ -1044,10 +1042,10 @@ class CheckoutViewModel @Inject constructor(
                     repository.createStripeSchemeSubscription(pkg, cardId, lat, lng)
                 } else {
                     repository.rechargeWithSavedCard(
-                        pkg = pkg,
-                        stripeId = cardId,
+                        checkoutPackage = pkg,
+                        cardId = cardId,
                         lat = lat,
-                        lng = lng,
+                        lon = lng,
                         isScanCoupon = isScanCoupon,
                         isCouponCode = isCouponCode,
                         couponId = couponId,
@@ -1067,14 +1065,14 @@ class CheckoutViewModel @Inject constructor(
                     val callbackPrice = pkg.paidAmount ?: 0.0
                     // Mark paymentSuccessReported = true on success.
                     _uiState.value = _uiState.value.copy(
-                        isPaymentLoading = false,
-                        paymentSuccessReported = true,
+                        isSubmitting = false,
+                        paymentCompleted = true,
                     )
                     _navEvents.trySend(
                         CheckoutNavEvent.NavigateToPaymentResult(
                             displayName = callbackName,
-                            paymentMethod = "stripe_card",
-                            price = callbackPrice,
+                            paymentMethodCode = "stripe_card",
+                            paidAmount = callbackPrice,
                             priceFormat = CheckoutNavEvent.PriceFormat.STRIPE,
                         ),
                     )
@@ -1082,7 +1080,7 @@ class CheckoutViewModel @Inject constructor(
                     val errorMsg = result.exceptionOrNull()?.message ?: "Stripe payment failed"
                     Timber.w("HK checkout2026 stripe payment failed: %s", errorMsg)
                     _uiState.value = _uiState.value.copy(
-                        isPaymentLoading = false,
+                        isSubmitting = false,
                         errorMessage = errorMsg,
                     )
                 }
@@ -1094,7 +1092,7 @@ class CheckoutViewModel @Inject constructor(
             } catch (e: Exception) {
                 Timber.w(e, "HK checkout2026 stripe payment crashed")
                 _uiState.value = _uiState.value.copy(
-                    isPaymentLoading = false,
+                    isSubmitting = false,
                     errorMessage = e.message ?: "Stripe payment failed",
                 )
             }
@@ -1130,7 +1128,7 @@ class CheckoutViewModel @Inject constructor(
         // opens, so the flow is failed at once.
         if (!_navEvents.trySend(
                 CheckoutNavEvent.LaunchGooglePaySheet(
-                    totalPriceStr = totalPrice,
+                    totalPrice = totalPrice,
                     currencyCode = "HKD",
                 ),
             ).isSuccess
@@ -1147,7 +1145,7 @@ class CheckoutViewModel @Inject constructor(
         }
         // Back to IDLE, so a later confirm can launch the sheet again.
         googlePayPhase = GooglePayFlowPhase.IDLE
-        _uiState.value = _uiState.value.copy(isPaymentLoading = false, errorMessage = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = false, errorMessage = null)
     }
 
     fun onGooglePaySdkFailed() {
@@ -1179,7 +1177,7 @@ class CheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val result = repository.rechargeWithGooglePayToken(
-                    pkg = pkg,
+                    checkoutPackage = pkg,
                     stripeTokenId = stripeTokenId,
                     isScanCoupon = isScanCoupon,
                     isCouponCode = isCouponCode,
@@ -1197,16 +1195,16 @@ class CheckoutViewModel @Inject constructor(
                         ?: pkg.packageName.orEmpty()
                     val callbackPrice = pkg.paidAmount ?: 0.0
                     _uiState.value = _uiState.value.copy(
-                        isPaymentLoading = false,
-                        paymentSuccessReported = true,
+                        isSubmitting = false,
+                        paymentCompleted = true,
                     )
                     _navEvents.trySend(
                         CheckoutNavEvent.NavigateToPaymentResult(
                             displayName = callbackName,
-                            paymentMethod = "google_pay",
-                            price = callbackPrice,
+                            paymentMethodCode = "google_pay",
+                            paidAmount = callbackPrice,
                             priceFormat = CheckoutNavEvent.PriceFormat.STRIPE,
-                            googlePayMaskedCardLabel = safeCardDesc,
+                            googlePayDescription = safeCardDesc,
                         ),
                     )
                 } else {
@@ -1233,7 +1231,7 @@ class CheckoutViewModel @Inject constructor(
         if (googlePayPhase == GooglePayFlowPhase.COMPLETED) return
         googlePayPhase = GooglePayFlowPhase.IDLE
         _uiState.value = _uiState.value.copy(
-            isLoading = false,
+            isSubmitting = false,
             errorMessage = null,
         )
         _navEvents.trySend(CheckoutNavEvent.ShowGooglePayFailureToast)
@@ -1248,7 +1246,7 @@ class CheckoutViewModel @Inject constructor(
         if (!paid) {
             // An unpaid result only clears loading and leaves paymentCompleted as it was, so a
             // later paid result still completes the payment.
-            _uiState.value = prev.copy(isLoading = false, errorMessage = null)
+            _uiState.value = prev.copy(isSubmitting = false, errorMessage = null)
             return
         }
         // A repeated paid result after completion is ignored, so the result screen is opened at
@@ -1264,13 +1262,13 @@ class CheckoutViewModel @Inject constructor(
 
         // Mark completed before handing off to the payment result.
         _uiState.value = prev.copy(
-            isLoading = false,
+            isSubmitting = false,
             paymentCompleted = true,
         )
         _navEvents.trySend(
             CheckoutNavEvent.NavigateToPaymentResult(
-                packageName = displayName,
-                paymentMethod = "alipaycn",
+                displayName = displayName,
+                paymentMethodCode = "alipaycn",
                 paidAmount = amount,
                 priceFormat = CheckoutNavEvent.PriceFormat.MONEY_UNIT,
             )
@@ -1297,13 +1295,13 @@ class CheckoutViewModel @Inject constructor(
                 }
 
                 val outcome = repository.createAlipayCnWap(
-                    pkg = pkg,
+                    checkoutPackage = pkg,
                     orderBody = orderBody,
-                    deviceLat = deviceLat,
-                    deviceLng = deviceLng,
-                    isScanQrCodeIntoParkingMetre = isScanCoupon,
-                    isInputParkingMetreNo = isCouponCode,
-                    parkingMeterCouponId = couponId,
+                    lat = deviceLat,
+                    lon = deviceLng,
+                    isScanCoupon = isScanCoupon,
+                    isCouponCode = isCouponCode,
+                    couponId = couponId,
                 )
 
                 val response = outcome.getOrNull()
@@ -1314,7 +1312,7 @@ class CheckoutViewModel @Inject constructor(
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchAlipayCnWap(
                             AlipayCnWapArgs(
-                                href = href,
+                                wapUrl = href,
                                 billId = response.billId,
                             ),
                         ),
@@ -1339,7 +1337,7 @@ class CheckoutViewModel @Inject constructor(
     private fun emitAlipayCnCreateFailure() {
         // errorMessage is cleared because the failure is shown as a toast instead.
         _uiState.value = _uiState.value.copy(
-            isLoading = false,
+            isSubmitting = false,
             errorMessage = null,
         )
         _navEvents.trySend(CheckoutNavEvent.ShowAlipayCnCreateFailureToast)
@@ -1347,7 +1345,7 @@ class CheckoutViewModel @Inject constructor(
 
     private fun confirmAlipayHk(pkg: RechargePackageModel) {
         // Loading is set before the coroutine starts so the screen shows it immediately.
-        _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+        _uiState.value = _uiState.value.copy(isSubmitting = true, errorMessage = null)
 
         viewModelScope.launch {
             try {
@@ -1357,23 +1355,23 @@ class CheckoutViewModel @Inject constructor(
 
                 val outcome =
                     repository.createAlipayHkWap(
-                        pkg = pkg,
+                        checkoutPackage = pkg,
                         orderDescription = alipayHkOrderDescription,
-                        deviceLat = deviceLat,
-                        deviceLng = deviceLng,
-                        isScanQrCodeIntoParkingMetre = isScanCoupon,
-                        isInputParkingMetreNo = isCouponCode,
-                        parkingMeterCouponId = couponId,
+                        lat = deviceLat,
+                        lon = deviceLng,
+                        isScanCoupon = isScanCoupon,
+                        isCouponCode = isCouponCode,
+                        couponId = couponId,
                     )
 
                 val response = outcome.getOrNull()
                 if (outcome.isSuccess && response != null) {
                     val href = response.qrCodeLink.orEmpty()
-                    _uiState.value = _uiState.value.copy(isLoading = false)
+                    _uiState.value = _uiState.value.copy(isSubmitting = false)
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchAlipayHkWap(
                             AlipayHkWapArgs(
-                                href = href,
+                                wapUrl = href,
                                 billId = response.billId,
                             ),
                         ),
@@ -1384,7 +1382,7 @@ class CheckoutViewModel @Inject constructor(
                     // Unlike the Alipay CN path, the failure message is shown through errorMessage
                     // rather than a toast.
                     _uiState.value =
-                        _uiState.value.copy(isLoading = false, errorMessage = msg)
+                        _uiState.value.copy(isSubmitting = false, errorMessage = msg)
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -1392,7 +1390,7 @@ class CheckoutViewModel @Inject constructor(
                 Timber.w(e, "HK checkout2026 alipayhk create crashed")
                 _uiState.value =
                     _uiState.value.copy(
-                        isLoading = false,
+                        isSubmitting = false,
                         errorMessage = e.message ?: "AlipayHK create failed",
                     )
             }
@@ -1416,13 +1414,13 @@ class CheckoutViewModel @Inject constructor(
                         _uiState.value = _uiState.value.copy(
                             airwallexBindState = CheckoutAirwallexBindState.BOUND,
                             airwallexBoundConsent = verified,
-                            isAirwallexPollTimedOut = false,
+                            airwallexRefreshRequired = false,
                         )
                     } else {
                         _uiState.value = _uiState.value.copy(
                             airwallexBindState = CheckoutAirwallexBindState.UNBOUND,
                             airwallexBoundConsent = null,
-                            isAirwallexPollTimedOut = false,
+                            airwallexRefreshRequired = false,
                         )
                     }
                 }
@@ -1452,7 +1450,7 @@ class CheckoutViewModel @Inject constructor(
         logAirwallexStage(stage = "T0_row_tap", stage0Ns = stage0Ns, nowNs = stage0Ns, ok = true)
         // Loading is set before the coroutine starts, so it is already in state when the first
         // request begins.
-        _uiState.value = state.copy(isAirwallexActionLoading = true, isAirwallexPollTimedOut = false)
+        _uiState.value = state.copy(isAirwallexActionLocked = true, airwallexRefreshRequired = false)
 
         viewModelScope.launch {
             val stage1Start = System.nanoTime()
@@ -1468,7 +1466,7 @@ class CheckoutViewModel @Inject constructor(
                 stageDurationMs = (stage1End - stage1Start).nsToMs(),
             )
             if (unifiedResult.isFailure) {
-                _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                _uiState.value = _uiState.value.copy(isAirwallexActionLocked = false)
                 // The trySend result is not checked, so an event the channel cannot accept is
                 // dropped.
                 _navEvents.trySend(
@@ -1490,7 +1488,7 @@ class CheckoutViewModel @Inject constructor(
                 stageDurationMs = (stage2End - stage2Start).nsToMs(),
             )
             if (liveResult.isFailure) {
-                _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                _uiState.value = _uiState.value.copy(isAirwallexActionLocked = false)
                 _navEvents.trySend(
                     CheckoutNavEvent.ShowAirwallexBindFailureToast(
                         liveResult.exceptionOrNull()?.message,
@@ -1506,7 +1504,7 @@ class CheckoutViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     airwallexBindState = CheckoutAirwallexBindState.BOUND,
                     airwallexBoundConsent = verified,
-                    isAirwallexActionLoading = false,
+                    isAirwallexActionLocked = false,
                 )
                 logAirwallexStage(
                     stage = "T2_already_bound",
@@ -1529,7 +1527,7 @@ class CheckoutViewModel @Inject constructor(
                         ok = false,
                         stageDurationMs = (stage3End - stage3Start).nsToMs(),
                     )
-                    _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                    _uiState.value = _uiState.value.copy(isAirwallexActionLocked = false)
                     _navEvents.trySend(CheckoutNavEvent.ShowAirwallexRidingBlockedDialog)
                 }
 
@@ -1542,7 +1540,7 @@ class CheckoutViewModel @Inject constructor(
                         ok = false,
                         stageDurationMs = (stage3End - stage3Start).nsToMs(),
                     )
-                    _uiState.value = _uiState.value.copy(isAirwallexActionLoading = false)
+                    _uiState.value = _uiState.value.copy(isAirwallexActionLocked = false)
                     _navEvents.trySend(
                         CheckoutNavEvent.ShowAirwallexBindFailureToast(createResult.message),
                     )
@@ -1609,8 +1607,8 @@ class CheckoutViewModel @Inject constructor(
      */
     fun onAirwallexSdkSuccess() {
         _uiState.value = _uiState.value.copy(
-            isAirwallexActionLoading = true,
-            isAirwallexPolling = true,
+            isAirwallexActionLocked = true,
+            isAirwallexPostSdkPolling = true,
         )
         startAirwallexPostSdkPoll()
     }
@@ -1620,8 +1618,8 @@ class CheckoutViewModel @Inject constructor(
         // no-op.
         airwallexPollJob?.cancel()
         _uiState.value = _uiState.value.copy(
-            isAirwallexActionLoading = false,
-            isAirwallexPolling = false,
+            isAirwallexActionLocked = false,
+            isAirwallexPostSdkPolling = false,
         )
         _navEvents.trySend(CheckoutNavEvent.ShowAirwallexBindFailureToast(message))
     }
@@ -1629,8 +1627,8 @@ class CheckoutViewModel @Inject constructor(
     fun onAirwallexSdkCancel() {
         airwallexPollJob?.cancel()
         _uiState.value = _uiState.value.copy(
-            isAirwallexActionLoading = false,
-            isAirwallexPolling = false,
+            isAirwallexActionLocked = false,
+            isAirwallexPostSdkPolling = false,
         )
     }
 
@@ -1640,8 +1638,8 @@ class CheckoutViewModel @Inject constructor(
     fun onAirwallexSdkInProgress() {
         airwallexPollJob?.cancel()
         _uiState.value = _uiState.value.copy(
-            isAirwallexActionLoading = false,
-            isAirwallexPolling = false,
+            isAirwallexActionLocked = false,
+            isAirwallexPostSdkPolling = false,
         )
     }
 
@@ -1666,9 +1664,9 @@ class CheckoutViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(
                         airwallexBindState = CheckoutAirwallexBindState.BOUND,
                         airwallexBoundConsent = bound2,
-                        isAirwallexBindPolling = false,
-                        isAirwallexBindLoading = false,
-                        isAirwallexBindPollTimedOut = false,
+                        isAirwallexPostSdkPolling = false,
+                        isAirwallexActionLocked = false,
+                        airwallexRefreshRequired = false,
                     )
                     _navEvents.trySend(CheckoutNavEvent.ShowAirwallexBindSuccessToast)
                     selectAirwallexOrConflict()
@@ -1681,9 +1679,9 @@ class CheckoutViewModel @Inject constructor(
             // becomes UNKNOWN, not unbound.
             _uiState.value = _uiState.value.copy(
                 airwallexBindState = CheckoutAirwallexBindState.UNKNOWN,
-                isAirwallexBindPolling = false,
-                isAirwallexBindLoading = false,
-                isAirwallexBindPollTimedOut = true,
+                isAirwallexPostSdkPolling = false,
+                isAirwallexActionLocked = false,
+                airwallexRefreshRequired = true,
             )
             _navEvents.trySend(
                 CheckoutNavEvent.ShowAirwallexBindFailureToast(
@@ -1698,14 +1696,14 @@ class CheckoutViewModel @Inject constructor(
         // An intent is created only for a verified consent with a non-blank id. Every other case
         // clears the confirm spinner and stops.
         if (bound == null || bound.id.isNullOrBlank() || !bound.isVerified) {
-            _uiState.value = _uiState.value.copy(isConfirmLoading = false)
+            _uiState.value = _uiState.value.copy(isSubmitting = false)
             _navEvents.trySend(CheckoutNavEvent.ShowAirwallexNotBoundToast)
             return
         }
         viewModelScope.launch {
             try {
                 when (val result = repository.createAirwallexPaymentIntent(
-                    selectedPkg = pkg,
+                    checkoutPackage = pkg,
                     isRecurring = isRecurring,
                     isScanCoupon = isScanCoupon,
                     isCouponCode = isCouponCode,
@@ -1724,19 +1722,19 @@ class CheckoutViewModel @Inject constructor(
                         }
                         // The payment spinner stays on while the result screen takes over. It is
                         // only cleared on failure.
-                        _uiState.value = snapshot.copy(isConfirmLoading = false, isAirwallexPaymentLoading = true)
+                        _uiState.value = snapshot.copy(isSubmitting = true)
                         _navEvents.trySend(
                             CheckoutNavEvent.NavigateToPaymentResult(
-                                packageName = resultDisplayName,
-                                paymentMethod = "airwallex_card",
-                                totalAmount = snapshot.paidAmount,
-                                totalAmountFormat = CheckoutNavEvent.PriceFormat.STRIPE,
+                                displayName = resultDisplayName,
+                                paymentMethodCode = "airwallex_card",
+                                paidAmount = snapshot.paidAmount,
+                                priceFormat = CheckoutNavEvent.PriceFormat.STRIPE,
                             )
                         )
                     }
 
                     is AirwallexPaymentResult.Failed -> {
-                        _uiState.value = _uiState.value.copy(isConfirmLoading = false)
+                        _uiState.value = _uiState.value.copy(isSubmitting = false)
                         _navEvents.trySend(
                             CheckoutNavEvent.ShowAirwallexPaymentFailureToast(
                                 message = result.message,
@@ -1750,7 +1748,7 @@ class CheckoutViewModel @Inject constructor(
                 throw cause
             } catch (cause: Exception) {
                 Timber.w(cause, "HK checkout2026 airwallex create crashed")
-                _uiState.value = _uiState.value.copy(isConfirmLoading = false)
+                _uiState.value = _uiState.value.copy(isSubmitting = false)
                 _navEvents.trySend(
                     CheckoutNavEvent.ShowAirwallexPaymentFailureToast(
                         message = cause.message,
