@@ -114,12 +114,12 @@ class CheckoutRepository @Inject constructor(
         val params = CheckoutRechargeParams(
             packageType = native,
             packageName = native,
-            paymentMethod = "3",
+            paySrc = "3",
             cardId = cardId,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
-            paidAmount = paidAmountValue.toFloat(),
+            couponId = dbCouponId,
+            totalAmount = paidAmountValue.toFloat(),
             lat = lat,
             lon = lon,
         )
@@ -174,8 +174,8 @@ class CheckoutRepository @Inject constructor(
         }
         // The package name is sent as `probePackage`, with saved-card payment method "3".
         val params = CheckoutStripeSubscriptionParams(
-            probePackage = packageName,
-            paymentMethod = "3",
+            packageName = packageName,
+            paySrc = "3",
             priceId = priceId,
             cardId = cardId,
             lat = lat,
@@ -234,12 +234,12 @@ class CheckoutRepository @Inject constructor(
         // saved-card flow.
         val params = CheckoutGooglePayRechargeParams(
             packageName = native,
-            paymentMethod = "5",
-            stripeTokenId = stripeTokenId,
+            paySrc = "5",
+            token = stripeTokenId,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
-            paidAmount = paidAmountValue.toFloat(),
+            couponId = dbCouponId,
+            totalAmount = paidAmountValue.toFloat(),
         )
         return try {
             when (val state = remoteDataSource.rechargeWithGooglePayToken(params)) {
@@ -293,15 +293,15 @@ class CheckoutRepository @Inject constructor(
         }
         val dbCouponId = if (isScanCoupon || isCouponCode) couponId else null
         val params = AlipayHkWapCreateParams(
-            orderdescription = orderDescription,
-            packageName = packageName,
-            paidAmount = paidAmountValue.toFloat(),
-            paymentMethod = 1,
+            body = orderDescription,
+            packageType = packageName,
+            totalFee = paidAmountValue.toFloat(),
+            isDepositExchanged = 1,
             lat = lat,
             lon = lon,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createAlipayHkWap(params)) {
@@ -385,17 +385,17 @@ class CheckoutRepository @Inject constructor(
         // `payType` "alipay" and `serverType` "23" are fixed protocol values sent with every
         // AlipayCN order.
         val params = AlipayCnWapCreateParams(
-            orderBody = orderBody,
-            packageName = packageName,
-            paidAmount = paidAmountValue.toFloat(),
-            paymentMethod = 1,
+            body = orderBody,
+            packageType = packageName,
+            totalFee = paidAmountValue.toFloat(),
+            isDepositExchanged = 1,
             lat = lat,
             lon = lon,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
-            payType = "alipay",
-            serverType = "23",
+            couponId = dbCouponId,
+            paymentMethod = "alipay",
+            paySrc = "23",
         )
         return try {
             when (val state = remoteDataSource.createAlipayCnWap(params)) {
@@ -472,15 +472,15 @@ class CheckoutRepository @Inject constructor(
         // FPS takes no separate order description: the package name is sent as `orderdescription`
         // too.
         val params = FpsWapCreateParams(
-            packageName = packageName,
-            paidAmount = paidAmountValue.toFloat(),
-            paymentMethod = 1,
-            orderdescription = packageName,
+            packageType = packageName,
+            totalFee = paidAmountValue.toFloat(),
+            isDepositExchanged = 1,
+            body = packageName,
             lat = lat,
             lon = lon,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createFpsWap(params)) {
@@ -561,19 +561,19 @@ class CheckoutRepository @Inject constructor(
         // PayMe receives the package name in three fields and the paid amount, narrowed to Float,
         // in both `paidAmount` and `wapcurrencyamount`.
         val params = PaymeWapCreateParams(
-            packageName = packageName,
-            cnyamount = packageName,
-            currencyamount = packageName,
-            orderdescription = orderDescription,
-            paymentMethod = 1,
-            paidAmount = paidAmountValue.toFloat(),
-            wapcurrencyamount = paidAmountValue.toFloat(),
-            wappaymethod = 1,
+            packageType = packageName,
+            name = packageName,
+            sku = packageName,
+            orderDescription = orderDescription,
+            isDepositExchanged = 1,
+            totalAmount = paidAmountValue.toFloat(),
+            uniquePrice = paidAmountValue.toFloat(),
+            quantity = 1,
             lat = lat,
             lon = lon,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createPaymeWap(params)) {
@@ -647,15 +647,15 @@ class CheckoutRepository @Inject constructor(
         val dbCouponId = if (isScanCoupon || isCouponCode) couponId else null
         // The subscribed flag is sent as 1/0 alongside the coupon flags.
         val params = HeroPlusWapCreateParams(
-            paidAmount = paidAmountValue.toFloat(),
-            paymentMethod = 1,
-            packageName = packageName,
-            isSubscribed = if (isSubscribed) 1 else 0,
+            totalFee = paidAmountValue.toFloat(),
+            isDepositExchanged = 1,
+            packageType = packageName,
+            isRecurring = if (isSubscribed) 1 else 0,
             lat = lat,
             lon = lon,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createHeroPlusWap(params)) {
@@ -729,13 +729,13 @@ class CheckoutRepository @Inject constructor(
         // OceanPay takes no payment method field; only package, amount, position and coupon state
         // are sent.
         val params = OceanPayWapCreateParams(
-            packageName = packageName,
-            paidAmount = paidAmountValue.toFloat(),
+            packageType = packageName,
+            totalFee = paidAmountValue.toFloat(),
             lat = lat,
             lon = lon,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createOceanPayWap(params)) {
@@ -805,11 +805,11 @@ class CheckoutRepository @Inject constructor(
         // SparkPay sends neither lat/lon nor a payment method, only package, amount and coupon
         // state.
         val params = SparkPayWapCreateParams(
-            packageName = packageName,
-            paidAmount = paidAmountValue.toFloat(),
+            packageType = packageName,
+            totalFee = paidAmountValue.toFloat(),
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createSparkPayWap(params)) {
@@ -913,7 +913,7 @@ class CheckoutRepository @Inject constructor(
                     if (envelope.status == 1) {
                         Result.success(
                             AirwallexLiveConsentSnapshot(
-                                firstVerifiedConsent = envelope.data?.firstVerifiedConsent(),
+                                firstVerified = envelope.data?.firstVerifiedConsent(),
                             )
                         )
                     } else {
@@ -945,7 +945,7 @@ class CheckoutRepository @Inject constructor(
                     if (envelope.status == 1 && payload != null && airwallex != null) {
                         Result.success(
                             AirwallexUnifiedConsentSnapshot(
-                                airwallex = airwallex,
+                                airwallexEntry = airwallex,
                             )
                         )
                     } else {
@@ -1037,11 +1037,11 @@ class CheckoutRepository @Inject constructor(
         val dbCouponId = if (isScanCoupon || isCouponCode) couponId else null
         val params = AirwallexPaymentIntentParams(
             packageType = packageType,
-            paidAmount = paidAmount,
+            totalFee = paidAmount,
             isRecurring = if (isRecurring) 1 else 0,
             isScanCoupon = if (isScanCoupon) 1 else 0,
             isCouponCode = if (isCouponCode) 1 else 0,
-            dbCouponId = dbCouponId,
+            couponId = dbCouponId,
         )
         return try {
             when (val state = remoteDataSource.createAirwallexPaymentIntent(params)) {
@@ -1052,7 +1052,7 @@ class CheckoutRepository @Inject constructor(
                     if (payload.isPaymentSuccess) {
                         AirwallexPaymentResult.Success(
                             billId = payload.billId!!,
-                            message = payload.msg,
+                            msg = payload.msg,
                         )
                     } else {
                         AirwallexPaymentResult.Failed(
