@@ -72,7 +72,7 @@ class HkCheckoutFeatureGate @Inject constructor(
          * isSupportAddCreditCard().
          */
         internal fun isSupportAddCreditCardFromTradeInfo(tradeInfo: TradeInfo?): Boolean =
-            tradeInfo?.allowedFeatures?.isSupportAddCreditCard == true
+            tradeInfo?.allowedFeatures?.isSupportAddCreditCard() == true
 
         /**
          * Each *Available function requires both the package's own `active` flag and the market

@@ -53,7 +53,7 @@ object GooglePayResultInterpreter {
             val resolvedDescription = description?.takeIf { it.isNotBlank() }
             when {
                 !tokenId.isNullOrBlank() ->
-                    GooglePaySdkResult.Success(stripeTokenId = tokenId, description = resolvedDescription)
+                    GooglePaySdkResult.Success(stripeTokenId = tokenId, cardDescription = resolvedDescription)
                 else ->
                     GooglePaySdkResult.Failed(GooglePaySdkResult.FailureReason.NULL_TOKEN)
             }

@@ -72,7 +72,7 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
             onBackClicked = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED); finish(); return
         }
         setupWebView()
@@ -126,9 +126,9 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
             @Suppress("SetJavaScriptEnabled")
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             useWideViewPort = true; loadWithOverviewMode = true
-            builtInZoomControls = true; displayZoomControls = false; supportZoom = true
+            builtInZoomControls = true; displayZoomControls = false; setSupportZoom(true)
             domStorageEnabled = true
             setGeolocationEnabled(true)
         }

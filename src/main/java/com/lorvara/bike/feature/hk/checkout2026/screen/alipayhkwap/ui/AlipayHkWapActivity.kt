@@ -82,7 +82,7 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
             onSystemBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED)
             finish()
             return

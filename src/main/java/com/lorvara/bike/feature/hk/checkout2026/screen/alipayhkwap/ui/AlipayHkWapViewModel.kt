@@ -25,7 +25,7 @@ class AlipayHkWapViewModel @Inject constructor(
     val args: AlipayHkWapArgs = AlipayHkWapArgs.fromSavedState(savedStateHandle)
 
     private val _uiState = MutableStateFlow(
-        AlipayHkWapUiState(invalidArgs = !args.isValid()),
+        AlipayHkWapUiState(invalidArgs = !args.isValid),
     )
     val uiState: StateFlow<AlipayHkWapUiState> = _uiState.asStateFlow()
 
@@ -35,7 +35,7 @@ class AlipayHkWapViewModel @Inject constructor(
      * Polls the payment status of [AlipayHkWapArgs.billId] every [POLL_INTERVAL_MS] until it is paid.
      */
     fun startPolling() {
-        if (!args.isValid()) {
+        if (!args.isValid) {
             _uiState.value = AlipayHkWapUiState(invalidArgs = true)
             return
         }
@@ -51,7 +51,7 @@ class AlipayHkWapViewModel @Inject constructor(
                 result.onFailure { error ->
                     Timber.tag(TAG).w(error, "alipayhk status poll failed; retry")
                 }
-                if (settled != null && settled.isPaid) {
+                if (settled != null && settled.isPaid()) {
                     if (!_uiState.value.paid) {
                         _uiState.value = AlipayHkWapUiState(isPolling = false, paid = true)
                     }

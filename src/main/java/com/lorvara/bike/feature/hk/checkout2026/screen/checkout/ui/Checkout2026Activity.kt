@@ -204,7 +204,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
             // Only the first creation marks the package invalid. After recreation the ViewModel
             // keeps its earlier state, and only rendering is wired: no actions, nav events or
             // Google Pay probe.
-            if (!viewModel.isSeeded()) {
+            if (!viewModel.isSeeded) {
                 viewModel.markInvalidPackage(sourceType)
             }
             observeState()
@@ -213,7 +213,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
 
         // Seeding runs once per ViewModel. On recreation the intent is not re-read, so any
         // selection or subscription choice made on screen survives.
-        if (!viewModel.isSeeded()) {
+        if (!viewModel.isSeeded) {
             val isScanCoupon = intent.getBooleanExtra(EXTRA_IS_SCAN_COUPON, false)
             val isCouponCode = intent.getBooleanExtra(EXTRA_IS_COUPON_CODE, false)
             // hasExtra separates "no coupon" from a coupon id of 0. createIntent writes this extra

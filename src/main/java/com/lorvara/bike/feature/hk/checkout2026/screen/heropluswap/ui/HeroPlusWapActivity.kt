@@ -65,7 +65,7 @@ class HeroPlusWapActivity : Hilt_HeroPlusWapActivity() {
             onBackPressed = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return

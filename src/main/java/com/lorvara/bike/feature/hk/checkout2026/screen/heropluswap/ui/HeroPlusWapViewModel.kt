@@ -39,7 +39,7 @@ class HeroPlusWapViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(
         HeroPlusWapUiState(
             // wapUrl 为空时直接标记为错误。
-            error = !args.isValid,
+            invalidArgs = !args.isValid,
         ),
     )
     val uiState: StateFlow<HeroPlusWapUiState> = _uiState.asStateFlow()
@@ -53,7 +53,7 @@ class HeroPlusWapViewModel @Inject constructor(
     fun startPolling() {
         // Invalid args replace the whole state with an error state and no job starts.
         if (!args.isValid) {
-            _uiState.value = HeroPlusWapUiState(error = true)
+            _uiState.value = HeroPlusWapUiState(invalidArgs = true)
             return
         }
         // Repeated calls, such as one on each resume, reuse the running loop instead of starting a
@@ -64,7 +64,7 @@ class HeroPlusWapViewModel @Inject constructor(
 
         pollingJob = viewModelScope.launch {
             // loading stays true for the whole loop. Only a paid result or stopPolling clears it.
-            _uiState.value = _uiState.value.copy(loading = true, error = false)
+            _uiState.value = _uiState.value.copy(isPolling = true, invalidArgs = false)
             while (isActive) {
                 // The delay comes first, so the first status check happens 5 s after start, not
                 // immediately.
@@ -77,10 +77,10 @@ class HeroPlusWapViewModel @Inject constructor(
                 }
                 // A failed call leaves resp null and falls through to the next round. Only a paid
                 // response ends the loop.
-                if (resp?.isPaid == true) {
+                if (resp?.isPaid() == true) {
                     if (!_uiState.value.paid) {
                         // A fresh state clears loading and error together with setting paid.
-                        _uiState.value = HeroPlusWapUiState(loading = false, paid = true)
+                        _uiState.value = HeroPlusWapUiState(isPolling = false, paid = true)
                     }
                     return@launch
                 }
@@ -95,7 +95,7 @@ class HeroPlusWapViewModel @Inject constructor(
         // A paid state is left untouched. Otherwise only loading is cleared, and error keeps its
         // value.
         if (!_uiState.value.paid) {
-            _uiState.value = _uiState.value.copy(loading = false)
+            _uiState.value = _uiState.value.copy(isPolling = false)
         }
     }
 

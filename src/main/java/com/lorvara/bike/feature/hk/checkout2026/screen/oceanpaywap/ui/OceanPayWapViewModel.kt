@@ -28,7 +28,7 @@ class OceanPayWapViewModel @Inject constructor(
     val args: OceanPayWapArgs = OceanPayWapArgs.fromSavedState(savedStateHandle)
 
     private val _uiState = MutableStateFlow(
-        OceanPayWapUiState(isInvalidArgs = !args.isValid())
+        OceanPayWapUiState(invalidArgs = !args.isValid())
     )
     val uiState: StateFlow<OceanPayWapUiState> = _uiState.asStateFlow()
 
@@ -40,7 +40,7 @@ class OceanPayWapViewModel @Inject constructor(
      */
     fun startPolling() {
         if (!args.isValid()) {
-            _uiState.value = OceanPayWapUiState(isInvalidArgs = true)
+            _uiState.value = OceanPayWapUiState(invalidArgs = true)
             return
         }
         // A call while a loop is already running does nothing, so at most one poll loop runs at a
@@ -52,13 +52,13 @@ class OceanPayWapViewModel @Inject constructor(
         pollingJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(
                 isPolling = true,
-                isInvalidArgs = false
+                invalidArgs = false
             )
             while (isActive) {
                 // The delay comes before the query, so the first status check happens 5,000 ms
                 // after start.
                 delay(POLL_INTERVAL_MS)
-                val result = repository.getOceanPayPaymentStatus(args.billId)
+                val result = repository.getOceanPayPaymentStatus(args.billId.orEmpty())
                 val status = result.getOrNull()
                 // A failed call leaves status null, so the loop simply waits another interval and
                 // tries again.
@@ -66,9 +66,9 @@ class OceanPayWapViewModel @Inject constructor(
                     Timber.tag(TAG).w(result.exceptionOrNull(), "oceanpay status poll failed; retry")
                     // 失敗不終止輪詢，下次重試
                 }
-                if (status != null && status.isPaid) {
+                if (status != null && status.isPaid()) {
                     if (!_uiState.value.paid) {
-                        // Replaces the whole state, so isInvalidArgs and any other flags go back
+                        // Replaces the whole state, so invalidArgs and any other flags go back
                         // to their defaults.
                         _uiState.value = OceanPayWapUiState(isPolling = false, paid = true)
                     }

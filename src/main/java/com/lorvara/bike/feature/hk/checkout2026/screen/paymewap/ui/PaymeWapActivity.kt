@@ -72,7 +72,7 @@ class PaymeWapActivity : AppCompatActivity() {
         )
         // The sheet shell is already set up here, so an invalid launch still closes cleanly. It
         // cancels before any WebView setup or page load.
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return

@@ -57,7 +57,7 @@ class SparkPayWapActivity : Hilt_SparkPayWapActivity() {
         )
 
         // Invalid args end the screen before the WebView loads anything or polling starts.
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED)
             finish()
             return

@@ -50,14 +50,14 @@ class SparkPayWapViewModel @Inject constructor(
                 // The delay comes before each query, so the first status check runs 5 s after
                 // start and each later one 5 s after the previous reply.
                 delay(POLL_INTERVAL_MS)
-                val result = repository.getSparkPayPaymentStatus(args.billId)
+                val result = repository.getSparkPayPaymentStatus(args.billId.orEmpty())
                 val status = result.getOrNull()
                 // A failed query is only logged and retried on the next pass, so errors alone
                 // never end the loop.
                 if (result.isFailure) {
                     Timber.tag(TAG).w(result.exceptionOrNull(), "sparkpay status poll failed; retry")
                 }
-                if (status?.isPaid() == true) {
+                if (status?.isPaid == true) {
                     if (!_uiState.value.paid) {
                         _uiState.value = SparkPayWapUiState(isPolling = false, paid = true, invalidArgs = false)
                     }
