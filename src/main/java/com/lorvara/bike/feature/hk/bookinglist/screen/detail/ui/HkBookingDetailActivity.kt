@@ -64,8 +64,8 @@ class HkBookingDetailActivity : Hilt_HkBookingDetailActivity() {
         setupToolbar()
         SystemUiHelper.setupEdgeToEdgeWithInsets(
             activity = this,
-            topToolbar = binding.hkBookingDetailToolbar,
-            handleStatusBar = false,
+            rootView = binding.hkBookingDetailToolbar,
+            applyBottomInsets = false,
         )
         HkBookingDetailContent.applyBottomInsets(binding.hkBookingDetailScroll)
         binding.hkBookingDetailOpenActivity.setOnClickListener { viewModel.onOpenActivityClicked() }
@@ -149,9 +149,7 @@ class HkBookingDetailActivity : Hilt_HkBookingDetailActivity() {
                         this,
                         Destination.SharedContentWeb(
                             url = effect.url,
-                            headerTitle = getString(R.string.HistoryDetailMentalInfoHeader),
-                            useHkUserAgent = false,
-                            usePlatformQueryParams = false,
+                            title = getString(R.string.HistoryDetailMentalInfoHeader),
                         ),
                     )
                 }

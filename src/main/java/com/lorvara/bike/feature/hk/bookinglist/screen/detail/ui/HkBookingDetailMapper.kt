@@ -62,7 +62,7 @@ object HkBookingDetailMapper {
             rebateAmountVisible = booking.supportMental == true && hasRebated,
             packageBrief = pack?.brief.orEmpty(),
             activityId = booking.activityId,
-            mentalForm = booking.mentalForm?.takeIf { it.isNotBlank() },
+            mentalFormUrl = booking.mentalForm?.takeIf { it.isNotBlank() },
         )
     }
 

@@ -205,7 +205,7 @@ class HkBookingDetailViewModel @Inject constructor(
         val content = HkBookingDetailMapper.toUi(
             booking = page.booking,
             formatter = presentation,
-            statusLabels = statusLabels,
+            labels = statusLabels,
             priceFormatTemplate = priceFormatTemplate
         )
         _uiState.update {

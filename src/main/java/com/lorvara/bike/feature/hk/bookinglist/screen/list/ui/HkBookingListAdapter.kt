@@ -60,8 +60,8 @@ class HkBookingListAdapter(
                 formatter.formatDateTime(row.startDate, row.startAt)
 
             val countdown = formatter.formatCountdown(
-                startAtUnixSec = row.startAt,
-                countdownFormat = countdownFormat,
+                startAt = row.startAt,
+                format = countdownFormat,
                 daysLabel = daysLabel,
                 hoursLabel = hoursLabel,
                 minutesLabel = minutesLabel,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal open class HkBookingListRepository @Inject constructor(
+open class HkBookingListRepository @Inject constructor(
     private val remoteDataSource: HkBookingListRemoteDataSource,
     private val sessionGenerationSource: HkSessionGenerationSource,
     @ApplicationContext context: Context,
@@ -51,7 +51,7 @@ internal open class HkBookingListRepository @Inject constructor(
 
         try {
             when (val state =
-                remoteDataSource.getBookingList(user = currentUserId, status = status, start = offset, limit = limit)) {
+                remoteDataSource.getBookingList(userId = currentUserId, status = status, offset = offset, limit = limit)) {
                 is NetworkState.Success -> mapSuccess(state.data, capturedGeneration)
 
                 is NetworkState.Error -> {
@@ -80,7 +80,7 @@ internal open class HkBookingListRepository @Inject constructor(
             Timber.w("HK booking list unexpected: %s", unexpectedException.javaClass.simpleName)
             Result.failure(
                 HkBookingListFailure.Unexpected(
-                    reason = unexpectedException.javaClass.simpleName,
+                    kind = unexpectedException.javaClass.simpleName,
                     sessionGeneration = capturedGeneration
                 ),
             )

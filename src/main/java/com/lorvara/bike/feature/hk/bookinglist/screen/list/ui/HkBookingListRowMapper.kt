@@ -13,12 +13,12 @@ object HkBookingListRowMapper {
         return HkBookingListRowUiModel(
             bookingId = booking.id,
             bookingNo = booking.bookingNo,
-            title = activity?.title,
+            activityTitle = activity?.title,
             packageTitle = pack?.title,
             address = activity?.address,
             coverUrl = coverUrl(activity),
             startDate = booking.startDate,
-            startTime = booking.startAt,
+            startAt = booking.startAt,
         )
     }
 

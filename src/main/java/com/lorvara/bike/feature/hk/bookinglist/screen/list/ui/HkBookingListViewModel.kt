@@ -230,7 +230,7 @@ class HkBookingListViewModel @Inject constructor(
         val requestSessionGeneration = sessionGenerationSource.currentGeneration()
         try {
             repository.getPage(
-                typeMul = filter.statusMul,
+                status = filter.statusMul,
                 offset = offset,
                 limit = limit
             ).fold(
@@ -306,7 +306,7 @@ class HkBookingListViewModel @Inject constructor(
         _uiState.update { state ->
             val mergedRows = HkBookingListRowMapper.mergeRows(
                 existing = state.rows,
-                appended = mappedRows,
+                incoming = mappedRows,
                 append = mode == LoadMode.Append
             )
             // Offsets advance by consumedCount, not by the mapped row count. Example: the initial

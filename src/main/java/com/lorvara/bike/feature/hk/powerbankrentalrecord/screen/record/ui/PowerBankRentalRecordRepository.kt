@@ -93,14 +93,14 @@ class PowerBankRentalRecordRepository @Inject constructor(
     }
 
     private fun mapRecord(item: PowerBankRentalRecordItemModel): PowerBankRentalRecordModel {
-        val durationLabel = formatDurationCompact(item.timeDiff)
+        val durationLabel = formatDurationCompact(item.timeDiff.toLong())
         val amountValue = parseMoney(item.amount)
         val amountLabel = LocaleHelper.getLocalizedString(
             context,
             R.string.string_format_price_with_currency_symbol,
             String.format(Locale.getDefault(), "%.2f", amountValue),
         )
-        val paymentLabel = if (item.isPaid) {
+        val paymentLabel = if (item.isPaid()) {
             LocaleHelper.getLocalizedString(context, R.string.rentChargerDetailInfoStatePaid)
         } else {
             LocaleHelper.getLocalizedString(context, R.string.rentChargerDetailInfoStateNotPaid)
@@ -108,14 +108,14 @@ class PowerBankRentalRecordRepository @Inject constructor(
         // The charge detail is built for every list item here, so opening a detail from the list
         // needs no further request.
         return PowerBankRentalRecordModel(
-            title = buildTitle(item),
-            durationLabel = durationLabel,
-            amountLabel = amountLabel,
-            primaryText = "$durationLabel · $amountLabel",
-            secondaryText = paymentLabel,
+            displayTitle = buildTitle(item),
+            durationText = durationLabel,
+            amountText = amountLabel,
+            leadingDetailText = "$durationLabel · $amountLabel",
+            trailingMetaText = paymentLabel,
             amountValue = amountValue,
-            timeDiffSeconds = item.timeDiff,
-            isPaid = item.isPaid,
+            durationSeconds = item.timeDiff.toLong(),
+            paid = item.isPaid(),
             rentCabinet = item.rentCabinet,
             returnCabinet = item.returnCabinet,
             detail = mapChargeDetail(item),
@@ -131,22 +131,22 @@ class PowerBankRentalRecordRepository @Inject constructor(
         val captureMoney = parseMoney(item.captureMoney)
         return PowerBankChargeDetailModel(
             orderNo = item.orderNo.orEmpty(),
-            powerBankId = item.powerBankId.orEmpty(),
-            beginTime = formatReceiptTime(item.startTime),
-            endTime = formatReceiptTime(item.endTime),
-            beginLocation = item.rentCabinet.orEmpty(),
-            endLocation = item.returnCabinet.orEmpty(),
-            duration = formatDurationCompact(item.timeDiff),
-            freePassTime = if (item.isFreeRide == 1) {
+            serialNumber = item.powerBankId.orEmpty(),
+            startTimeText = formatReceiptTime(item.startTime),
+            endTimeText = formatReceiptTime(item.endTime),
+            rentCabinetName = item.rentCabinet.orEmpty(),
+            returnCabinetName = item.returnCabinet.orEmpty(),
+            durationText = formatDurationCompact(item.timeDiff.toLong()),
+            passText = if (item.isFreeRide == 1) {
                 LocaleHelper.getLocalizedString(context, R.string.Yes)
             } else {
                 LocaleHelper.getLocalizedString(context, R.string.noPass)
             },
-            couponAmount = normalizeCount(item.orderCredit),
-            orderMoney = formatMoney(orderMoney, isNegative = true),
-            captureMoney = formatMoney(captureMoney),
-            totalMoney = formatMoney(orderMoney + captureMoney),
-            paymentStatus = item.isPaid,
+            tokenDeductionText = normalizeCount(item.orderCredit),
+            balanceDeductionText = formatMoney(orderMoney, isNegative = true),
+            payAsYouGoText = formatMoney(captureMoney),
+            totalCashPaidText = formatMoney(orderMoney + captureMoney),
+            paid = item.isPaid(),
         )
     }
 

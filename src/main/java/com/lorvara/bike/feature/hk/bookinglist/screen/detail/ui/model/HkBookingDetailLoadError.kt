@@ -3,7 +3,7 @@ package com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model
 /**
  * Only two kinds: InvalidRequest, and Generic for any other load error.
  */
-internal enum class HkBookingDetailLoadError {
+enum class HkBookingDetailLoadError {
     Generic,
     InvalidRequest,
 }

@@ -5,7 +5,7 @@ import com.lorvara.bike.core.model.BookingModel
 /**
  * A loaded booking paired with the session generation it was loaded under.
  */
-internal data class HkBookingDetailPage(
+data class HkBookingDetailPage(
     val booking: BookingModel,
     val sessionGeneration: Long,
 )

@@ -4,7 +4,7 @@ package com.lorvara.bike.feature.hk.bookinglist.screen.detail.ui.model
  * Equality includes id, so two effects with the same payload but different ids stay distinct; each
  * also names its session generation.
  */
-internal sealed class HkBookingDetailPendingEffect {
+sealed class HkBookingDetailPendingEffect {
     abstract val id: Long
 
 

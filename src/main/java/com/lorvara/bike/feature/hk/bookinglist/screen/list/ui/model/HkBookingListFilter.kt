@@ -3,7 +3,7 @@ package com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.model
 import androidx.annotation.StringRes
 import com.lorvara.assets.R
 
-internal enum class HkBookingListFilter(
+enum class HkBookingListFilter(
     val statusMul: String?,
     @StringRes val labelRes: Int,
 ) {

@@ -1,6 +1,6 @@
 package com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.model
 
-internal sealed class HkBookingListPendingEffect {
+sealed class HkBookingListPendingEffect {
     /**
      * Every effect carries an id, so two otherwise identical effects still compare unequal.
      */
