@@ -29,7 +29,7 @@ object HkShoppingDetailMapper {
                         title = item.title.orEmpty(),
                         quantity = item.quantity?.toString().orEmpty(),
                         unitPrice = formatter.amount(item.itemPrice),
-                        lineTotal = formatter.amount(item.total),
+                        total = formatter.amount(item.total),
                         imageUrl = item.url,
                     )
                 },
@@ -39,7 +39,7 @@ object HkShoppingDetailMapper {
             discountAmount = formatter.discountAmount(discount?.orderDiscount),
             total = formatter.amount(order.total),
             contactUs = order.contactUs?.takeIf { it.isNotBlank() },
-            qrEnabled = !order.orderNo.isNullOrBlank(),
+            canOpenQr = !order.orderNo.isNullOrBlank(),
         )
     }
 }

@@ -54,7 +54,7 @@ open class HkShoppingListRepository @Inject constructor(
             HkShoppingListPage(
                 orders = data.filterNotNull(),
                 total = total,
-                pageItemCount = data.size,
+                consumedCount = data.size,
                 sessionGeneration = sessionGeneration,
             )
         )

@@ -271,7 +271,7 @@ class HkShoppingListViewModel @Inject constructor(
     ) {
         try {
             val result = repository.getPage(
-                statusMul = filter.statusMul,
+                status = filter.statusMul,
                 offset = offset,
                 limit = limit,
             )
@@ -421,7 +421,7 @@ class HkShoppingListViewModel @Inject constructor(
         // request's session generation, so the session check below still applies to them.
         val failure = error as? HkShoppingListFailure
             ?: HkShoppingListFailure.Unexpected(
-                errorType = error.javaClass.simpleName,
+                kind = error.javaClass.simpleName,
                 sessionGeneration = fallbackSessionGeneration,
             )
         if (error !is HkShoppingListFailure) {

@@ -74,7 +74,7 @@ open class HkPickupQrRepository @Inject constructor(
             Result.failure(
                 HkPickupQrFailure.Malformed(
                     reason = REASON_JSON_PARSE,
-                    requestSessionGeneration = requestSessionGeneration,
+                    sessionGeneration = requestSessionGeneration,
                 ),
             )
         } catch (e: IOException) {
@@ -83,8 +83,8 @@ open class HkPickupQrRepository @Inject constructor(
             Timber.w("HK pickup QR unexpected: %s", e.javaClass.simpleName)
             Result.failure(
                 HkPickupQrFailure.Unexpected(
-                    reason = e.javaClass.simpleName,
-                    requestSessionGeneration = requestSessionGeneration,
+                    kind = e.javaClass.simpleName,
+                    sessionGeneration = requestSessionGeneration,
                 ),
             )
         }
@@ -103,7 +103,7 @@ open class HkPickupQrRepository @Inject constructor(
             return Result.failure(
                 HkPickupQrFailure.Malformed(
                     reason = "status_${body.getStatus()}",
-                    requestSessionGeneration = requestSessionGeneration,
+                    sessionGeneration = requestSessionGeneration,
                 ),
             )
         }
@@ -111,7 +111,7 @@ open class HkPickupQrRepository @Inject constructor(
             return Result.failure(
                 HkPickupQrFailure.Malformed(
                     reason = "data_empty",
-                    requestSessionGeneration = requestSessionGeneration,
+                    sessionGeneration = requestSessionGeneration,
                 ),
             )
         }
@@ -121,12 +121,12 @@ open class HkPickupQrRepository @Inject constructor(
             return Result.failure(
                 HkPickupQrFailure.Malformed(
                     reason = "curtime_invalid",
-                    requestSessionGeneration = requestSessionGeneration,
+                    sessionGeneration = requestSessionGeneration,
                 ),
             )
         }
         return Result.success(
-            ShoppingPickupQrModel(qrContent = data, curtimeMs = curtime),
+            ShoppingPickupQrModel(content = data, generatedAtEpochSeconds = curtime / 1000),
         )
     }
 

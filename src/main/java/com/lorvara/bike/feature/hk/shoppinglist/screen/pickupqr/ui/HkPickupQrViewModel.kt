@@ -118,7 +118,7 @@ constructor(
                     val result =
                         repository.getPickupQr(
                             orderNo = orderNo,
-                            sessionGeneration = requestSessionGeneration,
+                            requestSessionGeneration = requestSessionGeneration,
                         )
                     // Results that arrive after a newer load started are dropped.
                     if (!isCurrentRequest(generation)) return@launch

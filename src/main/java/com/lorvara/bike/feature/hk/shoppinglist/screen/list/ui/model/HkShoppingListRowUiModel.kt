@@ -7,5 +7,5 @@ data class HkShoppingListRowUiModel(val order: ShoppingOrderModel) {
     /**
      * Read from the wrapped order on every access, so it always equals order.rowKey.
      */
-    val key: String get() = order.rowKey
+    val key: String get() = order.rowKey.orEmpty()
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Equality compares bitmap by reference, because Bitmap does not override equals.
  */
-internal data class HkPickupQrUiState(
+data class HkPickupQrUiState(
     val orderNo: String = "",
     val loading: Boolean = false,
     val content: String? = null,
