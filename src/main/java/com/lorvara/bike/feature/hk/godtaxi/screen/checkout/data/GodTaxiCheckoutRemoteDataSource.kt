@@ -93,9 +93,9 @@ class GodTaxiCheckoutRemoteDataSource @Inject constructor(
     private fun PaymentConsent.toModel(): GodTaxiConsentModel {
         val card = paymentMethod?.card
         return GodTaxiConsentModel(
-            id = id.orEmpty(),
+            consentId = id.orEmpty(),
             status = status?.value.orEmpty(),
-            card = card?.let {
+            cardMetadata = card?.let {
                 GodTaxiCardMetadataModel(
                     brand = it.brand,
                     last4 = it.last4,

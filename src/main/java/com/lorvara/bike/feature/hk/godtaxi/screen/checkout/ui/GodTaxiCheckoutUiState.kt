@@ -37,7 +37,7 @@ data class GodTaxiCheckoutUiState(
 
     // Pay 按钮可点：不忙、有订单号且价格可支付；不要求已绑卡或已勾选条款
     val canTapPay: Boolean
-        get() = !isBusy && orderId.isNotBlank() && price?.isPayable == true
+        get() = !isBusy && orderId.isNotBlank() && price?.isPayable() == true
 
     // 真正支付：已绑卡 + 已勾选条款才允许发起
     val canPay: Boolean

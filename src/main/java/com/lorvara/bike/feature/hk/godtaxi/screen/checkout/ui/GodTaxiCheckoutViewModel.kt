@@ -47,7 +47,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
         if (hasLoadedOrder) return
         hasLoadedOrder = true
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoadingOrder = true, errorMessage = null) }
 
             repository.createOrder(encryptedData)
                 .onSuccess { order ->
@@ -61,19 +61,19 @@ class GodTaxiCheckoutViewModel @Inject constructor(
                     val consents = customer?.let { loadConsents(it) } ?: emptyList()
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
+                            isLoadingOrder = false,
                             orderId = order.orderId,
                             price = order.price,
                             customer = customer,
                             consents = consents,
-                            errorMessage = if (order.price?.isPayable == true) null else ERR_PRICE_UNAVAILABLE,
+                            errorMessage = if (order.price?.isPayable() == true) null else ERR_PRICE_UNAVAILABLE,
                         )
                     }
                 }
                 .onFailure { left ->
                     Timber.tag(TAG).e(left, "Failed to create taxi order")
                     // A failure with no message leaves errorMessage null, so nothing is shown.
-                    _uiState.update { it.copy(isLoading = false, errorMessage = left.message) }
+                    _uiState.update { it.copy(isLoadingOrder = false, errorMessage = left.message) }
                 }
         }
     }
@@ -113,7 +113,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
         // Ignored while isBusy is true, so a second tap does not create another customer.
         if (_uiState.value.isBusy) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isAddingCard = true, errorMessage = null) }
+            _uiState.update { it.copy(isBindingCard = true, errorMessage = null) }
             // A new customer is always created here, replacing any in state;
             // onCardBindingSucceeded reads that replacement. On success isAddingCard stays true
             // until the SDK reports back through onCardBindingSucceeded or onCardBindingEnded.
@@ -128,7 +128,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
                 }
                 .onFailure { left ->
                     Timber.tag(TAG).e(left, "Failed to create payment customer")
-                    _uiState.update { it.copy(isAddingCard = false, errorMessage = left.message) }
+                    _uiState.update { it.copy(isBindingCard = false, errorMessage = left.message) }
                 }
         }
     }
@@ -140,7 +140,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
             val customer = _uiState.value.customer
             if (customer == null) {
                 Timber.tag(TAG).e("Card bound but no customer in state")
-                _uiState.update { it.copy(isAddingCard = false, errorMessage = ERR_CARD_PENDING) }
+                _uiState.update { it.copy(isBindingCard = false, errorMessage = ERR_CARD_PENDING) }
                 return@launch
             }
 
@@ -148,7 +148,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
                 .onSuccess { consents ->
                     _uiState.update {
                         it.copy(
-                            isAddingCard = false,
+                            isBindingCard = false,
                             consents = consents,
                             errorMessage = if (consents.isEmpty()) ERR_CARD_PENDING else null,
                         )
@@ -156,7 +156,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
                 }
                 .onFailure { left ->
                     Timber.tag(TAG).e(left, "Failed while waiting for the card to verify")
-                    _uiState.update { it.copy(isAddingCard = false, errorMessage = left.message) }
+                    _uiState.update { it.copy(isBindingCard = false, errorMessage = left.message) }
                 }
         }
     }
@@ -164,7 +164,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
     /** Card binding ended without success; [message] is shown as the error. */
     fun onCardBindingEnded(message: String?) {
         // A null message clears any shown error.
-        _uiState.update { it.copy(isAddingCard = false, errorMessage = message) }
+        _uiState.update { it.copy(isBindingCard = false, errorMessage = message) }
     }
 
     /** Remove the confirmed selected card, then re-list. */
@@ -175,13 +175,13 @@ class GodTaxiCheckoutViewModel @Inject constructor(
         // With no selected card, or a blank id, the tap does nothing and state is untouched.
         val consentId = state.selectedConsent?.consentId?.takeIf { it.isNotBlank() } ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isRemovingCard = true, errorMessage = null) }
+            _uiState.update { it.copy(isUnbindingCard = true, errorMessage = null) }
             repository.disableConsent(consentId)
                 .onSuccess {
                     // Drop the card locally at once; the re-list below corrects any drift.
                     _uiState.update {
                         it.copy(
-                            isRemovingCard = false,
+                            isUnbindingCard = false,
                             consents = it.consents.filterNot { c -> c.consentId == consentId },
                         )
                     }
@@ -191,7 +191,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
                 }
                 .onFailure { left ->
                     Timber.tag(TAG).e(left, "Failed to remove saved card")
-                    _uiState.update { it.copy(isRemovingCard = false, errorMessage = left.message) }
+                    _uiState.update { it.copy(isUnbindingCard = false, errorMessage = left.message) }
                 }
         }
     }
@@ -209,7 +209,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
 
             when (val outcome = repository.authorizeOrder(
                 orderId = state.orderId,
-                consentId = state.selectedConsent?.consentId,
+                paymentConsentId = state.selectedConsent?.consentId,
             )) {
                 // Unknown is polled like Placed, so it is never shown as an error by itself.
                 AuthorizeOutcome.Placed, AuthorizeOutcome.Unknown -> {
@@ -239,7 +239,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
             repository.getOrder(orderId).getOrNull()?.let { order ->
                 when {
                     GodTaxiOrderStatus.isSettled(order.paymentStatus) -> {
-                        _uiState.update { it.copy(isPolling = false, isPaid = true) }
+                        _uiState.update { it.copy(isPolling = false, isPaymentSuccess = true) }
                         return
                     }
                     GodTaxiOrderStatus.isRetryable(order.paymentStatus) -> {

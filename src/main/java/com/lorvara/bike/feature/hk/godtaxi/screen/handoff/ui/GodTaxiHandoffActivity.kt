@@ -103,11 +103,10 @@ class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
     }
 
     private fun setupWebView() {
-        applySharedWebView(
-            webView = webView,
-            context = this,
+        webView.applySharedWebView(
+            activity = this,
             progressBar = sheetProgress,
-            options = SharedWebViewOptions(mediaPlaybackRequiresUserGesture = false),
+            options = SharedWebViewOptions(allowMediaPlaybackWithoutUserGesture = true),
         )
         // With multiple windows off, a page's request for a new window gets no separate window,
         // and browsing stays in this WebView.
@@ -115,7 +114,7 @@ class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
 
         webView.webViewClient = GodTaxiHandoffWebViewClient(
             progressBar = sheetProgress,
-            onCheckoutRequested = ::openCheckout,
+            onPaymentPayload = ::openCheckout,
         )
     }
 

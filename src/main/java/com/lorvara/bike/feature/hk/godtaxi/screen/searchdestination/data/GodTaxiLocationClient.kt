@@ -23,5 +23,5 @@ class GodTaxiLocationClient @Inject constructor(
     private val client = OneShotLocationClient(context)
 
     /** Suspends until a single location fix is available. */
-    suspend fun getOneTimeLocation(): Location = client.getOneTimeLocation()
+    suspend fun getOneTimeLocation(): Location? = client.getOneTimeLocation()
 }

@@ -54,7 +54,7 @@ class SearchDestinationActivity : Hilt_SearchDestinationActivity() {
     private fun setupEdgeToEdge() {
         // The toolbar is set up without the top inset; the bottom system-bar inset is
         // added to the root's original bottom padding.
-        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbar, includesTop = false)
+        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbar, false)
         // Captured once, before the listener, so each inset dispatch adds the system-bar inset to
         // the original padding instead of stacking on the previous result.
         val basePaddingBottom = binding.root.paddingBottom

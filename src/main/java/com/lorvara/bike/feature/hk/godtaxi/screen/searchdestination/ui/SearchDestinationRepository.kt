@@ -33,7 +33,7 @@ class SearchDestinationRepository @Inject constructor(
     ): Result<SearchDestinationResult> {
         // Never throws: exceptions are logged and returned as a failure, like error states.
         return try {
-            val result = dataSource.search(query, pickupLat, pickupLng)
+            val result = dataSource.search(query.orEmpty(), pickupLat, pickupLng)
             
             when (result) {
                 is NetworkState.Success -> {

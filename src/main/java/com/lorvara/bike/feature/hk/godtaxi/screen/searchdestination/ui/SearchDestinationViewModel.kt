@@ -85,7 +85,7 @@ class SearchDestinationViewModel @Inject constructor(
                                 it.copy(
                                     isSearching = false,
                                     hasSearched = true,
-                                    results = searchResult.locations,
+                                    locations = searchResult.locations,
                                     resultsQuery = query,
                                     errorMessage = null,
                                 )
@@ -97,7 +97,7 @@ class SearchDestinationViewModel @Inject constructor(
                                 it.copy(
                                     isSearching = false,
                                     hasSearched = true,
-                                    results = emptyList(),
+                                    locations = emptyList(),
                                     resultsQuery = query,
                                     errorMessage = e.message ?: "Unknown error",
                                 )
@@ -115,8 +115,8 @@ class SearchDestinationViewModel @Inject constructor(
         emit(
             repository.search(
                 query = query,
-                latitude = pickup?.latitude,
-                longitude = pickup?.longitude,
+                pickupLat = pickup?.latitude,
+                pickupLng = pickup?.longitude,
             ),
         )
     }
@@ -127,7 +127,7 @@ class SearchDestinationViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     query = "",
-                    results = emptyList(),
+                    locations = emptyList(),
                     resultsQuery = "",
                     hasSearched = false,
                     isSearching = false,
@@ -145,7 +145,7 @@ class SearchDestinationViewModel @Inject constructor(
         if (url.isNullOrBlank()) return
         val updatedHistory = historyStore.record(
             location = location,
-            searchTerm = _uiState.value.resultsQuery,
+            query = _uiState.value.resultsQuery,
         )
         _uiState.update { it.copy(history = updatedHistory) }
         _events.trySend(SearchDestinationEvent.OpenHandoff(url))
@@ -159,8 +159,8 @@ class SearchDestinationViewModel @Inject constructor(
             _uiState.update { it.copy(isResolvingHistory = true) }
             val searchResult = repository.search(
                 query = item.query,
-                latitude = pickup?.latitude,
-                longitude = pickup?.longitude,
+                pickupLat = pickup?.latitude,
+                pickupLng = pickup?.longitude,
             )
             searchResult.onFailure { e ->
                 Timber.tag(TAG).e(e, "History re-search failed")
@@ -180,7 +180,7 @@ class SearchDestinationViewModel @Inject constructor(
             }
             val updatedHistory = historyStore.record(
                 location = matched,
-                searchTerm = item.query,
+                query = item.query,
             )
             _uiState.update { it.copy(history = updatedHistory) }
             _events.trySend(SearchDestinationEvent.OpenHandoff(handoffUrl))
