@@ -25,8 +25,8 @@ class StudentPlanEntryViewModel @Inject constructor(
         // Each call launches its own coroutine. Overlapping calls can finish in any order, and the
         // last one to finish sets the status.
         viewModelScope.launch {
-            // copy keeps the previous status, so it stays available while isLoading is true.
-            _uiState.update { it.copy(isLoading = true) }
+            // copy keeps the previous status, so it stays available while statusLoading is true.
+            _uiState.update { it.copy(statusLoading = true) }
             val status = repository.fetchStudentStatus()
             // 当前已是 Verified、本次读取为 Unknown 时，沿用当前值。
             _uiState.update { current ->
@@ -39,7 +39,7 @@ class StudentPlanEntryViewModel @Inject constructor(
                 // The status is resolved inside update against the latest state rather than a
                 // snapshot taken before the fetch. A Verified value written by another call during
                 // the fetch is still kept.
-                current.copy(isLoading = false, status = resolved)
+                current.copy(statusLoading = false, status = resolved)
             }
         }
     }

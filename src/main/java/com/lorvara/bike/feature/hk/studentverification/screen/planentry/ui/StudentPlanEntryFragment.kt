@@ -157,8 +157,7 @@ class StudentPlanEntryFragment : Fragment() {
             Destination.SharedContentWeb(
                 url = url,
                 title = getString(com.lorvara.assets.R.string.AlertDetail),
-                requireHelpTitle = false,
-                requireShare = false,
+                showShareMenu = false,
             )
         )
     }
@@ -174,8 +173,8 @@ class StudentPlanEntryFragment : Fragment() {
         }
         binding.btnPurchaseCta.setOnClickListener {
             val destination = Destination.Purchase2026PlanList(
-                entryType = "purchase",
-                tab = Purchase2026Tab.Student,
+                flowType = "purchase",
+                initialTab = Purchase2026Tab.Student,
             )
             // Hand off to the purchase flow, then close this activity.
             appNavigator.navigate(requireActivity(), destination)
@@ -241,7 +240,7 @@ class StudentPlanEntryFragment : Fragment() {
             status.expiryAt,
         ).orEmpty()
 
-        if (status.isExpired()) {
+        if (status.isExpired) {
             binding.ivCardCheck.setImageResource(com.lorvara.assets.R.drawable.ic_exclamation_circle)
             binding.llStatusBadge.setBackgroundResource(com.lorvara.bike.feature.hk.studentverification.R.drawable.bg_hk_sv_expired_badge)
             binding.ivStatusBadgeIcon.setImageResource(com.lorvara.assets.R.drawable.ic_exclamation_circle)
@@ -258,8 +257,8 @@ class StudentPlanEntryFragment : Fragment() {
 
         // For a verified student exactly one CTA is shown. Expired shows re-verify and active
         // shows purchase.
-        binding.btnVerifyCta.visibility = if (status.isExpired()) View.VISIBLE else View.GONE
-        binding.btnPurchaseCta.visibility = if (!status.isExpired()) View.VISIBLE else View.GONE
+        binding.btnVerifyCta.visibility = if (status.isExpired) View.VISIBLE else View.GONE
+        binding.btnPurchaseCta.visibility = if (!status.isExpired) View.VISIBLE else View.GONE
     }
 
     private fun showUnverified() {

@@ -48,19 +48,19 @@ class SuccessFragment : Hilt_SuccessFragment() {
          * 仅在页面 RESUMED 且状态未保存时允许导航；视图恢复时通知 handler。
          */
         val handler = VerificationLeaveHandler(
-            refreshStatus = { viewModel.refreshUserAfterVerify() },
-            onPopToStudentPlan = {
+            refreshUser = { viewModel.refreshUserAfterVerify() },
+            navigateBackToPlanEntry = {
                 findNavController().popBackStack(
                     R.id.studentPlanEntryFragment,
                     inclusive = false
                 )
             },
-            onFinishActivity = { requireActivity().finish() },
-            onLoadingChanged = { loading ->
+            finishHost = { requireActivity().finish() },
+            onProgress = { loading ->
                 _binding?.progressBar?.visibility =
                     if (loading) View.VISIBLE else View.GONE
             },
-            isReadyForNavigation = {
+            canNavigate = {
                 isResumed && !parentFragmentManager.isStateSaved
             }
         )
