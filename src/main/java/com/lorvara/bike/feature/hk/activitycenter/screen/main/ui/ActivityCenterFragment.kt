@@ -86,12 +86,12 @@ class ActivityCenterFragment : Hilt_ActivityCenterFragment() {
     private val adapter = ActivityCenterAdapter(::onItemClick)
     private fun onItemClick(item: ActivityCenterItemModel) {
         // Wallet actions win over targetUrl; a null params becomes an empty string.
-        if (item.isLocoWalletAction) {
+        if (item.isLocoWalletAction()) {
             appNavigator.navigate(
                 requireActivity(),
                 Destination.SharedWalletWeb(
-                    params = item.params.orEmpty(),
-                    title = getString(R.string.text_toolbar_activity_center),
+                    partnerSignParams = item.params.orEmpty(),
+                    toolbarTitle = getString(R.string.text_toolbar_activity_center),
                 ),
             )
             return
@@ -104,8 +104,6 @@ class ActivityCenterFragment : Hilt_ActivityCenterFragment() {
             Destination.SharedContentWeb(
                 url = targetUrl,
                 title = getString(R.string.ActivityDescriptionHeader),
-                shouldHideCloseItem = true,
-                isDarkMode = false,
             ),
         )
     }

@@ -91,7 +91,7 @@ class HkAnnouncementActivity : Hilt_HkAnnouncementActivity() {
     private fun setupWebView(webLink: String, savedInstanceState: Bundle?) {
         val webView = binding.webViewAnnouncement
         webView.applySharedWebView(
-            hostActivity = this,
+            activity = this,
             progressBar = binding.progressAnnouncement,
             options = SharedWebViewOptions(
                 permittedOrigins = PERMITTED_ORIGINS,
@@ -155,10 +155,10 @@ class HkAnnouncementActivity : Hilt_HkAnnouncementActivity() {
         }
     }
 
-    private fun agreeDialogMessage(agreeMessage: String): String =
-        String.format(getString(R.string.text_announcement_alert_dialog_body), agreeMessage)
+    private fun agreeDialogMessage(agreeMessage: String?): String =
+        String.format(getString(R.string.text_announcement_alert_dialog_body), agreeMessage.orEmpty())
 
-    private fun showAlert(message: String) {
+    private fun showAlert(message: String?) {
         alertDialog?.let {
             it.setMessage(message)
             it.show()

@@ -32,7 +32,7 @@ class HkAnnouncementViewModel @Inject constructor(
         if (state.isSubmitting) return
         _uiState.update { it.copy(isSubmitting = true) }
         viewModelScope.launch {
-            val effect = when (val result = repository.accept(content.id)) {
+            val effect = when (val result = repository.accept(content.id.orEmpty())) {
                 HkAnnouncementAcceptResult.Accepted -> HkAnnouncementEffect.Finish
                 HkAnnouncementAcceptResult.Unauthorized -> HkAnnouncementEffect.Unauthorized
                 is HkAnnouncementAcceptResult.Failed -> HkAnnouncementEffect.ShowError(
@@ -42,7 +42,7 @@ class HkAnnouncementViewModel @Inject constructor(
             }
             // One update clears the flag and sets the effect, so no idle state appears without its
             // result.
-            _uiState.update { it.copy(isSubmitting = false, effect = effect) }
+            _uiState.update { it.copy(isSubmitting = false, pendingEffect = effect) }
         }
     }
 
@@ -50,6 +50,6 @@ class HkAnnouncementViewModel @Inject constructor(
      * Call after handling, or the effect stays in state and is delivered again to new collectors.
      */
     fun consumeEffect() {
-        _uiState.update { it.copy(effect = null) }
+        _uiState.update { it.copy(pendingEffect = null) }
     }
 }

@@ -61,7 +61,7 @@ class BikingRecordsRepository @Inject constructor(
         val models = raw.map { mapRecord(it) }
         // A full page of 20 means there may be more, and a shorter page ends paging. If the last
         // page has exactly 20, one extra request returns empty and yields noMore.
-        return Result.success(BikingRecordsPage(items = models, isEmpty = false, hasMore = raw.size >= 20))
+        return Result.success(BikingRecordsPage(records = models, isEmpty = false, hasMore = raw.size >= 20))
     }
 
     private fun mapRecord(item: BikingRecordItemModel): BikingRecordUi {

@@ -114,7 +114,7 @@ class FaultReportViewModel @Inject constructor(
             try {
                 // A fresh state also clears imageUploadFailedFilename and any earlier success or
                 // error.
-                _uiState.value = FaultReportUiState(isLoading = true)
+                _uiState.value = FaultReportUiState(isSubmitting = true)
                 val result = repository.submitFaultReport(
                     brokenIds,
                     partCodes,
@@ -125,7 +125,7 @@ class FaultReportViewModel @Inject constructor(
                     images
                 )
                 _uiState.value = if (result.isSuccess) {
-                    FaultReportUiState(isSuccess = true)
+                    FaultReportUiState(submitSuccess = true)
                 } else {
                     FaultReportUiState(
                         errorMessage = result.exceptionOrNull()?.message
@@ -141,7 +141,7 @@ class FaultReportViewModel @Inject constructor(
 
     fun clearTransient() {
         val current = _uiState.value ?: FaultReportUiState()
-        // isLoading and imageUploadFailedFilename are kept as they are.
-        _uiState.value = current.copy(isSuccess = false, errorMessage = null)
+        // isSubmitting and imageUploadFailedFilename are kept as they are.
+        _uiState.value = current.copy(submitSuccess = false, errorMessage = null)
     }
 }

@@ -107,9 +107,9 @@ internal class ScanActivity : Hilt_ScanActivity() {
 
         PermissionHelper.request(
             context = this,
-            permissionRequestCallback = this,
-            needAllPermissions = requiredPermissions(),
-            launcherForResult = permissionLauncher,
+            lifecycleOwner = this,
+            permissions = requiredPermissions(),
+            launcher = permissionLauncher,
         )
         initScanUi(viewBinding)
         initActions(viewBinding)
@@ -160,10 +160,10 @@ internal class ScanActivity : Hilt_ScanActivity() {
         if (grantResults.isNotEmpty()) {
             PermissionHelper.checkPermissionResult(
                 context = this,
-                permissionRequestCallback = this,
-                permissions = permissions,
+                lifecycleOwner = this,
+                permissions = arrayOf(*permissions),
                 grantResults = grantResults,
-                launcherForResult = permissionLauncher,
+                launcher = permissionLauncher,
             )
         }
         // This runs even when grantResults is empty, for example after an interrupted request, so

@@ -42,9 +42,9 @@ class ScanViewModel @Inject constructor(
         repository.isAdminCapable().let { adminCapable ->
             ScanUiState(
                 isAdminMode = adminCapable,
-                adminEnabled = adminCapable,
+                isAdminCapable = adminCapable,
                 isTorchOn = false,
-                isChecking = false,
+                isCheckingMultiRide = false,
             )
         }
     )
@@ -87,11 +87,11 @@ class ScanViewModel @Inject constructor(
         // earlier check's outcome delivers the newer code.
         pendingBikeCode = bikeCode
         pendingIsManualInput = isManualInput
-        _uiState.update { it.copy(isChecking = true) }
+        _uiState.update { it.copy(isCheckingMultiRide = true) }
         viewModelScope.launch {
             when (val result = repository.checkMultiRide()) {
                 is MultiRideCheckResult.Success -> {
-                    _uiState.update { it.copy(isChecking = false) }
+                    _uiState.update { it.copy(isCheckingMultiRide = false) }
                     if (result.moreThanOneBike) {
                         _events.trySend(ScanEvent.ShowMultiRideDialog)
                     } else {
@@ -109,12 +109,12 @@ class ScanViewModel @Inject constructor(
                     }
                 }
                 MultiRideCheckResult.HttpError -> {
-                    _uiState.update { it.copy(isChecking = false) }
-                    _events.trySend(ScanEvent.ShowCheckError(socketTimeout = true))
+                    _uiState.update { it.copy(isCheckingMultiRide = false) }
+                    _events.trySend(ScanEvent.ShowCheckError(showToast = true))
                 }
                 MultiRideCheckResult.NetworkError -> {
-                    _uiState.update { it.copy(isChecking = false) }
-                    _events.trySend(ScanEvent.ShowCheckError(socketTimeout = false))
+                    _uiState.update { it.copy(isCheckingMultiRide = false) }
+                    _events.trySend(ScanEvent.ShowCheckError(showToast = false))
                 }
             }
         }

@@ -352,11 +352,11 @@ class UserFeedbackActivity : Hilt_UserFeedbackActivity() {
         val bikeNumber = if(fullBikeNumber.length > 0) fullBikeNumber else bikeNo
 
         viewModel.submitFeedback(
-            badTypes = badTypes,
-            bikeNumber = bikeNumber,
+            wrongId = badTypes,
+            bikeCode = bikeNumber,
             remarks = remarks,
             imageFile = tempImageFile,
-            lng = longitude.toString(),
+            lon = longitude.toString(),
             lat = latitude.toString()
         )
     }

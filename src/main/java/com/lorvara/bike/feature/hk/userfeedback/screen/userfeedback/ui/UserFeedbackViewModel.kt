@@ -28,27 +28,27 @@ class UserFeedbackViewModel @Inject constructor(
             try {
                 // Replaces the whole state, so a message or success flag from an earlier
                 // submission is cleared.
-                _uiState.value = UserFeedbackUiState(isLoading = true)
+                _uiState.value = UserFeedbackUiState(isUploading = true)
                 val result = repository.sendUserFeedback(wrongId = wrongId, bikeCode = bikeCode, remarks = remarks, imageFile = imageFile, lon = lon, lat = lat)
                 if (result.isSuccess) {
-                    _uiState.value = UserFeedbackUiState(isLoading = false, isSuccess = true)
+                    _uiState.value = UserFeedbackUiState(isUploading = false, submitSuccess = true)
                 } else {
-                    _uiState.value = UserFeedbackUiState(isLoading = false, isSuccess = false, message = result.exceptionOrNull()?.message)
+                    _uiState.value = UserFeedbackUiState(isUploading = false, submitSuccess = false, errorMessage = result.exceptionOrNull()?.message)
                 }
             } catch (e: Exception) {
                 // Covers anything thrown outside the Result the repository returns.
                 Timber.tag(TAG).e(e, "submitFeedback error")
-                _uiState.value = UserFeedbackUiState(isLoading = false, isSuccess = false, message = e.message)
+                _uiState.value = UserFeedbackUiState(isUploading = false, submitSuccess = false, errorMessage = e.message)
             }
         }
     }
 
     /**
-     * Resets the one-shot success flag and message after they have been shown, leaving isLoading
+     * Resets the one-shot success flag and message after they have been shown, leaving isUploading
      * unchanged.
      */
     fun clearTransient() {
         val current = _uiState.value ?: UserFeedbackUiState()
-        _uiState.value = current.copy(isSuccess = false, message = null)
+        _uiState.value = current.copy(submitSuccess = false, errorMessage = null)
     }
 }
