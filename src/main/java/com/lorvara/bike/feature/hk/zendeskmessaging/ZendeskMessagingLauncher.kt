@@ -173,10 +173,10 @@ object ZendeskMessagingLauncher {
         val appContext = context.applicationContext
         val userId = currentHkUserId(appContext)
         val deferred = coordinator(appContext).requestLogout(
-            userId = userId,
-            shouldCloseActiveClient = userId != null,
-            immediate = true,
-            stopPushReceipts = true,
+            outgoingUserId = userId,
+            refreshCredentials = userId != null,
+            inspectLegacySession = true,
+            holdUntilLocalReset = true,
         )
         ZendeskMessagingPush.clearNotifications(appContext)
         scope.launch {
@@ -203,9 +203,9 @@ object ZendeskMessagingLauncher {
         val appContext = context.applicationContext
         val userId = currentHkUserId(appContext)
         val deferred = coordinator(appContext).requestLogout(
-            userId = userId,
-            shouldCloseActiveClient = userId != null,
-            immediate = false,
+            outgoingUserId = userId,
+            refreshCredentials = userId != null,
+            inspectLegacySession = false,
         )
         ZendeskMessagingPush.clearNotifications(appContext)
         scope.launch {
@@ -233,13 +233,13 @@ object ZendeskMessagingLauncher {
                     scope = scope,
                     store = store,
                     initializeSdk = { initializeSdk(appContext) },
-                    getCurrentUserId = { currentHkUserId(appContext) },
-                    fetchJwtToken = {
+                    currentLocoUserId = { currentHkUserId(appContext) },
+                    fetchJwt = {
                         withContext(Dispatchers.IO) {
                             dataSource(appContext).fetchJwtToken()
                         }
                     },
-                    onOperationFailed = { error ->
+                    onFailure = { error ->
                         Timber.w(error, "ZendeskMessaging: session operation failed")
                         if (currentHkUserId(appContext) != null) {
                             showAuthFailureToast(appContext)
@@ -332,7 +332,7 @@ object ZendeskMessagingLauncher {
         val userUtils = UserUtils.getInstance(context)
         val userId = userUtils.userId
         // A user id of "0" or blank is treated as logged out.
-        return if (userUtils.isUserLoggedIn && userId.isNotBlank() && userId != "0") {
+        return if (userUtils.isUserLoggedIn() && userId.isNotBlank() && userId != "0") {
             userId
         } else {
             null

@@ -83,8 +83,8 @@ class LocoChargePayInfoRepository @Inject constructor(
                     // A null method becomes an empty error code.
                     body.status != 1 ->
                         PowerBankRentalSubmission.Rejected(
-                            errorCode = body.method.orEmpty(),
-                            detail = body.msg,
+                            code = body.method.orEmpty(),
+                            msg = body.msg,
                         )
                     else -> {
                         val data = body.data

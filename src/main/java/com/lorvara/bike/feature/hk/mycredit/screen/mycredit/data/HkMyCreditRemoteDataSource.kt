@@ -7,7 +7,7 @@ import com.lorvara.bike.core.network.data.parseResponse
 import com.lorvara.bike.core.network.model.ApiResponse
 import javax.inject.Inject
 
-internal open class HkMyCreditRemoteDataSource @Inject constructor(
+open class HkMyCreditRemoteDataSource @Inject constructor(
     private val locoApi: LocoApi,
 ) {
 

@@ -6,7 +6,7 @@ import com.lorvara.bike.core.model.user.User
 import javax.inject.Inject
 import timber.log.Timber
 
-internal open class HkMyCreditScoreDataSource @Inject constructor(
+open class HkMyCreditScoreDataSource @Inject constructor(
     private val sharedPreferences: SharedPreferences,
 ) {
 
