@@ -18,9 +18,9 @@ class HkPowerBankBorrowGateway @Inject constructor(
      * interface but never passed on.
      */
     override suspend fun submit(
-        op: OperationRef?,
+        op: OperationRef,
         orderNo: String,
         listId: Int,
-        qrCodeId: String?,
+        qrCodeId: String,
     ): BorrowGatewayResult = borrowGatewayResultOf(repository.submitRental(orderNo, listId), orderNo)
 }

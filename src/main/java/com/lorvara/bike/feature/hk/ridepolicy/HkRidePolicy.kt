@@ -49,7 +49,7 @@ class HkRidePolicy @Inject constructor(
     /** HK 不在激活之后再上报解锁日志。 */
     override val unlockLogAfterActivation: Boolean = false
 
-    override val powerBankOrderNote: SharedPowerBankOrderNote? get() = orderNote
+    override val powerBankOrderNote: SharedPowerBankOrderNote get() = orderNote
 
     // HK 无扫码前门禁。
     override suspend fun preStartGates(ctx: PreStartContext): GateDecision = GateDecision.Continue
@@ -123,7 +123,7 @@ class HkRidePolicy @Inject constructor(
     override fun rideUiProjection(snapshot: SharedRideSnapshot): RegionUiModel {
         // Biking → 停车提示；宠物车 Locking → 对应锁定提示。
         val ride = snapshot.rides.values.firstOrNull()
-            ?: return RegionUiModel(multiRentPanel = MULTI_RENT_LIST, singleRentPanel = RENTAL_PANEL)
+            ?: return RegionUiModel(multiRentListKey = MULTI_RENT_LIST, rentalPanelKey = RENTAL_PANEL)
         val model = ride.ride?.model
         // This flag needs both the V9.6 model and loadCenterPark; the string table below uses the
         // model alone for Improper.
@@ -179,17 +179,17 @@ class HkRidePolicy @Inject constructor(
             // 多租车同屏列表面板；单车租车面板。
             MULTI_RENT_LIST,
             RENTAL_PANEL,
-            stringTable = stringTable,
+            textKeys = stringTable,
             // 骑行期问卷横幅：仅在下发了问卷链接时显示，图片为空则不带。
             questionnaire = rideQuestionnaire?.let {
                 QuestionnaireBanner(
                     rideId = it.rideId,
                     url = it.questionnaireUrl,
-                    image = it.questionnaireImage.takeIf { image -> image.isNotEmpty() },
+                    imageUrl = it.questionnaireImage.takeIf { image -> image.isNotEmpty() },
                 )
             },
             // 骑行中的宿主 tab：宠物车 → 宠物；开启 loadCenterPark 时按车型分 HarbourGO / 普通。
-            cameraWorldOverride = when {
+            tab = when {
                 // Unlike tabFor, a non-pet ride with loadCenterPark off yields null here instead
                 // of LOCO, and any non-Biking state yields null.
                 ride !is SharedRideSessionState.Biking -> null
