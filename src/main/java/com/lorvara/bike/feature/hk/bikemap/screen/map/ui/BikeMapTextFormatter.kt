@@ -8,7 +8,7 @@ import com.lorvara.bike.core.model.bikemap.NoParkAreaModel
 import com.lorvara.bike.core.model.bikemap.ParkingSpaceModel
 import com.lorvara.bike.core.model.powerbank.PowerBankCabinetModel
 
-internal class BikeMapTextFormatter(private val context: Context) {
+class BikeMapTextFormatter(private val context: Context) {
 
     /**
      * A blank title counts as missing, so it falls back to name and then to an empty string.

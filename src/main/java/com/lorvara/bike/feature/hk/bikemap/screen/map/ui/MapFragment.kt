@@ -406,7 +406,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
         }
     }
 
-    private fun updateUI(state: BikeMapUiState) {
+    internal fun updateUI(state: BikeMapUiState) {
         binding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
         renderTabSelection(state)
@@ -980,10 +980,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, BikeMapOverlayManager.Listen
         // a laid-out size.
         if (latLngBounds.northeast.latitude == latLngBounds.southwest.latitude) return null
         return MapBoundsModel(
-            northLatitude = latLngBounds.northeast.latitude,
-            westLongitude = latLngBounds.southwest.longitude,
-            southLatitude = latLngBounds.southwest.latitude,
-            eastLongitude = latLngBounds.northeast.longitude,
+            topLeftLatitude = latLngBounds.northeast.latitude,
+            topLeftLongitude = latLngBounds.southwest.longitude,
+            bottomRightLatitude = latLngBounds.southwest.latitude,
+            bottomRightLongitude = latLngBounds.northeast.longitude,
         )
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each emitted UI state to the fragment's updateUI, in emission order.
  */
-private class UiStateCollector(private val fragment: MapFragment) : FlowCollector<BikeMapUiState> {
+internal class UiStateCollector(private val fragment: MapFragment) : FlowCollector<BikeMapUiState> {
     override suspend fun emit(value: BikeMapUiState) {
         fragment.updateUI(value)
     }

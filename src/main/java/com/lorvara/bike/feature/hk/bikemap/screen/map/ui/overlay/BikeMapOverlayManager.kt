@@ -66,10 +66,10 @@ class BikeMapOverlayManager(
 
     private val bikePositionOverlay = BikePositionOverlay(googleMap, descriptors, remoteIconLoader)
     private val parkingSpaceOverlay = ParkingSpaceOverlay(
-        googleMap, context, descriptors, isGeoPark = false,
+        googleMap, context, descriptors, isGeoStyle = false,
     )
     private val geoParkingSpaceOverlay = ParkingSpaceOverlay(
-        googleMap, context, descriptors, isGeoPark = true,
+        googleMap, context, descriptors, isGeoStyle = true,
     )
     private val kioskOverlay = KioskOverlay(googleMap, descriptors, textFormatter)
     private val powerBankCabinetOverlay = PowerBankCabinetOverlay(googleMap, descriptors)

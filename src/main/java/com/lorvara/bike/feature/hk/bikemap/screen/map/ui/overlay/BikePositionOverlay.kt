@@ -69,7 +69,7 @@ class BikePositionOverlay(
         val desc = descriptors.fromResource(iconRes, 1f)
             ?: return null
         return MarkerOptions()
-            .position(LatLng(item.latitudeFloat, item.longitudeFloat))
+            .position(LatLng(item.latitudeFloat.toDouble(), item.longitudeFloat.toDouble()))
             .icon(desc)
             // 底邊中心對齊單車位置
             .anchor(ANCHOR_U, ANCHOR_V)
@@ -81,7 +81,7 @@ class BikePositionOverlay(
     override fun onMarkerAdded(key: String, marker: Marker, item: BikeMarkerModel) {
         marker.tag = item
         // 無 sponsor icon 時，載入服務端下發的 specialIcon
-        if (sponsorIconRes(item) == null && allowCouponBike && item.isSpecialIcon) {
+        if (sponsorIconRes(item) == null && allowCouponBike && item.isSpecialIcon()) {
             item.specialIcon?.let { url ->
                 remoteIconLoader.load(url) { bitmap ->
                     if (!containsMarker(marker)) {

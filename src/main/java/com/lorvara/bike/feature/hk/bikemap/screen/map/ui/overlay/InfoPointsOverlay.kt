@@ -52,7 +52,7 @@ class InfoPointsOverlay(
                 if (!containsMarker(marker)) return@load
                 // The cache key uses the icon URL, so points sharing a URL share a key. A null
                 // descriptor leaves the marker hidden.
-                val descriptor = descriptors.fromBitmap(cacheKey = "info_point:$iconUrl", bitmap = bitmap)
+                val descriptor = descriptors.fromBitmap(key = "info_point:$iconUrl", bitmap = bitmap)
                     ?: return@load
                 // Any failure here is swallowed and the marker stays at HIDDEN_ALPHA.
                 runCatching {

@@ -35,7 +35,7 @@ class KioskOverlay(
         if (!item.hasValidLocation()) return null
         // If the drawable cannot become a descriptor, the kiosk is skipped.
         val icon = descriptors.fromResource(
-            resourceId = R.drawable.ic_map_pin_loco_kiosk2026,
+            resId = R.drawable.ic_map_pin_loco_kiosk2026,
         ) ?: return null
         // Anchor (0.5, 1.0) puts the icon's bottom centre on the coordinate. Info window anchor
         // (0.5, 0.0) puts the window at the icon's top centre.

@@ -37,7 +37,7 @@ class ParkingSpaceOverlay(
      * Holds one circle per marker key so onMarkerRemoved can remove the matching circle.
      */
     private val circlesByKey = LinkedHashMap<String, Circle>()
-    private var parkingPinRes: Int = R.drawable.ic_map_pin_bike_parking
+    internal var parkingPinRes: Int = R.drawable.ic_map_pin_bike_parking
     private var fullParkingPinRes: Int = R.drawable.ic_map_pin_parking_full
     private var closedParkingPinRes: Int = R.drawable.ic_map_pin_parking_close
     /**
@@ -84,7 +84,7 @@ class ParkingSpaceOverlay(
         // Only geo style chooses an icon from the full and closed flags. Otherwise parkingPinRes
         // is always used.
         val iconRes = resolveIconRes(item)
-        val icon = descriptors.fromResource(resourceId = iconRes, targetScale = markerScale)
+        val icon = descriptors.fromResource(resId = iconRes, scale = markerScale)
             ?: return null
         return MarkerOptions()
             .position(item.toLatLng())
@@ -122,8 +122,8 @@ class ParkingSpaceOverlay(
             availableRes = parkingPinRes,
             fullRes = fullParkingPinRes,
             closedRes = closedParkingPinRes,
-            isFull = item.isGeoParkingFull,
-            isOff = item.isGeoParkingClosed,
+            isFull = item.isGeoParkingFull(),
+            isOff = item.isGeoParkingClosed(),
         )
     }
 

@@ -35,8 +35,8 @@ class PowerBankCabinetOverlay(
 
         // A null descriptor means no marker for this cabinet.
         val icon = descriptors.fromResource(
-            resourceId = R.drawable.ic_map_powerbank,
-            targetScale = 1.0f,
+            resId = R.drawable.ic_map_powerbank,
+            scale = 1.0f,
         ) ?: return null
         // Bottom-centre anchor keeps the coordinate at the icon's base. The info window sits at
         // its top centre.
