@@ -53,7 +53,7 @@ class Coupon2026Activity : Hilt_Coupon2026Activity() {
         SystemUiHelper.setupEdgeToEdgeWithInsets(
             this,
             binding.toolbar,
-            applyToBottom = false
+            false
         )
 
         // Handle bottom inset for the container to avoid content being covered by system navigation

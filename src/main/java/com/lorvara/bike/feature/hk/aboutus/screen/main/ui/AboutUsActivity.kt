@@ -56,7 +56,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
         binding = ActivityHkAboutusBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbarAboutus, consumeInsets = false)
+        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbarAboutus, false)
 
         binding.toolbarAboutus.setNavigationOnClickListener { finish() }
 

@@ -35,7 +35,7 @@ open class HkBookingListRepository @Inject constructor(
     }
 
     open suspend fun getPage(
-        status: String,
+        status: String?,
         offset: Int,
         limit: Int,
     ): Result<HkBookingListPage> = withContext(ioDispatcher) {

@@ -1402,7 +1402,7 @@ class CheckoutViewModel @Inject constructor(
      * and clears the poll timeout flag. A failed lookup never touches that flag.
      */
     private fun refreshAirwallexConsent(isInitial: Boolean) {
-        if (!_uiState.value.isAirwallexAvailable()) return
+        if (!_uiState.value.isAirwallexAvailable) return
         viewModelScope.launch {
             // Captured before the request so the failure branch judges the state as it was when
             // this refresh started, not after it suspended.
@@ -1445,7 +1445,7 @@ class CheckoutViewModel @Inject constructor(
 
     private fun startAirwallexBindPrecheck() {
         val state = _uiState.value
-        if (state.isAirwallexActionLocked()) return
+        if (state.isAirwallexActionLocked) return
         val stage0Ns = System.nanoTime()
         logAirwallexStage(stage = "T0_row_tap", stage0Ns = stage0Ns, nowNs = stage0Ns, ok = true)
         // Loading is set before the coroutine starts, so it is already in state when the first

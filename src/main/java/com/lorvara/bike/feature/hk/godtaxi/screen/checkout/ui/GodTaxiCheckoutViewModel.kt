@@ -209,7 +209,7 @@ class GodTaxiCheckoutViewModel @Inject constructor(
 
             when (val outcome = repository.authorizeOrder(
                 orderId = state.orderId,
-                paymentConsentId = state.selectedConsent?.consentId,
+                paymentConsentId = state.selectedConsent?.consentId.orEmpty(),
             )) {
                 // Unknown is polled like Placed, so it is never shown as an error by itself.
                 AuthorizeOutcome.Placed, AuthorizeOutcome.Unknown -> {

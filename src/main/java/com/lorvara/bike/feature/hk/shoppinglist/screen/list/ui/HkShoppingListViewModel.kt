@@ -271,7 +271,7 @@ class HkShoppingListViewModel @Inject constructor(
     ) {
         try {
             val result = repository.getPage(
-                status = filter.statusMul,
+                status = filter.statusMul.orEmpty(),
                 offset = offset,
                 limit = limit,
             )

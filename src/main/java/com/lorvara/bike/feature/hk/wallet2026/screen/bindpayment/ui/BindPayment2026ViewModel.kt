@@ -121,11 +121,11 @@ class BindPayment2026ViewModel
                     isActionLoading = false,
                     isError = false,
                     isAirwallexBound = airwallexBound,
-                    hasAirwallexConsent = airwallexFlags != null,
+                    hasAirwallexInResponse = airwallexFlags != null,
                     isCardDefault = airwallexFlags?.isDefault == true,
                     airwallexCardDetail = airwallexConsent,
                     isAlipayHkBound = alipayHkFlags?.consent == true,
-                    hasAlipayHkConsent = alipayHkFlags != null,
+                    hasAlipayHkInResponse = alipayHkFlags != null,
                     isAlipayHkDefault = alipayHkFlags?.isDefault == true,
                     isAlipayHkConfirming = false,
                 )

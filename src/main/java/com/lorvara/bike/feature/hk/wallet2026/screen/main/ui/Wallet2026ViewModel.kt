@@ -152,7 +152,7 @@ class Wallet2026ViewModel @Inject constructor(
                     passExpiry = null,
                     showRideTokenPurchase = rechargePackages,
                     showBalanceTopUp = rechargeCode,
-                    showSavedCard = allowedFeatures?.isSupportAddCreditCard() ?: true,
+                    showSavedCard = allowedFeatures?.isSupportAddCreditCard ?: true,
                     showTransaction = allowedFeatures?.orderHistory ?: true,
                     showAeonPromo = allowedFeatures?.aeon ?: false,
                     isDeposited = showDeposit,

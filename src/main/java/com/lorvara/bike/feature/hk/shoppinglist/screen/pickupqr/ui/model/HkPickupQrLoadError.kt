@@ -3,7 +3,7 @@ package com.lorvara.bike.feature.hk.shoppinglist.screen.pickupqr.ui.model
 /**
  * UI-facing error kind, coarser than HkPickupQrFailure: only these two cases.
  */
-internal enum class HkPickupQrLoadError {
+enum class HkPickupQrLoadError {
     Generic,
     InvalidRequest,
 }

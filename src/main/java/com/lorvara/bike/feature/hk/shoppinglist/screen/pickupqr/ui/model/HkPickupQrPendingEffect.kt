@@ -4,7 +4,7 @@ package com.lorvara.bike.feature.hk.shoppinglist.screen.pickupqr.ui.model
  * The id keeps otherwise identical effects unequal, since data-class equality compares every
  * field.
  */
-internal sealed class HkPickupQrPendingEffect {
+sealed class HkPickupQrPendingEffect {
     abstract val id: Long
 
     data class Unauthorized(
