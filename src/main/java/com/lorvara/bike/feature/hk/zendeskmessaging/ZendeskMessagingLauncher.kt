@@ -70,7 +70,7 @@ object ZendeskMessagingLauncher {
         val userId = currentHkUserId(appContext) ?: return
         // The generation is snapshotted so a logout or user switch during the suspend can be
         // detected afterwards.
-        val generation = owner.getGeneration()
+        val generation = owner.generation
         // A weak reference keeps the activity from being held by the coroutine while the SDK
         // opens.
         val activityReference = WeakReference(activity)
@@ -97,7 +97,7 @@ object ZendeskMessagingLauncher {
                     client.sdk.messaging.showMessaging(targetActivity)
                 } else if (
                     targetActivity != null &&
-                    owner.getGeneration() == generation &&
+                    owner.generation == generation &&
                     currentHkUserId(appContext) == userId
                 ) {
                     showAuthFailureToast(appContext)
@@ -116,7 +116,7 @@ object ZendeskMessagingLauncher {
         val appContext = context.applicationContext
         val owner = coordinator(appContext)
         val userId = currentHkUserId(appContext)
-        val generation = owner.getGeneration()
+        val generation = owner.generation
         scope.launch {
             val ready = owner.initializeForPush(userId, generation)
             if (ready) {
@@ -136,13 +136,13 @@ object ZendeskMessagingLauncher {
         val userId = currentHkUserId(appContext) ?: return null
         // This snapshot is checked later by canDisplayPush. A push captured before a logout or
         // user switch will then not be shown.
-        return HkZendeskPushSession(userId = userId, generation = owner.getGeneration())
+        return HkZendeskPushSession(userId = userId, generation = owner.generation)
     }
 
     internal fun canDisplayPush(context: Context, session: HkZendeskPushSession): Boolean {
         val appContext = context.applicationContext
         val owner = coordinator(appContext)
-        return owner.getGeneration() == session.generation &&
+        return owner.generation == session.generation &&
             currentHkUserId(context) == session.userId &&
             owner.canRegisterPush()
     }
@@ -153,10 +153,10 @@ object ZendeskMessagingLauncher {
         val owner = sessionCoordinator ?: return
         val appContext = applicationContext ?: return
         val userId = currentHkUserId(appContext) ?: return
-        val generation = owner.getGeneration()
+        val generation = owner.generation
         scope.launch {
             if (
-                owner.getGeneration() == generation &&
+                owner.generation == generation &&
                 currentHkUserId(appContext) == userId &&
                 owner.canRegisterPush()
             ) {
@@ -308,12 +308,12 @@ object ZendeskMessagingLauncher {
         owner: HkZendeskSessionCoordinator,
         identity: Any? = null,
         userId: String? = currentHkUserId(context),
-        expectedVersion: Long = owner.getGeneration(),
+        expectedVersion: Long = owner.generation,
     ) {
         if (userId == null || !owner.canRegisterPush()) return
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener { token ->
-                val canRegister = owner.getGeneration() == expectedVersion &&
+                val canRegister = owner.generation == expectedVersion &&
                     currentHkUserId(context) == userId &&
                     owner.canRegisterPush() &&
                     (identity == null || owner.canUseClient(userId, expectedVersion, identity))
