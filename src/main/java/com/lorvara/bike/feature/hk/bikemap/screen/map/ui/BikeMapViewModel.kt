@@ -45,8 +45,7 @@ class BikeMapViewModel
         private val _uiState =
             MutableStateFlow(
                 BikeMapUiState(
-                    showCenterParkCard = featureGate.allowCenterPark(),
-                    isAiAssistantVisible = featureGate.allowFeedbackAiChatbot(),
+                    isAiChatbotVisible = featureGate.allowFeedbackAiChatbot(),
                 ),
             )
         val uiState: StateFlow<BikeMapUiState> = _uiState.asStateFlow()
@@ -58,7 +57,7 @@ class BikeMapViewModel
         /** Re-reads the AI chatbot visibility from the feature gate. */
         fun refreshAiChatbotVisibility() {
             _uiState.update {
-                it.copy(isAiAssistantVisible = featureGate.allowFeedbackAiChatbot())
+                it.copy(isAiChatbotVisible = featureGate.allowFeedbackAiChatbot())
             }
         }
 
@@ -66,7 +65,7 @@ class BikeMapViewModel
          * Resolves which chatbot destination to open, based on the feature gate's
          * configured chatbot value.
          */
-        fun resolveAiChatbotDestination(): Destination =
+        fun resolveAiChatbotDestination(): Destination? =
             HkChatbotDestination
                 .resolve(featureGate.feedbackAiChatbot())
 
@@ -87,8 +86,8 @@ class BikeMapViewModel
                 it.copy(
                     selectedTab = tab,
                     selection = null,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
             // Reload for the new tab only once a viewport is known. Before the first load there
@@ -105,7 +104,7 @@ class BikeMapViewModel
 
         fun refreshNotification() {
             _uiState.update {
-                it.copy(latestNotification = notificationSource.currentNotification())
+                it.copy(notification = notificationSource.currentNotification())
             }
         }
 
@@ -125,8 +124,8 @@ class BikeMapViewModel
         ) {
             _uiState.update {
                 it.copy(
-                    currentLatitude = latitude,
-                    currentLongitude = longitude,
+                    currentLat = latitude,
+                    currentLng = longitude,
                     currentZoom = zoom,
                 )
             }
@@ -153,7 +152,7 @@ class BikeMapViewModel
                     _uiState.update {
                         it.copy(
                             isLoading = true,
-                            error = null,
+                            errorMessage = null,
                             allowCouponBike = allowCouponBike,
                         )
                     }
@@ -176,7 +175,7 @@ class BikeMapViewModel
                                     }
                                 it.copy(
                                     isLoading = false,
-                                    error = null,
+                                    errorMessage = null,
                                     layers = newData,
                                     failedLayers = batch.failedLayers,
                                 )
@@ -185,7 +184,7 @@ class BikeMapViewModel
                             Timber.w(e, "BikeMapViewModel map refresh failed")
                             // Previous layers are kept on failure. Only the loading flag and error
                             // message change.
-                            _uiState.update { it.copy(isLoading = false, error = e.message) }
+                            _uiState.update { it.copy(isLoading = false, errorMessage = e.message) }
                         }
                 }
         }
@@ -197,19 +196,19 @@ class BikeMapViewModel
             _uiState.update {
                 it.copy(
                     selection = BikeMapSelection.Bike(bike),
-                    pendingBikePromotionFleet = if (isPromoBike) bike.iconType else null,
-                    showBottomPromotion = !isPromoBike && BikeMapPromoPolicy.isBottomPromotionActiveNow(),
+                    promoEventCode = if (isPromoBike) bike.iconType else null,
+                    isBottomPromotionVisible = !isPromoBike && BikeMapPromoPolicy.isBottomPromotionActiveNow(),
                 )
             }
         }
 
         fun dismissBottomPromotion() {
-            _uiState.update { it.copy(showBottomPromotion = false) }
+            _uiState.update { it.copy(isBottomPromotionVisible = false) }
         }
 
         /** Dismisses the promotion shown for a selected sponsored bike. */
         fun dismissPromoWindow() {
-            _uiState.update { it.copy(pendingBikePromotionFleet = null) }
+            _uiState.update { it.copy(promoEventCode = null) }
         }
 
         fun onParkingMarkerClick(
@@ -256,7 +255,7 @@ class BikeMapViewModel
                             Timber.w(e, "BikeMapViewModel kiosk detail failed")
                             // On failure the kiosk stays selected without detail, and only the
                             // error is surfaced.
-                            _uiState.update { it.copy(error = e.message) }
+                            _uiState.update { it.copy(errorMessage = e.message) }
                         }
                 }
         }
@@ -284,8 +283,8 @@ class BikeMapViewModel
             _uiState.update {
                 it.copy(
                     selection = null,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
         }
@@ -299,14 +298,14 @@ class BikeMapViewModel
                 it.copy(
                     layers = BikeMapLayerData(),
                     selection = null,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
         }
 
         fun clearError() {
-            _uiState.update { it.copy(error = null) }
+            _uiState.update { it.copy(errorMessage = null) }
         }
 
         // Selecting any non-bike marker drops pending promotions, so a bike promotion never
@@ -315,8 +314,8 @@ class BikeMapViewModel
             _uiState.update {
                 it.copy(
                     selection = selection,
-                    pendingBikePromotionFleet = null,
-                    showBottomPromotion = false,
+                    promoEventCode = null,
+                    isBottomPromotionVisible = false,
                 )
             }
         }

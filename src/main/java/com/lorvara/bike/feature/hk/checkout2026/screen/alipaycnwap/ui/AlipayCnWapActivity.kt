@@ -73,7 +73,7 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
             onBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED); finish(); return
         }
         setupWebView()
@@ -127,9 +127,9 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
             @Suppress("SetJavaScriptEnabled")
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             useWideViewPort = true; loadWithOverviewMode = true
-            builtInZoomControls = true; displayZoomControls = false; supportZoom = true
+            builtInZoomControls = true; displayZoomControls = false; setSupportZoom(true)
             domStorageEnabled = true
             setGeolocationEnabled(true)
         }

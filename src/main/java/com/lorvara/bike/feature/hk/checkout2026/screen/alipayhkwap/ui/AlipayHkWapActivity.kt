@@ -83,7 +83,7 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
             onBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED)
             finish()
             return

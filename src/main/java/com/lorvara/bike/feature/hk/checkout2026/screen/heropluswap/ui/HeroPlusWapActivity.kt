@@ -66,7 +66,7 @@ class HeroPlusWapActivity : Hilt_HeroPlusWapActivity() {
             onBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
