@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's own HTTP backend, which can't be had here.
@@ -55,9 +58,16 @@ public final class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String PENDING_CALL = "phone_number_incorrt";
+    private static final Pattern MULTIPART_PART = Pattern.compile(
+            "Content-Disposition: form-data; name=\"([^\"]*)\"(; filename=\"[^\"]*\")?[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n",
+            Pattern.CASE_INSENSITIVE);
 
-    /** One request as a handler sees it; user is null when the call isn't signed in. */
-    private record Request(String path, Map<String, String> form, Headers headers, JsonObject user) {
+    /**
+     * One request as a handler sees it; user is null when the call isn't signed in. form holds the
+     * query, form and multipart fields (an uploaded file as the URL it is served at); json the body
+     * when it is JSON, else an empty object.
+     */
+    record Request(String path, Map<String, String> form, Headers headers, JsonObject user, JsonObject json) {
         String field(String name) {
             String value = form.get(name);
             return value == null || value.isBlank() ? null : value.trim();
@@ -72,13 +82,19 @@ public final class BackendServer {
         }
     }
 
-    private record Reply(int httpCode, JsonObject body) { }
+    /** An answer: a JSON body, or raw bytes of the given content type. */
+    record Reply(int httpCode, JsonObject body, byte[] raw, String type) {
+        Reply(int httpCode, JsonObject body) {
+            this(httpCode, body, null, null);
+        }
+    }
 
-    private interface Handler {
+    interface Handler {
         Reply handle(Request request);
     }
 
     private final BackendState state;
+    private final JobEndpoints jobs;
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
@@ -102,6 +118,9 @@ public final class BackendServer {
         routes.put("share/api_and/changeuserregion", signedIn(this::changeRegion));
         routes.put("share/api_and/changepreferlanguage", signedIn(this::changeLanguage));
         routes.put("share/api_and/acceptannoucement", signedIn(this::acceptAnnouncement));
+        // the jobs' endpoints
+        jobs = new JobEndpoints(state, this::baseUrl);
+        jobs.register(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newFixedThreadPool(4, task -> {
@@ -170,31 +189,64 @@ public final class BackendServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Handler handler = routes.get(path);
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            if (handler == null && route.getKey().contains("{id}")
+                    && path.matches(route.getKey().replace("{id}", "[^/]+"))) {
+                handler = route.getValue();
+            }
+        }
         Reply reply;
         if (handler == null) {
             reply = new Reply(404, answer(0, "Not found: " + path, JsonNull.INSTANCE, path));
         } else {
             Map<String, String> form = new LinkedHashMap<>();
+            JsonObject json = new JsonObject();
             parseForm(exchange.getRequestURI().getRawQuery(), form);
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), form);
+            } else if (type.startsWith("multipart/")) {
+                parseMultipart(body, form);
+            } else if (type.startsWith("application/json") && body.length > 0) {
+                JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                json = parsed.isJsonObject() ? parsed.getAsJsonObject() : json;
             }
             Headers headers = exchange.getRequestHeaders();
             try {
-                reply = handler.handle(new Request(path, form, headers, signedInUser(headers)));
+                reply = handler.handle(new Request(path, form, headers, signedInUser(headers), json));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 reply = new Reply(500, answer(0, "Server error", JsonNull.INSTANCE, path));
             }
         }
-        System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " -> "
-                + reply.httpCode() + " status=" + reply.body().get("status"));
-        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " -> " + reply.httpCode()
+                + (reply.body() == null ? " " + reply.type() : " status=" + reply.body().get("status")));
+        byte[] bytes = reply.raw() != null ? reply.raw() : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw() != null ? reply.type() : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.httpCode(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * The form-data parts of a multipart body, nested ones too: a text part as its value, a file
+     * part as the URL of its stored copy.
+     */
+    private void parseMultipart(byte[] body, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher part = MULTIPART_PART.matcher(text);
+        while (part.find()) {
+            int start = part.end();
+            int end = text.indexOf("\r\n--", start);
+            String value = text.substring(start, end < 0 ? text.length() : end);
+            if (part.group(2) != null) {
+                byte[] file = value.getBytes(StandardCharsets.ISO_8859_1);
+                into.put(part.group(1), baseUrl() + "share/view/upload/" + state.upload(file));
+            } else if (!value.startsWith("--")) {
+                into.put(part.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -229,7 +281,7 @@ public final class BackendServer {
         return md5(origin).equals(sign) ? state.user(Integer.parseInt(userId)) : null;
     }
 
-    private static Handler signedIn(Handler handler) {
+    static Handler signedIn(Handler handler) {
         return r -> r.user() == null
                 ? new Reply(401, answer(0, "Unauthorized", JsonNull.INSTANCE, r.method()))
                 : handler.handle(r);
@@ -237,7 +289,7 @@ public final class BackendServer {
 
     // ---- answers ----
 
-    private static JsonObject answer(int status, String msg, JsonElement data, String method) {
+    static JsonObject answer(int status, String msg, JsonElement data, String method) {
         JsonObject body = new JsonObject();
         body.addProperty("status", status);
         body.addProperty("msg", msg);
@@ -247,11 +299,11 @@ public final class BackendServer {
         return body;
     }
 
-    private static Reply ok(Request r, JsonElement data) {
+    static Reply ok(Request r, JsonElement data) {
         return new Reply(200, answer(1, "", data, r.method()));
     }
 
-    private static Reply refused(Request r, String msg) {
+    static Reply refused(Request r, String msg) {
         return new Reply(200, answer(0, msg, JsonNull.INSTANCE, r.method()));
     }
 
@@ -276,7 +328,11 @@ public final class BackendServer {
     private JsonObject appConfig(JsonObject user) {
         JsonObject config = new JsonObject();
         config.add("user", user);
-        config.add("trade", state.seed("trade"));
+        JsonObject trade = state.seed("trade").getAsJsonObject();
+        if (user != null) {
+            trade.addProperty("card_url", jobs.couponListUrl(user));
+        }
+        config.add("trade", trade);
         config.add("notifications", new JsonArray());
         JsonObject data = new JsonObject();
         data.add("region", state.seed("region"));
@@ -424,7 +480,7 @@ public final class BackendServer {
     }
 
     /** The number's digits, or null when it isn't a phone number. */
-    private static String digits(String phone) {
+    static String digits(String phone) {
         if (phone == null) {
             return null;
         }
@@ -432,7 +488,7 @@ public final class BackendServer {
         return digits.matches("[0-9]{8,15}") ? digits : null;
     }
 
-    private static int intOf(JsonObject object, String key) {
+    static int intOf(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }

@@ -13,8 +13,10 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -53,7 +55,13 @@ public final class BackendState {
     private final Map<String, Long> callsReceived = new HashMap<>();
     private final Map<Integer, Set<String>> acceptedAnnouncements = new HashMap<>();
     private final Set<String> paidPayments = new HashSet<>();
+    private final Map<String, JsonObject> payments = new HashMap<>();
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
+    private final Map<Integer, JsonObject> activeRides = new HashMap<>();
+    private final Map<Integer, byte[]> uploads = new HashMap<>();
     private int nextUserId = 1;
+    private int nextRecordId = 1;
+    private int nextPaymentId = 1;
 
     BackendState(Path dataFile) throws IOException {
         seed = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -125,6 +133,11 @@ public final class BackendState {
         answer.addProperty("is_new_register", isNew);
         answer.add("last_login_at", isNew || lastLogin == null ? null : lastLogin.deepCopy());
         return answer;
+    }
+
+    /** True when some user has this invite code. */
+    synchronized boolean hasInviteCode(String code) {
+        return users.values().stream().anyMatch(u -> code.equalsIgnoreCase(u.get("invite_code").getAsString()));
     }
 
     synchronized void signOut(int userId) {
@@ -204,6 +217,7 @@ public final class BackendState {
     /** Test hook: only a test's own call marks a payment paid. */
     public synchronized void markPaid(String paymentId) {
         paidPayments.add(paymentId);
+        settle(paymentId);
     }
 
     synchronized boolean isPaid(String paymentId) {
@@ -227,5 +241,148 @@ public final class BackendState {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    // ---- one-time codes sent to an e-mail address ----
+
+    /** True when the code matches the one last sent to this key (an e-mail address); a match uses it up. */
+    synchronized boolean checkCodeFor(String key, String code) {
+        for (Map.Entry<String, PendingCode> e : codes.entrySet()) {
+            if (e.getValue().phone.equals(key)) {
+                return checkCode(key, e.getKey(), code);
+            }
+        }
+        return false;
+    }
+
+    // ---- a user's records: rides, recharges, credits, feedback, coupons, verifications ----
+
+    /** The user's records of one kind, newest first, copied. */
+    synchronized List<JsonObject> records(int userId, String kind) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject record : records.getOrDefault(userId + "/" + kind, List.of())) {
+            copy.add(0, record.deepCopy());
+        }
+        return copy;
+    }
+
+    /** Adds a record, giving it the next "id" when it has none; returns it. */
+    synchronized JsonObject addRecord(int userId, String kind, JsonObject record) {
+        if (!record.has("id")) {
+            record.addProperty("id", nextRecordId++);
+        }
+        records.computeIfAbsent(userId + "/" + kind, k -> new ArrayList<>()).add(record);
+        return record.deepCopy();
+    }
+
+    // ---- money ----
+
+    /** Adds to the user's wallet balance and ride credits (either may be negative). */
+    synchronized JsonObject addMoney(int userId, double money, int rideCredits) {
+        JsonObject user = users.get(userId);
+        double balance = Double.parseDouble(user.get("money").getAsString()) + money;
+        user.addProperty("money", String.format(java.util.Locale.ROOT, "%.2f", balance));
+        user.addProperty("ride_credit", user.get("ride_credit").getAsInt() + rideCredits);
+        return user.deepCopy();
+    }
+
+    // ---- payments ----
+
+    /**
+     * Records a payment that waits to be paid; its "credit" part ({money, ride_credit, record})
+     * goes to the user once a test marks it paid. Ids count up from 1, so a test may mark one paid
+     * before it is made.
+     */
+    synchronized String newPayment(int userId, JsonObject payment) {
+        String id = String.valueOf(nextPaymentId++);
+        payment.addProperty("id", id);
+        payment.addProperty("user_id", userId);
+        payment.addProperty("created_ms", System.currentTimeMillis());
+        payments.put(id, payment);
+        settle(id);
+        return id;
+    }
+
+    synchronized JsonObject payment(String id) {
+        JsonObject payment = payments.get(id);
+        return payment == null ? null : payment.deepCopy();
+    }
+
+    /** The user's newest unpaid payment for a package made within the last ms, or null. */
+    synchronized JsonObject recentUnpaid(int userId, String packageName, long ms) {
+        return payments.values().stream()
+                .filter(p -> p.get("user_id").getAsInt() == userId && !paidPayments.contains(p.get("id").getAsString()))
+                .filter(p -> packageName.equals(p.get("package").getAsString()))
+                .filter(p -> p.get("created_ms").getAsLong() >= System.currentTimeMillis() - ms)
+                .findFirst().map(JsonObject::deepCopy).orElse(null);
+    }
+
+    private void settle(String id) {
+        JsonObject payment = payments.get(id);
+        if (payment == null || !paidPayments.contains(id) || payment.has("settled")) {
+            return;
+        }
+        payment.addProperty("settled", true);
+        JsonObject credit = payment.getAsJsonObject("credit");
+        if (credit != null) {
+            int userId = payment.get("user_id").getAsInt();
+            addMoney(userId, credit.get("money").getAsDouble(), credit.get("ride_credit").getAsInt());
+            addRecord(userId, "recharges", credit.getAsJsonObject("record").deepCopy());
+            if (credit.has("credit_record")) {
+                addRecord(userId, "credits", credit.getAsJsonObject("credit_record").deepCopy());
+            }
+        }
+        System.out.println("[backend] payment " + id + " paid");
+    }
+
+    // ---- rides ----
+
+    /** The user's ride in progress, or null. */
+    synchronized JsonObject activeRide(int userId) {
+        JsonObject ride = activeRides.get(userId);
+        return ride == null ? null : ride.deepCopy();
+    }
+
+    /** True when some user rides the bike now. */
+    synchronized boolean bikeInUse(String bikeNumber) {
+        return activeRides.values().stream().anyMatch(r -> bikeNumber.equals(r.get("bike_number").getAsString()));
+    }
+
+    synchronized JsonObject startRide(int userId, JsonObject ride) {
+        ride.addProperty("id", nextRecordId++);
+        activeRides.put(userId, ride);
+        return ride.deepCopy();
+    }
+
+    /** Sets fields of the ride in progress; returns it, or null when there is none. */
+    synchronized JsonObject updateRide(int userId, Map<String, String> fields) {
+        JsonObject ride = activeRides.get(userId);
+        if (ride == null) {
+            return null;
+        }
+        fields.forEach(ride::addProperty);
+        return ride.deepCopy();
+    }
+
+    /** Ends the ride in progress: it becomes a "rides" record. Returns it, or null when there is none. */
+    synchronized JsonObject endRide(int userId, Map<String, String> fields) {
+        JsonObject ride = activeRides.remove(userId);
+        if (ride == null) {
+            return null;
+        }
+        fields.forEach(ride::addProperty);
+        return addRecord(userId, "rides", ride);
+    }
+
+    // ---- uploads ----
+
+    synchronized int upload(byte[] bytes) {
+        int id = nextRecordId++;
+        uploads.put(id, bytes);
+        return id;
+    }
+
+    synchronized byte[] uploaded(int id) {
+        return uploads.get(id);
     }
 }
