@@ -18,7 +18,7 @@ import com.lorvara.stub.backend.BackendServer.Request;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -121,9 +121,9 @@ final class JobEndpoints {
         routes.put("v2/location/search", this::searchLocation);
         routes.put("v2/payment/customer", signedIn(this::taxiCustomer));
         routes.put("v2/payment/taxi/order", signedIn(this::taxiOrder));
-        routes.put("v2/payment/taxi/order/{id}", signedIn(r -> taxiStatus(r, segment(r, 1))));
-        routes.put("v2/payment/taxi/order/{id}/authorize", signedIn(r -> taxiStatus(r, segment(r, 2))));
-        routes.put("v2/payment/consent/{id}/disable", signedIn(r -> ok(r, fields("id", segment(r, 2), "disabled", "true"))));
+        routes.put("v2/payment/taxi/order/{id}", signedIn(r -> taxiStatus(r, segment(r, 0))));
+        routes.put("v2/payment/taxi/order/{id}/authorize", signedIn(r -> taxiStatus(r, segment(r, 1))));
+        routes.put("v2/payment/consent/{id}/disable", signedIn(r -> ok(r, fields("id", segment(r, 1), "disabled", "true"))));
         // AI chat
         routes.put(API + "AIChatBoxRequest", signedIn(this::chat));
     }
@@ -322,13 +322,19 @@ final class JobEndpoints {
         return pick(ride, "time_diff", "order_money", "time_start");
     }
 
-    /** The user's ride credits by package: what each credit record added, less nothing spent per package. */
+    /** The user's ride credits left by package: rides spend the oldest package's credits first. */
     private Reply rideCreditCriteria(Request r) {
         String type = r.field("type");
+        List<JsonObject> credits = state.records(r.userId(), "credits");
+        int spent = -credits.stream().mapToInt(c -> Math.min(0, intOf(c, "ride_credit"))).sum();
         JsonArray list = new JsonArray();
-        for (JsonObject c : state.records(r.userId(), "credits")) {
-            if (intOf(c, "ride_credit") > 0 && (type == null || is(c, "package_type", type))) {
-                JsonObject row = pick(c, "ride_credit", "package_type", "created_at", "display_name", "order_money");
+        for (int i = credits.size() - 1; i >= 0; i--) {
+            JsonObject c = credits.get(i);
+            int left = intOf(c, "ride_credit") - Math.min(spent, Math.max(0, intOf(c, "ride_credit")));
+            spent -= Math.max(0, intOf(c, "ride_credit")) - Math.max(0, left);
+            if (left > 0 && (type == null || is(c, "package_type", type))) {
+                JsonObject row = pick(c, "package_type", "created_at", "display_name", "order_money");
+                row.addProperty("ride_credit", left);
                 row.addProperty("ride_credit_expiry_at", c.get("expiry_at").getAsString());
                 row.addProperty("is_free_ride", "free_ride".equals(c.get("package_type").getAsString()) ? 1 : 0);
                 list.add(row);
@@ -391,7 +397,9 @@ final class JobEndpoints {
     private Reply checkBeforeCharge(Request r) {
         String name = r.field("package_type");
         if (name == null || (plan(r, name) == null && !"pending_debt".equals(name))) {
-            return new Reply(200, answer(0, "Unknown package", fields("code", "0"), r.method()));
+            JsonObject data = new JsonObject();
+            data.addProperty("code", 0);
+            return new Reply(200, answer(0, "Unknown package", data, r.method()));
         }
         if (state.recentUnpaid(r.userId(), name, DUPLICATE_CHARGE_MS) != null) {
             JsonObject data = new JsonObject();
@@ -567,7 +575,7 @@ final class JobEndpoints {
         }
         state.addRecord(r.userId(), "messages", fields("header", "Ride ended",
                 "msg", "Your ride on " + ride.get("bike_number").getAsString() + " ended: " + (seconds + 59) / 60
-                        + " min, " + (byCredit ? "1 ride credit" : orderMoney), "icon_type", "ride", "created_at", Instant.now().toString()));
+                        + " min, " + (byCredit ? "1 ride credit" : orderMoney), "icon_type", "ride", "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()));
         System.out.println("[backend] ride " + ended.get("id") + " ended: " + seconds + " s, " + orderMoney);
         JsonObject data = fields("intent", String.valueOf(r.field("intent")));
         data.addProperty("success", true);
