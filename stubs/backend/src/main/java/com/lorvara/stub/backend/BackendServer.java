@@ -49,7 +49,8 @@ import java.util.regex.Pattern;
  *
  * <p>Tests start it with {@link #start()} and point the app's base URL at {@link #baseUrl()}
  * (system property lorvara.api.baseUrl). {@link #main} runs it alone; on its console,
- * "call PHONE" plays an incoming verification call and "paid ID" marks a payment paid.
+ * "call PHONE" plays an incoming verification call, "paid ID" marks a payment paid and "return
+ * ORDER_NO" puts a rented power bank back in a cabinet.
  */
 public final class BackendServer {
 
@@ -177,6 +178,8 @@ public final class BackendServer {
                 server.receiveCall(words[1]);
             } else if (words.length == 2 && words[0].equals("paid")) {
                 server.markPaid(words[1]);
+            } else if (words.length == 2 && words[0].equals("return")) {
+                server.state().returnPowerBank(words[1]);
             } else if (words[0].equals("quit")) {
                 break;
             }

@@ -385,4 +385,28 @@ public final class BackendState {
     synchronized byte[] uploaded(int id) {
         return uploads.get(id);
     }
+
+    // ---- power banks ----
+
+    /** How many power banks this cabinet has lent that aren't back. */
+    synchronized int powerBanksOut(String device) {
+        return (int) records.entrySet().stream().filter(e -> e.getKey().endsWith("/power_banks"))
+                .flatMap(e -> e.getValue().stream())
+                .filter(p -> device.equals(p.get("device_name").getAsString()) && "1".equals(p.get("status").getAsString())).count();
+    }
+
+    /** Test hook: the power bank of this rental is back in a cabinet; the rental ends (status 3). */
+    public synchronized boolean returnPowerBank(String orderNo) {
+        for (Map.Entry<String, List<JsonObject>> e : records.entrySet()) {
+            for (JsonObject p : e.getValue()) {
+                if (e.getKey().endsWith("/power_banks") && orderNo.equals(p.get("order_no").getAsString()) && "1".equals(p.get("status").getAsString())) {
+                    p.addProperty("status", "3");
+                    p.addProperty("end_ms", System.currentTimeMillis());
+                    p.addProperty("end_time", LocalDateTime.now(ZONE).format(WALL_CLOCK));
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -94,7 +94,26 @@ final class JobEndpoints {
                 "omniLockBatteryLog", "innolabLightControlLog", "lockHelmet", "unlockHelmet"}) {
             routes.put(API + log, signedIn(r -> ok(r, fields("status", "1", "msg", ""))));
         }
-        routes.put(API + "ridelist", signedIn(r -> ok(r, page(r, rows(r, "rides", this::rideRecord, x -> true)))));
+        routes.put(API + "ridelist", signedIn(r -> ok(r, page(r, rows(r, "rides", this::rideRecord,
+                ride -> r.field("open_status") == null || is(ride, "open_status", r.field("open_status")))))));
+        // scan to rent
+        routes.put(API + "validateBikeCode", signedIn(r -> scanBikeInfo(r, text(r.json(), "bike_code"), "true".equals(text(r.json(), "admin_mode")))));
+        routes.put(API + "scanBikeInfo", signedIn(r -> scanBikeInfo(r, r.field("bike_code"), "true".equals(r.field("admin_mode")))));
+        routes.put(API + "logScanEvent", signedIn(r -> ok(r, state.addRecord(r.userId(), "scans",
+                fields("bike_code", r.field("bike_code"), "scan_mode", r.field("scan_mode"), "is_success", r.field("is_success"), "time", now())))));
+        // power banks (the cabinet's own commands get plain answers)
+        routes.put(API + "startcharge", signedIn(this::startCharge));
+        routes.put(API + "chargestate", signedIn(this::chargeState));
+        // web payments: a pay page that waits, and a status that stays unpaid until a test marks it paid
+        for (String wap : new String[] {"alipaywap", "alipaycnwap", "wechatpaywap", "paymepaymentrequest", "HeroPlusWAP",
+                "requestOceanPayment", "signUpSparkPayAccount", "MomoPayWAP", "vietQRWAP", "ZaloPayWAP"}) {
+            routes.put(API + wap, signedIn(this::createWebPayment));
+        }
+        for (String status : new String[] {"AliPayPaymentStatus", "retrieveWeChatPayWAP", "PayMePaymentStatus", "retrieveHeroPlusWAP",
+                "oceanPayPaymentStatus", "sparkPayPaymentStatus", "GeneralPaymentStatus"}) {
+            routes.put(API + status, signedIn(this::webPaymentStatus));
+        }
+        routes.put("share/view/pay/{id}", this::payPage);
         // messages, feedback and referral
         routes.put(API + "usermessage", signedIn(this::messages));
         routes.put(API + "wronginfov2", signedIn(this::sendFeedback));
@@ -248,6 +267,7 @@ final class JobEndpoints {
         JsonArray list = new JsonArray();
         for (JsonElement e : inBox(r, state.seed("cabinets"), "latitude", "longitude")) {
             JsonObject c = e.getAsJsonObject();
+            c.addProperty("power_banks", c.get("power_banks").getAsInt() - state.powerBanksOut(c.get("device_name").getAsString()));
             JsonObject row = fields("device_name", c.get("device_name").getAsString(), "title", c.get("title").getAsString());
             row.add("latitude", c.get("latitude"));
             row.add("longitude", c.get("longitude"));
@@ -580,6 +600,123 @@ final class JobEndpoints {
         JsonObject data = fields("intent", String.valueOf(r.field("intent")));
         data.addProperty("success", true);
         return ok(r, data);
+    }
+
+    // ---- scan to rent ----
+
+    /** A bike's scan answer: is_valid for a known code; can_unlock when it is free; admin_info for staff in admin mode. */
+    private Reply scanBikeInfo(Request r, String code, boolean adminMode) {
+        JsonObject bike = bike(code);
+        if (bike == null) {
+            JsonObject data = fields("bike_code", String.valueOf(code), "message", "Bike not found");
+            data.addProperty("is_valid", false);
+            data.addProperty("can_unlock", false);
+            return ok(r, data);
+        }
+        boolean inUse = state.bikeInUse(bike.get("bike_number").getAsString());
+        JsonObject fare = state.seed("fares").getAsJsonObject().getAsJsonObject(regionAt(bike.get("lat").getAsDouble(), bike.get("lon").getAsDouble()));
+        JsonObject data = fields("bike_code", bike.get("bike_number").getAsString(), "bike_status", inUse ? "in_use" : "available",
+                "bike_type", bike.get("model").getAsString(), "message", inUse ? "This bike is in use" : "");
+        data.addProperty("is_valid", true);
+        data.addProperty("battery_level", bike.get("power").getAsInt());
+        data.addProperty("location_lat", bike.get("lat").getAsDouble());
+        data.addProperty("location_lng", bike.get("lon").getAsDouble());
+        data.addProperty("can_unlock", !inUse);
+        data.addProperty("unlock_fee", 0.0);
+        data.addProperty("usage_rate", fare.get("money").getAsDouble());
+        if (adminMode && "1".equals(r.user().get("check_admin").getAsString())) {
+            data.add("admin_info", pick(bike, "id", "lock_id", "connect_type", "transport_protocol", "power"));
+        }
+        return ok(r, data);
+    }
+
+    // ---- power banks ----
+
+    /** startcharge: the cabinet named by qr_code lends a power bank; the rental waits to be paid. */
+    private Reply startCharge(Request r) {
+        JsonObject cabinet = find(state.seed("cabinets"), "device_name", r.field("qr_code"));
+        if (cabinet == null) {
+            return refused(r, "Cabinet not found");
+        }
+        String device = cabinet.get("device_name").getAsString();
+        long lent = state.records(r.userId(), "power_banks").stream().filter(p -> is(p, "status", "1")).count();
+        if (lent > 0) {
+            return refused(r, "You already have a power bank");
+        }
+        if (cabinet.get("power_banks").getAsInt() - state.powerBanksOut(device) <= 0) {
+            return refused(r, "No power bank available in this cabinet");
+        }
+        JsonObject rental = fields("order_no", "PB" + System.currentTimeMillis(), "status", "1", "paid", "0", "amount", "0",
+                "start_time", now(), "end_time", "", "charge", "0", "perm", "", "title", cabinet.get("title").getAsString(), "device_name", device);
+        rental.addProperty("slot_id", state.powerBanksOut(device) + 1);
+        rental.addProperty("power_bank_id", device + "-" + (state.powerBanksOut(device) + 1));
+        rental.addProperty("start_ms", System.currentTimeMillis());
+        JsonObject saved = state.addRecord(r.userId(), "power_banks", rental);
+        return ok(r, fields("order_no", saved.get("order_no").getAsString(), "list_id", saved.get("id").getAsString()));
+    }
+
+    /** chargestate: the rental, its fee so far (the region's price per started block of minutes). */
+    private Reply chargeState(Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : state.records(r.userId(), "power_banks")) {
+            if (is(p, "order_no", r.field("order_no"))) {
+                JsonObject fare = state.seed("fares").getAsJsonObject().getAsJsonObject(region(r));
+                long minutes = ((p.has("end_ms") ? p.get("end_ms").getAsLong() : System.currentTimeMillis()) - p.get("start_ms").getAsLong()) / 60000L;
+                p.addProperty("amount", (minutes / fare.get("minutes").getAsLong() + 1) * fare.get("money").getAsDouble());
+                rows.add(pick(p, "order_no", "slot_id", "status", "paid", "amount", "start_time", "end_time", "charge", "perm", "power_bank_id", "title"));
+            }
+        }
+        return ok(r, rows);
+    }
+
+    // ---- web payments ----
+
+    /** A web payment (Alipay, FPS, PayMe, MoMo, ...): its id and the pay page's link; it stays unpaid. */
+    private Reply createWebPayment(Request r) {
+        String name = first(r, "package_type", "sku", "body");
+        Double amount = number(first(r, "total_fee", "total_amount"));
+        if (name == null || amount == null || amount <= 0) {
+            return refused(r, "Missing package or amount");
+        }
+        JsonObject plan = plan(r, name);
+        JsonObject payment = fields("package", name, "kind", "web", "paysrc", r.method());
+        payment.addProperty("total", amount);
+        if (plan != null) {
+            JsonObject credit = new JsonObject();
+            credit.addProperty("money", plan.get("recharge_amount").getAsDouble() + plan.get("give_amount").getAsDouble());
+            credit.addProperty("ride_credit", intOf(plan, "credits"));
+            JsonObject record = fields("paysrc", r.method(), "time", now(), "package_type", name,
+                    "package_name", plan.get("display_name").getAsString(), "payment_method", r.method());
+            record.addProperty("money", amount);
+            credit.add("record", record);
+            payment.add("credit", credit);
+        }
+        String id = state.newPayment(r.userId(), payment);
+        Reply reply = ok(r, fields("id", id, "qr_code_link", baseUrl.get() + "share/view/pay/" + id));
+        reply.body().addProperty("bill_id", Integer.parseInt(id));
+        reply.body().addProperty("id", id);
+        reply.body().addProperty("qr_code_link", baseUrl.get() + "share/view/pay/" + id);
+        return reply;
+    }
+
+    /** Status 1 once a test marked the payment paid; status 0 "unpaid" before. */
+    private Reply webPaymentStatus(Request r) {
+        String id = first(r, "bill_id", "id", "payMe_charge_id");
+        JsonObject payment = id == null ? null : state.payment(id);
+        if (payment == null || payment.get("user_id").getAsInt() != r.userId()) {
+            return refused(r, "Payment not found");
+        }
+        boolean paid = state.isPaid(id);
+        JsonObject data = fields("id", id, "status", paid ? "paid" : "unpaid");
+        return new Reply(200, answer(paid ? 1 : 0, paid ? "" : "unpaid", data, r.method()));
+    }
+
+    private Reply payPage(Request r) {
+        JsonObject payment = state.payment(segment(r, 0));
+        String text = payment == null ? "No such payment"
+                : state.isPaid(payment.get("id").getAsString()) ? "Paid" : "Waiting for payment of " + payment.get("total").getAsString();
+        return new Reply(payment == null ? 404 : 200, null,
+                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private JsonObject rideRecord(JsonObject ride) {
@@ -941,7 +1078,7 @@ final class JobEndpoints {
     private static JsonArray page(Request r, JsonArray all) {
         Double limit = number(r.field("limit") != null ? r.field("limit") : r.field("pagesize") != null ? r.field("pagesize") : r.field("page_size"));
         Double offset = number(r.field("offset"));
-        Double page = number(r.field("page") != null ? r.field("page") : r.field("current_page"));
+        Double page = number(first(r, "page", "current_page", "currentpage"));
         if (limit == null || limit <= 0) {
             return all;
         }
