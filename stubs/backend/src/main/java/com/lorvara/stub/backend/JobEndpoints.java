@@ -71,6 +71,9 @@ final class JobEndpoints {
         routes.put(API + "balanceUsedList", signedIn(r -> ok(r, rows(r, "rides", this::balanceUsed, ride -> money(ride, "order_money") > 0))));
         routes.put(API + "rechargelist", signedIn(r -> ok(r, page(r, rows(r, "recharges", x -> x, x -> true)))));
         routes.put(API + "userridecreditcriteria", signedIn(this::rideCreditCriteria));
+        // subscriptions: none can be bought here (billing), so a user has none to show or cancel
+        routes.put(API + "retrieveSubscription", signedIn(r -> refused(r, "No active subscription")));
+        routes.put(API + "CancelSubscription", signedIn(r -> refused(r, "No active subscription")));
         // plans and checkout
         routes.put(API + "rechargeschemaV2", signedIn(r -> ok(r, packages(r, plan -> is(plan, "kind", "regular")))));
         routes.put(API + "rechargeSchemnaStudent", signedIn(this::studentPlans));
@@ -89,7 +92,7 @@ final class JobEndpoints {
         routes.put(API + "TemporaryLock", signedIn(this::temporaryLock));
         routes.put(API + "attemptEndRide", signedIn(this::endRide));
         routes.put(API + "blueStatus", signedIn(r -> ok(r, fields("state", "1", "execute", "1", "clearcmd", ""))));
-        routes.put(API + "iotRemoteControl", signedIn(r -> ok(r, fields("cmd", String.valueOf(r.field("cmd"))))));
+        routes.put(API + "iotRemoteControl", signedIn(r -> ok(r, fields("cmd", String.valueOf(first(r, "action", "cmd"))))));
         for (String log : new String[] {"blueCancel", "blueReport", "bluetoothTempLogging", "unlockLog",
                 "omniLockBatteryLog", "innolabLightControlLog", "lockHelmet", "unlockHelmet"}) {
             routes.put(API + log, signedIn(r -> ok(r, fields("status", "1", "msg", ""))));
