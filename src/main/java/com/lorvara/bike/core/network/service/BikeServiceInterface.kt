@@ -38,7 +38,6 @@ interface BikeServiceInterface {
     suspend fun checkIsGetCoupon(): Response<ApiResponse<CouponStatusModel>>
 
     //确认问卷
-    @FormUrlEncoded
     @POST("share/api_and/questionnaire/confirm")
     suspend fun postConfirmQuestionnaire(
         @Query("url") questionnaireUrl: String?
