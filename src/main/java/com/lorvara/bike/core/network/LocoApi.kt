@@ -54,10 +54,9 @@ class LocoApi @Inject constructor(
     companion object {
         private const val TAG = "LocoApi"
         private const val DEFAULT_BASE_URL = "https://api.bikeshare.example/"
-        const val BASE_URL_PROPERTY = "lorvara.api.baseUrl"
+        private const val BASE_URL_PROPERTY = "lorvara.api.baseUrl"
 
-        @JvmStatic
-        fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+        private fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
     }
 
     @Volatile
