@@ -106,7 +106,7 @@ data class BikeMarkerModel(
     /**
      * 是否為特殊車輛圖標
      */
-    fun isSpecialIcon(): Boolean {
+    val isSpecialIcon: Boolean get() {
         // Needs card exactly 1 and a non-empty specialIcon, so card 2 with an icon still returns
         // false.
         return card == 1 && !specialIcon.isNullOrEmpty()

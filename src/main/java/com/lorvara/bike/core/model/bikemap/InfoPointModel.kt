@@ -56,7 +56,7 @@ data class InfoPointModel(
     /**
      * Lấy vị trí kinh độ dưới dạng Float
      */
-    fun getLongitudeFloat(): Float {
+    val longitudeFloat: Float get() {
         // Unparsable text becomes 0f rather than throwing, so hasValidLocation treats a bad
         // longitude like a missing one.
         return try {
@@ -69,7 +69,7 @@ data class InfoPointModel(
     /**
      * Lấy vị trí vĩ độ dưới dạng Float
      */
-    fun getLatitudeFloat(): Float {
+    val latitudeFloat: Float get() {
         return try {
             latitude.toFloat()
         } catch (e: NumberFormatException) {
@@ -143,14 +143,14 @@ data class InfoPointModel(
      * Kiểm tra xem có URL trong params không
      */
     fun hasUrl(): Boolean {
-        // Checks the same keys as getUrl, so this is true exactly when getUrl returns non-null.
+        // Checks the same keys as url, so this is true exactly when url is non-null.
         return getParam("url") != null || getParam("link") != null
     }
     
     /**
      * Lấy URL từ params
      */
-    fun getUrl(): String? {
+    val url: String? get() {
         // "url" wins over "link" when both keys are present.
         return getParam("url") ?: getParam("link")
     }
@@ -192,8 +192,8 @@ data class InfoPointModel(
      * Kiểm tra xem point có hợp lệ không (có vị trí đúng)
      */
     fun hasValidLocation(): Boolean {
-        val lat = getLatitudeFloat()
-        val lng = getLongitudeFloat()
+        val lat = latitudeFloat
+        val lng = longitudeFloat
         
         // 0f is also the parse-failure value, so any point with latitude or longitude exactly 0 is
         // rejected. For example, lat "0" with lng "105.8" gives false.

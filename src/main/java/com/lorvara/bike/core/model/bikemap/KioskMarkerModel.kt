@@ -28,7 +28,7 @@ data class KioskMarkerModel(
     /**
      * Get longitude as Double for map operations
      */
-    fun getLongitudeDouble(): Double {
+    val longitudeDouble: Double get() {
         // Blank or non-numeric text becomes 0.0, which hasValidLocation then rejects.
         return longitude.toDoubleOrNull() ?: 0.0
     }
@@ -36,7 +36,7 @@ data class KioskMarkerModel(
     /**
      * Get latitude as Double for map operations  
      */
-    fun getLatitudeDouble(): Double {
+    val latitudeDouble: Double get() {
         return latitude.toDoubleOrNull() ?: 0.0
     }
     
@@ -44,8 +44,8 @@ data class KioskMarkerModel(
      * Check if marker has valid location
      */
     fun hasValidLocation(): Boolean {
-        val lat = getLatitudeDouble()
-        val lng = getLongitudeDouble()
+        val lat = latitudeDouble
+        val lng = longitudeDouble
         // Rejecting 0.0 filters out unparsed coordinates, but it also rejects a real point on the
         // equator or the prime meridian.
         return lat != 0.0 && lng != 0.0 && 

@@ -120,8 +120,8 @@ data class NoParkAreaModel(
         
         // This is the plain mean of the vertices, not the area centroid. For example, latitudes
         // 22.0, 22.2 and 22.4 give 22.2.
-        val avgLat = points.map { it.getLatitudeFloat() }.average()
-        val avgLng = points.map { it.getLongitudeFloat() }.average()
+        val avgLat = points.map { it.latitudeFloat }.average()
+        val avgLng = points.map { it.longitudeFloat }.average()
         
         // The constructor takes longitude first, and the Double averages are turned back into
         // strings.
@@ -142,10 +142,10 @@ data class NoParkAreaModel(
         var j = points.size - 1
         
         for (i in points.indices) {
-            val xi = points[i].getLongitudeFloat()
-            val yi = points[i].getLatitudeFloat()
-            val xj = points[j].getLongitudeFloat()
-            val yj = points[j].getLatitudeFloat()
+            val xi = points[i].longitudeFloat
+            val yi = points[i].latitudeFloat
+            val xj = points[j].longitudeFloat
+            val yj = points[j].latitudeFloat
             
             // The edge must straddle the latitude, so yi and yj differ and the division never
             // divides by zero. A point exactly on the boundary may count either way.
@@ -173,8 +173,8 @@ data class NoParkAreaModel(
         var maxLng = -Float.MAX_VALUE
         
         points.forEach { point ->
-            val lat = point.getLatitudeFloat()
-            val lng = point.getLongitudeFloat()
+            val lat = point.latitudeFloat
+            val lng = point.longitudeFloat
             
             if (lat < minLat) minLat = lat
             if (lat > maxLat) maxLat = lat

@@ -21,7 +21,7 @@ data class NoParkPointModel(
     /**
      * Get longitude as Float for map operations
      */
-    fun getLongitudeFloat(): Float {
+    val longitudeFloat: Float get() {
         return try {
             // toFloat throws on blank or non-numeric text. The 0.0f fallback is then rejected by
             // hasValidLocation. Float keeps about seven significant digits, so longer coordinates
@@ -35,7 +35,7 @@ data class NoParkPointModel(
     /**
      * Get latitude as Float for map operations
      */
-    fun getLatitudeFloat(): Float {
+    val latitudeFloat: Float get() {
         return try {
             latitude.toFloat()
         } catch (e: NumberFormatException) {
@@ -47,8 +47,8 @@ data class NoParkPointModel(
      * Check if point has valid location coordinates
      */
     fun hasValidLocation(): Boolean {
-        val lat = getLatitudeFloat()
-        val lng = getLongitudeFloat()
+        val lat = latitudeFloat
+        val lng = longitudeFloat
         // A zero coordinate counts as invalid, so a failed parse is never mistaken for a real
         // point.
         return lat != 0.0f && lng != 0.0f && 

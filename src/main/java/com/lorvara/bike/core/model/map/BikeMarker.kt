@@ -81,7 +81,7 @@ data class BikeMarker(
      * True only when card is 1 and specialIcon is neither null nor empty; card 0 with an icon
      * gives false.
      */
-    fun isSpecialIcon(): Boolean = card == 1 && !specialIcon.isNullOrEmpty()
+    val isSpecialIcon: Boolean get() = card == 1 && !specialIcon.isNullOrEmpty()
 
     /**
      * Write order must match the Parcel constructor field for field; a new property needs both

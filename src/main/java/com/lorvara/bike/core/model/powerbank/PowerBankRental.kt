@@ -26,7 +26,7 @@ data class PowerBankRental(
      * Parse the startTime string to epoch seconds (UTC).
      * Supports "yyyy-MM-dd HH:mm:ss" and ISO formats.
      */
-    fun getStartTimeEpochSeconds(): Long {
+    val startTimeEpochSeconds: Long get() {
         if (startTime.isBlank()) return 0L
         // Patterns are tried in order, and the first one that parses wins.
         val formats = listOf(
@@ -52,7 +52,7 @@ data class PowerBankRental(
     /**
      * Parse the charge rate (per hour) from the "charge" field.
      */
-    fun getChargePerHour(): Int {
+    val chargePerHour: Int get() {
         // Non-integer text such as "1.5" gives 0.
         return charge.toIntOrNull() ?: 0
     }

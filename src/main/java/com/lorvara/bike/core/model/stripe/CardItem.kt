@@ -25,5 +25,5 @@ data class CardItem(
     @SerializedName("funding") @Expose val funding: String? = null
 ) : Serializable {
     /** 掩码卡号，用于列表展示 */
-    fun getMaskedNumber(): String = "**** **** **** ${last4 ?: "----"}"
+    val maskedNumber: String get() = "**** **** **** ${last4 ?: "----"}"
 }

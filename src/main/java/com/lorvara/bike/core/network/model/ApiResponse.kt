@@ -15,4 +15,10 @@ data class ApiResponse<out T>(
     @SerializedName("curtime") val curtime: Long? = null,
     @SerializedName("is_new_register") val isNewRegister: Boolean = false,
     @SerializedName("last_login_at") val lastLoginAt: Date? = null,
-)
+    @SerializedName("error") val error: Error? = null,
+) {
+    /** The error object some calls send beside msg. */
+    data class Error(
+        @SerializedName("msg") val msg: String? = null,
+    )
+}
