@@ -36,7 +36,7 @@ data class AlipayCnWapResponseModel(
     /**
      * Only status 1 is checked, so any successful create response also reads as paid.
      */
-    fun isPaid() : Boolean {
+    val isPaid: Boolean get() {
         return status == 1
     }
 

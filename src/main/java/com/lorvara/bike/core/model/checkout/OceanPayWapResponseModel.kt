@@ -25,14 +25,14 @@ data class OceanPayWapResponseModel (
     /**
      * Null when either "data" or its "url" is missing.
      */
-    fun getPaymentUrl(): String? = data?.url
+    val paymentUrl: String? get() = data?.url
 
     /**
      * Needs status "1" and a non-blank URL; status "1" with url "" is false.
      */
-    fun isCreateSuccess(): Boolean = status == "1" && !getPaymentUrl().isNullOrBlank()
+    val isCreateSuccess: Boolean get() = status == "1" && !paymentUrl.isNullOrBlank()
     /**
      * Checks status alone, so any reply that passes isCreateSuccess also passes this.
      */
-    fun isPaid(): Boolean = status == "1"
+    val isPaid: Boolean get() = status == "1"
 }

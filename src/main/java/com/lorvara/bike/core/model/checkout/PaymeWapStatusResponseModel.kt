@@ -17,5 +17,5 @@ data class PaymeWapStatusResponseModel(
      * Only status decides; any value other than 1, including the default 0, reads as unpaid,
      * whatever msg or data hold.
      */
-    fun isPaid(): Boolean = status == 1
+    val isPaid: Boolean get() = status == 1
 }
