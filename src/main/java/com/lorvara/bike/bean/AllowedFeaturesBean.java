@@ -26,6 +26,9 @@ public class AllowedFeaturesBean {
     @SerializedName("recharge_packages_2022")
     public boolean rechargePackages2022;
     @Expose
+    @SerializedName("recharge_2025")
+    public boolean recharge2025;
+    @Expose
     @SerializedName("day_pass_packages")
     public boolean dayPassPackage;
     @Expose
@@ -74,6 +77,9 @@ public class AllowedFeaturesBean {
     @Expose
     @SerializedName("payment_alipay_hk")
     public boolean paymentAlipayHk;
+    @Expose
+    @SerializedName("payment_alipay_cn")
+    public boolean paymentAlipayCn;
 
     public void setCouponBike(boolean couponBike) {
         CouponBike = couponBike;
@@ -131,6 +137,10 @@ public class AllowedFeaturesBean {
         return rechargePackages2022;
     }
 
+    public boolean isRecharge2025() {
+        return recharge2025;
+    }
+
     public void setDayPassPackage(boolean dayPassPackage) {
         this.dayPassPackage = dayPassPackage;
     }
@@ -164,6 +174,10 @@ public class AllowedFeaturesBean {
 
     public boolean isPaymentAlipayHk() {
         return paymentAlipayHk;
+    }
+
+    public boolean isPaymentAlipayCn() {
+        return paymentAlipayCn;
     }
 
     public void setPaymentAlipayHk(boolean paymentAlipayHk) {

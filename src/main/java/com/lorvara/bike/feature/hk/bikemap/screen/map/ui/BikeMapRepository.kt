@@ -43,13 +43,13 @@ open class BikeMapRepository @Inject constructor(
         val cy = (bounds.topLeftLatitude + bounds.bottomRightLatitude) / 2.0
         // All loads start at once within this scope, so their total time is the slowest load
         // rather than the sum.
-        val deferredMain = async { loadBikeMapData(bounds, flags, language) }
+        val deferredMain = async { loadBikeMapDataDeferred(bounds, flags, language) }
         // Each optional layer is gated by its flag, and its Deferred may be null, hence the
         // safe-call awaits.
-        val deferredNoPark = optionalAsync(flags.loadNoParkAreas) { loadNoParkAreas(cx, cy, flags, language) }
-        val deferredCenterPath = optionalAsync(flags.loadHkSharedPathAreas) { loadSharedPathAreas(cx, cy, language) }
-        val deferredInfo = optionalAsync(flags.loadInfoPoints) { loadInfoPoints(bounds) }
-        val deferredPower = optionalAsync(flags.loadPowerBankCabinets) { loadPowerBankCabinets(bounds, language) }
+        val deferredNoPark = optionalAsync(flags.loadNoParkAreas) { loadNoParkDeferred(cx, cy, flags, language) }
+        val deferredCenterPath = optionalAsync(flags.loadHkSharedPathAreas) { loadSharedPathDeferred(cx, cy, language) }
+        val deferredInfo = optionalAsync(flags.loadInfoPoints) { loadInfoPointDeferred(bounds) }
+        val deferredPower = optionalAsync(flags.loadPowerBankCabinets) { loadPowerBankDeferred(bounds, language) }
 
         val mainResult = deferredMain.await()
         // On main data failure, still wait for the optional layers before failing.
@@ -169,19 +169,19 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getBikeMapData(
+    internal suspend fun getBikeMapData(
         bounds: MapBoundsModel,
         flags: BikeMapRequestFlags,
         language: String,
     ): Result<BikeMapDataModel> {
         return when (
             val state = remoteDataSource.getBikePositions(
-                maxLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                minLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
-                hasHK = flags.loadHkSharedPath,
-                loadkiosk = flags.loadBikeKiosk,
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
+                loadHkSharedPath = flags.loadHkSharedPath,
+                loadBikeKiosk = flags.loadBikeKiosk,
                 loadPet = flags.loadPet,
                 language = language,
             )
@@ -205,16 +205,16 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getPowerBankCabinets(
+    internal suspend fun getPowerBankCabinets(
         bounds: MapBoundsModel,
         language: String,
     ): Result<List<PowerBankCabinetModel>> {
         return when (
             val state = powerBankDataSource.getPowerBankCabinets(
-                maxLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                minLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
                 language = language,
             )
         ) {
@@ -246,7 +246,7 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getNoParkAreas(
+    internal suspend fun getNoParkAreas(
         centerLng: Double,
         centerLat: Double,
         flags: BikeMapRequestFlags,
@@ -254,8 +254,8 @@ open class BikeMapRepository @Inject constructor(
     ): Result<List<NoParkAreaModel>> {
         return when (
             val state = remoteDataSource.getNoParkList(
-                lng = centerLng.toString(),
-                lat = centerLat.toString(),
+                centerLng = centerLng.toString(),
+                centerLat = centerLat.toString(),
                 language = language,
                 loadcenterpark = flags.loadcenterpark,
                 loadPet = flags.loadPet,
@@ -276,15 +276,15 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getHkSharedPathAreas(
+    internal suspend fun getHkSharedPathAreas(
         centerLng: Double,
         centerLat: Double,
         language: String,
     ): Result<List<NoParkAreaModel>> {
         return when (
             val state = remoteDataSource.getHkSharedPathAreasList(
-                lng = centerLng.toString(),
-                lat = centerLat.toString(),
+                centerLng = centerLng.toString(),
+                centerLat = centerLat.toString(),
                 language = language,
             )
         ) {
@@ -303,15 +303,15 @@ open class BikeMapRepository @Inject constructor(
         }
     }
 
-    private suspend fun getInfoPoints(
+    internal suspend fun getInfoPoints(
         bounds: MapBoundsModel,
     ): Result<List<InfoPointModel>> {
         return when (
             val state = remoteDataSource.getInfoPoints(
-                maxLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                minLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
             )
         ) {
             is NetworkState.Success -> {

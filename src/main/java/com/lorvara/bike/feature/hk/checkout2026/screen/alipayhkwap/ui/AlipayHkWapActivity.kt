@@ -79,11 +79,11 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
         // Shared sheet chrome: dismiss cancels; system back routed here.
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onSheetDismiss = { cancelAndFinish() },
-            onSystemBack = { handleSystemBack() },
+            onClose = { cancelAndFinish() },
+            onBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED)
             finish()
             return

@@ -79,8 +79,8 @@ class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
         // A dismiss request closes the sheet; back steps the web history first.
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onDismissRequested = { finish() },
-            onBackRequested = { goBackOrFinish() },
+            onClose = { finish() },
+            onBack = { goBackOrFinish() },
         )
         setupToolbar()
         setupWebView()
@@ -104,11 +104,10 @@ class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
     }
 
     private fun setupWebView() {
-        applySharedWebView(
-            webView = webView,
-            context = this,
+        webView.applySharedWebView(
+            activity = this,
             progressBar = sheetProgress,
-            options = SharedWebViewOptions(mediaPlaybackRequiresUserGesture = false),
+            options = SharedWebViewOptions(allowMediaPlaybackWithoutUserGesture = true),
         )
         // With multiple windows off, a page's request for a new window gets no separate window,
         // and browsing stays in this WebView.
@@ -116,7 +115,7 @@ class GodTaxiHandoffActivity : Hilt_GodTaxiHandoffActivity() {
 
         webView.webViewClient = GodTaxiHandoffWebViewClient(
             progressBar = sheetProgress,
-            onCheckoutRequested = ::openCheckout,
+            onPaymentPayload = ::openCheckout,
         )
     }
 
