@@ -129,7 +129,7 @@ data class BikeMapDataModel(
      * Get special icon bikes
      */
     fun getSpecialIconBikes(): List<BikeMarkerModel> {
-        return bikeList.filter { it.isSpecialIcon }
+        return bikeList.filter { it.isSpecialIcon() }
     }
 
     /**

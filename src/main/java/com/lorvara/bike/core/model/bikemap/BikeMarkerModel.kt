@@ -106,7 +106,7 @@ data class BikeMarkerModel(
     /**
      * 是否為特殊車輛圖標
      */
-    val isSpecialIcon: Boolean get() {
+    fun isSpecialIcon(): Boolean {
         // Needs card exactly 1 and a non-empty specialIcon, so card 2 with an icon still returns
         // false.
         return card == 1 && !specialIcon.isNullOrEmpty()

@@ -25,7 +25,7 @@ data class InitConfig(
      * - root level `region` field, or
      * - config.data.region as fallback
      */
-    val regionAvailability: RegionAvailability? get() {
+    fun getRegionAvailability(): RegionAvailability? {
         // The root-level region wins even when config.data.region is also set; null only when both
         // are absent.
         return region ?: configs?.data?.region
