@@ -296,9 +296,9 @@ class MultiRentListFragment : Fragment() {
 
         // Create adapter with combined rental items
         adapter = MultiRentAdapter(
-            dataList = rentalItems,
-            activePosition = activeItemId,
-            onItemClickListener = { item ->
+            items = rentalItems,
+            activeItemId = activeItemId,
+            onItemSelected = { item ->
                 when (item) {
                     is RentalItem.BikeRental -> {
                         callback?.onItemSelected(item.detail)
@@ -308,19 +308,19 @@ class MultiRentListFragment : Fragment() {
                     }
                 }
             },
-            onUnlockClickListener = { item ->
+            onUnlockClick = { item ->
                 handleActionClick {
                     // Action buttons only ever receive bike rentals, so `item.detail` is always a
                     // ride here.
                     callback?.onUnlockClick(item.detail)
                 }
             },
-            onTempLockClickListener = { item ->
+            onTempLockClick = { item ->
                 handleActionClick {
                     callback?.onTempLockClick(item.detail)
                 }
             },
-            onReturnClickListener = { item ->
+            onReturnClick = { item ->
                 handleActionClick {
                     callback?.onReturnClick(item.detail)
                 }
