@@ -96,11 +96,11 @@ object LockDataConverter {
             openCmd = data.openCmd,
             connectType = data.connectType.ifBlank { null },
             smsCmd = data.smsCmd,
-            bluetoothOnly = data.bluetoothOnly,
+            isBluetoothOnly = data.bluetoothOnly,
             bluetoothExtraEncrypt = data.bluetoothExtraEncrypt.ifBlank { null },
             
             // 重複使用邏輯
-            repeatUseBike = data.repeatUseBike,
+            isRepeatUseBike = data.repeatUseBike,
             
             // 騎行狀態
             rideStatus = data.rideStatus,
@@ -112,8 +112,8 @@ object LockDataConverter {
             // 套餐資訊
             target = data.target.ifBlank { null },
             packageType = data.packageType.ifBlank { null },
-            packageDiscount = data.packageDiscount,
-            couponRedeem = data.couponRedeem,
+            isPackageDiscount = data.packageDiscount,
+            isCouponRedeem = data.couponRedeem,
             period = data.period,
             expiryPeriod = data.expiryPeriod.ifBlank { null },
             
@@ -125,8 +125,8 @@ object LockDataConverter {
         tncLinkEn = data.tncLinkEN.ifBlank { null },
             
             // 時間戳（使用當前時間，因為舊格式沒有）
-            createdAt = System.currentTimeMillis(),
-            updatedAt = System.currentTimeMillis()
+            registrationTime = System.currentTimeMillis(),
+            lastUpdated = System.currentTimeMillis()
         )
     }
     

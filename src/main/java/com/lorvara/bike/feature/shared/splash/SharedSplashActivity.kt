@@ -79,9 +79,9 @@ class SharedSplashActivity : Hilt_SharedSplashActivity() {
         val forceRegion = intent?.getBooleanExtra("startup_force_region_selection", false) ?: false
 
         val decision = SharedSplashPushGate.decide(
-            isPush = isPush,
-            persistedRegion = persistedRegion,
-            pushConsumed = pushConsumed,
+            hasPushPayload = isPush,
+            regionCode = persistedRegion,
+            pushAlreadyConsumed = pushConsumed,
             forceRegionSelection = forceRegion
         )
         Timber.d("SharedSplashActivity: push gate decision=$decision")
@@ -238,7 +238,7 @@ class SharedSplashActivity : Hilt_SharedSplashActivity() {
         regionDetectionHelper?.onPermissionResult(requestCode, grantResults)
     }
 
-    private fun navigateToMainEntry(payload: StartupPayload) {
+    private fun navigateToMainEntry(payload: StartupPayload?) {
         Timber.d("SharedSplashActivity: Navigating to MainEntry with payload=$payload")
 
         // Store the payload in the intent extras before forwarding to MainEntry
@@ -303,7 +303,7 @@ class SharedSplashActivity : Hilt_SharedSplashActivity() {
 
         UpdateDialogHelper.show(
             this,
-            viewModel.getUpdateUrl(),
+            viewModel.updateUrl,
             isForceUpdate
         ) {
             // Runs when the update dialog reports back, and hands control to the view model to

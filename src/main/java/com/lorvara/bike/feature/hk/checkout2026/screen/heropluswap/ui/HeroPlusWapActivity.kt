@@ -62,11 +62,11 @@ class HeroPlusWapActivity : Hilt_HeroPlusWapActivity() {
         setupToolbar()
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onCloseClick = { cancelAndFinish() },
-            onBackPressed = { handleSystemBack() },
+            onClose = { cancelAndFinish() },
+            onBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return

@@ -35,16 +35,16 @@ class MoreRepository @Inject constructor(
         internal fun mapState(previous: MoreUiState, snapshot: MoreSnapshot): MoreUiState {
             val features = snapshot.allowedFeatures
             var state = previous.copy(
-                aiChatbotAvailable = features?.feedbackAiChatbot != null,
+                showAiChatbot = features?.feedbackAiChatbot != null,
             )
 
             // Null nickName or avatar become empty strings. isTester() of 1 shows the badge, any
             // other value hides it, and null keeps the previous badge.
             snapshot.user?.let { user ->
                 state = state.copy(
-                    nickName = user.nickName.orBlank(),
-                    avatar = user.avatar.orBlank(),
-                    showTesterBadge = user.isTester()?.let { it == 1 } ?: state.showTesterBadge,
+                    nickname = user.nickName.orBlank(),
+                    avatarUrl = user.avatar.orBlank(),
+                    showTesterBadge = user.isTester?.let { it == 1 } ?: state.showTesterBadge,
                 )
             }
 
@@ -62,12 +62,12 @@ class MoreRepository @Inject constructor(
             // Without features these six flags keep their previous values.
             if (features != null) {
                 state = state.copy(
-                    paymentConsent = features.paymentConsent,
-                    studentOffer = features.studentOffer,
-                    depositAvailable = isDepositAvailable(features, snapshot.user),
-                    allowSubscription = features.allowSubscription,
-                    responseByCs = features.responseByCs,
-                    referral = features.referral,
+                    showBindPayment = features.paymentConsent,
+                    showStudentVerification = features.studentOffer,
+                    showDeposit = isDepositAvailable(features, snapshot.user),
+                    showSubscription = features.allowSubscription,
+                    showFeedbackRecords = features.responseByCs,
+                    showReferral = features.referral,
                 )
             }
 
@@ -97,7 +97,7 @@ class MoreRepository @Inject constructor(
                 MoreAction.OPEN_STUDENT_VERIFICATION -> {
                     if (features.studentOffer) {
                         Timber.tag(TAG).i("Student Verification entry tapped (HK More drawer)")
-                        navigate(Destination.HKStudentVerification(isShowToast = false))
+                        navigate(Destination.HKStudentVerification(startAtEmailForm = false))
                     } else {
                         MoreActionResult.Ignored
                     }
@@ -114,7 +114,7 @@ class MoreRepository @Inject constructor(
                 MoreAction.OPEN_SUBSCRIPTION -> gated(
                     action,
                     features.allowSubscription,
-                    Destination.SubscriptionDetail2026(isReturn = false),
+                    Destination.SubscriptionDetail2026(useMockData = false),
                 )
                 MoreAction.OPEN_DEPOSIT -> gated(
                     action,
@@ -131,8 +131,8 @@ class MoreRepository @Inject constructor(
                 MoreAction.OPEN_POWERBANK_RECORDS -> navigate(Destination.PowerBankRentalRecords)
                 MoreAction.OPEN_SHOPPING_LIST -> navigate(Destination.ShoppingList)
                 MoreAction.OPEN_BOOKING_LIST -> navigate(Destination.BookingList)
-                MoreAction.OPEN_USER_FEEDBACK -> navigate(Destination.UserFeedback(categoryId = null))
-                MoreAction.OPEN_FAULT_REPORT -> navigate(Destination.FaultReport(bikeLicense = null))
+                MoreAction.OPEN_USER_FEEDBACK -> navigate(Destination.UserFeedback(bikeNumber = null))
+                MoreAction.OPEN_FAULT_REPORT -> navigate(Destination.FaultReport(bikeNumber = null))
                 MoreAction.OPEN_FEEDBACK_RECORDS -> navigate(Destination.FeedbackRecords)
                 MoreAction.OPEN_MESSAGE_LIST -> navigate(Destination.MessageList)
                 MoreAction.OPEN_REFERRAL -> navigate(Destination.Referral)
@@ -151,7 +151,7 @@ class MoreRepository @Inject constructor(
         private fun isDepositAvailable(features: AllowedFeatures, user: User?): Boolean {
             return features.rechargePackages2022 &&
                 user != null &&
-                !user.isDepositExchanged_2 &&
+                !user.isDepositExchangedEnabled &&
                 user.depositState == "1"
         }
 
