@@ -9,6 +9,7 @@ import com.lorvara.bike.bean.BikeInfoBean;
 import com.lorvara.bike.bean.BikingStateBean;
 import com.lorvara.bike.bean.BluestatusBean;
 import com.lorvara.bike.bean.BluetoothBean;
+import com.lorvara.bike.bean.CheckMultiRideBean;
 import com.lorvara.bike.bean.ConsumeDetailBean;
 import com.lorvara.bike.bean.CouponExchangeBean;
 import com.lorvara.bike.bean.CouponStatusBean;
@@ -20,10 +21,13 @@ import com.lorvara.bike.bean.FeedBackCallBackV2Bean;
 import com.lorvara.bike.bean.ImproperlyParkBean;
 import com.lorvara.bike.bean.InfoPointsBean;
 import com.lorvara.bike.bean.NoParksBean;
+import com.lorvara.bike.bean.PendingChargeSchemaBean;
+import com.lorvara.bike.bean.PowerBankHistoryResponseBean;
 import com.lorvara.bike.bean.RechargeBean;
 import com.lorvara.bike.bean.RechargeDetailBean;
 import com.lorvara.bike.bean.RechargePackageBean;
 import com.lorvara.bike.bean.RechargeSchemaBean;
+import com.lorvara.bike.bean.RechargesSchemaV2Bean;
 import com.lorvara.bike.bean.RefundBean;
 import com.lorvara.bike.bean.RepeatUseBikeBean;
 import com.lorvara.bike.bean.StateBean;
@@ -339,5 +343,21 @@ public class BikeApiActions extends ApiBaseSubscribe {
 
     public static void innolabLightControlLog(Observer<StateBean> observer, Map<String, String> header, String bittelId, int action, String carId, String qrcode) {
         ApiSubscribe(BikeApi.getService().innolabLightControlLog(header, bittelId, action, carId, qrcode), observer, 10L);
+    }
+
+    public static void checkMultiRide(Observer<CheckMultiRideBean> observer, Map<String, String> header) {
+        ApiSubscribe(BikeApi.getService().checkMultiRide(header), observer, 10L);
+    }
+
+    public static void getRentalPowerBankList(Observer<PowerBankHistoryResponseBean> observer, Map<String, String> header) {
+        ApiSubscribe(BikeApi.getService().getRentalPowerBankList(header), observer, 10L);
+    }
+
+    public static void getRechargesSchemaV2(Observer<RechargesSchemaV2Bean> observer, Map<String, String> header) {
+        ApiSubscribe(BikeApi.getService().getRechargesSchemaV2(header), observer, 10L);
+    }
+
+    public static void getPendingChargeSchema(Observer<PendingChargeSchemaBean> observer, Map<String, String> header) {
+        ApiSubscribe(BikeApi.getService().getPendingChargeSchema(header), observer, 10L);
     }
 }

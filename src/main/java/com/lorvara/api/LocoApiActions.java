@@ -311,4 +311,19 @@ class LocoApiActions extends ApiBaseSubscribe {
     public static void getGeneralPaymentStatus(Observer<WeChatPayWapBean> observer, Map<String, String> queryMap, String billId) {
         ApiSubscribe(LocoApi.getService().getGeneralPaymentStatus(queryMap, billId), observer);
     }
+
+    public static void getPaymeSchema(Observer<PaymePaymentBean<PaymeSchema>> observer, Map<String, String> queryMap, String name,
+                                      String sku, String packageType, String orderDescription, int quantity, float totalAmount,
+                                      float uniquePrice, int isDepositExchanged, float lat, float lon, int isScanCoupon,
+                                      int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getPaymeSchema(queryMap, name, sku, packageType, orderDescription, quantity,
+                totalAmount, uniquePrice, isDepositExchanged, lat, lon, isScanCoupon, isCouponCode, couponId), observer);
+    }
+
+    public static void getAlipayHkWap(Observer<AlipayHkWapBean> observer, Map<String, String> queryMap, String body,
+                                      String packageType, float amount, int isDepositExchanged, float lat, float lon,
+                                      int isScanCoupon, int isCouponCode, Integer couponId) {
+        ApiSubscribe(LocoApi.getService().getAlipayHkWap(queryMap, body, packageType, amount, isDepositExchanged,
+                lat, lon, isScanCoupon, isCouponCode, couponId), observer);
+    }
 }

@@ -1016,4 +1016,16 @@ public class PaymentManager {
     public void getZaloPayStatus(Activity activity, String billId) {
         mPresenter.getZaloPayStatus((GetZaloPayStatusInteractor) activity, LocoUtils.getRequestHeader(), billId);
     }
+
+    public void getPaymeSchema(Activity activity, String name, String sku, String packageType, String orderDescription,
+                               int quantity, float totalAmount, float uniquePrice, boolean userWallet, float lat, float lon) {
+        mPresenter.getPaymeSchema((GetPaymeSchemaInteractor) activity, LocoUtils.getRequestHeader(), name, sku, packageType,
+                orderDescription, quantity, totalAmount, uniquePrice, userWallet, lat, lon, scanCoupon, couponCode, couponId);
+    }
+
+    public void getAlipayHkWap(Activity activity, String body, String packageType, float amount, boolean userWallet,
+                               float lat, float lon) {
+        mPresenter.getAlipayHkWap((GetAlipayHkWapInteractor) activity, LocoUtils.getRequestHeader(), body, packageType,
+                amount, userWallet, lat, lon, scanCoupon, couponCode, couponId);
+    }
 }

@@ -967,4 +967,21 @@ public class PaymentPresenter {
         LocoApi.getGeneralPaymentStatus(answerObserver(b -> "PAID".equals(b.getStatus()), l::onGetZaloPayStatusSuccess,
                 l::onGetZaloPayStatusError, l::onGetZaloPayStatusCompleted), headMap, billId);
     }
+
+    public void getPaymeSchema(PaymentContract.GetPaymeSchemaInteractor l, Map<String, String> headMap, String name, String sku,
+                               String packageType, String orderDescription, int quantity, float totalAmount, float uniquePrice,
+                               boolean userWallet, float lat, float lon, boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getPaymeSchema(answerObserver(b -> b.getStatus() == 1, l::onGetPaymeSchemaSuccess,
+                        l::onGetPaymeSchemaError, l::onGetPaymeSchemaCompleted), headMap, name, sku, packageType,
+                orderDescription, quantity, totalAmount, uniquePrice, userWallet ? 1 : 0, lat, lon,
+                scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
+
+    public void getAlipayHkWap(PaymentContract.GetAlipayHkWapInteractor l, Map<String, String> headMap, String body,
+                               String packageType, float amount, boolean userWallet, float lat, float lon,
+                               boolean scanCoupon, boolean couponCode, Integer couponId) {
+        LocoApi.getAlipayHkWap(answerObserver(b -> b.getStatus() == 1, l::onGetAlipayHkWapSuccess,
+                        l::onGetAlipayHkWapError, l::onGetAlipayHkWapCompleted), headMap, body, packageType, amount,
+                userWallet ? 1 : 0, lat, lon, scanCoupon ? 1 : 0, couponCode ? 1 : 0, couponId);
+    }
 }

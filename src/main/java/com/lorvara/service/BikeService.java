@@ -9,6 +9,7 @@ import com.lorvara.bike.bean.BikeInfoBean;
 import com.lorvara.bike.bean.BikingStateBean;
 import com.lorvara.bike.bean.BluestatusBean;
 import com.lorvara.bike.bean.BluetoothBean;
+import com.lorvara.bike.bean.CheckMultiRideBean;
 import com.lorvara.bike.bean.ConsumeDetailBean;
 import com.lorvara.bike.bean.CouponExchangeBean;
 import com.lorvara.bike.bean.CouponStatusBean;
@@ -25,10 +26,13 @@ import com.lorvara.bike.bean.NoParksBean;
 import com.lorvara.bike.bean.PaymentConsentBean;
 import com.lorvara.bike.bean.PaymentConsentListBean;
 import com.lorvara.bike.bean.PaymentIntentBean;
+import com.lorvara.bike.bean.PendingChargeSchemaBean;
+import com.lorvara.bike.bean.PowerBankHistoryResponseBean;
 import com.lorvara.bike.bean.RechargeBean;
 import com.lorvara.bike.bean.RechargeDetailBean;
 import com.lorvara.bike.bean.RechargePackageBean;
 import com.lorvara.bike.bean.RechargeSchemaBean;
+import com.lorvara.bike.bean.RechargesSchemaV2Bean;
 import com.lorvara.bike.bean.RefundBean;
 import com.lorvara.bike.bean.RepeatUseBikeBean;
 import com.lorvara.bike.bean.StateBean;
@@ -607,4 +611,16 @@ public interface BikeService {
 
     @POST(PREFIX_PATH + "createAirWallexRechargeCustomer")
     Observable<CustomerBean> postCreateAirWallexRechargeCustomer(@HeaderMap Map<String, String> header);
+
+    @GET(PREFIX_PATH + "checkMultiRide")
+    Observable<CheckMultiRideBean> checkMultiRide(@HeaderMap Map<String, String> header);
+
+    @GET(PREFIX_PATH + "rentalpowerbanklist")
+    Observable<PowerBankHistoryResponseBean> getRentalPowerBankList(@HeaderMap Map<String, String> header);
+
+    @GET(PREFIX_PATH + "rechargeschemaV2")
+    Observable<RechargesSchemaV2Bean> getRechargesSchemaV2(@HeaderMap Map<String, String> header);
+
+    @GET(PREFIX_PATH + "pendingchargeschema")
+    Observable<PendingChargeSchemaBean> getPendingChargeSchema(@HeaderMap Map<String, String> header);
 }

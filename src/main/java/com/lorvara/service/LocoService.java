@@ -278,4 +278,17 @@ public interface LocoService {
      */
     @GET("share/api_and/GeneralPaymentStatus")
     Observable<WeChatPayWapBean> getGeneralPaymentStatus(@HeaderMap Map<String,String> header, @Query("bill_id") String billId);
+
+    @GET("share/api_and/paymepaymentrequest")
+    Observable<PaymePaymentBean<PaymeSchema>> getPaymeSchema(@HeaderMap Map<String,String> header, @Query("name") String name, @Query("sku") String sku,
+            @Query("package_type") String packageType, @Query("order_description") String orderDescription,
+            @Query("quantity") int quantity, @Query("total_amount") float totalAmount, @Query("unique_price") float uniquePrice,
+            @Query("is_deposit_exchanged") int isDepositExchanged, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId);
+
+    @GET("share/api_and/alipaywap")
+    Observable<AlipayHkWapBean> getAlipayHkWap(@HeaderMap Map<String,String> header, @Query("body") String body,
+            @Query("package_type") String packageType, @Query("total_fee") float totalFee,
+            @Query("is_deposit_exchanged") int isDepositExchanged, @Query("lat") float lat, @Query("lon") float lon,
+            @Query("is_scan_coupon") int isScanCoupon, @Query("is_coupon_code") int isCouponCode, @Query("coupon_id") Integer couponId);
 }

@@ -9,7 +9,7 @@ sealed class RentalItem {
     /**
      * 获取唯一ID
      */
-    abstract fun getId(): String
+    abstract val id: String
     
     /**
      * 获取骑行时长（秒）
@@ -23,7 +23,7 @@ sealed class RentalItem {
         val detail: BikingStateBean.BikingStateDetail,  // 单车详情
         val index: Int  // 索引
     ) : RentalItem() {
-        override fun getId(): String = detail.rideId
+        override val id: String get() = detail.rideId
         override val durationSeconds: Int get() = detail.bikingTime
     }
     
@@ -42,17 +42,15 @@ sealed class RentalItem {
          * With the prefix, order "A12" becomes "powerbank_A12"; isPowerBankId depends on this same
          * prefix.
          */
-        override fun getId(): String {
-            // 使用前缀避免与单车 rideId 冲突
-            return POWERBANK_ID_PREFIX + orderNo
-        }
+        // 使用前缀避免与单车 rideId 冲突
+        override val id: String get() = POWERBANK_ID_PREFIX + orderNo
         
         override val durationSeconds: Int get() = duration
         
         /**
          * 获取显示用的充电宝编号
          */
-        fun getDisplayId(): String = powerBankId ?: orderNo
+        val displayId: String get() = powerBankId ?: orderNo
     }
     
     companion object {

@@ -39,59 +39,59 @@ public class ActivityBean extends CommonBean {
         public void setActivelist(List<ActivelistBean> activelist) {
             this.activelist = activelist;
         }
-    }
 
-    /**
-     * One activity: its title, picture and link.
-     */
-    public static class ActivelistBean implements Serializable {
+        /**
+         * One activity: its title, picture and link.
+         */
+        public static class ActivelistBean implements Serializable {
 
-        @Expose
-        @SerializedName("id")
-        private String id;
+            @Expose
+            @SerializedName("id")
+            private String id;
 
-        @Expose
-        @SerializedName("title")
-        private String title;
+            @Expose
+            @SerializedName("title")
+            private String title;
 
-        @Expose
-        @SerializedName("img")
-        private String img;
+            @Expose
+            @SerializedName("img")
+            private String img;
 
-        @Expose
-        @SerializedName("url")
-        private String url;
+            @Expose
+            @SerializedName("url")
+            private String url;
 
-        public String getId() {
-            return id;
-        }
+            public String getId() {
+                return id;
+            }
 
-        public void setId(String id) {
-            this.id = id;
-        }
+            public void setId(String id) {
+                this.id = id;
+            }
 
-        public String getTitle() {
-            return title;
-        }
+            public String getTitle() {
+                return title;
+            }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
+            public void setTitle(String title) {
+                this.title = title;
+            }
 
-        public String getImg() {
-            return img;
-        }
+            public String getImg() {
+                return img;
+            }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
+            public void setImg(String img) {
+                this.img = img;
+            }
 
-        public String getUrl() {
-            return url;
-        }
+            public String getUrl() {
+                return url;
+            }
 
-        public void setUrl(String url) {
-            this.url = url;
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

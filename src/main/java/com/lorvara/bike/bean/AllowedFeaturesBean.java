@@ -29,6 +29,9 @@ public class AllowedFeaturesBean {
     @SerializedName("recharge_2025")
     public boolean recharge2025;
     @Expose
+    @SerializedName("multi_ride")
+    public boolean multiRide;
+    @Expose
     @SerializedName("day_pass_packages")
     public boolean dayPassPackage;
     @Expose
@@ -139,6 +142,10 @@ public class AllowedFeaturesBean {
 
     public boolean isRecharge2025() {
         return recharge2025;
+    }
+
+    public boolean isMultiRide() {
+        return multiRide;
     }
 
     public void setDayPassPackage(boolean dayPassPackage) {

@@ -23,7 +23,7 @@ public class  AllowedFeaturesBean_Preference implements MM<com.lorvara.bike.bean
 		editor = Utils.getSharedPreferenceEditor(ctx, spName);
 		editor.putBoolean("CouponBike", Utils.checkNonNull(obj.CouponBike) ? obj.CouponBike : false);
 		editor.putBoolean("noDeposit", Utils.checkNonNull(obj.noDeposit) ? obj.noDeposit : false);
-		editor.putBoolean("exchangeDeposit", Utils.checkNonNull(obj.exchangeDeposit) ? obj.exchangeDeposit : false);
+		editor.putBoolean("exchangeDeposit", Utils.checkNonNull(obj.exchangeDepositToRecharge) ? obj.exchangeDepositToRecharge : false);
 		editor.putBoolean("NoParkingArea", Utils.checkNonNull(obj.NoParkingArea) ? obj.NoParkingArea : false);
 		editor.putBoolean("TransferBalance", Utils.checkNonNull(obj.TransferBalance) ? obj.TransferBalance : false);
 		return editor;
@@ -38,7 +38,7 @@ public class  AllowedFeaturesBean_Preference implements MM<com.lorvara.bike.bean
 		com.lorvara.bike.bean.AllowedFeaturesBean obj = new com.lorvara.bike.bean.AllowedFeaturesBean();
 		obj.CouponBike = sp.getBoolean("CouponBike", false);
 		obj.noDeposit = sp.getBoolean("noDeposit", false);
-		obj.exchangeDeposit = sp.getBoolean("exchangeDeposit", false);
+		obj.exchangeDepositToRecharge = sp.getBoolean("exchangeDeposit", false);
 		obj.NoParkingArea = sp.getBoolean("NoParkingArea", false);
 		obj.TransferBalance = sp.getBoolean("TransferBalance", false);
 		return obj;

@@ -122,7 +122,11 @@ public class BikingStateBean extends CommonBean {
 
         @Expose
         @SerializedName("day_pass")
-        private boolean isDayPass;
+        private boolean dayPass;
+
+        @Expose
+        @SerializedName("d_score")
+        private int dScore;
 
         @Expose
         @SerializedName("model")
@@ -300,12 +304,20 @@ public class BikingStateBean extends CommonBean {
             this.holdCarExpiryAt = holdCarExpiryAt;
         }
 
-        public boolean isDayPass() {
-            return isDayPass;
+        public boolean getDayPass() {
+            return dayPass;
         }
 
-        public void setDayPass(boolean isDayPass) {
-            this.isDayPass = isDayPass;
+        public void setDayPass(boolean dayPass) {
+            this.dayPass = dayPass;
+        }
+
+        public int getDScore() {
+            return dScore;
+        }
+
+        public void setDScore(int dScore) {
+            this.dScore = dScore;
         }
 
         public String getModel() {

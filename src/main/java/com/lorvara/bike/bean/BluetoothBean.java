@@ -16,7 +16,7 @@ public class BluetoothBean extends CommonBean {
 
     @Expose
     @SerializedName("error")
-    private String error;
+    private ErrorInfo error;
 
     public DataBean getData() {
         return data;
@@ -26,16 +26,17 @@ public class BluetoothBean extends CommonBean {
         this.data = data;
     }
 
-    public String getError() {
+    public ErrorInfo getError() {
         return error;
     }
 
-    public void setError(String error) {
+    public void setError(ErrorInfo error) {
         this.error = error;
     }
 
     /**
-     * The bike and its lock. bluetooth_extra holds the lock's connection values.
+     * The bike and its lock (bluetooth_extra holds the lock's connection values), or the coupon a
+     * scanned code redeems.
      */
     public static class DataBean implements Serializable {
 
@@ -95,12 +96,116 @@ public class BluetoothBean extends CommonBean {
         @SerializedName("clearcmd")
         private String clearcmd;
 
+        @Expose
+        @SerializedName("scan_coupon_status")
+        private int scanCouponStatus;
+
+        @Expose
+        @SerializedName("smscmd")
+        private int smsCmd;
+
+        @Expose
+        @SerializedName("redeem_id")
+        private int redeemId;
+
+        @Expose
+        @SerializedName("target")
+        private String target;
+
+        @Expose
+        @SerializedName("expiry_period")
+        private String expiryPeriod;
+
+        @Expose
+        @SerializedName("package_title")
+        private String packageTitle;
+
+        @Expose
+        @SerializedName("description")
+        private String description;
+
+        @Expose
+        @SerializedName("img_url")
+        private String imgUrl;
+
+        @Expose
+        @SerializedName("tnc_link")
+        private String tncLink;
+
+        @Expose
+        @SerializedName("package_title_en")
+        private String packageTitleEn;
+
+        @Expose
+        @SerializedName("description_en")
+        private String descriptionEn;
+
+        @Expose
+        @SerializedName("img_url_en")
+        private String imgUrlEn;
+
+        @Expose
+        @SerializedName("tnc_link_en")
+        private String tncLinkEN;
+
         public String getOpenCmd() {
             return openCmd;
         }
 
         public String getClearcmd() {
             return clearcmd;
+        }
+
+        public int getScanCouponStatus() {
+            return scanCouponStatus;
+        }
+
+        public int getSmsCmd() {
+            return smsCmd;
+        }
+
+        public int getRedeemId() {
+            return redeemId;
+        }
+
+        public String getTarget() {
+            return target;
+        }
+
+        public String getExpiryPeriod() {
+            return expiryPeriod;
+        }
+
+        public String getPackageTitle() {
+            return packageTitle;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getTncLink() {
+            return tncLink;
+        }
+
+        public String getPackageTitleEn() {
+            return packageTitleEn;
+        }
+
+        public String getDescriptionEn() {
+            return descriptionEn;
+        }
+
+        public String getImgUrlEn() {
+            return imgUrlEn;
+        }
+
+        public String getTncLinkEN() {
+            return tncLinkEN;
         }
 
         public int getRideStatus() {
@@ -275,6 +380,28 @@ public class BluetoothBean extends CommonBean {
 
         public void setImei(String imei) {
             this.imei = imei;
+        }
+    }
+
+    /**
+     * Why an unlock failed: its code (100, 101, 103, 104, 105 ...) and message.
+     */
+    public static class ErrorInfo implements Serializable {
+
+        @Expose
+        @SerializedName("code")
+        private int code;
+
+        @Expose
+        @SerializedName("msg")
+        private String msg;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMsg() {
+            return msg;
         }
     }
 }

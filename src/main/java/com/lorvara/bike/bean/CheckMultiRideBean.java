@@ -4,19 +4,19 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Whether the rider may rent another bike.
+ * Whether the rider already rides more than one bike.
  */
 public class CheckMultiRideBean extends CommonBean {
 
     @Expose
-    @SerializedName("allow_multi_ride")
-    private boolean allowMultiRide;
+    @SerializedName("more_than_one_bike")
+    private boolean moreThanOneBike;
 
-    public boolean isAllowMultiRide() {
-        return allowMultiRide;
+    public boolean isMoreThanOneBike() {
+        return moreThanOneBike;
     }
 
-    public void setAllowMultiRide(boolean allowMultiRide) {
-        this.allowMultiRide = allowMultiRide;
+    public void setMoreThanOneBike(boolean moreThanOneBike) {
+        this.moreThanOneBike = moreThanOneBike;
     }
 }

@@ -11,12 +11,20 @@ import java.io.Serializable;
 public class EndRideResponse implements Serializable {
 
     @Expose
+    @SerializedName("success")
+    private boolean success;
+
+    @Expose
     @SerializedName("ride_id")
     private String rideId;
 
     @Expose
     @SerializedName("order_money")
     private String orderMoney;
+
+    public boolean isSuccess() {
+        return success;
+    }
 
     public String getRideId() {
         return rideId;

@@ -23,7 +23,7 @@ public class ExchangeDepositBean extends CommonBean {
     }
 
     /**
-     * success is true when exchanged; bill is the bill number.
+     * success is true when exchanged; bill is the money moved.
      */
     public static class ExchangeData implements Serializable {
 
@@ -33,7 +33,7 @@ public class ExchangeDepositBean extends CommonBean {
 
         @Expose
         @SerializedName("bill")
-        private String bill;
+        private Bill bill;
 
         public boolean getSuccess() {
             return success;
@@ -43,12 +43,26 @@ public class ExchangeDepositBean extends CommonBean {
             this.success = success;
         }
 
-        public String getBill() {
+        public Bill getBill() {
             return bill;
         }
 
-        public void setBill(String bill) {
+        public void setBill(Bill bill) {
             this.bill = bill;
+        }
+    }
+
+    /**
+     * The money the deposit became.
+     */
+    public static class Bill implements Serializable {
+
+        @Expose
+        @SerializedName("total_money")
+        private String totalMoney;
+
+        public String getTotalMoney() {
+            return totalMoney;
         }
     }
 }

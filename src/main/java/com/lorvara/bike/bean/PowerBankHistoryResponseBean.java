@@ -15,6 +15,10 @@ public class PowerBankHistoryResponseBean extends CommonBean {
     @SerializedName("data")
     private List<DataBean> data;
 
+    public boolean isSuccess() {
+        return getStatus() == 1;
+    }
+
     public List<DataBean> getData() {
         return data;
     }
@@ -34,7 +38,7 @@ public class PowerBankHistoryResponseBean extends CommonBean {
 
         @Expose
         @SerializedName("amount")
-        private String amount;
+        private double amount;
 
         @Expose
         @SerializedName("paid")
@@ -48,11 +52,11 @@ public class PowerBankHistoryResponseBean extends CommonBean {
             this.rentTimeInSecond = rentTimeInSecond;
         }
 
-        public String getAmount() {
+        public double getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
+        public void setAmount(double amount) {
             this.amount = amount;
         }
 

@@ -11,6 +11,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class BikeUtils {
 
@@ -164,5 +165,12 @@ public class BikeUtils {
     public static float getCalorie(float distance) {
         // distance is in metres: 1000 m gives 1 × 60 × 0.6142 = 36.852.
         return (float) (distance / 1000.0f * 60.0f * 0.6142);
+    }
+
+    /**
+     * Seconds as "hh:mm:ss", e.g. 3725 as "01:02:05".
+     */
+    public static String formatDurationHms(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 }

@@ -86,6 +86,10 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         });
     }
 
+    public String getStrRes(int resId) {
+        return getString(resId);
+    }
+
     public void showToast(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }

@@ -40,7 +40,7 @@ class PowerBankHistoryActivity : BaseMvpActivity<IPowerBankHistoryView, PowerBan
             layoutManager = LinearLayoutManager(this@PowerBankHistoryActivity)
             adapter = historyAdapter
         }
-        historyAdapter.setOnItemClick { item ->
+        historyAdapter.onItemClick = { item ->
             val amount = item.amount.toDoubleOrNull() ?: 0.0
             val durationSeconds = parseDurationToSeconds(item.duration)
             PowerBankRentalSummaryActivity.start(

@@ -90,7 +90,7 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
                     binding.toolbarLayout.title = " "
                     // Example: range 300, offset -150 gives 0.5, a tint halfway between the two
                     // colors. Fully collapsed leaves the fraction as last set.
-                    currentFraction = abs(offset) / animDuration.toFloat()
+                    setCurrentFraction(abs(offset) / animDuration.toFloat())
                 }
                 binding.toolbar.navigationIcon?.setTint(animatedValue as Int)
             }

@@ -16,12 +16,12 @@ object PowerBankDetailUiMapper {
         // A negative duration such as -5 is shown as 0. An empty device ID or cabinet name becomes
         // null rather than an empty string.
         return RentalItem.PowerBankRental(
-            rentalId = rental.orderNo,
-            timeUsed = durationSeconds.coerceAtLeast(0),
-            totalMoney = rental.chargePerHour,
-            rentTime = rental.startTimeEpochSeconds,
-            deviceId = rental.deviceId.takeIf { it.isNotEmpty() },
-            shopName = rental.cabinetName.takeIf { it.isNotEmpty() },
+            orderNo = rental.orderNo,
+            duration = durationSeconds.coerceAtLeast(0),
+            chargePerHour = rental.getChargePerHour(),
+            startTimestamp = rental.getStartTimeEpochSeconds(),
+            powerBankId = rental.deviceId.takeIf { it.isNotEmpty() },
+            title = rental.cabinetName.takeIf { it.isNotEmpty() },
         )
     }
 }
