@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.JsonElement
+import com.lorvara.bike.core.model.bikemap.BikeMarkerModel
 import com.lorvara.bike.core.utils.HashUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class MapViewModel @Inject constructor(
      * Each read calls the repository and wraps the result in a new mapped LiveData, so observe one
      * stored reference; a null bikeList becomes an empty list.
      */
-    val bikeList: LiveData<List<JsonElement>>
+    val bikeList: LiveData<List<BikeMarkerModel>>
         get() = repository.getBikeLocationList()
             .map { it.bikeList ?: emptyList() }
 

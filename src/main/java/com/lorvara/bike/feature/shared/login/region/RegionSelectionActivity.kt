@@ -88,7 +88,7 @@ class RegionSelectionActivity : AppCompatActivity() {
         val inflater = layoutInflater
 
         // Build region list from all supported regions
-        AppRegion.allSupported.forEach { region ->
+        AppRegion.getAllSupported().forEach { region ->
             val itemView = inflater.inflate(R.layout.item_region_selection, binding.llRegionContainer, false)
 
             val tvName = itemView.findViewById<TextView>(R.id.tvRegionName)

@@ -379,7 +379,7 @@ class CameraXMlKitScannerEngine(
                     Timber.w(e, "CameraXMlKitEngine mapRect failed")
                     continue
                 }
-                if (viewRect.isEmpty) continue
+                if (viewRect.isEmpty()) continue
                 candidates.add(
                     SharedRoiGate.Candidate(
                         rawValue = raw,

@@ -29,15 +29,15 @@ class SharedScannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    interface OnScanResultListener {
+    fun interface OnScanResultListener {
         fun onScanResult(payload: SharedScanResultPayload)
     }
 
-    interface OnScannerErrorListener {
+    fun interface OnScannerErrorListener {
         fun onScannerError(error: SharedScannerError)
     }
 
-    interface OnTorchResultListener {
+    fun interface OnTorchResultListener {
         fun onTorchResult(enabled: Boolean, success: Boolean)
     }
 
@@ -102,7 +102,7 @@ class SharedScannerView @JvmOverloads constructor(
         val e = engine ?: CameraXMlKitScannerEngine(context.applicationContext).also { engine = it }
         // Before the first layout the view is 0 by 0; onLayout pushes the ROI again once the size
         // is known.
-        e.setRoiInView(currentRoi())
+        e.roiInView = currentRoi()
         e.bind(lifecycleOwner, previewContainer, engineListener)
         bound = true
 
@@ -116,7 +116,7 @@ class SharedScannerView @JvmOverloads constructor(
     fun startDecoding() {
         // Throws IllegalStateException before bind() or after release().
         if (!bound || engine == null) error("SharedScannerView.startDecoding() called before bind()")
-        engine?.setRoiInView(currentRoi())
+        engine?.roiInView = currentRoi()
         engine?.startDecoding()
     }
 
@@ -163,7 +163,7 @@ class SharedScannerView @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
         val roi = currentRoi()
         overlay.setRoi(roi)
-        engine?.setRoiInView(roi)
+        engine?.roiInView = roi
         positionTip()
         if (changed) {
             engine?.invalidateOutputTransform()

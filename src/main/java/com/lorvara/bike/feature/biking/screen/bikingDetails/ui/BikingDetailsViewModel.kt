@@ -101,15 +101,15 @@ class BikingDetailsViewModel @Inject constructor(
             costValue > 0f -> ConsumptionInfo(
                 type = ConsumptionType.COST,
                 value = cost ?: "0",
-                isOriginallyFreeRide = isOriginallyFreeRide,
-                originalPrice = couponOfferMoney ?: "0"
+                showCouponOffer = isOriginallyFreeRide,
+                couponOfferValue = couponOfferMoney ?: "0"
             )
 
             rideCredit > 0 -> ConsumptionInfo(
                 type = ConsumptionType.RIDE_CREDIT,
                 value = rideCredit.toString(),
-                isOriginallyFreeRide = isOriginallyFreeRide,
-                originalPrice = couponOfferMoney ?: "0"
+                showCouponOffer = isOriginallyFreeRide,
+                couponOfferValue = couponOfferMoney ?: "0"
             )
 
             // Test ride is checked before free ride, so a ride flagged as both shows TEST_RIDE.
