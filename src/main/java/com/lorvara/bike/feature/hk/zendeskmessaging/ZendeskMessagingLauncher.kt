@@ -70,7 +70,7 @@ object ZendeskMessagingLauncher {
         val userId = currentHkUserId(appContext) ?: return
         // The generation is snapshotted so a logout or user switch during the suspend can be
         // detected afterwards.
-        val generation = owner.getGeneration()
+        val generation = owner.generation
         // A weak reference keeps the activity from being held by the coroutine while the SDK
         // opens.
         val activityReference = WeakReference(activity)
@@ -97,7 +97,7 @@ object ZendeskMessagingLauncher {
                     client.sdk.messaging.showMessaging(targetActivity)
                 } else if (
                     targetActivity != null &&
-                    owner.getGeneration() == generation &&
+                    owner.generation == generation &&
                     currentHkUserId(appContext) == userId
                 ) {
                     showAuthFailureToast(appContext)
@@ -116,7 +116,7 @@ object ZendeskMessagingLauncher {
         val appContext = context.applicationContext
         val owner = coordinator(appContext)
         val userId = currentHkUserId(appContext)
-        val generation = owner.getGeneration()
+        val generation = owner.generation
         scope.launch {
             val ready = owner.initializeForPush(userId, generation)
             if (ready) {
@@ -136,13 +136,13 @@ object ZendeskMessagingLauncher {
         val userId = currentHkUserId(appContext) ?: return null
         // This snapshot is checked later by canDisplayPush. A push captured before a logout or
         // user switch will then not be shown.
-        return HkZendeskPushSession(userId = userId, generation = owner.getGeneration())
+        return HkZendeskPushSession(userId = userId, generation = owner.generation)
     }
 
     internal fun canDisplayPush(context: Context, session: HkZendeskPushSession): Boolean {
         val appContext = context.applicationContext
         val owner = coordinator(appContext)
-        return owner.getGeneration() == session.generation &&
+        return owner.generation == session.generation &&
             currentHkUserId(context) == session.userId &&
             owner.canRegisterPush()
     }
@@ -153,10 +153,10 @@ object ZendeskMessagingLauncher {
         val owner = sessionCoordinator ?: return
         val appContext = applicationContext ?: return
         val userId = currentHkUserId(appContext) ?: return
-        val generation = owner.getGeneration()
+        val generation = owner.generation
         scope.launch {
             if (
-                owner.getGeneration() == generation &&
+                owner.generation == generation &&
                 currentHkUserId(appContext) == userId &&
                 owner.canRegisterPush()
             ) {
@@ -173,10 +173,10 @@ object ZendeskMessagingLauncher {
         val appContext = context.applicationContext
         val userId = currentHkUserId(appContext)
         val deferred = coordinator(appContext).requestLogout(
-            userId = userId,
-            shouldCloseActiveClient = userId != null,
-            immediate = true,
-            stopPushReceipts = true,
+            outgoingUserId = userId,
+            refreshCredentials = userId != null,
+            inspectLegacySession = true,
+            holdUntilLocalReset = true,
         )
         ZendeskMessagingPush.clearNotifications(appContext)
         scope.launch {
@@ -203,9 +203,9 @@ object ZendeskMessagingLauncher {
         val appContext = context.applicationContext
         val userId = currentHkUserId(appContext)
         val deferred = coordinator(appContext).requestLogout(
-            userId = userId,
-            shouldCloseActiveClient = userId != null,
-            immediate = false,
+            outgoingUserId = userId,
+            refreshCredentials = userId != null,
+            inspectLegacySession = false,
         )
         ZendeskMessagingPush.clearNotifications(appContext)
         scope.launch {
@@ -233,13 +233,13 @@ object ZendeskMessagingLauncher {
                     scope = scope,
                     store = store,
                     initializeSdk = { initializeSdk(appContext) },
-                    getCurrentUserId = { currentHkUserId(appContext) },
-                    fetchJwtToken = {
+                    currentLocoUserId = { currentHkUserId(appContext) },
+                    fetchJwt = {
                         withContext(Dispatchers.IO) {
                             dataSource(appContext).fetchJwtToken()
                         }
                     },
-                    onOperationFailed = { error ->
+                    onFailure = { error ->
                         Timber.w(error, "ZendeskMessaging: session operation failed")
                         if (currentHkUserId(appContext) != null) {
                             showAuthFailureToast(appContext)
@@ -308,12 +308,12 @@ object ZendeskMessagingLauncher {
         owner: HkZendeskSessionCoordinator,
         identity: Any? = null,
         userId: String? = currentHkUserId(context),
-        expectedVersion: Long = owner.getGeneration(),
+        expectedVersion: Long = owner.generation,
     ) {
         if (userId == null || !owner.canRegisterPush()) return
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener { token ->
-                val canRegister = owner.getGeneration() == expectedVersion &&
+                val canRegister = owner.generation == expectedVersion &&
                     currentHkUserId(context) == userId &&
                     owner.canRegisterPush() &&
                     (identity == null || owner.canUseClient(userId, expectedVersion, identity))
@@ -332,7 +332,7 @@ object ZendeskMessagingLauncher {
         val userUtils = UserUtils.getInstance(context)
         val userId = userUtils.userId
         // A user id of "0" or blank is treated as logged out.
-        return if (userUtils.isUserLoggedIn && userId.isNotBlank() && userId != "0") {
+        return if (userUtils.isUserLoggedIn() && userId.isNotBlank() && userId != "0") {
             userId
         } else {
             null

@@ -70,10 +70,10 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
             onClose = { cancelAndFinish() },
-            onBackClicked = { handleSystemBack() },
+            onBack = { handleSystemBack() },
         )
 
-        if (!viewModel.args.isValid()) {
+        if (!viewModel.args.isValid) {
             setResult(RESULT_CANCELED); finish(); return
         }
         setupWebView()
@@ -127,9 +127,9 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
             @Suppress("SetJavaScriptEnabled")
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             useWideViewPort = true; loadWithOverviewMode = true
-            builtInZoomControls = true; displayZoomControls = false; supportZoom = true
+            builtInZoomControls = true; displayZoomControls = false; setSupportZoom(true)
             domStorageEnabled = true
             setGeolocationEnabled(true)
         }

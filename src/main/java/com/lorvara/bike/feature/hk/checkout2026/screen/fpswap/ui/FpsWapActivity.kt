@@ -79,7 +79,7 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
             onClose = { cancelAndFinish() },
-            onBackClick = { handleSystemBack() },
+            onBack = { handleSystemBack() },
         )
         // Invalid args cancel before any page loads or polling starts. The shell is already set
         // up, so the sheet chrome still works while finishing.
@@ -175,7 +175,7 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
         settings.builtInZoomControls = true
         settings.domStorageEnabled = true
         settings.geolocationEnabled = true
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         // Every load is fetched from the network, not from cache.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.mediaPlaybackRequiresUserGesture = false
