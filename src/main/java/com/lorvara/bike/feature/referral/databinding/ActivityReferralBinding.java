@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.lorvara.bike.feature.referral.R;
+import com.lorvara.assets.R;
 import com.lorvara.bike.feature.referral.ui.ReferralViewModel;
 
 /**

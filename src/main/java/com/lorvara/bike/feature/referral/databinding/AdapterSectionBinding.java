@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.lorvara.bike.feature.referral.R;
+import com.lorvara.assets.R;
 
 /**
  * Holds the views of one referral section row, rooted in a LinearLayout.

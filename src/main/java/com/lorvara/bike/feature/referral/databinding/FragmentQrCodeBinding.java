@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.lorvara.bike.feature.referral.R;
+import com.lorvara.assets.R;
 
 /**
  * Holds the QR-code fragment's views, rooted in a FrameLayout.
