@@ -194,7 +194,7 @@ class SharedRideStore(
             }
             // Bind the effects to the slot they were emitted for: capture the op_ref
             // of the slot we just reduced.
-            val emittedFor = currentSlotOp(_state.value)
+            val emittedFor = _state.value.currentSlotOp()
             // Launched in the store's scope rather than as a child of the consumer, so cancelling
             // the consumer in close does not cancel effects already in flight.
             scope.launch {

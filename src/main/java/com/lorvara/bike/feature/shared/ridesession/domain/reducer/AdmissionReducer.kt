@@ -75,11 +75,10 @@ class AdmissionReducer(
         // A scan is refused while any slot is occupied or another operation is active. The busy
         // toast reuses the in-flight slot's op id when one exists; otherwise a throwaway Unlock op
         // id is minted just to address the toast.
-        return if (s.scanSlot != SharedScanSlot.Empty || activeOp(s) != null) {
-            val ref = currentSlotOp(s) ?: OperationRef(ids.newOperationId(), OperationKind.Unlock)
+        return if (s.scanSlot != SharedScanSlot.Empty || s.activeOp() != null) {
+            val ref = s.currentSlotOp() ?: OperationRef(ids.newOperationId(), OperationKind.Unlock)
             return ReduceResult.Reduced(
-                queue(
-                    s,
+                s.queue(
                     uiAction(
                         ref.opId,
                         UiActionKind.Toast,
@@ -109,7 +108,7 @@ class AdmissionReducer(
                     listOf(
                         SharedRideEffect.Pol.PreStartGates(
                             op,
-                            PreStartContext(op, scan, allRows(s), false),
+                            PreStartContext(op, scan, s.allRows(), false),
                         ),
                         tel("bike_operation_admitted", "origin" to scan.origin.name),
                     ),
@@ -166,8 +165,7 @@ class AdmissionReducer(
                 } else {
                     // The token ties the confirm dialog to this op. Confirm or decline carrying
                     // any other token is ignored, so a stale dialog cannot move the slot.
-                    val (s2, tk) = issueToken(
-                        s,
+                    val (s2, tk) = s.issueToken(
                         key,
                         SharedRideKey.Pending(c.op.opId),
                         c.op.opId,
@@ -217,7 +215,7 @@ class AdmissionReducer(
      * (several rides sharing a session yield one Retire), then residue is cleared.
      */
     private fun fenceEffects(s: SharedRideSnapshot, op: OperationRef): List<SharedRideEffect> {
-        val sessions = s.rides.values.mapNotNull { sessionOrNull(it) }.distinct()
+        val sessions = s.rides.values.mapNotNull { it.sessionOrNull() }.distinct()
         return listOf<SharedRideEffect>(SharedRideEffect.Device.RevokeLease(RetireReason.StartRide)) +
             sessions.map { SharedRideEffect.Device.Retire(it, RetireReason.StartRide) } +
             listOf(
@@ -233,7 +231,7 @@ class AdmissionReducer(
             SharedPseudonym.of(f.scan.scanCode),
             null,
             null,
-            allRows(s).map { RideId(it.rideId) }.toSet(),
+            s.allRows().map { RideId(it.rideId) }.toSet(),
         )
         // The ride stream's issued sequence at submit time is recorded; it is 0 when the stream
         // has never issued.
@@ -366,8 +364,8 @@ class AdmissionReducer(
         // The ride is added and the slot freed in one state, so no snapshot shows both or neither.
         val s3 = s.copy(rides = s.rides + (key to unlock), scanSlot = SharedScanSlot.Empty)
         return ReduceResult.Reduced(
-            if (bleOn) oweStartPrompt(s3, sub.op.opId, uiId(key)) // 제출됨 프롬프트 억제, 성공-후 시작 프롬프트가 대체
-            else queue(s3, uiAction(sub.op.opId, UiActionKind.RideMilestone, uiId(key), MilestoneKind.UnlockSubmitted)),
+            if (bleOn) s3.oweStartPrompt(sub.op.opId, uiId(key)) // 제출됨 프롬프트 억제, 성공-후 시작 프롬프트가 대체
+            else s3.queue(uiAction(sub.op.opId, UiActionKind.RideMilestone, uiId(key), MilestoneKind.UnlockSubmitted)),
             effects,
         )
     }
@@ -390,7 +388,7 @@ class AdmissionReducer(
     private fun rejected(s: SharedRideSnapshot, sub: SharedScanSlot.Submitting, o: SharedStartRideOutcome.Rejected): ReduceResult {
         // The failure is flagged as after submit, and polling restarts in reconciling backoff
         // whether or not other rides need polling.
-        val (s2, tk) = issueToken(s, key, SharedRideKey.Pending(sub.op.opId), sub.op.opId, null)
+        val (s2, tk) = s.issueToken(key, SharedRideKey.Pending(sub.op.opId), sub.op.opId, null)
         return ReduceResult.Reduced(
             s2.copy(scanSlot = SharedScanSlot.Failed(sub.op, sub.scan, SharedRideFailure.ServerRejected(o.method, o.code), tk, true)),
             listOf(
@@ -450,7 +448,7 @@ class AdmissionReducer(
         // With no recovery window open, the left side is null and the tick is ignored; ticks for
         // other ops are ignored too.
         if (s.startRideRecovery?.op?.opId != e.op.opId) return null
-        val (s2, withdraw) = withdrawStartRideRecovery(s)
+        val (s2, withdraw) = s.withdrawStartRideRecovery()
         return ReduceResult.Reduced(s2, withdraw)
     }
 
@@ -489,7 +487,7 @@ class AdmissionReducer(
         // notice is added to the current one.
         if (!startRideSent(before, op)) return null
         return ReduceResult.Reduced(
-            addNotice(s, SharedNoticeKind.PendingReconciling(op)),
+            s.addNotice(SharedNoticeKind.PendingReconciling(op)),
             listOf(
                 SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.ReconcilingBackoff),
                 tel("bike_operation_cancelled", "op" to op.opId.value),
@@ -521,7 +519,7 @@ class AdmissionReducer(
         telReason: String,
         vararg extra: SharedRideEffect,
     ): ReduceResult {
-        val (s2, tk) = issueToken(s, key, SharedRideKey.Pending(op.opId), op.opId, null)
+        val (s2, tk) = s.issueToken(key, SharedRideKey.Pending(op.opId), op.opId, null)
         return ReduceResult.Reduced(
             s2.copy(scanSlot = SharedScanSlot.Failed(op, scan, reason, tk, false)),
             listOf(tel("bike_operation_failed", "reason" to telReason)) + extra.toList(),
@@ -536,16 +534,15 @@ class AdmissionReducer(
         vararg extra: SharedRideEffect,
         guard: PollGuard? = null,
     ): ReduceResult {
-        val (s2, tk) = issueToken(
-            s,
+        val (s2, tk) = s.issueToken(
             key,
             SharedRideKey.Pending(sub.op.opId),
             sub.op.opId,
             null,
         )
         // 폴링이 필요한 라이드가 있으면 그 cadence 로, 없으면 guard 를 단 ReconcilingBackoff 로 재시작.
-        val rideRestart = if (anyRideNeedsPolling(s)) {
-            SharedRideEffect.Poll.Restart(StreamId.Ride, rideCadence(s))
+        val rideRestart = if (s.anyRideNeedsPolling()) {
+            SharedRideEffect.Poll.Restart(StreamId.Ride, s.rideCadence())
         } else {
             SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.ReconcilingBackoff, guard)
         }

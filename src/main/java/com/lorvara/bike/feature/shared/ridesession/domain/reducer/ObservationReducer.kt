@@ -166,7 +166,7 @@ class ObservationReducer(
         val resumeTo = state.resumeTo
         // An ended row ends an operation of any kind, as long as it would have resumed to biking.
         if (row.rideStatus == STATUS_ENDED && resumeTo is StableResume.Biking) {
-            return endedByBackend(s, key, state.op, row, resumeTo.session, true)
+            return s.endedByBackend(key, state.op, row, resumeTo.session, true)
         }
         // For a failed operation that is not an unlock, any row status other than ended leaves the
         // state unchanged.
@@ -267,8 +267,7 @@ class ObservationReducer(
             extraOp = s.extraOp?.takeIf { it.key != key },
         )
         // ENDED navigates to the biking details under OP_OBSERVED.
-        val withDetails = queue(
-            next,
+        val withDetails = next.queue(
             uiAction(OP_OBSERVED, UiActionKind.Navigate, uiId(key), NavigateTarget.BikingDetails),
         )
         val effects = buildList {
@@ -308,7 +307,7 @@ class ObservationReducer(
         STATUS_CANCELLED -> s to emptyList()
         else -> {
             // Unknown status: toast, report it and poll once.
-            val toasted = queue(s, uiAction(OP_OBSERVED, UiActionKind.Toast, row.rideId, ToastKind.UnsupportedState))
+            val toasted = s.queue(uiAction(OP_OBSERVED, UiActionKind.Toast, row.rideId, ToastKind.UnsupportedState))
             toasted to unsupportedStatus(row)
         }
     }
@@ -327,7 +326,7 @@ class ObservationReducer(
         }
         // Later changes build on `issued`, which already holds the token issuance, rather than on
         // `s`.
-        val (issued, tok) = issueToken(s, runtimeKey, key, null, null)
+        val (issued, tok) = s.issueToken(runtimeKey, key, null, null)
         return issued
             .copy(keyedDialogs = issued.keyedDialogs + (key to SharedDialogKind.Info(InfoKind.Resync, tok)))
             .let { it to unsupportedStatus(row) }

@@ -109,12 +109,12 @@ internal class PowerBankReducer(
         val blockedByUnknown = s.powerBank as? SharedPowerBankState.Reconciling
         // This is busy whenever another power bank state is in progress, and also whenever
         // activeOp reports an operation, even if the power bank is idle.
-        return if ((s.powerBank != SharedPowerBankState.Idle && blockedByUnknown?.blocking != false) || activeOp(s) != null) busy(s, e.code)
+        return if ((s.powerBank != SharedPowerBankState.Idle && blockedByUnknown?.blocking != false) || s.activeOp() != null) busy(s, e.code)
         else {
             val op = OperationRef(ids.newOperationId(), OperationKind.PowerBankBorrow)
             // Notices for the replaced order are dropped along with it. If removeNotice yields
             // null, the snapshot is kept unchanged.
-            val cleared = if (blockedByUnknown != null) removeNotice(s) {
+            val cleared = if (blockedByUnknown != null) s.removeNotice() {
                 (it is SharedNoticeKind.PbPendingUnknown && it.orderNo == blockedByUnknown.orderNo) ||
                     (it is SharedNoticeKind.PbUnconfirmed && it.orderNo == blockedByUnknown.orderNo)
             } ?: s else s
@@ -143,7 +143,7 @@ internal class PowerBankReducer(
                 // A fresh token is issued here even though only the snapshot is kept.
                 // ownsConfirmation later requires the ConfirmBorrow token to match the snapshot's
                 // powerBankDialog, this key and this op id.
-                val (tokened, _) = issuePowerBankToken(s, key, pb.op.opId)
+                val (tokened, _) = s.issuePowerBankToken(key, pb.op.opId)
                 val confirming = SharedPowerBankState.AwaitingConfirmation(
                     pb.op, outcome.orderNo, outcome.listId, outcome.qrCodeId, 0, null,
                 )
@@ -157,8 +157,7 @@ internal class PowerBankReducer(
                 // The startCharge timer is cancelled on every outcome so its tick cannot turn a
                 // settled start into a Network failure.
                 ReduceResult.Reduced(
-                    queue(
-                        next,
+                    next.queue(
                         uiAction(
                             pb.op.opId,
                             UiActionKind.Navigate,
@@ -173,7 +172,7 @@ internal class PowerBankReducer(
             }
 
             is SharedStartChargeOutcome.Failed -> {
-                val (tokened, token) = issuePowerBankToken(s, key, pb.op.opId)
+                val (tokened, token) = s.issuePowerBankToken(key, pb.op.opId)
                 val fail = SharedPowerBankFailure.StartCharge(outcome.reason)
                 ReduceResult.Reduced(
                     pbTransition(tokened, SharedPowerBankState.Failed(pb.op, fail, outcome.backendMsg), SharedDialogKind.PbError(fail, outcome.backendMsg, token)),
@@ -184,7 +183,7 @@ internal class PowerBankReducer(
             is SharedStartChargeOutcome.Network -> {
                 // A contract violation is reported the same way as a network failure, with no
                 // backend message.
-                val (tokened, token) = issuePowerBankToken(s, key, pb.op.opId)
+                val (tokened, token) = s.issuePowerBankToken(key, pb.op.opId)
                 val fail = SharedPowerBankFailure.Network
                 ReduceResult.Reduced(
                     pbTransition(tokened, SharedPowerBankState.Failed(pb.op, fail, null), SharedDialogKind.PbError(fail, null, token)),
@@ -310,7 +309,7 @@ internal class PowerBankReducer(
         }
         // Going back to confirmation issues a new token, so the page must present the current
         // token to confirm again.
-        val (tokened, _) = issuePowerBankToken(s, key, state.op.opId)
+        val (tokened, _) = s.issuePowerBankToken(key, state.op.opId)
         val confirming = SharedPowerBankState.AwaitingConfirmation(
             state.op, state.orderNo, state.listId, state.qrCodeId,
             state.attempt,
@@ -332,7 +331,7 @@ internal class PowerBankReducer(
         // clears it.
         val pending = s.powerBankPendingScan ?: return stale()
         // Unlike scan, a non-blocking reconcile still counts as busy here.
-        if (s.powerBank != SharedPowerBankState.Idle || activeOp(s) != null) return busy(s, pending.scanCode)
+        if (s.powerBank != SharedPowerBankState.Idle || s.activeOp() != null) return busy(s, pending.scanCode)
         val op = OperationRef(ids.newOperationId(), OperationKind.PowerBankBorrow)
         val next = pbTransition(s, SharedPowerBankState.StartingCharge(op, pending.scanCode))
         return ReduceResult.Reduced(
@@ -360,7 +359,7 @@ internal class PowerBankReducer(
     private fun tick(s: SharedRideSnapshot, e: SharedRideEvent.Tick): ReduceResult? {
         (s.powerBank as? SharedPowerBankState.StartingCharge)?.let { pb ->
             if (pb.op.opId == e.op.opId && e.step.value == "startCharge") {
-                val (tokened, token) = issuePowerBankToken(s, key, pb.op.opId)
+                val (tokened, token) = s.issuePowerBankToken(key, pb.op.opId)
                 val fail = SharedPowerBankFailure.Network
                 return ReduceResult.Reduced(
                     pbTransition(tokened, SharedPowerBankState.Failed(pb.op, fail, null), SharedDialogKind.PbError(fail, null, token)),
@@ -372,7 +371,7 @@ internal class PowerBankReducer(
             if (pb.op.opId == e.op.opId && e.step.value == "cabinet") {
                 // The wait timeout also marks the order as no longer noted and stops the power
                 // bank stream.
-                val (tokened, token) = issuePowerBankToken(s, key, pb.op.opId)
+                val (tokened, token) = s.issuePowerBankToken(key, pb.op.opId)
                 val fail = SharedPowerBankFailure.ReconcileTimeout
                 return ReduceResult.Reduced(
                     pbTransition(tokened, SharedPowerBankState.Failed(pb.op, fail, null), SharedDialogKind.PbError(fail, null, token)),
@@ -462,7 +461,7 @@ internal class PowerBankReducer(
                     val idle = pbTransition(s, SharedPowerBankState.Idle)
                     // Charge details open when the charge ends, except for a borrow resumed from
                     // restore.
-                    val withDetails = if (pb.fromRestore) idle else queue(idle, detailsAction(pb.orderNo))
+                    val withDetails = if (pb.fromRestore) idle else idle.queue(detailsAction(pb.orderNo))
                     ReduceResult.Reduced(withDetails, listOf(
                         SharedRideEffect.Timer.CancelAll(pb.op),
                         SharedRideEffect.Poll.Stop(StreamId.PowerBank),
@@ -554,7 +553,7 @@ internal class PowerBankReducer(
      * The busy toast's action id is built from the scan code.
      */
     private fun busy(s: SharedRideSnapshot, code: String): ReduceResult =
-        ReduceResult.Reduced(queue(s, uiAction(OperationId(code), UiActionKind.Toast, code, ToastKind.Busy)), listOf(tel("pb_operation_rejected", "reason" to "Busy")))
+        ReduceResult.Reduced(s.queue(uiAction(OperationId(code), UiActionKind.Toast, code, ToastKind.Busy)), listOf(tel("pb_operation_rejected", "reason" to "Busy")))
 
     /**
      * Statuses other than these two fall through without changing state.

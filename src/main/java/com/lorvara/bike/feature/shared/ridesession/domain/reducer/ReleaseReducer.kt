@@ -94,8 +94,7 @@ class ReleaseReducer(
         // returned.
         if (s.rides[key] !is SharedRideSessionState.Holding) return null
         return ReduceResult.Reduced(
-            queue(
-                s,
+            s.queue(
                 uiAction(
                     OperationId(rideId.value),
                     UiActionKind.Toast,
@@ -116,9 +115,8 @@ class ReleaseReducer(
         val holding = s.rides[key] as? SharedRideSessionState.Holding ?: return null
         // Only one operation may run at a time. A busy tap queues a Busy toast and logs a
         // rejection without starting anything.
-        if (activeOp(s) != null) return ReduceResult.Reduced(
-            queue(
-                s,
+        if (s.activeOp() != null) return ReduceResult.Reduced(
+            s.queue(
                 uiAction(
                     OperationId(e.rideId.value),
                     UiActionKind.Toast,
@@ -131,7 +129,7 @@ class ReleaseReducer(
         val op = OperationRef(ids.newOperationId(), OperationKind.Release)
         // The Confirm dialog's token is issued here. confirmRelease and cancelRelease accept only
         // a token that matches it.
-        val tokenized = issueToken(s, runtimeKey, key, op.opId, null)
+        val tokenized = s.issueToken(runtimeKey, key, op.opId, null)
         return ReduceResult.Reduced(
             tokenized.first.copy(
                 rides = tokenized.first.rides + (
@@ -340,7 +338,7 @@ class ReleaseReducer(
         "1" ->
             put(s, r, null, row) to emptyList()
 
-        "2" -> endedByBackend(s, r.key, r.op, row, null, false)
+        "2" -> s.endedByBackend(r.key, r.op, row, null, false)
         "3" -> null
         "4" -> put(s, r, null, row) to emptyList()
         "5" -> releasedByBackend(s, r.key, r.op)
@@ -370,7 +368,7 @@ class ReleaseReducer(
             // biking cadence.
             val holdingSnapshot = toHolding(s, key, row)
             addNotice(
-                removeNotice(holdingSnapshot) { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId },
+                holdingSnapshot.removeNotice() { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId },
                 SharedNoticeKind.ReleaseUnconfirmed(RideId(row.rideId)),
             ) to listOf(
                 SharedRideEffect.Timer.CancelAll(state.op),
@@ -379,7 +377,7 @@ class ReleaseReducer(
             )
         }
 
-        "2" -> endedByBackend(s, key, state.op, row, null, true)
+        "2" -> s.endedByBackend(key, state.op, row, null, true)
         "5" -> releasedByBackend(s, key, state.op)
         else -> null
     }
@@ -395,8 +393,7 @@ class ReleaseReducer(
         val afterNotice = removeNotice(
             s.copy(rides = next, selectedKey = selected),
         ) { op != null && it is SharedNoticeKind.PendingUnknown && it.op.opId == op.opId }
-        val withUi = queue(
-            afterNotice,
+        val withUi = afterNotice.queue(
             uiAction(op?.opId ?: ObservationReducer.OP_OBSERVED, UiActionKind.Toast, uiId(key), ToastKind.Released),
         )
         return withUi to buildList {
@@ -415,8 +412,7 @@ class ReleaseReducer(
     ): ReduceResult {
         // The Failed state gets a freshly issued token, which DismissError must present to match
         // this entry.
-        val issued = issueToken(
-            s,
+        val issued = s.issueToken(
             runtimeKey,
             r.key,
             r.op.opId,

@@ -102,15 +102,15 @@ internal class ReopenReducer(
                 // Only an unlock still before its open gate blocks. The state is unchanged apart
                 // from the queued toast.
                 return ReduceResult.Reduced(
-                    queue(s, uiAction(toast.op.opId, UiActionKind.Toast, uiId(key), ToastKind.UnlockInProgress)),
+                    s.queue(uiAction(toast.op.opId, UiActionKind.Toast, uiId(key), ToastKind.UnlockInProgress)),
                     listOf(tel("bike_operation_rejected", "reason" to "UnlockInProgress")),
                 )
             }
         }
         // No operation exists yet, so the ride id stands in as the operation id of the toast.
-        activeOp(s)?.let { active ->
+        s.activeOp()?.let { active ->
             return ReduceResult.Reduced(
-                queue(s, uiAction(OperationId(e.rideId), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -123,11 +123,11 @@ internal class ReopenReducer(
             )
         }
         // Starting a reopen supersedes a pending unlock of this ride.
-        val afterUnlock = supersedeUnlock(s, key, biking)
+        val afterUnlock = s.supersedeUnlock(key, biking)
         val op = OperationRef(ids.newOperationId(), OperationKind.Reopen)
         // Only the snapshot is kept; the Confirm dialog is matched later through the ride's dialog
         // entry.
-        val (s2, _) = issueToken(afterUnlock.first, runtimeKey, key, op.opId, null)
+        val (s2, _) = afterUnlock.first.issueToken(runtimeKey, key, op.opId, null)
         // enteredLockStatus is what cancel or a pre-command failure restores. See
         // lockStatusAfterAbandon.
         val reopening = SharedRideSessionState.Reopening(
@@ -238,7 +238,7 @@ internal class ReopenReducer(
         }
         // The phase stays Preparing while the dialog is shown. The prepare timer is cancelled so
         // ConnectTimeout cannot fire under the dialog.
-        val (s2, token) = issueToken(s, runtimeKey, r.key, r.op.opId, ids.stepId("prepare"))
+        val (s2, token) = s.issueToken(runtimeKey, r.key, r.op.opId, ids.stepId("prepare"))
         return ReduceResult.Reduced(
             s2.copy(
                 keyedDialogs = s2.keyedDialogs + (
@@ -543,7 +543,7 @@ internal class ReopenReducer(
                 // enters reconciliation under its original operation.
                 else -> toReconciling(s, r, retireWith = RetireReason.UserCancel, why = "cancel")
             }
-        } ?: liveExtraOp(s)?.takeIf { it.op.opId == e.opId }?.let { x ->
+        } ?: s.liveExtraOp()?.takeIf { it.op.opId == e.opId }?.let { x ->
             // Helmet has no outcome barrier; cancelling only clears the extra operation.
             ReduceResult.Reduced(
                 s.copy(extraOp = null),
@@ -602,7 +602,7 @@ internal class ReopenReducer(
     ): Pair<SharedRideSnapshot, List<SharedRideEffect>>? = when (row.rideStatus) {
         // Still riding: keep the latest row on the reopen record.
         "1" -> put(s, r, ride = row) to emptyList()
-        "2" -> endedByBackend(s, r.key, r.op, row, r.session, keepUnlock = false)
+        "2" -> s.endedByBackend(r.key, r.op, row, r.session, keepUnlock = false)
         "3", "4", "5", "6" -> null
         "0" -> s to emptyList()
         // An unknown raw status leaves the outcome unknown.
@@ -639,13 +639,13 @@ internal class ReopenReducer(
             val resolved = removeNotice(
                 s.copy(rides = s.rides + (key to biking)),
             ) { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId }
-            addNotice(resolved, SharedNoticeKind.ReopenUnconfirmed(RideId(row.rideId))) to listOf(
+            resolved.addNotice(SharedNoticeKind.ReopenUnconfirmed(RideId(row.rideId))) to listOf(
                 SharedRideEffect.Timer.CancelAll(state.op),
                 SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.Biking),
                 tel("bike_operation_outcome", "result" to "unknown", "kind" to state.op.kind.name),
             )
         }
-        "2" -> endedByBackend(s, key, state.op, row, state.session, keepUnlock = true)
+        "2" -> s.endedByBackend(key, state.op, row, state.session, keepUnlock = true)
         else -> null
     }
 
@@ -659,9 +659,9 @@ internal class ReopenReducer(
             return ReduceResult.Ignored(IgnoreReason.NOT_APPLICABLE, listOf(tel("extra_action_unsupported", "action" to e.action.name)))
         }
         // Helmet is refused while any operation is active or the ride has a pending unlock.
-        if (activeOp(s) != null || (s.rides[key] as SharedRideSessionState.Biking).unlock != null) {
+        if (s.activeOp() != null || (s.rides[key] as SharedRideSessionState.Biking).unlock != null) {
             return ReduceResult.Reduced(
-                queue(s, uiAction(OperationId(e.rideId), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -679,12 +679,12 @@ internal class ReopenReducer(
     }
 
     private fun helmetResult(s: SharedRideSnapshot, e: SharedRideEvent.Api.Helmet): ReduceResult? {
-        val x = liveExtraOp(s)?.takeIf { it.op.opId == e.op.opId } ?: return null
+        val x = s.liveExtraOp()?.takeIf { it.op.opId == e.op.opId } ?: return null
         // Any outcome other than Ok fails, and the outcome's class name is recorded as the reason.
         return when (e.outcome) {
             is SharedApiOutcome.Ok -> {
                 // Success clears the extra operation and cancels only the helmet timer.
-                val (s2, token) = issueToken(s, runtimeKey, x.key, x.op.opId, null)
+                val (s2, token) = s.issueToken(runtimeKey, x.key, x.op.opId, null)
                 ReduceResult.Reduced(
                     s2.copy(
                         extraOp = null,
@@ -706,7 +706,7 @@ internal class ReopenReducer(
 
     private fun helmetTick(s: SharedRideSnapshot, e: SharedRideEvent.Tick): ReduceResult? {
         if (e.step != HELMET) return null
-        val x = liveExtraOp(s)?.takeIf { it.op.opId == e.op.opId } ?: return null
+        val x = s.liveExtraOp()?.takeIf { it.op.opId == e.op.opId } ?: return null
         return helmetFailed(s, x, "Timeout")
     }
 
@@ -717,7 +717,7 @@ internal class ReopenReducer(
         val biking = s.rides[x.key] as? SharedRideSessionState.Biking ?: return ReduceResult.Ignored(IgnoreReason.STALE)
         // The resume state copies the ride's lock status, session and unlock, so dismissing
         // restores them unchanged.
-        val (s2, token) = issueToken(s, runtimeKey, x.key, x.op.opId, null)
+        val (s2, token) = s.issueToken(runtimeKey, x.key, x.op.opId, null)
         val failed = SharedRideSessionState.Failed(
             op = x.op, key = x.key, ride = biking.ride, reason = SharedRideFailure.HelmetFailed,
             resumeTo = StableResume.Biking(biking.lockStatus, biking.session, biking.unlock), token = token, false,
@@ -741,7 +741,7 @@ internal class ReopenReducer(
         clearSession: Boolean = false,
         extraEffects: List<SharedRideEffect> = emptyList(),
     ): ReduceResult {
-        val (s2, token) = issueToken(s, runtimeKey, r.key, r.op.opId, null)
+        val (s2, token) = s.issueToken(runtimeKey, r.key, r.op.opId, null)
         val failed = SharedRideSessionState.Failed(
             op = r.op, key = r.key, ride = currentRide(s, r), reason = reason,
             resumeTo = StableResume.Biking(
@@ -764,7 +764,7 @@ internal class ReopenReducer(
     }
 
     private fun alreadyOpen(s: SharedRideSnapshot, r: Reopen, session: DeviceSessionId, effects: List<SharedRideEffect>): ReduceResult {
-        val (s2, token) = issueToken(s, runtimeKey, r.key, r.op.opId, null)
+        val (s2, token) = s.issueToken(runtimeKey, r.key, r.op.opId, null)
         return toBiking(
             s2.copy(
                 keyedDialogs = s2.keyedDialogs + (

@@ -130,8 +130,7 @@ internal class SecureReducer(
             unlock.evidence.openGate.isBeforeOpen()
         ) {
             return ReduceResult.Reduced(
-                queue(
-                    s,
+                s.queue(
                     uiAction(
                         unlock.op.opId,
                         UiActionKind.Toast,
@@ -148,11 +147,11 @@ internal class SecureReducer(
             )
         }
         // Single active operation: any other command is rejected.
-        if (activeOp(s) != null) {
+        if (s.activeOp() != null) {
             // With no operation yet, the toast uses an id derived from the ride id. The ride's
             // state is unchanged; only the UI action is queued.
             return ReduceResult.Reduced(
-                queue(s, uiAction(OperationId(e.rideId.value), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId.value), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -165,7 +164,7 @@ internal class SecureReducer(
 
         // The new state is built from `current` and `base`, as returned after superseding the
         // unlock, not from the ride looked up above.
-        val (base, current, supersedeEffects) = supersedeUnlock(s, key, biking)
+        val (base, current, supersedeEffects) = s.supersedeUnlock(key, biking)
         val op = OperationRef(ids.newOperationId(), SecureBikeProcess.kindOf(e.intent))
         val startEffects = supersedeEffects +
             tel(
@@ -286,7 +285,7 @@ internal class SecureReducer(
     private fun prompt(s: SharedRideSnapshot, h: Lock): ReduceResult {
         // No step id is passed; the returned snapshot carries the token that the confirm and
         // cancel answers must match.
-        val (issued, _) = issueToken(s, runtimeKey, h.key, h.op.opId, null)
+        val (issued, _) = s.issueToken(runtimeKey, h.key, h.op.opId, null)
         // parkingInside is read from the state captured at lookup.
         val inside = (h.state as? SharedRideSessionState.Locking.Ready)?.parkingInside == true
         return if (inside) {
@@ -370,7 +369,7 @@ internal class SecureReducer(
                     // the snapshot already in TcpRequested. The confirmed and dispatched paths
                     // below do not restart it.
                     if (h.intent == LockIntent.EndBill) {
-                        add(SharedRideEffect.Poll.Restart(StreamId.Ride, rideCadence(advanced)))
+                        add(SharedRideEffect.Poll.Restart(StreamId.Ride, advanced.rideCadence()))
                     }
                     add(
                         SharedRideEffect.Api.IotRemoteControl(
@@ -389,7 +388,7 @@ internal class SecureReducer(
         if (variant.isManualLock() && h.intent == LockIntent.TempLock) {
             // No timer is armed for ManualWait. The TemporaryLock answer or a CancelManualClose
             // ends it.
-            val (issued, _) = issueToken(s, runtimeKey, h.key, h.op.opId, ids.stepId("manualWait"))
+            val (issued, _) = s.issueToken(runtimeKey, h.key, h.op.opId, ids.stepId("manualWait"))
             return ReduceResult.Reduced(
                 put(issued, h, LockPhase.ManualWait),
                 listOf(SharedRideEffect.Api.TemporaryLock(h.op)),
@@ -486,7 +485,7 @@ internal class SecureReducer(
         // BluetoothOff stays in Preparing with the prepare timer cancelled, so nothing times out
         // while the dialog waits. Any other precondition fails as PermissionMissing.
         return if (e.failure == DevicePrecondition.BluetoothOff) {
-            val (issued, step) = issueToken(s, runtimeKey, h.key, h.op.opId, ids.stepId("prepare"))
+            val (issued, step) = s.issueToken(runtimeKey, h.key, h.op.opId, ids.stepId("prepare"))
             val dialogs = issued.copy(
                 keyedDialogs = issued.keyedDialogs + (h.key to SharedDialogKind.Precondition(
                     e.failure,
@@ -870,7 +869,7 @@ internal class SecureReducer(
             LockPhase.ManualWait -> if (ok) {
                 // The manual-lock guide gets a fresh token. The reminder starts now, and the lock
                 // status is left Unknown because no close was observed.
-                val (issued, step) = issueToken(s, runtimeKey, h.key, h.op.opId, null)
+                val (issued, step) = s.issueToken(runtimeKey, h.key, h.op.opId, null)
                 val dialogs = issued.copy(
                     keyedDialogs = issued.keyedDialogs + (h.key to SharedDialogKind.ManualLockGuide(step)),
                 )
@@ -900,7 +899,7 @@ internal class SecureReducer(
                 // status Unknown.
                 val deviceClosed = (currentEvidence(s, h).deviceClosed as? Ev.Ok)
                     ?.v is SharedLockCloseResult.Closed
-                val (issued, step) = issueToken(s, runtimeKey, h.key, h.op.opId, null)
+                val (issued, step) = s.issueToken(runtimeKey, h.key, h.op.opId, null)
                 // Holding is read from the state captured at lookup; it is false unless the ride
                 // is Ready and parked inside.
                 val holding = (h.state as? SharedRideSessionState.Locking.Ready)
@@ -969,7 +968,7 @@ internal class SecureReducer(
             extra + listOf(
                 arm(h.op, "waitRide"),
                 pollOnce(),
-                SharedRideEffect.Poll.Restart(StreamId.Ride, rideCadence(advanced)),
+                SharedRideEffect.Poll.Restart(StreamId.Ride, advanced.rideCadence()),
             ),
         )
     }
@@ -1286,7 +1285,7 @@ internal class SecureReducer(
             rides = s.rides + (rideKey to r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, deadlineAt = null)),
         )
         return ReduceResult.Reduced(
-            addNotice(advanced, SharedNoticeKind.PendingUnknown(r.op)),
+            advanced.addNotice(SharedNoticeKind.PendingUnknown(r.op)),
             listOf(
                 SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.Fixed(60_000L)),
                 tel("reconcile_needs_assistance"),
@@ -1472,7 +1471,7 @@ internal class SecureReducer(
         return pushed to listOf(
             SharedRideEffect.Timer.CancelAll(h.op),
             h.session?.let { SharedRideEffect.Device.Retire(it, RetireReason.Teardown) },
-            SharedRideEffect.Poll.Restart(StreamId.Ride, rideCadence(pushed)),
+            SharedRideEffect.Poll.Restart(StreamId.Ride, pushed.rideCadence()),
             SharedRideEffect.Pol.EndBillDecoration(facts),
             tel("bike_operation_outcome", "result" to "success"),
         ).filterNotNull()
@@ -1505,7 +1504,7 @@ internal class SecureReducer(
             r.session?.let { SharedRideEffect.Device.Retire(it, RetireReason.Teardown) },
             SharedRideEffect.Poll.Restart(
                 StreamId.Ride,
-                rideCadence(settled),
+                settled.rideCadence(),
             ),
             SharedRideEffect.Pol.EndBillDecoration(facts),
             tel(
@@ -1524,7 +1523,7 @@ internal class SecureReducer(
     ): Pair<SharedRideSnapshot, List<SharedRideEffect>> {
         // The ride returns to Biking with a server-sourced Unknown status and the session kept.
         // The unconfirmed-outcome info is shown under a fresh token.
-        val (issued, step) = issueToken(s, runtimeKey, key, r.op.opId, null)
+        val (issued, step) = s.issueToken(runtimeKey, key, r.op.opId, null)
         val reopened = issued.copy(
             rides = issued.rides + (key to SharedRideSessionState.Biking(
                 ride = row,
@@ -1541,7 +1540,7 @@ internal class SecureReducer(
                 step,
             )),
         )
-        val closed = removeNotice(reopened) {
+        val closed = reopened.removeNotice() {
             it is SharedNoticeKind.PendingUnknown && it.op.opId == r.op.opId
         }
         // Polling returns to the fixed Biking cadence.
@@ -1594,7 +1593,7 @@ internal class SecureReducer(
         // held), the caller's extras, CancelAll, telemetry. An end bill failing in a TCP or
         // waiting phase then also restarts the ride poll, with the cadence computed on the Failed
         // snapshot.
-        val (issued, step) = issueToken(s, runtimeKey, h.key, h.op.opId, null)
+        val (issued, step) = s.issueToken(runtimeKey, h.key, h.op.opId, null)
         // The resume state drops the session when it is retired here or already gone, so a Biking
         // resumed from this failure never carries it. The default lockStatus is the status on
         // entry before the command and Unknown after it.
@@ -1623,7 +1622,7 @@ internal class SecureReducer(
                     listOf(
                         SharedRideEffect.Poll.Restart(
                             StreamId.Ride,
-                            rideCadence(failedSnapshot),
+                            failedSnapshot.rideCadence(),
                         ),
                     )
                 } else {
@@ -1804,8 +1803,7 @@ internal class SecureReducer(
     private fun withSettlementRetry(result: ReduceResult, h: Lock): ReduceResult = if (h.intent == LockIntent.EndBill && result is ReduceResult.Reduced) {
         // The action is queued only for an end bill whose result is Reduced.
         ReduceResult.Reduced(
-            queue(
-                result.snapshot,
+            result.snapshot.queue(
                 uiAction(h.op.opId, UiActionKind.SettlementRetry, uiId(h.key), null),
             ),
             result.effects,

@@ -68,7 +68,7 @@ class SharedRideReducer(
         if (event !is SharedRideEvent.Observation.RideSnapshot) return result
         val reduced = result as? ReduceResult.Reduced ?: return result
         val next = reduced.snapshot
-        val quiescent = !anyRideNeedsPolling(next) && next.startRideRecovery == null &&
+        val quiescent = !next.anyRideNeedsPolling() && next.startRideRecovery == null &&
             next.scanSlot !is SharedScanSlot.Submitting &&
             event.rows.none { it.rideStatus == "0" }
         if (!quiescent) return result
@@ -160,7 +160,7 @@ class SharedRideReducer(
         }
         // Events that carry no operation (opIdOf returns null) skip the liveness check entirely.
         opIdOf(e)?.let { opId ->
-            if (opId !in liveOps(s)) return startPromptReply(s, e) ?: rejected("G-18", e)
+            if (opId !in s.liveOps()) return startPromptReply(s, e) ?: rejected("G-18", e)
         }
         return staleConfirmation(s, e)
     }
@@ -177,9 +177,9 @@ class SharedRideReducer(
                     e.op.opId
                 else -> return null
             }
-        if (!owesStartPrompt(s, opId)) return null
+        if (!s.owesStartPrompt(opId)) return null
         return Reduced(
-            startPrompt(s, opId),
+            s.startPrompt(opId),
             listOf(tel("start_prompt_from_reply", "event" to e::class.java.simpleName)),
         )
     }
@@ -407,11 +407,11 @@ class SharedRideReducer(
 
     private fun hostForeground(s: SharedRideSnapshot): ReduceResult {
         val effects = mutableListOf<SharedRideEffect>()
-        if (!awaitsFirstReport(s)) {
+        if (!s.awaitsFirstReport()) {
             // Poll the ride once right away and keep the periodic cadence while rides or recovery still need it.
             effects += SharedRideEffect.Poll.Once(StreamId.Ride, ObservationSource.Once)
-            if (anyRideNeedsPolling(s) || s.startRideRecovery != null) {
-                effects += SharedRideEffect.Poll.Restart(StreamId.Ride, rideCadence(s))
+            if (s.anyRideNeedsPolling() || s.startRideRecovery != null) {
+                effects += SharedRideEffect.Poll.Restart(StreamId.Ride, s.rideCadence())
             }
         }
         // Power-bank foreground polls are added even while the first ride report is awaited.
@@ -422,7 +422,7 @@ class SharedRideReducer(
     /** Polls the ride once unless the first report is still awaited; an idle power bank also advances its
      *  idle epoch and requests a follow-up refresh, as in [powerBankIdleEdge]. */
     private fun hostResumed(s: SharedRideSnapshot): ReduceResult {
-        val effects = listOfNotNull(if (awaitsFirstReport(s)) null else SharedRideEffect.Poll.Once(StreamId.Ride, ObservationSource.Once))
+        val effects = listOfNotNull(if (s.awaitsFirstReport()) null else SharedRideEffect.Poll.Once(StreamId.Ride, ObservationSource.Once))
         if (s.powerBank != SharedPowerBankState.Idle) return Reduced(s, effects)
         return Reduced(
             s.copy(powerBankIdleEpoch = s.powerBankIdleEpoch + 1),
@@ -436,8 +436,8 @@ class SharedRideReducer(
     ): ReduceResult {
         // While an operation is active, selection is left unchanged and a Busy toast is queued,
         // keyed by the event id.
-        if (activeOp(s) != null) {
-            return Reduced(queue(s, uiAction(OperationId(e.id), UiActionKind.Toast, e.id, ToastKind.Busy)), emptyList())
+        if (s.activeOp() != null) {
+            return Reduced(s.queue(uiAction(OperationId(e.id), UiActionKind.Toast, e.id, ToastKind.Busy)), emptyList())
         }
         // Rides are matched by their UI id; an unknown id changes nothing.
         val key = s.rides.keys.firstOrNull { it.uiId() == e.id } ?: return Ignored(NOT_APPLICABLE)
@@ -533,7 +533,7 @@ class SharedRideReducer(
     ): ReduceResult {
         // An empty batch changes nothing. Otherwise actions are queued in the order given.
         if (e.actions.isEmpty()) return Ignored(NOT_APPLICABLE)
-        val snapshot = e.actions.fold(s) { state, action -> queue(state, action) }
+        val snapshot = e.actions.fold(s) { state, action -> state.queue(action) }
         return Reduced(snapshot, listOf(tel("policy_actions_queued", "count" to e.actions.size.toString())))
     }
 
@@ -572,7 +572,7 @@ class SharedRideReducer(
         }
         // Other ticks apply only to the current slot operation; a mismatch returns null so later
         // reducers may claim the tick.
-        val current = currentSlotOp(s) ?: return null
+        val current = s.currentSlotOp() ?: return null
         if (current.opId != e.op.opId) return null
         return when (e.step.value) {
             "checkRepeat" -> admission.repeatCheckTimedOut(s) ?: Ignored(STALE)
@@ -585,7 +585,7 @@ class SharedRideReducer(
         s: SharedRideSnapshot,
         e: SharedRideEvent.System.EffectCancelled,
     ): ReduceResult? {
-        val current = currentSlotOp(s) ?: return null
+        val current = s.currentSlotOp() ?: return null
         if (current.opId != e.op.opId) return null
         // While the slot is fencing, a cancellation is left to later reducers rather than treated
         // as a timeout.
@@ -601,7 +601,7 @@ class SharedRideReducer(
     private fun refFor(
         s: SharedRideSnapshot,
         opId: OperationId,
-    ): OperationRef = (currentSlotOp(s)?.takeIf { it.opId == opId }) ?: OperationRef(opId, OperationKind.Unlock)
+    ): OperationRef = (s.currentSlotOp()?.takeIf { it.opId == opId }) ?: OperationRef(opId, OperationKind.Unlock)
 
     /**
      * Dialogs, queued actions and stream watermarks do not count here; only rides, the scan slot
