@@ -41,9 +41,15 @@ class SharedScannerView @JvmOverloads constructor(
         fun onTorchResult(enabled: Boolean, success: Boolean)
     }
 
-    var onScanResultListener: OnScanResultListener? = null
-    var onScannerErrorListener: OnScannerErrorListener? = null
-    var onTorchResultListener: OnTorchResultListener? = null
+    private var onScanResultListener: OnScanResultListener? = null
+    private var onScannerErrorListener: OnScannerErrorListener? = null
+    private var onTorchResultListener: OnTorchResultListener? = null
+
+    fun setOnScanResultListener(listener: OnScanResultListener?) { onScanResultListener = listener }
+
+    fun setOnScannerErrorListener(listener: OnScannerErrorListener?) { onScannerErrorListener = listener }
+
+    fun setOnTorchResultListener(listener: OnTorchResultListener?) { onTorchResultListener = listener }
 
     private val previewContainer: FrameLayout
     private val overlay: RoiOverlayView

@@ -21,7 +21,6 @@ import com.lorvara.bike.core.utils.DialogHelper2026
 import com.lorvara.bike.feature.shared.scan.databinding.ActivitySharedScanForResultBinding
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScanResultPayload
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerError
-import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerView
 import com.lorvara.bike.feature.shared.scan.screen.manualinput.ui.SharedScanManualInputActivity
 import com.lorvara.core.navigation.ScanHostLaunchContract
 
@@ -99,14 +98,11 @@ class SharedScanForResultActivity : LocoBaseActivity() {
         binding.btnToggleLight.setOnClickListener { toggleFlashlight() }
         binding.btnManualInput.setOnClickListener { openManualInput() }
 
-        binding.scannerView.onScanResultListener =
-            SharedScannerView.OnScanResultListener { payload -> onCameraScanResult(payload) }
-        binding.scannerView.onScannerErrorListener =
-            SharedScannerView.OnScannerErrorListener { error -> onScannerError(error) }
-        binding.scannerView.onTorchResultListener =
-            SharedScannerView.OnTorchResultListener { isTorchOn, isTorchChanged ->
-                onTorchResult(isTorchOn, isTorchChanged)
-            }
+        binding.scannerView.setOnScanResultListener { payload -> onCameraScanResult(payload) }
+        binding.scannerView.setOnScannerErrorListener { error -> onScannerError(error) }
+        binding.scannerView.setOnTorchResultListener { isTorchOn, isTorchChanged ->
+            onTorchResult(isTorchOn, isTorchChanged)
+        }
     }
 
     private fun setupWindowInsets() {

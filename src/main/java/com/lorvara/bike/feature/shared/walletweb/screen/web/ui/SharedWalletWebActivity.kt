@@ -113,7 +113,7 @@ class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
     private var pendingDownload: Pair<String, String>? = null
 
     private val bridgeCallback = object : SharedWalletJsInterface.Callback {
-        override fun currentClientKey(): String = viewModel.clientKey
+        override fun currentClientKey(): String = viewModel.getClientKey().orEmpty()
         override fun currentUserId(): Int {
             val raw = SharedPrefsUtils.getString(
                 this@SharedWalletWebActivity,
