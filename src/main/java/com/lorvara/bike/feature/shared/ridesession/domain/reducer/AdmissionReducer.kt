@@ -139,15 +139,13 @@ class AdmissionReducer(
                 }
             }
             is GateDecision.Blocked -> ReduceResult.Reduced(
-                queue(
-                    s.copy(scanSlot = SharedScanSlot.Empty),
+                s.copy(scanSlot = SharedScanSlot.Empty).queue(
                     uiAction(a.op.opId, UiActionKind.Toast, SLOT_TARGET, d.reason),
                 ),
                 listOf(tel("bike_operation_rejected", "reason" to d.reason.code)),
             )
             is GateDecision.Redirect -> ReduceResult.Reduced(
-                queue(
-                    s.copy(scanSlot = SharedScanSlot.Empty),
+                s.copy(scanSlot = SharedScanSlot.Empty).queue(
                     uiAction(a.op.opId, UiActionKind.Navigate, SLOT_TARGET, d.destination),
                 ),
                 listOf(tel("bike_operation_rejected", "reason" to "Redirect")),
@@ -364,8 +362,8 @@ class AdmissionReducer(
         // The ride is added and the slot freed in one state, so no snapshot shows both or neither.
         val s3 = s.copy(rides = s.rides + (key to unlock), scanSlot = SharedScanSlot.Empty)
         return ReduceResult.Reduced(
-            if (bleOn) s3.oweStartPrompt(sub.op.opId, uiId(key)) // 제출됨 프롬프트 억제, 성공-후 시작 프롬프트가 대체
-            else s3.queue(uiAction(sub.op.opId, UiActionKind.RideMilestone, uiId(key), MilestoneKind.UnlockSubmitted)),
+            if (bleOn) s3.oweStartPrompt(sub.op.opId, key.uiId()) // 제출됨 프롬프트 억제, 성공-후 시작 프롬프트가 대체
+            else s3.queue(uiAction(sub.op.opId, UiActionKind.RideMilestone, key.uiId(), MilestoneKind.UnlockSubmitted)),
             effects,
         )
     }

@@ -268,7 +268,7 @@ class ObservationReducer(
         )
         // ENDED navigates to the biking details under OP_OBSERVED.
         val withDetails = next.queue(
-            uiAction(OP_OBSERVED, UiActionKind.Navigate, uiId(key), NavigateTarget.BikingDetails),
+            uiAction(OP_OBSERVED, UiActionKind.Navigate, key.uiId(), NavigateTarget.BikingDetails),
         )
         val effects = buildList {
             if (op != null) add(SharedRideEffect.Timer.CancelAll(op.op))

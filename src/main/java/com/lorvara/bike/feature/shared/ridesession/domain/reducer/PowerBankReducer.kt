@@ -389,7 +389,7 @@ internal class PowerBankReducer(
                 // Only a blocking reconcile reacts to its deadline. A non-blocking one keeps
                 // polling until a snapshot resolves it or a new scan replaces it.
                 val unresolved = pb.copy(blocking = false, rejection = null)
-                val next = addNotice(pbTransition(s, unresolved), SharedNoticeKind.PbPendingUnknown(pb.orderNo))
+                val next = pbTransition(s, unresolved).addNotice(SharedNoticeKind.PbPendingUnknown(pb.orderNo))
                 return ReduceResult.Reduced(next, listOf(SharedRideEffect.Poll.PowerBank(pb.orderNo, PollCadence.Fixed(NON_BLOCKING_READ_MS))))
             }
         }
@@ -435,7 +435,7 @@ internal class PowerBankReducer(
                     ))
                 }
                 is SharedPowerBankState.Reconciling -> ReduceResult.Reduced(
-                    removeNotice(pbTransition(s, SharedPowerBankState.Active(pbFacts, pb.fromRestore))) {
+                    pbTransition(s, SharedPowerBankState.Active(pbFacts, pb.fromRestore)).removeNotice {
                         it is SharedNoticeKind.PbPendingUnknown && it.orderNo == pb.orderNo
                     },
                     listOf(
@@ -469,7 +469,7 @@ internal class PowerBankReducer(
                     ))
                 }
                 is SharedPowerBankState.Reconciling -> ReduceResult.Reduced(
-                    removeNotice(pbTransition(s, SharedPowerBankState.Idle)) {
+                    pbTransition(s, SharedPowerBankState.Idle).removeNotice {
                         (it is SharedNoticeKind.PbPendingUnknown && it.orderNo == pb.orderNo) ||
                             (it is SharedNoticeKind.PbUnconfirmed && it.orderNo == pb.orderNo)
                     },
@@ -480,10 +480,9 @@ internal class PowerBankReducer(
                     ),
                 )
                 is SharedPowerBankState.Active -> ReduceResult.Reduced(
-                    queue(
-                        removeNotice(pbTransition(s, SharedPowerBankState.Idle)) {
+                    pbTransition(s, SharedPowerBankState.Idle).removeNotice {
                             it is SharedNoticeKind.PbUnconfirmed && it.orderNo == pb.facts.orderNo
-                        },
+                        }.queue(
                         detailsAction(pb.facts.orderNo),
                     ),
                     listOf(
@@ -505,7 +504,7 @@ internal class PowerBankReducer(
     }
 
     private fun noOrderData(s: SharedRideSnapshot, orderNo: String, op: OperationRef?): ReduceResult {
-        val idle = removeNotice(pbTransition(s, SharedPowerBankState.Idle)) {
+        val idle = pbTransition(s, SharedPowerBankState.Idle).removeNotice {
             (it is SharedNoticeKind.PbUnconfirmed && it.orderNo == orderNo) ||
                 (it is SharedNoticeKind.PbPendingUnknown && it.orderNo == orderNo)
         }

@@ -62,9 +62,8 @@ class ReleaseReducer(
         // A restored Holding row is stored under its ride id, announced as a milestone, and ride
         // polling restarts at biking cadence.
         val key = SharedRideKey.Known(RideId(row.rideId))
-        return queue(
-            s.copy(rides = s.rides + (key to SharedRideSessionState.Holding(row))),
-            uiAction(ObservationReducer.OP_OBSERVED, UiActionKind.RideMilestone, uiId(key), MilestoneKind.HoldingRestored),
+        return s.copy(rides = s.rides + (key to SharedRideSessionState.Holding(row))).queue(
+            uiAction(ObservationReducer.OP_OBSERVED, UiActionKind.RideMilestone, key.uiId(), MilestoneKind.HoldingRestored),
         ) to listOf(SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.Biking))
     }
 
@@ -98,7 +97,7 @@ class ReleaseReducer(
                 uiAction(
                     OperationId(rideId.value),
                     UiActionKind.Toast,
-                    uiId(key),
+                    key.uiId(),
                     ToastKind.NotApplicable
                 )
             ),
@@ -120,7 +119,7 @@ class ReleaseReducer(
                 uiAction(
                     OperationId(e.rideId.value),
                     UiActionKind.Toast,
-                    uiId(key),
+                    key.uiId(),
                     ToastKind.Busy
                 )
             ),
@@ -263,8 +262,7 @@ class ReleaseReducer(
         // PendingUnknown notice is posted and ride polling slows to 60 s.
         val next = r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, nextRefreshAtMs = null)
         return ReduceResult.Reduced(
-            addNotice(
-                s.copy(rides = s.rides + (entry.key to next)),
+            s.copy(rides = s.rides + (entry.key to next)).addNotice(
                 SharedNoticeKind.PendingUnknown(r.op),
             ),
             listOf(
@@ -367,8 +365,7 @@ class ReleaseReducer(
             // PendingUnknown notice with ReleaseUnconfirmed, cancels all its timers and resumes
             // biking cadence.
             val holdingSnapshot = toHolding(s, key, row)
-            addNotice(
-                holdingSnapshot.removeNotice() { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId },
+            holdingSnapshot.removeNotice() { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId }.addNotice(
                 SharedNoticeKind.ReleaseUnconfirmed(RideId(row.rideId)),
             ) to listOf(
                 SharedRideEffect.Timer.CancelAll(state.op),
@@ -390,11 +387,10 @@ class ReleaseReducer(
         val next = s.rides - key
         // Selection is cleared only if it pointed at the released ride.
         val selected = (s.selectedKey.takeIf { it != key })
-        val afterNotice = removeNotice(
-            s.copy(rides = next, selectedKey = selected),
+        val afterNotice = s.copy(rides = next, selectedKey = selected).removeNotice(
         ) { op != null && it is SharedNoticeKind.PendingUnknown && it.op.opId == op.opId }
         val withUi = afterNotice.queue(
-            uiAction(op?.opId ?: ObservationReducer.OP_OBSERVED, UiActionKind.Toast, uiId(key), ToastKind.Released),
+            uiAction(op?.opId ?: ObservationReducer.OP_OBSERVED, UiActionKind.Toast, key.uiId(), ToastKind.Released),
         )
         return withUi to buildList {
             if (op != null) add(SharedRideEffect.Timer.CancelAll(op))

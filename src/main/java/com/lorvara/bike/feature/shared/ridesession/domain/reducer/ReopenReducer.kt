@@ -102,7 +102,7 @@ internal class ReopenReducer(
                 // Only an unlock still before its open gate blocks. The state is unchanged apart
                 // from the queued toast.
                 return ReduceResult.Reduced(
-                    s.queue(uiAction(toast.op.opId, UiActionKind.Toast, uiId(key), ToastKind.UnlockInProgress)),
+                    s.queue(uiAction(toast.op.opId, UiActionKind.Toast, key.uiId(), ToastKind.UnlockInProgress)),
                     listOf(tel("bike_operation_rejected", "reason" to "UnlockInProgress")),
                 )
             }
@@ -110,7 +110,7 @@ internal class ReopenReducer(
         // No operation exists yet, so the ride id stands in as the operation id of the toast.
         s.activeOp()?.let { active ->
             return ReduceResult.Reduced(
-                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -496,7 +496,7 @@ internal class ReopenReducer(
         // Polling drops to a fixed 60 000 ms cadence.
         val escalated = state.copy(deadlineAtMs = null, kind = ReconcileKind.NeedsAssistance, blocking = false)
         return ReduceResult.Reduced(
-            addNotice(s.copy(rides = s.rides + (key to escalated)), SharedNoticeKind.PendingUnknown(state.op)),
+            s.copy(rides = s.rides + (key to escalated)).addNotice(SharedNoticeKind.PendingUnknown(state.op)),
             listOf(
                 SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.Fixed(60_000L)),
                 tel("reconcile_needs_assistance"),
@@ -636,8 +636,7 @@ internal class ReopenReducer(
             )
             // Resolving clears only the PendingUnknown notice of this operation and replaces it
             // with ReopenUnconfirmed, since the row does not prove whether the lock opened.
-            val resolved = removeNotice(
-                s.copy(rides = s.rides + (key to biking)),
+            val resolved = s.copy(rides = s.rides + (key to biking)).removeNotice(
             ) { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId }
             resolved.addNotice(SharedNoticeKind.ReopenUnconfirmed(RideId(row.rideId))) to listOf(
                 SharedRideEffect.Timer.CancelAll(state.op),
@@ -661,7 +660,7 @@ internal class ReopenReducer(
         // Helmet is refused while any operation is active or the ride has a pending unlock.
         if (s.activeOp() != null || (s.rides[key] as SharedRideSessionState.Biking).unlock != null) {
             return ReduceResult.Reduced(
-                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }

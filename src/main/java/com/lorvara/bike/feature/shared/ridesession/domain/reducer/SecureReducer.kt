@@ -134,7 +134,7 @@ internal class SecureReducer(
                     uiAction(
                         unlock.op.opId,
                         UiActionKind.Toast,
-                        uiId(key),
+                        key.uiId(),
                         ToastKind.UnlockInProgress,
                     ),
                 ),
@@ -151,7 +151,7 @@ internal class SecureReducer(
             // With no operation yet, the toast uses an id derived from the ride id. The ride's
             // state is unchanged; only the UI action is queued.
             return ReduceResult.Reduced(
-                s.queue(uiAction(OperationId(e.rideId.value), UiActionKind.Toast, uiId(key), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId.value), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -290,12 +290,11 @@ internal class SecureReducer(
         val inside = (h.state as? SharedRideSessionState.Locking.Ready)?.parkingInside == true
         return if (inside) {
             ReduceResult.Reduced(
-                queue(
-                    put(issued, h, LockPhase.ParkingConfirm),
+                put(issued, h, LockPhase.ParkingConfirm).queue(
                     uiAction(
                         h.op.opId,
                         UiActionKind.Banner,
-                        uiId(h.key),
+                        h.key.uiId(),
                         BannerKind.Improper,
                     ),
                 ),
@@ -1457,12 +1456,11 @@ internal class SecureReducer(
         // This local `facts` holds the settlement facts and shadows the class's SharedProfileFacts
         // for the rest of the function.
         val facts = settlementOf(row)
-        val pushed = queue(
-            s.copy(rides = s.rides + (h.key to SharedRideSessionState.Ended(row, facts))),
+        val pushed = s.copy(rides = s.rides + (h.key to SharedRideSessionState.Ended(row, facts))).queue(
             uiAction(
                 h.op.opId,
                 UiActionKind.Navigate,
-                uiId(h.key),
+                h.key.uiId(),
                 NavigateTarget.BikingDetails,
             ),
         )
@@ -1488,16 +1486,14 @@ internal class SecureReducer(
         val facts = settlementOf(row)
         // This also removes the PendingUnknown notice raised by the reconcile deadline, if there
         // is one.
-        val settled = removeNotice(
-            queue(
-                s.copy(rides = s.rides + (key to SharedRideSessionState.Ended(row, facts))),
+        val settled = s.copy(rides = s.rides + (key to SharedRideSessionState.Ended(row, facts))).queue(
                 uiAction(
                     r.op.opId,
                     UiActionKind.Navigate,
-                    uiId(key),
+                    key.uiId(),
                     NavigateTarget.BikingDetails,
                 ),
-            ),
+            ).removeNotice(
         ) { it is SharedNoticeKind.PendingUnknown && it.op.opId == r.op.opId }
         return settled to listOf(
             SharedRideEffect.Timer.CancelAll(r.op),
@@ -1804,7 +1800,7 @@ internal class SecureReducer(
         // The action is queued only for an end bill whose result is Reduced.
         ReduceResult.Reduced(
             result.snapshot.queue(
-                uiAction(h.op.opId, UiActionKind.SettlementRetry, uiId(h.key), null),
+                uiAction(h.op.opId, UiActionKind.SettlementRetry, h.key.uiId(), null),
             ),
             result.effects,
         )
