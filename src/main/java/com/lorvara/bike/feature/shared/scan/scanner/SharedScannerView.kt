@@ -29,21 +29,27 @@ class SharedScannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    interface OnScanResultListener {
+    fun interface OnScanResultListener {
         fun onScanResult(payload: SharedScanResultPayload)
     }
 
-    interface OnScannerErrorListener {
+    fun interface OnScannerErrorListener {
         fun onScannerError(error: SharedScannerError)
     }
 
-    interface OnTorchResultListener {
+    fun interface OnTorchResultListener {
         fun onTorchResult(enabled: Boolean, success: Boolean)
     }
 
-    var onScanResultListener: OnScanResultListener? = null
-    var onScannerErrorListener: OnScannerErrorListener? = null
-    var onTorchResultListener: OnTorchResultListener? = null
+    private var onScanResultListener: OnScanResultListener? = null
+    private var onScannerErrorListener: OnScannerErrorListener? = null
+    private var onTorchResultListener: OnTorchResultListener? = null
+
+    fun setOnScanResultListener(listener: OnScanResultListener?) { onScanResultListener = listener }
+
+    fun setOnScannerErrorListener(listener: OnScannerErrorListener?) { onScannerErrorListener = listener }
+
+    fun setOnTorchResultListener(listener: OnTorchResultListener?) { onTorchResultListener = listener }
 
     private val previewContainer: FrameLayout
     private val overlay: RoiOverlayView
@@ -102,7 +108,7 @@ class SharedScannerView @JvmOverloads constructor(
         val e = engine ?: CameraXMlKitScannerEngine(context.applicationContext).also { engine = it }
         // Before the first layout the view is 0 by 0; onLayout pushes the ROI again once the size
         // is known.
-        e.setRoiInView(currentRoi())
+        e.roiInView = currentRoi()
         e.bind(lifecycleOwner, previewContainer, engineListener)
         bound = true
 
@@ -116,7 +122,7 @@ class SharedScannerView @JvmOverloads constructor(
     fun startDecoding() {
         // Throws IllegalStateException before bind() or after release().
         if (!bound || engine == null) error("SharedScannerView.startDecoding() called before bind()")
-        engine?.setRoiInView(currentRoi())
+        engine?.roiInView = currentRoi()
         engine?.startDecoding()
     }
 
@@ -163,7 +169,7 @@ class SharedScannerView @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
         val roi = currentRoi()
         overlay.setRoi(roi)
-        engine?.setRoiInView(roi)
+        engine?.roiInView = roi
         positionTip()
         if (changed) {
             engine?.invalidateOutputTransform()

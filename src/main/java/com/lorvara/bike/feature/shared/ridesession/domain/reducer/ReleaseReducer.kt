@@ -62,9 +62,8 @@ class ReleaseReducer(
         // A restored Holding row is stored under its ride id, announced as a milestone, and ride
         // polling restarts at biking cadence.
         val key = SharedRideKey.Known(RideId(row.rideId))
-        return queue(
-            s.copy(rides = s.rides + (key to SharedRideSessionState.Holding(row))),
-            uiAction(ObservationReducer.OP_OBSERVED, UiActionKind.RideMilestone, uiId(key), MilestoneKind.HoldingRestored),
+        return s.copy(rides = s.rides + (key to SharedRideSessionState.Holding(row))).queue(
+            uiAction(ObservationReducer.OP_OBSERVED, UiActionKind.RideMilestone, key.uiId(), MilestoneKind.HoldingRestored),
         ) to listOf(SharedRideEffect.Poll.Restart(StreamId.Ride, PollCadence.Biking))
     }
 
@@ -94,12 +93,11 @@ class ReleaseReducer(
         // returned.
         if (s.rides[key] !is SharedRideSessionState.Holding) return null
         return ReduceResult.Reduced(
-            queue(
-                s,
+            s.queue(
                 uiAction(
                     OperationId(rideId.value),
                     UiActionKind.Toast,
-                    uiId(key),
+                    key.uiId(),
                     ToastKind.NotApplicable
                 )
             ),
@@ -116,13 +114,12 @@ class ReleaseReducer(
         val holding = s.rides[key] as? SharedRideSessionState.Holding ?: return null
         // Only one operation may run at a time. A busy tap queues a Busy toast and logs a
         // rejection without starting anything.
-        if (activeOp(s) != null) return ReduceResult.Reduced(
-            queue(
-                s,
+        if (s.activeOp() != null) return ReduceResult.Reduced(
+            s.queue(
                 uiAction(
                     OperationId(e.rideId.value),
                     UiActionKind.Toast,
-                    uiId(key),
+                    key.uiId(),
                     ToastKind.Busy
                 )
             ),
@@ -131,7 +128,7 @@ class ReleaseReducer(
         val op = OperationRef(ids.newOperationId(), OperationKind.Release)
         // The Confirm dialog's token is issued here. confirmRelease and cancelRelease accept only
         // a token that matches it.
-        val tokenized = issueToken(s, runtimeKey, key, op.opId, null)
+        val tokenized = s.issueToken(runtimeKey, key, op.opId, null)
         return ReduceResult.Reduced(
             tokenized.first.copy(
                 rides = tokenized.first.rides + (
@@ -265,8 +262,7 @@ class ReleaseReducer(
         // PendingUnknown notice is posted and ride polling slows to 60 s.
         val next = r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, nextRefreshAtMs = null)
         return ReduceResult.Reduced(
-            addNotice(
-                s.copy(rides = s.rides + (entry.key to next)),
+            s.copy(rides = s.rides + (entry.key to next)).addNotice(
                 SharedNoticeKind.PendingUnknown(r.op),
             ),
             listOf(
@@ -340,7 +336,7 @@ class ReleaseReducer(
         "1" ->
             put(s, r, null, row) to emptyList()
 
-        "2" -> endedByBackend(s, r.key, r.op, row, null, false)
+        "2" -> s.endedByBackend(r.key, r.op, row, null, false)
         "3" -> null
         "4" -> put(s, r, null, row) to emptyList()
         "5" -> releasedByBackend(s, r.key, r.op)
@@ -369,8 +365,7 @@ class ReleaseReducer(
             // PendingUnknown notice with ReleaseUnconfirmed, cancels all its timers and resumes
             // biking cadence.
             val holdingSnapshot = toHolding(s, key, row)
-            addNotice(
-                removeNotice(holdingSnapshot) { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId },
+            holdingSnapshot.removeNotice() { it is SharedNoticeKind.PendingUnknown && it.op.opId == state.op.opId }.addNotice(
                 SharedNoticeKind.ReleaseUnconfirmed(RideId(row.rideId)),
             ) to listOf(
                 SharedRideEffect.Timer.CancelAll(state.op),
@@ -379,7 +374,7 @@ class ReleaseReducer(
             )
         }
 
-        "2" -> endedByBackend(s, key, state.op, row, null, true)
+        "2" -> s.endedByBackend(key, state.op, row, null, true)
         "5" -> releasedByBackend(s, key, state.op)
         else -> null
     }
@@ -392,12 +387,10 @@ class ReleaseReducer(
         val next = s.rides - key
         // Selection is cleared only if it pointed at the released ride.
         val selected = (s.selectedKey.takeIf { it != key })
-        val afterNotice = removeNotice(
-            s.copy(rides = next, selectedKey = selected),
+        val afterNotice = s.copy(rides = next, selectedKey = selected).removeNotice(
         ) { op != null && it is SharedNoticeKind.PendingUnknown && it.op.opId == op.opId }
-        val withUi = queue(
-            afterNotice,
-            uiAction(op?.opId ?: ObservationReducer.OP_OBSERVED, UiActionKind.Toast, uiId(key), ToastKind.Released),
+        val withUi = afterNotice.queue(
+            uiAction(op?.opId ?: ObservationReducer.OP_OBSERVED, UiActionKind.Toast, key.uiId(), ToastKind.Released),
         )
         return withUi to buildList {
             if (op != null) add(SharedRideEffect.Timer.CancelAll(op))
@@ -415,8 +408,7 @@ class ReleaseReducer(
     ): ReduceResult {
         // The Failed state gets a freshly issued token, which DismissError must present to match
         // this entry.
-        val issued = issueToken(
-            s,
+        val issued = s.issueToken(
             runtimeKey,
             r.key,
             r.op.opId,
