@@ -116,7 +116,7 @@ open class HkPickupQrRepository @Inject constructor(
             )
         }
         // A null, zero or negative server time is rejected, so a successful model always has
-        // curtimeMs > 0.
+        // generatedAtEpochSeconds > 0.
         if (curtime == null || curtime <= 0L) {
             return Result.failure(
                 HkPickupQrFailure.Malformed(
@@ -126,7 +126,7 @@ open class HkPickupQrRepository @Inject constructor(
             )
         }
         return Result.success(
-            ShoppingPickupQrModel(content = data, generatedAtEpochSeconds = curtime / 1000),
+            ShoppingPickupQrModel(content = data, generatedAtEpochSeconds = curtime),
         )
     }
 
