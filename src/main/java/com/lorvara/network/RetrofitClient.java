@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lorvara.adapter.DateTypeAdapter;
 import com.lorvara.adapter.UriTypeAdapter;
+import com.lorvara.bike.core.network.adapter.DateTypeAdapter;
 
 import java.util.Date;
 
@@ -41,5 +41,19 @@ public class RetrofitClient {
                     .build();
         }
         return retrofit;
+    }
+
+    /**
+     * The base URL set by the system property lorvara.api.baseUrl, else defaultUrl.
+     */
+    public static String baseUrl(String defaultUrl) {
+        return System.getProperty("lorvara.api.baseUrl", defaultUrl);
+    }
+
+    /**
+     * Drops the shared instance, so the next getClient() builds a new one.
+     */
+    public static void invalidate() {
+        retrofit = null;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.NavUtil
 import com.lorvara.bike.feature.referral.databinding.ActivityReferralBinding
@@ -11,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.migration.CustomInjection
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ReferralActivity : Hilt_ReferralActivity() {
 
     /**
@@ -116,8 +117,8 @@ class ReferralActivity : Hilt_ReferralActivity() {
         }
 
         referralViewModel.sectionList.observe(this) {
-            if (it.isEmpty()) return@observe
-            referralAdapter.updateSections(it)
+            if (it.isNullOrEmpty()) return@observe
+            referralAdapter.updateSections(it.filterNotNull())
         }
 
         // Get Invite Code

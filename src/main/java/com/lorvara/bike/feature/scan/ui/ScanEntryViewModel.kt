@@ -11,6 +11,7 @@ import com.lorvara.bike.feature.vn.bikingsession.ui.BikingSessionViewModel
 import com.lorvara.bike.feature.vn.powerbank.data.VnPowerBankRepository
 import com.lorvara.bike.feature.vn.powerbank.data.VnStartChargeResult
 import com.lorvara.bike.feature.vn.powerbank.domain.state.VnPowerBankErrorReason
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import javax.inject.Inject
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.resume
 import timber.log.Timber
 
+@HiltViewModel
 class ScanEntryViewModel @Inject constructor(
     private val locoApi: LocoApi,
     private val powerBankRepository: VnPowerBankRepository,
@@ -202,7 +204,7 @@ class ScanEntryViewModel @Inject constructor(
         if (_state.value !is ScanEntryState.AwaitingBleRuntimePermission) return
         _state.value = ScanEntryState.Error(
             recoverable = true,
-            customMessage = message
+            message = message
         )
     }
 
@@ -294,7 +296,7 @@ class ScanEntryViewModel @Inject constructor(
 
     fun onUnlockError(message: String) {
         Timber.e("ScanEntryViewModel Unlock error: $message")
-        _state.value = ScanEntryState.Error(recoverable = true, customMessage = message)
+        _state.value = ScanEntryState.Error(recoverable = true, message = message)
     }
 
     private fun startPowerBankEntry(qrCode: String, qrCodeId: String?, source: String) {
@@ -332,8 +334,8 @@ class ScanEntryViewModel @Inject constructor(
                         } else {
                             R.string.text_loading_failed
                         },
-                        backendMessage = result.backendMsg,
-                        powerBankError = result.reason
+                        backendMsg = result.backendMsg,
+                        powerBankErrorReason = result.reason
                     )
                 }
             }

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -52,7 +53,7 @@ import javax.inject.Inject
  * - VN_RENTAL_ENTRY：掃後經 [ScanEntryViewModel] 進入 repeatUse → 2G 確認 → [BikingSessionViewModel] 執行 VN 租車。
  * - VN_RENTAL_CODE_ONLY：沿用租車掃碼 UI / 權限 / 手電筒，但成功後僅回傳 code 給 launcher。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callback {
 
     private lateinit var binding: ActivityVnScanBinding
@@ -74,7 +75,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
     private lateinit var cameraPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var fineLocationPermissionLauncher: ActivityResultLauncher<Array<String>>
-    private lateinit var blePermissionLauncher: ActivityResultLauncher<Array<String>>
+    internal lateinit var blePermissionLauncher: ActivityResultLauncher<Array<String>>
 
     // Manual input launcher
     private lateinit var manualInputLauncher: ActivityResultLauncher<Intent>
@@ -538,7 +539,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         }
     }
 
-    private fun onEntryStateChanged(state: ScanEntryState) {
+    internal fun onEntryStateChanged(state: ScanEntryState) {
         when (state) {
             is ScanEntryState.Idle,
             is ScanEntryState.Scanning,
@@ -771,13 +772,13 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         blePermissionLauncher.launch(requiredBlePermissions())
     }
 
-    private fun hasBleRuntimePermissions(): Boolean {
+    internal fun hasBleRuntimePermissions(): Boolean {
         return requiredBlePermissions().all { permission ->
             ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
         }
     }
 
-    private fun requiredBlePermissions(): Array<String> {
+    internal fun requiredBlePermissions(): Array<String> {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
                 android.Manifest.permission.BLUETOOTH_SCAN,
@@ -824,7 +825,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         }
     }
 
-    private fun showStartRideConfirmDialog() {
+    internal fun showStartRideConfirmDialog() {
         // At most one start-ride confirm dialog is shown, no matter how often the flag emits true.
         if (descriptorConfirmDialog?.isShowing == true) return
         val dialog = AlertDialog.Builder(this)
@@ -851,7 +852,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         dialog.show()
     }
 
-    private fun dismissStartRideConfirmDialog() {
+    internal fun dismissStartRideConfirmDialog() {
         descriptorConfirmDialog?.dismiss()
         descriptorConfirmDialog = null
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.bike.core.ui.sheet.SharedFakeBottomSheet2026Shell
 import com.lorvara.bike.core.ui.web.SharedWebViewCookieHelper
 import com.lorvara.bike.core.ui.web.SharedWebViewOptions
@@ -15,7 +16,7 @@ import com.lorvara.bike.core.utils.SharedPrefsUtils
 import com.lorvara.bike.feature.shared.contentweb.databinding.ActivitySharedContentWebBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
     private lateinit var binding: ActivitySharedContentWebBinding
     private lateinit var webView: WebView
@@ -46,9 +47,9 @@ class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
         // Tapping the top mask closes the screen at once, while dismissing first steps back
         // through web history and finishes only when there is none.
         SharedFakeBottomSheet2026Shell.setup(
-            host = this,
-            onTopMaskClick = { finish() },
-            onDismiss = { goBackOrFinish() }
+            activity = this,
+            onClose = { finish() },
+            onBack = { goBackOrFinish() }
         )
         readExtras()
 
@@ -105,12 +106,11 @@ class SharedContentWebActivity : Hilt_SharedContentWebActivity() {
     }
 
     private fun setupWebView(currentUrl: String, savedInstanceState: Bundle?) {
-        // Back handling stays with the sheet's onDismiss, which calls goBackOrFinish, so the
-        // shared setup is told not to handle it.
+        // Back handling stays with the sheet's onBack, which calls goBackOrFinish.
         webView.applySharedWebView(
             activity = this,
             progressBar = sheetProgress,
-            options = SharedWebViewOptions(handleBackNavigation = false)
+            options = SharedWebViewOptions()
         )
         webView.setPdfDownloadDelegate(this)
         // A missing or null stored user id falls back to "0". The cookie is set before both the

@@ -64,7 +64,7 @@ import timber.log.Timber
  * 从 [SharedRideRuntimeOwner] 取 VN runtime 并渲染其面板状态,
  * 同时负责地图页的通知/定位权限请求与骑行定位跟踪的起停。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRentalPanelHost, SharedRideUiActionSink, SharedMultiRentalListFragment.Callback, MapFragment.OnMapFragmentCallback {
 
     private var _binding: FragmentVnBikeMapTabBinding? = null
@@ -329,7 +329,7 @@ class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRent
             return
         }
         val url = if (bikeNumber != null) {
-            val userId = UserUtils.getInstance(context).userId
+            val userId = UserUtils.getInstance(context).getUserId()
             // A blank bike number or user id stops the navigation. A null bike number selects the
             // ISAC page instead.
             if (bikeNumber.isBlank() || userId.isBlank()) {
@@ -427,7 +427,7 @@ class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRent
                         val rideId = action.target.removePrefix("ride:")
                         navigator.navigate(Destination.VNBikingDetails(rideId))
                         runtime?.dispatch(
-                            SharedRideEvent.User.LeaveEndedScreen(RideId(rideId), null)
+                            SharedRideEvent.User.LeaveEndedScreen(RideId(rideId))
                         )
                     } else {
                         Timber.w("VnSharedBikeMapTabFragment: skip pending target: %s", action.target)

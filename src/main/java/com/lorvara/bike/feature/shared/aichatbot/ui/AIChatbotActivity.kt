@@ -24,6 +24,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
@@ -33,6 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.lorvara.bike.core.model.AIChatMessageModel
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
+import com.lorvara.bike.feature.aichatbot.ui.AIChatbotViewModel
 import com.lorvara.bike.feature.shared.aichatbot.R
 import com.lorvara.assets.R as AssetsR
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AIChatbotActivity : Hilt_AIChatbotActivity() {
 
     private val viewModel: AIChatbotViewModel by viewModels()

@@ -125,7 +125,7 @@ class LoginViewModel @Inject constructor(
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    val region: StateFlow<AppRegion> = loginRepository.region
+    val region: StateFlow<AppRegion?> = loginRepository.region
     val phoneNumber: StateFlow<String?> = loginRepository.phoneNumber
     val countryCode: StateFlow<String> = loginRepository.countryCode
 
@@ -209,7 +209,7 @@ class LoginViewModel @Inject constructor(
      * Empty input is invalid without parsing. Any parse failure also yields false instead of
      * propagating.
      */
-    private fun validatePhoneNumber(phone: String, currentRegion: AppRegion) {
+    private fun validatePhoneNumber(phone: String, currentRegion: AppRegion?) {
         viewModelScope.launch {
             if (phone.isEmpty()) {
                 _isPhoneValid.value = false

@@ -45,8 +45,8 @@ import timber.log.Timber
  * 使用 activityViewModels() 共享 LoginViewModel，
  * 不在 Fragment 內建立 VerificationViewModel。
  */
-@AndroidEntryPoint
-class CallVerifyFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CallVerifyFragment : Hilt_CallVerifyFragment() {
 
     /**
      * Shared with the host activity, so polling and login state outlive this fragment, and uiState
@@ -380,12 +380,12 @@ class CallVerifyFragment : Fragment() {
             context = requireContext(),
             title = getString(R.string.AlertHint),
             message = getString(R.string.newLoginPhoneVerifyMessage),
-            confirmText = getString(R.string.AlertConfirm),
-            cancelText = getString(R.string.AlertCancel),
-            onConfirm = {
+            positiveText = getString(R.string.AlertConfirm),
+            negativeText = getString(R.string.AlertCancel),
+            onPositive = {
                 openDialer("+85200000000")
             },
-            onCancel = {
+            onNegative = {
                 // Just dismiss
             }
         )
@@ -550,8 +550,8 @@ class CallVerifyFragment : Fragment() {
             context = requireContext(),
             title = title,
             message = message,
-            confirmText = getString(R.string.AlertConfirm),
-            onConfirm = {
+            positiveText = getString(R.string.AlertConfirm),
+            onPositive = {
                 isAwaitingMainNavigation = true
                 setLoading(true, null)
                 val loadingMsg = getString(R.string.text_loading)

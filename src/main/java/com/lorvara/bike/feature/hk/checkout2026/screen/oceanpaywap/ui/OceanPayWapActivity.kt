@@ -25,8 +25,8 @@ import com.lorvara.bike.feature.hk.checkout2026.web.CheckoutWapWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class OceanPayWapActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class OceanPayWapActivity : Hilt_OceanPayWapActivity() {
 
     private val viewModel: OceanPayWapViewModel by viewModels()
     private lateinit var sheetToolbar: Toolbar
@@ -59,8 +59,8 @@ class OceanPayWapActivity : AppCompatActivity() {
         setupToolbar()
         SharedFakeBottomSheet2026Shell.setup(
             activity = this,
-            onCloseClick = { cancelAndFinish() },
-            onBackClick = { handleSystemBack() }
+            onClose = { cancelAndFinish() },
+            onBack = { handleSystemBack() }
         )
 
         // Invalid args cancel before the WebView is configured, loaded or polled. webView is

@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -57,7 +58,7 @@ private const val JS_OBJECT_NAME = "__bridgeAndroid"
  * WebView state is saved and restored across recreation, and the signed
  * URL is only loaded once per WebView state.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
 
     private lateinit var binding: ActivitySharedWalletWebBinding
@@ -206,12 +207,7 @@ class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
         webView.applySharedWebView(
             this,
             sheetProgress,
-            SharedWebViewOptions(
-                userAgent = baseUa,
-                shouldHandleDownloads = false,
-                shouldInterceptExternalSchemes = true,
-                shouldAutoOpenWalletPanel = true,
-            ),
+            SharedWebViewOptions(userAgent = baseUa),
         )
 
         webViewClient = SharedWalletWebViewClient(sheetProgress)
@@ -282,8 +278,8 @@ class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
     private fun onSessionReady(session: SharedPartnerSession) {
         // The whitelist is refreshed on every emission, before the load-once guard, so both
         // clients always check against the latest session.
-        webViewClient.whitelist = session.whitelist
-        chromeClient?.whitelist = session.whitelist
+        webViewClient.setWhitelist(session.whitelist)
+        chromeClient?.setWhitelist(session.whitelist)
         if (sessionLoadedIntoWebView) return
         sessionLoadedIntoWebView = true
         val uid = SharedPrefsUtils.getString(

@@ -9,12 +9,13 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvara.assets.R
+import com.lorvara.bike.core.ui.activity.VNBaseActivity
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.vn.mycredit.databinding.ActivityVnMyCreditBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VNMyCreditActivity : VNBaseActivity() {
+@AndroidEntryPoint(VNBaseActivity::class)
+class VNMyCreditActivity : Hilt_VNMyCreditActivity() {
 
     private lateinit var binding: ActivityVnMyCreditBinding
     internal val viewModel: VNMyCreditViewModel by viewModels()
