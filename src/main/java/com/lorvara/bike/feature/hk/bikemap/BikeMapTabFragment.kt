@@ -359,7 +359,7 @@ SharedMultiRentalListFragment.Callback, SharedRideUiActionSink {
         // A null bike number selects the ISAC fee page. A blank bike number or user id aborts
         // without navigating.
         val feeUrl = if (bikeNumber != null) {
-            val uid = UserUtils.getInstance(context).userId
+            val uid = UserUtils.getInstance(context).getUserId()
             if (bikeNumber.isBlank() || uid.isBlank()) {
                 Timber.w("HK host: no bike number or user id for fee details, not navigating")
                 return

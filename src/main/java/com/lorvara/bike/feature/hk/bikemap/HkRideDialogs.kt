@@ -193,7 +193,7 @@ class HkRideDialogs(private val fragment: Fragment) {
             }
             adjustViewBounds = true
             scaleType = ImageView.ScaleType.FIT_CENTER
-            setImageResource(config.actualStartRideLogo)
+            setImageResource(config.getActualStartRideLogo())
         })
 
         val titleColor = config.titleTextColor ?: ContextCompat.getColor(ctx, R.color.black)

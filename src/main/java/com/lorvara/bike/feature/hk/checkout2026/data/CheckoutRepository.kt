@@ -133,7 +133,7 @@ class CheckoutRepository @Inject constructor(
                     // A null `data` and `isSuccess == false` both count as failure even when the
                     // outer call succeeded. The message carries the payload id, if any, and the
                     // envelope msg.
-                    if (payload != null && payload.isSuccess) {
+                    if (payload != null && payload.isSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -186,7 +186,7 @@ class CheckoutRepository @Inject constructor(
                 is NetworkState.Success -> {
                     val envelope = state.data
                     val payload = envelope.data
-                    if (payload != null && payload.isSuccess) {
+                    if (payload != null && payload.isSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -246,7 +246,7 @@ class CheckoutRepository @Inject constructor(
                 is NetworkState.Success -> {
                     val envelope = state.data
                     val payload = envelope.data
-                    if (payload != null && payload.isSuccess) {
+                    if (payload != null && payload.isSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -310,7 +310,7 @@ class CheckoutRepository @Inject constructor(
                     // Success depends only on `isCreateSuccess`. The failure message records the
                     // status, whether the QR link was blank, the bill id and the msg, so an
                     // empty-link case can be told apart from a rejected status.
-                    if (payload.isCreateSuccess) {
+                    if (payload.isCreateSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -403,7 +403,7 @@ class CheckoutRepository @Inject constructor(
                     val payload = state.data
                     // Success here means the order can be launched (`isCreateLaunchable`), not
                     // that payment happened. Payment state comes from getAlipayCnPaymentStatus.
-                    if (payload.isCreateLaunchable) {
+                    if (payload.isCreateLaunchable()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -488,7 +488,7 @@ class CheckoutRepository @Inject constructor(
                     val payload = state.data
                     // The failure message reports the payload `id`, not a bill id; that id is the
                     // value the FPS status poll uses.
-                    if (payload.isCreateSuccess) {
+                    if (payload.isCreateSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -581,7 +581,7 @@ class CheckoutRepository @Inject constructor(
                     val payload = state.data
                     // The failure message reports `chargeId`, the id later passed to
                     // getPaymePaymentStatus.
-                    if (payload.isCreateSuccess) {
+                    if (payload.isCreateSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -663,7 +663,7 @@ class CheckoutRepository @Inject constructor(
                     val payload = state.data
                     // Success means the payload is usable for redirect (`isCreateSuccess`). The
                     // failure message notes whether `redirectUrl` was blank.
-                    if (payload.isCreateSuccess) {
+                    if (payload.isCreateSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -741,13 +741,13 @@ class CheckoutRepository @Inject constructor(
             when (val state = remoteDataSource.createOceanPayWap(params)) {
                 is NetworkState.Success -> {
                     val payload = state.data
-                    if (payload.isCreateSuccess) {
+                    if (payload.isCreateSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
                             Exception(
                                 "oceanpay create not usable " +
-                                    "(status=${payload.status}, urlBlank=${payload.paymentUrl.isNullOrBlank()}, " +
+                                    "(status=${payload.status}, urlBlank=${payload.getPaymentUrl().isNullOrBlank()}, " +
                                     "billId=${payload.billId}, msg=${payload.msg})"
                             )
                         )
@@ -815,7 +815,7 @@ class CheckoutRepository @Inject constructor(
             when (val state = remoteDataSource.createSparkPayWap(params)) {
                 is NetworkState.Success -> {
                     val payload = state.data
-                    if (payload.isCreateSuccess) {
+                    if (payload.isCreateSuccess()) {
                         Result.success(payload)
                     } else {
                         Result.failure(
@@ -1049,7 +1049,7 @@ class CheckoutRepository @Inject constructor(
                     val payload = state.data
                     // Only `isPaymentSuccess` decides the outcome; on success the bill id is read
                     // from the payload.
-                    if (payload.isPaymentSuccess) {
+                    if (payload.isPaymentSuccess()) {
                         AirwallexPaymentResult.Success(
                             billId = payload.billId!!,
                             msg = payload.msg,

@@ -17,15 +17,20 @@ public final class ItemCheckoutSavedCard2026Binding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView ivAction;
+
+  @NonNull
   public final ImageView ivBoundCardBrand;
 
   @NonNull
   public final TextView tvCardLabel;
 
   private ItemCheckoutSavedCard2026Binding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivAction,
       @NonNull ImageView ivBoundCardBrand,
       @NonNull TextView tvCardLabel) {
     this.rootView = rootView;
+    this.ivAction = ivAction;
     this.ivBoundCardBrand = ivBoundCardBrand;
     this.tvCardLabel = tvCardLabel;
   }
@@ -55,6 +60,12 @@ public final class ItemCheckoutSavedCard2026Binding implements ViewBinding {
   public static ItemCheckoutSavedCard2026Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.iv_action;
+      ImageView ivAction = ViewBindings.findChildViewById(rootView, id);
+      if (ivAction == null) {
+        break missingId;
+      }
+
       id = R.id.iv_bound_card_brand;
       ImageView ivBoundCardBrand = ViewBindings.findChildViewById(rootView, id);
       if (ivBoundCardBrand == null) {
@@ -68,7 +79,7 @@ public final class ItemCheckoutSavedCard2026Binding implements ViewBinding {
       }
 
       return new ItemCheckoutSavedCard2026Binding((LinearLayout) rootView,
-          ivBoundCardBrand, tvCardLabel);
+          ivAction, ivBoundCardBrand, tvCardLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,10 +24,9 @@ class ActivityCenterRepository @Inject constructor(
                         // Null data or null activelist counts as an empty list, not a failure.
                         Result.success(response.data?.activelist ?: emptyList())
                     } else {
-                        // Any status other than 1 fails; msg is preferred over error.msg, and the
-                        // message may be null.
+                        // Any status other than 1 fails with the response's msg, which may be null.
                         Result.failure(
-                            Exception(response.msg ?: response.error?.msg),
+                            Exception(response.msg),
                         )
                     }
                 }

@@ -18,11 +18,11 @@ class PowerBankRemoteDataSource @Inject constructor(
      * unchanged.
      */
     suspend fun getPowerBankCabinets(
-        topLeftLon: String?,
-        topLeftLat: String?,
-        bottomRightLon: String?,
-        bottomRightLat: String?,
-        language: String?
+        topLeftLon: String,
+        topLeftLat: String,
+        bottomRightLon: String,
+        bottomRightLat: String,
+        language: String
     ): NetworkState<ApiResponse<PowerBankCabinetResponse>> {
         return locoApi.getPowerBank().getPowerBankCabinets(
             topLeftLon,

@@ -561,7 +561,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
         view.findViewById<CardView>(R.id.promo_root).setCardBackgroundColor(
             config.popupBgColor ?: ContextCompat.getColor(requireContext(), AssetsR.color.white),
         )
-        view.findViewById<ImageView>(R.id.iv_left_logo).setImageResource(config.actualMapEventLogo)
+        view.findViewById<ImageView>(R.id.iv_left_logo).setImageResource(config.getActualMapEventLogo())
         val titleColor = config.titleTextColor ?: ContextCompat.getColor(requireContext(), AssetsR.color.black)
         val bodyColor = config.bodyTextColor ?: ContextCompat.getColor(requireContext(), AssetsR.color.red)
 
@@ -661,7 +661,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
 
     /** 開啟單車收費詳情網頁。 */
     private fun openFeeDetailsWebView(bikeInfo: BikeMarkerModel) {
-        val userId = UserUtils.getInstance(requireContext()).userId
+        val userId = UserUtils.getInstance(requireContext()).getUserId()
         val bikeNumber = bikeInfo.id
         // A user id of "0" counts as having no id, and so does a blank one.
         if (userId.isNullOrBlank() || userId == "0" || bikeNumber.isNullOrEmpty()) {
@@ -732,8 +732,8 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
         }
 
         // 顯示規則：關閉 / 超載 / 正常 / 容量未知；超載時可用數強制顯示 0。
-        val capacity = parkingSpace.geoCapacityOrNull
-        val freeSpots = parkingSpace.geoAvailableSpotCountOrNull
+        val capacity = parkingSpace.getGeoCapacityOrNull()
+        val freeSpots = parkingSpace.getGeoAvailableSpotCountOrNull()
         when {
             parkingSpace.isGeoParkingClosed() -> {
                 ivGeoPark.setImageResource(AssetsR.drawable.img_geopark_close)
@@ -805,11 +805,11 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
 
         view.findViewById<RecyclerView>(R.id.rv_available_bikes).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = AvailableBikesAdapter(detail.avaBikes)
+            adapter = AvailableBikesAdapter(detail.getAvaBikes())
         }
         view.findViewById<RecyclerView>(R.id.rv_opening_hours).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = OpeningHoursAdapter(detail.openHours)
+            adapter = OpeningHoursAdapter(detail.getOpenHours())
         }
         // 熱線：有號碼才顯示並可點擊撥號。
         val hotlineRow = view.findViewById<View>(R.id.row_kiosk_hotline)
@@ -857,7 +857,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
             media.visibility = View.GONE
         }
         view.findViewById<TextView>(R.id.tv_info_points_label).text = formatter.infoPointTitle(infoPoint)
-        val url = infoPoint.url
+        val url = infoPoint.getUrl()
         view.findViewById<View>(R.id.tv_info_points_button).apply {
             visibility = if (url.isNullOrBlank()) View.GONE else View.VISIBLE
             setOnClickListener { url?.let { openExternalUrl(it) } }
@@ -1190,8 +1190,8 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
     }
 
     private fun navigateToKiosk(kiosk: KioskMarkerModel) {
-        val lat = kiosk.latitudeDouble
-        val lng = kiosk.longitudeDouble
+        val lat = kiosk.getLatitudeDouble()
+        val lng = kiosk.getLongitudeDouble()
         val uri = "geo:$lat,$lng?q=$lat,$lng(${Uri.encode(requireFormatter().kioskTitle(kiosk))})"
         startExternalIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
     }

@@ -131,7 +131,7 @@ class CheckoutViewModel @Inject constructor(
         // A null paidAmount is treated as 0.0 for both the shown price and orderAmount.
         val orderAmount = pkg.paidAmount ?: 0.0
         val isSchemeSubscription = sourceType.isSchemeSubscriptionSource() &&
-            (stripeSubscriptionAvailable || heroPlusSubscriptionAvailable || airwallexSubscriptionAvailable)
+            (stripeSubscriptionAvailable || heroPlusSubscriptionSupported || airwallexSubscriptionAvailable)
 
         // State is replaced as a whole, not copied. Google Pay starts unavailable until
         // onGooglePayReadiness reports it ready.
@@ -923,7 +923,7 @@ class CheckoutViewModel @Inject constructor(
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchOceanPayWap(
                             args = OceanPayWapArgs(
-                                wapUrl = wapInfo.paymentUrl.orEmpty(),
+                                wapUrl = wapInfo.getPaymentUrl().orEmpty(),
                                 billId = wapInfo.billId,
                             ),
                         ),

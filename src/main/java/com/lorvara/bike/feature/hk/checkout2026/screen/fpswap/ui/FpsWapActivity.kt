@@ -174,7 +174,7 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
         settings.loadWithOverviewMode = true
         settings.builtInZoomControls = true
         settings.domStorageEnabled = true
-        settings.geolocationEnabled = true
+        settings.setGeolocationEnabled(true)
         settings.setSupportMultipleWindows(true)
         // Every load is fetched from the network, not from cache.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE

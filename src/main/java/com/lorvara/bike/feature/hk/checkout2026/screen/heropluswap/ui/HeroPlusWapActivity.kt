@@ -166,7 +166,7 @@ class HeroPlusWapActivity : Hilt_HeroPlusWapActivity() {
         sheetProgress.visibility = View.GONE
 
         CookieManager.getInstance().setAcceptCookie(true)
-        val userId = UserUtils.getInstance(this).userId
+        val userId = UserUtils.getInstance(this).getUserId()
         // The cookie is set for wapUrl before loadUrl runs in onCreate, so the first request can
         // carry it.
         val uidCookie = "locoUid=$userId"

@@ -100,7 +100,7 @@ class ParkingSpaceOverlay(
             googleMap.addCircle(
                 CircleOptions()
                     .center(item.toLatLng())
-                    .radius(item.radiusInMeters)
+                    .radius(item.getRadiusInMeters())
                     .fillColor(ContextCompat.getColor(context, R.color.theme_light_color_translucent))
                     .strokeColor(ContextCompat.getColor(context, R.color.theme_light_color))
                     .strokeWidth(CIRCLE_STROKE_WIDTH_DP.dip2px())
@@ -119,16 +119,16 @@ class ParkingSpaceOverlay(
     private fun resolveIconRes(item: ParkingSpaceModel): Int {
         if (!isGeoStyle) return parkingPinRes
         return GeoParkingMarkerIconResolver.resolve(
-            availableRes = parkingPinRes,
-            fullRes = fullParkingPinRes,
-            closedRes = closedParkingPinRes,
+            defaultIconRes = parkingPinRes,
+            fullIconRes = fullParkingPinRes,
+            closedIconRes = closedParkingPinRes,
             isFull = item.isGeoParkingFull(),
-            isOff = item.isGeoParkingClosed(),
+            isClosed = item.isGeoParkingClosed(),
         )
     }
 
     private fun ParkingSpaceModel.toLatLng(): LatLng =
-        LatLng(latitudeFloat, longitudeFloat)
+        LatLng(getLatitudeFloat().toDouble(), getLongitudeFloat().toDouble())
 
     /**
      * Rounds to the nearest whole pixel. 1.2 dp × 2.75 density = 3.3, plus 0.5 = 3.8, truncated to
