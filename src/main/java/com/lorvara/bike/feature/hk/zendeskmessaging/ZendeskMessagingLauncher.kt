@@ -281,7 +281,7 @@ object ZendeskMessagingLauncher {
                 appContext,
                 channelKey,
                 SuccessCallback { sdk -> continuation.resume(sdk) },
-                FailureCallback { error -> continuation.resumeWithException(error.normalizeZendeskFailure()) },
+                FailureCallback { error -> continuation.resumeWithException(normalizeZendeskFailure(error)) },
                 DefaultMessagingFactory(),
             )
         }

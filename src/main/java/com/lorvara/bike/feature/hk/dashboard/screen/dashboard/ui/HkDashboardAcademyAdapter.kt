@@ -192,6 +192,10 @@ fun Context.prefersChinese(): Boolean {
     return resources.configuration.locales[0].language == "zh"
 }
 
+/** The width of one cell when [columns] cells (a fraction shows the next one peeking in) span the screen. */
+fun Context.cellWidth(columns: Double): Int =
+    (resources.displayMetrics.widthPixels / columns).toInt()
+
 fun HkAcademyClassModel.displayName(chinese: Boolean): String {
     return pick(chinese, nameZh, nameEn)
 }

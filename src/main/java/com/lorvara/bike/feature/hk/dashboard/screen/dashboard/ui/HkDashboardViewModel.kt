@@ -452,7 +452,7 @@ class HkDashboardViewModel @Inject constructor(
                 is DashboardLinkUrl.NotText -> return
             }
         viewModelScope.launch {
-            when (val result = repository.logBannerClick(url)) {
+            when (val result = repository.logBannerClick(url.orEmpty())) {
                 is HkDashboardLoadResult.Success -> Unit
 
                 is HkDashboardLoadResult.Unauthorized -> {

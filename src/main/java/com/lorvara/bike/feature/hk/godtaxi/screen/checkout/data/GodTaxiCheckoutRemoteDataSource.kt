@@ -46,7 +46,7 @@ class GodTaxiCheckoutRemoteDataSource @Inject constructor(
         // The order id is sent as googleMapOrderNo.
         return parseResponse(
             locoApi.godTaxi.authorizeTaxiOrder(
-                googleMapOrderNo = orderId,
+                orderId = orderId,
                 body = GodTaxiAuthorizeBody.forConsent(paymentConsentId),
             ),
         )

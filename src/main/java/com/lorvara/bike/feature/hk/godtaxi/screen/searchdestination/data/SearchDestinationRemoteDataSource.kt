@@ -35,10 +35,10 @@ class SearchDestinationRemoteDataSource @Inject constructor(
             pickupLat = pickupLat,
             pickupLng = pickupLng,
         ).parseResponse()
-        // Errors pass through unchanged. Only a success payload is reshaped.
+        // Errors pass through with the same response. Only a success payload is reshaped.
         return when (state) {
             is NetworkState.Success -> NetworkState.Success(state.code, parseList(state.data))
-            is NetworkState.Error -> state
+            is NetworkState.Error -> NetworkState.Error(state.response)
         }
     }
 

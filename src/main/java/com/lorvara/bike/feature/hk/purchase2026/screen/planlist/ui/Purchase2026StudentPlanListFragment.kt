@@ -67,7 +67,7 @@ class Purchase2026StudentPlanListFragment : Hilt_Purchase2026StudentPlanListFrag
                 // Footer clicks are a no-op.
             },
         ).apply {
-            setStudentBadge(true)
+            studentBadge = true
         }
     }
 
@@ -165,7 +165,7 @@ class Purchase2026StudentPlanListFragment : Hilt_Purchase2026StudentPlanListFrag
                             if (state is StudentPlansUiState.Loading) View.VISIBLE else View.GONE
 
                         val isUnverified = state is StudentPlansUiState.Unverified
-                        adapter.setGreyed(isUnverified)
+                        adapter.greyed = isUnverified
 
                         // Any other state yields an empty list, which clears the rows while
                         // loading or on error.
@@ -174,7 +174,7 @@ class Purchase2026StudentPlanListFragment : Hilt_Purchase2026StudentPlanListFrag
                             is StudentPlansUiState.Unverified -> state.packages
                             else -> emptyList()
                         }
-                        adapter.setSelectedPackageName(selectedName)
+                        adapter.selectedPackageName = selectedName
 
                         val items = buildListItems(packages)
                         // The greyed flag and selected name live on the adapter, not in the list

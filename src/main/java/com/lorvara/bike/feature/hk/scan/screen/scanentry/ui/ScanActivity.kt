@@ -30,6 +30,7 @@ import com.lorvara.bike.feature.hk.scan.databinding.ActivityScanBinding
 import com.lorvara.bike.feature.hk.scan.screen.manualinput.ui.ManualInputActivity
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScanResultPayload
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerError
+import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerView
 import com.lorvara.core.navigation.AppNavigator
 import com.lorvara.core.navigation.Destination
 import com.lorvara.core.navigation.ScanHostLaunchContract
@@ -193,10 +194,15 @@ internal class ScanActivity : Hilt_ScanActivity() {
         binding.scannerView.setLaserFrameBoundColor(
             ContextCompat.getColor(this, com.lorvara.assets.R.color.theme_light_color),
         )
-        binding.scannerView.setOnScanResultListener(::onCameraScanResult)
-        binding.scannerView.setOnScannerErrorListener(::onScannerError)
-        binding.scannerView.setOnTorchResultListener { requested, success ->
-            viewModel.onTorchStateChanged(if (!success) false else requested)
+        binding.scannerView.onScanResultListener = object : SharedScannerView.OnScanResultListener {
+            override fun onScanResult(payload: SharedScanResultPayload) = onCameraScanResult(payload)
+        }
+        binding.scannerView.onScannerErrorListener = object : SharedScannerView.OnScannerErrorListener {
+            override fun onScannerError(error: SharedScannerError) = this@ScanActivity.onScannerError(error)
+        }
+        binding.scannerView.onTorchResultListener = object : SharedScannerView.OnTorchResultListener {
+            override fun onTorchResult(enabled: Boolean, success: Boolean) =
+                viewModel.onTorchStateChanged(if (!success) false else enabled)
         }
     }
 

@@ -95,14 +95,14 @@ open class HkPickupQrRepository @Inject constructor(
         requestSessionGeneration: Long,
     ): Result<ShoppingPickupQrModel> {
         // Blank QR content counts as missing
-        val data = body.getData().let { if (it.isNullOrBlank()) null else it }
-        val curtime = body.getCurtime()
+        val data = body.data.let { if (it.isNullOrBlank()) null else it }
+        val curtime = body.curtime
         // Status is checked before data and curtime, so a non-OK body reports "status_N" even when
         // its data is also empty.
-        if (body.getStatus() != STATUS_OK) {
+        if (body.status != STATUS_OK) {
             return Result.failure(
                 HkPickupQrFailure.Malformed(
-                    reason = "status_${body.getStatus()}",
+                    reason = "status_${body.status}",
                     sessionGeneration = requestSessionGeneration,
                 ),
             )

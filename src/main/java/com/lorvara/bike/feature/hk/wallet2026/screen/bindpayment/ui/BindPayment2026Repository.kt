@@ -54,7 +54,7 @@ class BindPayment2026Repository @Inject constructor(
         }
     }
 
-    suspend fun getAirwallexPaymentConsentList(): Result<AirwallexPaymentConsentListModel> {
+    suspend fun getAirwallexPaymentConsentList(): Result<AirwallexPaymentConsentListModel?> {
         return try {
             when (val networkState = remoteDataSource.getAirwallexPaymentConsentList()) {
                 is NetworkState.Success -> {
@@ -83,7 +83,7 @@ class BindPayment2026Repository @Inject constructor(
     /**
      * Returns the server's data for the disabled consent only when status is 1.
      */
-    suspend fun disablePaymentConsent(consentId: String): Result<DisablePaymentConsentModel> {
+    suspend fun disablePaymentConsent(consentId: String): Result<DisablePaymentConsentModel?> {
         return try {
             when (val networkState = remoteDataSource.disablePaymentConsent(consentId)) {
                 is NetworkState.Success -> {
@@ -102,7 +102,7 @@ class BindPayment2026Repository @Inject constructor(
         }
     }
 
-    suspend fun getPaymentConsentList(): Result<PaymentConsentListModel> {
+    suspend fun getPaymentConsentList(): Result<PaymentConsentListModel?> {
         return try {
             when (val networkState = remoteDataSource.getPaymentConsentList()) {
                 is NetworkState.Success -> {
@@ -143,7 +143,7 @@ class BindPayment2026Repository @Inject constructor(
                     val body = networkState.data
                     // A missing data object or sessions list, or an empty list, counts as not
                     // biking. Only a session with isActive set makes this true.
-                    val hasActive = body.data?.sessions?.any { it.isActive } ?: false
+                    val hasActive = body.data?.sessions?.any { it.isActive() } ?: false
                     Result.success(hasActive)
                 }
                 is NetworkState.Error -> Result.failure(
@@ -163,7 +163,7 @@ class BindPayment2026Repository @Inject constructor(
                     val body = networkState.data
                     // Success depends on isOk rather than status == 1. The full response is
                     // returned so the caller can read the authorization fields from it.
-                    if (body.isOk) {
+                    if (body.isOk()) {
                         Result.success(body)
                     } else {
                         Result.failure(IllegalStateException(body.msg ?: "AlipayHK authorization unavailable"))

@@ -236,7 +236,7 @@ class Wallet2026ViewModel @Inject constructor(
 
     /** 格式化行程积分显示 */
     private fun formatRideToken(user: User?): String {
-        val total = user?.totalRideCredit
+        val total = user?.getTotalRideCredit()
         // A missing total shows as "0".
         return "${total ?: 0}"
     }

@@ -53,7 +53,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
                         body.data?.packages ?: emptyList()
                     )
                 } else {
-                    NetworkState.Error(
+                    NetworkState.Error<List<RechargePackageModel>>(
                         Response.error(
                             response.code(),
                             ResponseBody.create(
@@ -66,7 +66,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
             } else {
                 // For a non-2xx reply the error body holds the HTTP status message, not the
                 // server's response body.
-                NetworkState.Error(
+                NetworkState.Error<List<RechargePackageModel>>(
                     Response.error(
                         response.code(),
                         ResponseBody.create(
@@ -80,7 +80,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
             // Any thrown exception, including network failures, is logged and turned into an error
             // with code 500, so callers get a NetworkState instead of a throw.
             Timber.e(e, "SubscriptionDetail2026 getRechargeSchemaPackages failed")
-            NetworkState.Error(
+            NetworkState.Error<List<RechargePackageModel>>(
                 Response.error(500, ResponseBody.create(null, e.message ?: "Unknown error"))
             )
         }
