@@ -815,7 +815,7 @@ class CheckoutRepository @Inject constructor(
             when (val state = remoteDataSource.createSparkPayWap(params)) {
                 is NetworkState.Success -> {
                     val payload = state.data
-                    if (payload.isCreateSuccess()) {
+                    if (payload.isCreateSuccess) {
                         Result.success(payload)
                     } else {
                         Result.failure(

@@ -186,7 +186,7 @@ class BindPayment2026Repository @Inject constructor(
                     val body = networkState.data
                     // The response body is only checked for isOk and then discarded, so callers
                     // get Unit on success.
-                    if (body.isOk) Result.success(Unit)
+                    if (body.isOk()) Result.success(Unit)
                     else Result.failure(IllegalStateException(body.msg ?: "AlipayHK revoke failed"))
                 }
                 is NetworkState.Error -> Result.failure(

@@ -54,7 +54,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
                     )
                 } else {
                     NetworkState.Error<List<RechargePackageModel>>(
-                        Response.error(
+                        Response.error<Any>(
                             response.code(),
                             ResponseBody.create(
                                 null,
@@ -67,7 +67,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
                 // For a non-2xx reply the error body holds the HTTP status message, not the
                 // server's response body.
                 NetworkState.Error<List<RechargePackageModel>>(
-                    Response.error(
+                    Response.error<Any>(
                         response.code(),
                         ResponseBody.create(
                             null,
@@ -81,7 +81,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
             // with code 500, so callers get a NetworkState instead of a throw.
             Timber.e(e, "SubscriptionDetail2026 getRechargeSchemaPackages failed")
             NetworkState.Error<List<RechargePackageModel>>(
-                Response.error(500, ResponseBody.create(null, e.message ?: "Unknown error"))
+                Response.error<Any>(500, ResponseBody.create(null, e.message ?: "Unknown error"))
             )
         }
     }

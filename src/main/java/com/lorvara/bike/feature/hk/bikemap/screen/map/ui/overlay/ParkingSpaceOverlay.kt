@@ -100,7 +100,7 @@ class ParkingSpaceOverlay(
             googleMap.addCircle(
                 CircleOptions()
                     .center(item.toLatLng())
-                    .radius(item.getRadiusInMeters())
+                    .radius(item.getRadiusInMeters().toDouble())
                     .fillColor(ContextCompat.getColor(context, R.color.theme_light_color_translucent))
                     .strokeColor(ContextCompat.getColor(context, R.color.theme_light_color))
                     .strokeWidth(CIRCLE_STROKE_WIDTH_DP.dip2px())
