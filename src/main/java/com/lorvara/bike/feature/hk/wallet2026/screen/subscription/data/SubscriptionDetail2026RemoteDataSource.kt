@@ -53,8 +53,8 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
                         body.data?.packages ?: emptyList()
                     )
                 } else {
-                    NetworkState.Error(
-                        Response.error(
+                    NetworkState.Error<List<RechargePackageModel>>(
+                        Response.error<Any>(
                             response.code(),
                             ResponseBody.create(
                                 null,
@@ -66,8 +66,8 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
             } else {
                 // For a non-2xx reply the error body holds the HTTP status message, not the
                 // server's response body.
-                NetworkState.Error(
-                    Response.error(
+                NetworkState.Error<List<RechargePackageModel>>(
+                    Response.error<Any>(
                         response.code(),
                         ResponseBody.create(
                             null,
@@ -80,8 +80,8 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
             // Any thrown exception, including network failures, is logged and turned into an error
             // with code 500, so callers get a NetworkState instead of a throw.
             Timber.e(e, "SubscriptionDetail2026 getRechargeSchemaPackages failed")
-            NetworkState.Error(
-                Response.error(500, ResponseBody.create(null, e.message ?: "Unknown error"))
+            NetworkState.Error<List<RechargePackageModel>>(
+                Response.error<Any>(500, ResponseBody.create(null, e.message ?: "Unknown error"))
             )
         }
     }
