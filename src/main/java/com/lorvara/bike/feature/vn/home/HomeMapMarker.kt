@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * The id is unique within one buildMarkers result, for example e_bike_3.
  */
-internal data class HomeMapMarker(
+data class HomeMapMarker(
     val id: String,
     val position: LatLng,
     val type: HomeMapMarkerType,

@@ -3,7 +3,7 @@ package com.lorvara.bike.feature.vn.home
 /**
  * The lowercased names form the prefix of the marker ids.
  */
-internal enum class HomeMapMarkerType {
+enum class HomeMapMarkerType {
     POWER_BANK,
     E_BIKE
 }

@@ -134,7 +134,7 @@ class VnHomeViewModel @Inject constructor(
                             _uiState.value.copy(
                                 banners = bannerItems,
                                 bannerRatio = ratio,
-                                bannerProgress = "1/${bannerItems.size}",
+                                bannerCounter = "1/${bannerItems.size}",
                             )
                     } else {
                         Timber.d("VnHomeViewModel: No banners received")
@@ -202,8 +202,8 @@ class VnHomeViewModel @Inject constructor(
             try {
                 bikeMapRepository
                     .getNoParkAreas(
-                        longitude = center.longitude,
-                        latitude = center.latitude,
+                        centerLng = center.longitude,
+                        centerLat = center.latitude,
                     ).collect { result ->
                         result.onSuccess { areas ->
                             if (id == noParkRequestId) {

@@ -182,7 +182,7 @@ class HomeBannerRemoteDataSource @Inject constructor(
         if (element == null || element.isJsonNull) return DashboardWire.Null
         // A value of the wrong type becomes Invalid, tagged with the key and its kind, e.g.
         // "total: string". It is not dropped.
-        return decode(element)?.let(DashboardWire::Present)
+        return decode(element)?.let { DashboardWire.Present(it) }
             ?: DashboardWire.Invalid("$key: ${element.kind()}")
     }
 

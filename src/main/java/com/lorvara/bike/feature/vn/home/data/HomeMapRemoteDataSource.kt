@@ -55,11 +55,11 @@ class HomeMapRemoteDataSource @Inject constructor(
             // east and south edges. For example, top-left (21.1, 105.7) gives maxLat 21.1 and
             // minLng 105.7.
             val response: Response<ApiResponse<BikeModel>> = bikeService.getBikeLocations(
-                minLng = bounds.topLeftLongitude.toString(),
-                maxLat = bounds.topLeftLatitude.toString(),
-                maxLng = bounds.bottomRightLongitude.toString(),
-                minLat = bounds.bottomRightLatitude.toString(),
-                appLang = LocaleHelper.toContentApiLanguage()
+                topLeftLon = bounds.topLeftLongitude.toString(),
+                topLeftLat = bounds.topLeftLatitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString(),
+                language = LocaleHelper.toContentApiLanguage()
             )
 
             if (response.isSuccessful) {
@@ -73,12 +73,12 @@ class HomeMapRemoteDataSource @Inject constructor(
                     // back to "" only when both values are null.
                     HomeMapMarker(
                         // Prefer bike number, then id, then coordinates as the marker key
-                        markerId = model.bikeNumber?.takeIf { it.isNotBlank() }
+                        id = model.bikeNumber?.takeIf { it.isNotBlank() }
                             ?: model.id?.takeIf { it.isNotBlank() }
                             ?: "bike_${lat}_${lng}",
-                        position = LatLng(lat, lng),
-                        markerType = HomeMapMarkerType.E_BIKE,
-                        detailId = model.bikeNumber ?: model.id ?: "",
+                        position = LatLng(lat.toDouble(), lng.toDouble()),
+                        type = HomeMapMarkerType.E_BIKE,
+                        title = model.bikeNumber ?: model.id ?: "",
                     )
                 }
             } else {
@@ -96,11 +96,11 @@ class HomeMapRemoteDataSource @Inject constructor(
             val powerBankService = locoApi.getPowerBank()
             val response: Response<ApiResponse<PowerBankCabinetResponse>> =
                 powerBankService.getPowerBankCabinets(
-                    minLng = bounds.topLeftLongitude.toString(),
-                    maxLat = bounds.topLeftLatitude.toString(),
-                    maxLng = bounds.bottomRightLongitude.toString(),
-                    minLat = bounds.bottomRightLatitude.toString(),
-                    appLang = POWER_BANK_API_LANG,
+                    topLeftLon = bounds.topLeftLongitude.toString(),
+                    topLeftLat = bounds.topLeftLatitude.toString(),
+                    bottomRightLon = bounds.bottomRightLongitude.toString(),
+                    bottomRightLat = bounds.bottomRightLatitude.toString(),
+                    lang = POWER_BANK_API_LANG,
                 )
 
             // Both a 2xx HTTP code and a body status of 1 are required; anything else yields no
@@ -118,11 +118,11 @@ class HomeMapRemoteDataSource @Inject constructor(
                     // Unnamed cabinets at identical coordinates get the same coordinate-based key.
                     HomeMapMarker(
                         // Use deviceName or coordinates as the marker key
-                        markerId = deviceName.takeIf { it.isNotBlank() }
+                        id = deviceName.takeIf { it.isNotBlank() }
                             ?: "powerbank_${lat}_${lng}",
                         position = LatLng(lat, lng),
-                        markerType = HomeMapMarkerType.POWER_BANK,
-                        detailId = title.takeIf { it.isNotBlank() } ?: deviceName,
+                        type = HomeMapMarkerType.POWER_BANK,
+                        title = title.takeIf { it.isNotBlank() } ?: deviceName,
                     )
                 }
             } else {

@@ -28,8 +28,8 @@ class HomeWeatherRemoteDataSource @Inject constructor(
             if (!raw.isNullOrEmpty()) {
                 // Only the first hourly entry is used, and any later entries are ignored.
                 val hour = raw[0]
-                Timber.d("HomeWeatherRemoteDataSource: Weather data received - Temp=${hour.temp}, Humidity=${hour.humidity}, UV=${hour.uVindex}")
-                WeatherResponse(temperature = hour.temp, humidity = hour.humidity, uvIndex = hour.uVindex)
+                Timber.d("HomeWeatherRemoteDataSource: Weather data received - Temp=${hour.Temp}, Humidity=${hour.Humidity}, UV=${hour.UVindex}")
+                WeatherResponse(temperature = hour.Temp, humidity = hour.Humidity, uvIndex = hour.UVindex)
             } else {
                 Timber.w("HomeWeatherRemoteDataSource: Empty weather response data (status=${response.status}, dataSize=${raw?.size ?: 0})")
                 null

@@ -49,8 +49,8 @@ class VNReferralViewModel @Inject constructor(
                             title = model.title,
                             message = message,
                             inviteCode = inviteCode,
-                            displayText = displayText,
-                            section = model.section
+                            shareMessage = displayText,
+                            sectionList = model.section
                         )
                     }
                 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.VNMoneyFormatter
+import com.lorvara.bike.ui.activity.BaseActivity
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.vn.wallet2026.databinding.ActivityVnWalletRecord2026Binding
 import com.lorvara.core.navigation.AppNavigator
