@@ -268,16 +268,8 @@ class BikingSessionViewModel @Inject constructor(
         startRideConfirmation,
         errorFlow
     ) { isUnlocking, showControl, unlockSuccess, startRideConfirmation, error ->
-        when {
-            // Order matters. An unlock in progress outranks a pending start confirmation, which
-            // outranks an active panel, which outranks an error. An error only shows when none of
-            // the others apply.
-            isUnlocking -> BikingUiState.UnlockingFlow
-            startRideConfirmation?.isWaiting == true -> BikingUiState.StartRidePending
-            showControl -> BikingUiState.BikingActive
-            error != null -> BikingUiState.Error(error)
-            else -> BikingUiState.Idle
-        }
+        // unlockSuccess carries the bike number of the last successful unlock.
+        BikingUiStateCombiner().combine(isUnlocking, showControl, unlockSuccess, startRideConfirmation, error)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), BikingUiState.Idle)
 
     private val _unlockSuccess = MutableLiveData<String?>()

@@ -88,7 +88,7 @@ class VNPurchase2026PlanListRemoteDataSource @Inject constructor(
             // Any exception thrown while fetching or parsing ends here, so callers always get a
             // NetworkState and never a throw; the error carries code 500 and the exception message
             // as its body.
-            NetworkState.Error(Response.error(500, ResponseBody.create(null, e.message ?: "Unknown error")))
+            NetworkState.Error(Response.error<Any>(500, ResponseBody.create(null, e.message ?: "Unknown error")))
         }
     }
 
@@ -100,14 +100,14 @@ class VNPurchase2026PlanListRemoteDataSource @Inject constructor(
     ): NetworkState<VNPurchase2026SchemaResult> {
         val response = locoApi.purchase.getRechargeSchema(requestType)
         if (!response.isSuccessful) {
-            return NetworkState.Error(Response.error(response.code(), ResponseBody.create(null, response.message())))
+            return NetworkState.Error(Response.error<Any>(response.code(), ResponseBody.create(null, response.message())))
         }
         val body = response.body()
         // A successful HTTP response still counts as failure unless the body's status is exactly
         // 1; the server msg, or "Empty body" when there is none, becomes the error text.
         if (body == null || body.status != 1) {
             return NetworkState.Error(
-                Response.error(response.code(), ResponseBody.create(null, body?.msg ?: "Empty body"))
+                Response.error<Any>(response.code(), ResponseBody.create(null, body?.msg ?: "Empty body"))
             )
         }
         val data = body.data
@@ -132,13 +132,13 @@ class VNPurchase2026PlanListRemoteDataSource @Inject constructor(
         response: retrofit2.Response<ApiResponse<PurchaseSchemaPackagesDataModel>>
     ): NetworkState<VNPurchase2026SchemaResult> {
         if (!response.isSuccessful) {
-            return NetworkState.Error(Response.error(response.code(), ResponseBody.create(null, response.message())))
+            return NetworkState.Error(Response.error<Any>(response.code(), ResponseBody.create(null, response.message())))
         }
         val body = response.body()
         // Same rule as the recharge path: only status 1 counts as success.
         if (body == null || body.status != 1) {
             return NetworkState.Error(
-                Response.error(response.code(), ResponseBody.create(null, body?.msg ?: "Empty body"))
+                Response.error<Any>(response.code(), ResponseBody.create(null, body?.msg ?: "Empty body"))
             )
         }
         // Missing data or packages gives an empty list.

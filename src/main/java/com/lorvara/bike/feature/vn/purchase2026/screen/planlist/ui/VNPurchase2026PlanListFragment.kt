@@ -63,7 +63,7 @@ class VNPurchase2026PlanListFragment : Hilt_VNPurchase2026PlanListFragment() {
 
     private val adapter: VNPurchase2026PlanListAdapter by lazy {
         VNPurchase2026PlanListAdapter(
-            onCardClick = { plan ->
+            onItemClick = { plan ->
                 viewModel.select(plan)
             },
             onDetailClick = { plan ->
@@ -73,13 +73,11 @@ class VNPurchase2026PlanListFragment : Hilt_VNPurchase2026PlanListFragment() {
                         Destination.SharedContentWeb(
                             url = plan.detailLink,
                             title = getString(LOCOR.string.AlertDetail),
-                            isNeedHeaderCommonApi = false,
-                            isShowBack = false,
                         )
                     )
                 }
             },
-            onTopUpClick = {
+            onSubscribedClick = {
                 appNavigator.navigate(requireActivity(), Destination.VNWallet2026)
             }
         )
@@ -142,8 +140,8 @@ class VNPurchase2026PlanListFragment : Hilt_VNPurchase2026PlanListFragment() {
             appNavigator.navigate(
                 requireActivity(),
                 Destination.VNCheckout(
-                    flow = flow,
-                    sourcePackageJson = Gson().toJson(selectedPlan.sourcePackage),
+                    sourceType = flow,
+                    packageJson = Gson().toJson(selectedPlan.sourcePackage),
                     isScanCoupon = viewModel.uiState.value.isScanCoupon,
                     isCouponCode = viewModel.uiState.value.isCouponCode,
                     couponId = viewModel.uiState.value.couponId

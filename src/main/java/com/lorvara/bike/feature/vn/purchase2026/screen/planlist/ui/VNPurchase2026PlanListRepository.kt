@@ -40,7 +40,7 @@ class VNPurchase2026PlanListRepository @Inject constructor(
                         }
                     Result.success(
                         VNPurchase2026PlanResult(
-                            packages = packages,
+                            plans = packages,
                             isScanCoupon = result.data.isScanCoupon,
                             isCouponCode = result.data.isCouponCode,
                             couponId = result.data.couponId
@@ -221,7 +221,7 @@ class VNPurchase2026PlanListRepository @Inject constructor(
             }
         }
         return VNPurchase2026PlanUiModel(
-            packageId = packageId,
+            packageName = packageId,
             displayName = normalizedPackage.displayName.orEmpty(),
             description = normalizedPackage.description.orEmpty(),
             subDescription = normalizedPackage.subDescription.orEmpty(),
@@ -230,8 +230,8 @@ class VNPurchase2026PlanListRepository @Inject constructor(
             paidAmount = normalizedPackage.paidAmount ?: 0.0,
             originalAmount = normalizedPackage.originalAmount ?: 0.0,
             isOriginalAmount = normalizedPackage.isOriginalAmount == true,
-            disabled = normalizedPackage.disabled == true,
-            schema = normalizedPackage
+            isDisabled = normalizedPackage.disabled == true,
+            sourcePackage = normalizedPackage
         )
     }
 

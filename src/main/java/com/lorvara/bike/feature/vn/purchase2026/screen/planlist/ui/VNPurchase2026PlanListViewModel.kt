@@ -119,23 +119,23 @@ class VNPurchase2026PlanListViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             plans = plans,
-                            selectedPlanId = null,
-                            userBalance = userBalance,
+                            selectedPackageName = null,
+                            currentBalance = userBalance,
                             errorMessage = null,
                             isScanCoupon = loadResult.isScanCoupon,
                             isCouponCode = loadResult.isCouponCode,
                             couponId = loadResult.couponId,
-                            rideTokenParamsCriteria = rideTokenCriteria.getOrElse {
+                            rideTokenCriteria = rideTokenCriteria.getOrElse {
                                 // Criteria failures leave the screen usable with an empty list and
                                 // no error message.
                                 Timber.w("$TAG getUserRideCreditCriteria TYPE_RIDE_TOKEN failed (silent)")
                                 emptyList()
                             },
-                            passParamsCriteria = passCriteria.getOrElse {
+                            passCriteria = passCriteria.getOrElse {
                                 Timber.w("$TAG getUserRideCreditCriteria TYPE_PASS failed (silent)")
                                 emptyList()
                             },
-                            balanceParamsCriteria = balanceCriteria.getOrElse {
+                            balanceCriteria = balanceCriteria.getOrElse {
                                 Timber.w("$TAG getUserRideCreditCriteria TYPE_BALANCE failed (silent)")
                                 emptyList()
                             }
@@ -150,15 +150,15 @@ class VNPurchase2026PlanListViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             plans = emptyList(),
-                            selectedPlanId = null,
-                            userBalance = userBalance,
+                            selectedPackageName = null,
+                            currentBalance = userBalance,
                             errorMessage = throwable.message ?: "unknown_error",
                             isScanCoupon = false,
                             isCouponCode = false,
                             couponId = null,
-                            rideTokenParamsCriteria = rideTokenCriteria.getOrElse { emptyList() },
-                            passParamsCriteria = passCriteria.getOrElse { emptyList() },
-                            balanceParamsCriteria = balanceCriteria.getOrElse { emptyList() }
+                            rideTokenCriteria = rideTokenCriteria.getOrElse { emptyList() },
+                            passCriteria = passCriteria.getOrElse { emptyList() },
+                            balanceCriteria = balanceCriteria.getOrElse { emptyList() }
                         )
                     }
                 }
@@ -170,7 +170,7 @@ class VNPurchase2026PlanListViewModel @Inject constructor(
         // Disabled plans and the plan already subscribed to cannot be selected. Selection is keyed
         // by package name.
         if (plan.isDisabled || plan.isSubscribedActivePlan) return
-        _uiState.update { it.copy(selectedPlanId = plan.packageName) }
+        _uiState.update { it.copy(selectedPackageName = plan.packageName) }
     }
 
     fun clearError() {

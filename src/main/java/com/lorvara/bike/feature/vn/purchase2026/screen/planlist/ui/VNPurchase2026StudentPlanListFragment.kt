@@ -52,7 +52,7 @@ class VNPurchase2026StudentPlanListFragment : Hilt_VNPurchase2026StudentPlanList
      */
     private val adapter: VNPurchase2026PlanListAdapter by lazy {
         VNPurchase2026PlanListAdapter(
-            onPlanClick = { plan ->
+            onItemClick = { plan ->
                 viewModel.select(plan)
             },
             onDetailClick = { plan ->
@@ -62,19 +62,17 @@ class VNPurchase2026StudentPlanListFragment : Hilt_VNPurchase2026StudentPlanList
                         Destination.SharedContentWeb(
                             url = plan.detailLink,
                             title = getString(R.string.AlertDetail),
-                            hideWebViewTitle = false,
-                            webviewShouldOverrideUrlLoading = false,
                         )
                     )
                 }
             },
-            onActionClick = { plan ->
+            onSubscribedClick = { plan ->
                 appNavigator.navigate(
                     requireActivity(),
-                    Destination.VNSubscriptionDetail(isLifeTimePurchase = false)
+                    Destination.VNSubscriptionDetail()
                 )
             },
-        ).also { it.setStudentBadge(true) }
+        ).also { it.studentBadge = true }
     }
 
     private var awaitingVerificationResult: Boolean = false
@@ -152,7 +150,7 @@ class VNPurchase2026StudentPlanListFragment : Hilt_VNPurchase2026StudentPlanList
             // Set before navigating so the next onResume, after coming back from verification,
             // reloads the plans.
             awaitingVerificationResult = true
-            appNavigator.navigate(requireActivity(), Destination.VNStudentVerification(isStudentTopUp = true))
+            appNavigator.navigate(requireActivity(), Destination.VNStudentVerification(startAtEmailForm = true))
         }
     }
 
@@ -165,13 +163,13 @@ class VNPurchase2026StudentPlanListFragment : Hilt_VNPurchase2026StudentPlanList
                     .collectLatest { (ui, selected) ->
                         binding.progressBar.isVisible = ui is VNStudentPlansUiState.Loading
                         val isUnverified = ui is VNStudentPlansUiState.Unverified
-                        adapter.setGreyed(isUnverified)
+                        adapter.greyed = isUnverified
                         val packages = when (ui) {
                             is VNStudentPlansUiState.Loaded -> ui.packages
                             is VNStudentPlansUiState.Unverified -> ui.packages
                             else -> emptyList()
                         }
-                        adapter.setSelectedPackageName(selected)
+                        adapter.selectedPackageName = selected
                         // Rows are fully rebound after the submit, so the greyed flag and
                         // selection set above apply even when the package list itself is
                         // unchanged.

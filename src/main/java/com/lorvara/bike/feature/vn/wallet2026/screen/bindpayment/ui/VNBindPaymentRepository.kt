@@ -38,7 +38,7 @@ class VNBindPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getPaymentConsentList(): Result<AirwallexPaymentConsentListModel> {
+    suspend fun getPaymentConsentList(): Result<AirwallexPaymentConsentListModel?> {
         return try {
             when (val state = remoteDataSource.getPaymentConsentList()) {
                 is NetworkState.Success -> {
@@ -59,7 +59,7 @@ class VNBindPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun disablePaymentConsent(consentId: String): Result<DisablePaymentConsentModel> {
+    suspend fun disablePaymentConsent(consentId: String): Result<DisablePaymentConsentModel?> {
         return try {
             when (val state = remoteDataSource.disablePaymentConsent(consentId)) {
                 is NetworkState.Success -> {

@@ -47,7 +47,7 @@ class VNBindPaymentViewModel @Inject constructor(
         viewModelScope.launch {
             // This also resets isActionLoading, so any flow still in flight no longer blocks new
             // taps.
-            _uiState.update { it.copy(isLoading = true, isActionLoading = false, hasError = false) }
+            _uiState.update { it.copy(isLoading = true, isActionLoading = false, isError = false) }
             checkRidingStatusAndLoadCards()
         }
     }
@@ -75,7 +75,7 @@ class VNBindPaymentViewModel @Inject constructor(
 
             val existing = firstFetchResult.getOrNull()?.firstVerifiedConsent()
             if (existing != null) {
-                _uiState.update { it.copy(isActionLoading = false, hasError = false, currentConsentItem = existing) }
+                _uiState.update { it.copy(isActionLoading = false, isError = false, currentConsentItem = existing) }
                 _events.emit(VNBindPaymentEvent.AlreadyBound)
                 return@launch
             }
@@ -195,7 +195,7 @@ class VNBindPaymentViewModel @Inject constructor(
 
     private fun refreshAfterBinding() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isActionLoading = true, hasError = false) }
+            _uiState.update { it.copy(isActionLoading = true, isError = false) }
             // Poll until a verified consent shows up; fall back to a full reload on timeout
             val deadline = System.currentTimeMillis() + POLL_TIMEOUT_MS
             // With a 60 s window and 5 s pauses, there are at most about 12 fetches, fewer if
@@ -205,7 +205,7 @@ class VNBindPaymentViewModel @Inject constructor(
                 val result = repository.getPaymentConsentList()
                 val found = result.getOrNull()?.firstVerifiedConsent()
                 if (found != null) {
-                    _uiState.update { it.copy(isLoading = false, isActionLoading = false, hasError = false, currentConsentItem = found) }
+                    _uiState.update { it.copy(isLoading = false, isActionLoading = false, isError = false, currentConsentItem = found) }
                     return@launch
                 }
                 delay(POLL_INTERVAL_MS)
@@ -242,12 +242,12 @@ class VNBindPaymentViewModel @Inject constructor(
 
     private suspend fun loadPaymentConsents() {
         repository.getPaymentConsentList().onSuccess { list ->
-            _uiState.update { it.copy(isLoading = false, isActionLoading = false, hasError = false, currentConsentItem = list?.firstVerifiedConsent()) }
+            _uiState.update { it.copy(isLoading = false, isActionLoading = false, isError = false, currentConsentItem = list?.firstVerifiedConsent()) }
         }.onFailure { error ->
             Timber.e(error, "$TAG loadPaymentConsents failed")
             // On failure the card is cleared, so the screen never shows a stale binding next to
             // the error.
-            _uiState.update { it.copy(isLoading = false, isActionLoading = false, hasError = true, currentConsentItem = null) }
+            _uiState.update { it.copy(isLoading = false, isActionLoading = false, isError = true, currentConsentItem = null) }
         }
     }
 

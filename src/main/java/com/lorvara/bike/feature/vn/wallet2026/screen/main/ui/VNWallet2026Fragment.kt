@@ -86,13 +86,13 @@ class VNWallet2026Fragment : Hilt_VNWallet2026Fragment() {
         binding.btnPurchaseRideToken.setOnClickListener {
             // 前往購買頁面，購買方案
             viewModel.markNeedsRefresh()
-            appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(tab = "purchase"))
+            appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(flowType = "purchase"))
         }
 
         // Top-Up 按鈕 → 儲值分頁
         binding.btnTopUpBalance.setOnClickListener {
             viewModel.markNeedsRefresh()
-            appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(tab = "top_up"))
+            appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(flowType = "top_up"))
         }
 
         // Setup pass track RecyclerView
@@ -104,7 +104,7 @@ class VNWallet2026Fragment : Hilt_VNWallet2026Fragment() {
         // 尚無通行證時，點擊購買按鈕導到購買頁
         binding.btnPassBuyNow.setOnClickListener {
             viewModel.markNeedsRefresh()
-            appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(tab = "purchase"))
+            appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(flowType = "purchase"))
         }
 
         // Observe ViewModel state
@@ -213,7 +213,7 @@ class VNWallet2026Fragment : Hilt_VNWallet2026Fragment() {
                     // one with the same action.
                     binding.btnPendingChargePayNow.setOnClickListener {
                         viewModel.markNeedsRefresh()
-                        appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(tab = "pending"))
+                        appNavigator.navigate(requireActivity(), Destination.VNPurchase2026PlanList(flowType = "pending"))
                     }
 
                     // 我的票卡區塊永遠顯示；有資料顯示列表，無資料顯示 empty state

@@ -143,23 +143,21 @@ class VNWallet2026ViewModel @Inject constructor(
 
           Wallet2026UiState(
             isLoading = true,
-            rideTokenText = rideTokenText,
-            rideTokenExpiryText = rideTokenExpiry,
-            balanceText = balanceText,
-            hasPass = false,
-            passDisplayText = "",
-            unpaidExpiredProtectionText = "",
-            passDisplayExpiryText = null,
-            isAwaitingPayment = isAwaitingPayment,
-            awaitingPaymentText = awaitingPaymentText,
-            showDeductionRecords = showRecharge2026,
-            showRechargeButton = showRecharge2026,
+            rideTokenBalance = rideTokenText,
+            rideTokenExpiry = rideTokenExpiry,
+            balance = balanceText,
+            isPassVisible = false,
+            passTitle = "",
+            passExpiry = null,
+            isPendingChargeVisible = isAwaitingPayment,
+            pendingChargeAmountText = awaitingPaymentText,
+            showTransaction = showRecharge2026,
+            showBalanceTopUp = showRecharge2026,
             showSavedCard = VN_SHOW_SAVED_CARD,
-            showCouponEntry = true,
-            showUnpaidExpiredProtection = showExpiredProtectionBadge,
-            isDepositExchanged2 = isDepositExchanged2,
+            showCoupon = true,
+            isDeposited = isDepositExchanged2,
             couponListUrl = configCouponListUrl,
-            isFreeRideActivated = isFreeRideActivated
+            hasActivePlan = isFreeRideActivated
           )
         },
         onFailure = { throwable ->
@@ -208,7 +206,7 @@ class VNWallet2026ViewModel @Inject constructor(
 
       // Ride credit criteria; failures fall back to empty lists.
       val rideCreditCriteriaResult = rideCreditCriteriaDeferred.await()
-      val rideCreditCriteria = rideCreditCriteriaResult.getOrElse {
+      val rideTokenCriteria = rideCreditCriteriaResult.getOrElse {
         Timber.w("VNWallet2026ViewModel loadRideCreditCriteria TYPE_RIDE_TOKEN failed (silent)")
         emptyList()
       }
@@ -219,7 +217,7 @@ class VNWallet2026ViewModel @Inject constructor(
         emptyList()
       }
 
-      // No free ride means no request, which yields an empty list and hasPass = false.
+      // No free ride means no request, which yields an empty list and isPassVisible = false.
       val passCriteriaResult = ridePassCriteriaDeferredIfNeeded?.await()
       val passCriteria = passCriteriaResult?.getOrElse {
         Timber.w("VNWallet2026ViewModel loadRideCreditCriteria TYPE_PASS failed (silent)")
@@ -232,9 +230,9 @@ class VNWallet2026ViewModel @Inject constructor(
 
       _uiState.value = _uiState.value.copy(
         isLoading = false,
-        hasPass = passCriteria.isNotEmpty(),
-        passDisplayText = passFirstCriteria?.displayText ?: "",
-        passDisplayExpiryText = passFirstCriteria?.expiryAt?.let { expiryAt ->
+        isPassVisible = passCriteria.isNotEmpty(),
+        passTitle = passFirstCriteria?.displayText ?: "",
+        passExpiry = passFirstCriteria?.expiryAt?.let { expiryAt ->
           val formatted = com.lorvara.bike.core.utils.DateUtils.formatUtcToLocal(
             expiryAt,
             "yyyy-MM-dd HH:mm:ss"
@@ -243,10 +241,10 @@ class VNWallet2026ViewModel @Inject constructor(
           // empty string.
           formatted.takeIf { it.isNotEmpty() }?.let { repository.formatExpiry(it) }
         },
-        ridePassCount = ridePassCount,
-        rideCreditCriteria = rideCreditCriteria,
-        ridePassCriteria = passCriteria,
-        rideCreditBalanceCriteria = rideCreditBalanceCriteria
+        rideTicketData = ridePassCount,
+        rideTokenCriteria = rideCreditCriteria,
+        passCriteria = passCriteria,
+        balanceCriteria = rideCreditBalanceCriteria
       )
 
       // Mark as loaded successfully only after full success.

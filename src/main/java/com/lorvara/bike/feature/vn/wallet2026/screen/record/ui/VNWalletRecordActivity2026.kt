@@ -213,7 +213,7 @@ class VNWalletRecordActivity2026 : Hilt_VNWalletRecordActivity2026() {
                                     Destination.SharedPdfDownloader(
                                         url = event.url,
                                         fileName = event.receiptNumber?.takeIf { it.isNotBlank() }?.let { "receipt-$it.pdf" },
-                                        logTag = "receipt_${event.receiptId}"
+                                        cacheKey = "receipt_${event.receiptId}"
                                     )
                                 )
                             }
@@ -237,8 +237,7 @@ class VNWalletRecordActivity2026 : Hilt_VNWalletRecordActivity2026() {
                 url = event.url,
                 title = getString(R.string.text_receipt),
                 fileName = event.receiptNumber?.takeIf { it.isNotBlank() }?.let { "receipt-$it.pdf" },
-                enableDownload = false,
-                logTag = "receipt_${event.receiptId}"
+                cacheKey = "receipt_${event.receiptId}"
             )
         )
     }

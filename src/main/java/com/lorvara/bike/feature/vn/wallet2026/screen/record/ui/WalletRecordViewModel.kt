@@ -84,8 +84,8 @@ class WalletRecordViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false,
                                 errorMessage = err,
-                                rideCreditCriteria = availableItems,
-                                rideCreditList = usedItems,
+                                availableItems = availableItems,
+                                rideCreditUsedItems = usedItems,
                             )
                         }
                     }
@@ -113,9 +113,9 @@ class WalletRecordViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false,
                                 errorMessage = err,
-                                money = money,
-                                rideCreditCriteria = availableItems,
-                                balanceUsedList = usedItems,
+                                currentBalance = money,
+                                availableItems = availableItems,
+                                balanceUsedItems = usedItems,
                             )
                         }
                     }
@@ -183,8 +183,8 @@ class WalletRecordViewModel @Inject constructor(
                     _events.trySend(
                         WalletRecordEvent.OpenReceipt(
                             receiptId = receiptId,
-                            receiptUrl = url,
-                            receiptName = receipt.receiptNumber,
+                            url = url,
+                            receiptNumber = receipt.receiptNumber,
                         ),
                     )
                 } else {
@@ -199,7 +199,7 @@ class WalletRecordViewModel @Inject constructor(
     }
 
     fun selectTab(tabIndex: Int) {
-        _uiState.update { it.copy(tabIndex = tabIndex) }
+        _uiState.update { it.copy(selectedTab = tabIndex) }
     }
 
 }

@@ -33,7 +33,7 @@ class VNMyCard2026Activity : Hilt_VNMyCard2026Activity() {
         setContentView(binding.root)
 
         // Setup edge-to-edge inset handling using SystemUiHelper
-        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbar, applyNavBarInsets = false)
+        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbar, applyBottomInsets = false)
         // Pads only the bottom by the system bar inset and keeps the other padding, since the
         // toolbar helper is told not to apply navigation bar insets; the insets are returned
         // unchanged so children still receive them.

@@ -33,7 +33,7 @@ class VNSubscriptionDetailRemoteDataSource @Inject constructor(
             val response = locoApi.purchase.getRechargeSchema(0)
             if (!response.isSuccessful) {
                 NetworkState.Error(
-                    response = Response.error(
+                    response = Response.error<Any>(
                         response.code(),
                         response.message().toResponseBody(null)
                     )
@@ -43,7 +43,7 @@ class VNSubscriptionDetailRemoteDataSource @Inject constructor(
                 // The server's msg, when present, is kept as the error body text.
                 if (body == null || body.status != 1) {
                     NetworkState.Error(
-                        response = Response.error(
+                        response = Response.error<Any>(
                             response.code(),
                             (body?.msg ?: "Empty body").toResponseBody(null)
                         )
@@ -60,7 +60,7 @@ class VNSubscriptionDetailRemoteDataSource @Inject constructor(
             // Any thrown exception is reported as a synthetic 500 instead of being rethrown.
             Timber.e(e, "VNSubscriptionDetail getRechargeSchemaPackages failed")
             NetworkState.Error(
-                response = Response.error(
+                response = Response.error<Any>(
                     500,
                     (e.message ?: "Unknown error").toResponseBody(null)
                 )

@@ -63,16 +63,11 @@ class VNSubscriptionDetailActivity : Hilt_VNSubscriptionDetailActivity() {
         binding = ActivityVnSubscriptionDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        SystemUiHelper.setupEdgeToEdgeWithInsets(
-            activity = this,
-            toolbar = binding.toolbar,
-            detectNavigationMode = false,
-            hasBottomNavigation = true
-        )
+        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbar, false)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         binding.btnGoToPurchase.setOnClickListener {
-            appNavigator.navigate(this, Destination.VNPurchase2026PlanList(source = "purchase"))
+            appNavigator.navigate(this, Destination.VNPurchase2026PlanList(flowType = "purchase"))
         }
 
         binding.tncCard.setOnClickListener {
@@ -84,8 +79,7 @@ class VNSubscriptionDetailActivity : Hilt_VNSubscriptionDetailActivity() {
                     Destination.SharedContentWeb(
                         url = url,
                         title = getString(R.string.ValidateLinkTitle),
-                        isExternal = false,
-                        showShareButton = false
+                        showShareMenu = false
                     )
                 )
             }

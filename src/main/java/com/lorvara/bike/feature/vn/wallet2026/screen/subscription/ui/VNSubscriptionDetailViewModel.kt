@@ -36,17 +36,17 @@ class VNSubscriptionDetailViewModel @Inject constructor(
             subscriptionId = ""
             _uiState.value = VNSubscriptionDetailUiState(
                 isLoading = false,
-                isFinished = false,
-                displayName = "Gói tháng",
-                price = VNMoneyFormatter.formatInt(99000),
-                description = "Sử dụng không giới hạn trong 30 ngày kể từ ngày nạp",
-                createdDate = "2026/02/27",
-                purchaseAmount = VNMoneyFormatter.formatInt(99000),
-                effectiveDate = "2026/02/27",
-                expiryDate = "2026/03/29",
-                paymentMethod = "**** **** **** 1234",
+                isEmpty = false,
+                planName = "Gói tháng",
+                planAmount = VNMoneyFormatter.formatInt(99000),
+                planDescription = "Sử dụng không giới hạn trong 30 ngày kể từ ngày nạp",
+                activatedAt = "2026/02/27",
+                totalAmount = VNMoneyFormatter.formatInt(99000),
+                lastPaymentDate = "2026/02/27",
+                nextPaymentDate = "2026/03/29",
+                cardLast4Masked = "**** **** **** 1234",
                 detailLink = "https://www.cycle-share.example/",
-                hasSubscription = true
+                canCancel = true
             )
             return
         }
@@ -61,7 +61,7 @@ class VNSubscriptionDetailViewModel @Inject constructor(
                 subscriptionId = ""
                 _uiState.value = VNSubscriptionDetailUiState(
                     isLoading = false,
-                    isFinished = true,
+                    isEmpty = true,
                     errorMessage = e.message
                 )
                 return@launch
@@ -71,7 +71,7 @@ class VNSubscriptionDetailViewModel @Inject constructor(
                 subscriptionId = ""
                 _uiState.value = VNSubscriptionDetailUiState(
                     isLoading = false,
-                    isFinished = true
+                    isEmpty = true
                 )
                 return@launch
             }
@@ -110,17 +110,17 @@ class VNSubscriptionDetailViewModel @Inject constructor(
             val detailLink = schemaPackage?.detailLink ?: data.packageDetails?.detailLink
             _uiState.value = VNSubscriptionDetailUiState(
                 isLoading = false,
-                isFinished = false,
-                displayName = displayName,
-                price = formattedPrice,
-                description = description,
-                createdDate = createdDate,
-                purchaseAmount = formattedPrice,
-                effectiveDate = effectiveDate,
-                expiryDate = expiryDate,
-                paymentMethod = paymentMethod,
+                isEmpty = false,
+                planName = displayName,
+                planAmount = formattedPrice,
+                planDescription = description,
+                activatedAt = createdDate,
+                totalAmount = formattedPrice,
+                lastPaymentDate = effectiveDate,
+                nextPaymentDate = expiryDate,
+                cardLast4Masked = paymentMethod,
                 detailLink = detailLink,
-                hasSubscription = subscriptionId.isNotBlank()
+                canCancel = subscriptionId.isNotBlank()
             )
         }
     }
@@ -130,15 +130,15 @@ class VNSubscriptionDetailViewModel @Inject constructor(
         if (_uiState.value.isCancelling) return
         // 2. 无效 subscriptionId 直接返回
         if (subscriptionId.isBlank()) {
-            _uiState.value = _uiState.value.copy(cancelErrorEvent = "cancel_error")
+            _uiState.value = _uiState.value.copy(cancelErrorMessage = "cancel_error")
             return
         }
         viewModelScope.launch {
             // 3. 设置 isCancelling=true, 清空旧事件
             _uiState.value = _uiState.value.copy(
                 isCancelling = true,
-                cancelSuccessEvent = null,
-                cancelErrorEvent = null
+                cancelSuccessMessage = null,
+                cancelErrorMessage = null
             )
             val result = repository.cancelSubscription(subscriptionId)
             result.onSuccess {
@@ -148,8 +148,8 @@ class VNSubscriptionDetailViewModel @Inject constructor(
                 // once the subscription is gone.
                 _uiState.value = VNSubscriptionDetailUiState(
                     isLoading = false,
-                    isFinished = true,
-                    cancelSuccessEvent = "cancel_success"
+                    isEmpty = true,
+                    cancelSuccessMessage = "cancel_success"
                 )
             }.onFailure { e ->
                 // 5. 失败: isCancelling=false, 发出错误事件
@@ -157,7 +157,7 @@ class VNSubscriptionDetailViewModel @Inject constructor(
                 // A copy keeps the shown details so the user can retry.
                 _uiState.value = _uiState.value.copy(
                     isCancelling = false,
-                    cancelErrorEvent = "cancel_error"
+                    cancelErrorMessage = "cancel_error"
                 )
             }
         }
@@ -168,11 +168,11 @@ class VNSubscriptionDetailViewModel @Inject constructor(
      * again.
      */
     fun consumeCancelSuccess() {
-        _uiState.value = _uiState.value.copy(cancelSuccessEvent = null)
+        _uiState.value = _uiState.value.copy(cancelSuccessMessage = null)
     }
 
     fun consumeCancelError() {
-        _uiState.value = _uiState.value.copy(cancelErrorEvent = null)
+        _uiState.value = _uiState.value.copy(cancelErrorMessage = null)
     }
 
     private fun formatDate(date: Date?): String {
