@@ -10,17 +10,17 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -86,7 +86,7 @@ import com.lorvara.bike.utils.AnalyticsUtils;
 import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.bike.utils.GlideUtils;
 import com.lorvara.bike.utils.GoogleMapUtils;
-import com.lorvara.bike.utils.SPUtils;
+import com.lorvara.utils.SharedPrefsUtils;
 import com.lorvara.bike.utils.UpdateAvailableChecker;
 import com.lorvara.bike.utils.UserUtils;
 import com.lypeer.fcpermission.FcPermissions;
@@ -1161,7 +1161,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
 
         // 开锁后，传递开锁信息到统计
         Bundle bundle = new Bundle();
-        bundle.putString("user_id", SPUtils.getString(this, "user_id"));
+        bundle.putString("user_id", SharedPrefsUtils.getString(this, "user_id"));
         bundle.putString("bike_id", unlockBean.getData().getBikeNumber());
         if (currentLatLng != null) {
             bundle.putString("latitude", Double.toString(currentLatLng.latitude));
@@ -1239,7 +1239,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
 
         // 传递锁车信息到统计
         Bundle bundle = new Bundle();
-        bundle.putString("user_id", SPUtils.getString(this, "user_id"));
+        bundle.putString("user_id", SharedPrefsUtils.getString(this, "user_id"));
         bundle.putString("bike_id", bikingStateBean.getBikingStateDetail().getBikeNumber());
         if (currentLatLng != null) {
             bundle.putString("latitude", Double.toString(currentLatLng.latitude));

@@ -76,7 +76,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
 
     private lateinit var binding: ActivityCheckout2026Binding
 
-    private val viewModel: CheckoutViewModel by viewModels()
+    internal val viewModel: CheckoutViewModel by viewModels()
 
     @Inject
     lateinit var googlePayClient: CheckoutGooglePayClient
@@ -87,7 +87,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
     /** 卡行：(cardId, binding) */
     private val cardRows = mutableListOf<Pair<String, ItemCheckoutSavedCard2026Binding>>()
 
-    private val alipayHkLauncher = registerForActivityResult(
+    internal val alipayHkLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -95,7 +95,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onAlipayHkWapResult(paid)
     }
 
-    private val alipayCnLauncher = registerForActivityResult(
+    internal val alipayCnLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -103,7 +103,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onAlipayCnWapResult(paid)
     }
 
-    private val fpsLauncher = registerForActivityResult(
+    internal val fpsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -111,7 +111,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onFpsWapResult(paid)
     }
 
-    private val paymeLauncher = registerForActivityResult(
+    internal val paymeLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -119,7 +119,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onPaymeWapResult(paid)
     }
 
-    private val heroPlusLauncher = registerForActivityResult(
+    internal val heroPlusLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -130,7 +130,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onHeroPlusWapResult(paid)
     }
 
-    private val oceanPayLauncher = registerForActivityResult(
+    internal val oceanPayLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -141,7 +141,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onOceanPayWapResult(paid)
     }
 
-    private val sparkPayLauncher = registerForActivityResult(
+    internal val sparkPayLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val paid = result.resultCode == Activity.RESULT_OK &&
@@ -152,7 +152,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         viewModel.onSparkPayWapResult(paid)
     }
 
-    private val airwallexBindLauncher = registerForActivityResult(
+    internal val airwallexBindLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         val data = result.data
@@ -205,7 +205,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
             // Only the first creation marks the package invalid. After recreation the ViewModel
             // keeps its earlier state, and only rendering is wired: no actions, nav events or
             // Google Pay probe.
-            if (!viewModel.isSeeded()) {
+            if (!viewModel.isSeeded) {
                 viewModel.markInvalidPackage(sourceType)
             }
             observeState()
@@ -214,7 +214,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
 
         // Seeding runs once per ViewModel. On recreation the intent is not re-read, so any
         // selection or subscription choice made on screen survives.
-        if (!viewModel.isSeeded()) {
+        if (!viewModel.isSeeded) {
             val isScanCoupon = intent.getBooleanExtra(EXTRA_IS_SCAN_COUPON, false)
             val isCouponCode = intent.getBooleanExtra(EXTRA_IS_COUPON_CODE, false)
             // hasExtra separates "no coupon" from a coupon id of 0. createIntent writes this extra
@@ -379,7 +379,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         // is rendered again after the app comes back to the foreground.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { render(it) }
+                UiStateObserver(this@Checkout2026Activity).observe()
             }
         }
     }
@@ -396,73 +396,12 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Navigation and toast events are handled only while STARTED, the same window in
                 // which the result launchers and dialogs can be shown.
-                viewModel.navEvents.collect { event ->
-                    when (event) {
-                        CheckoutNavEvent.Back -> finish()
-                        is CheckoutNavEvent.Finish -> {
-                            // The caller receives RESULT_OK together with the success flag. The
-                            // flag, not the result code, carries the outcome.
-                            setResult(RESULT_OK, Intent().putExtra("checkout2026.result.success", event.success))
-                            finish()
-                        }
-                        is CheckoutNavEvent.Toast ->
-                            Toast.makeText(this@Checkout2026Activity, event.message, Toast.LENGTH_SHORT).show()
-                        CheckoutNavEvent.OpenStripeSavedCards -> {
-                            appNavigator.openPaymentSettings()
-                        }
-                        CheckoutNavEvent.AddStripeCard -> appNavigator.addNewCard()
-                        is CheckoutNavEvent.OpenUrl -> {
-                            LocoWebUrlHelper.openUrl(
-                                this@Checkout2026Activity,
-                                event.url,
-                                useCustomTabs = true,
-                                fallbackToCustomTabs = true
-                            )
-                        }
-                        CheckoutNavEvent.StartAlipayHkWap ->
-                            alipayHkLauncher.launch(
-                                AlipayHkPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartAlipayCnWap ->
-                            alipayCnLauncher.launch(
-                                AlipayCnPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartFpsWap ->
-                            fpsLauncher.launch(
-                                FpsPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartPaymeWap ->
-                            paymeLauncher.launch(
-                                PaymePaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartHeroPlusWap ->
-                            heroPlusLauncher.launch(
-                                com.lorvara.bike.feature.hk.checkout2026.payment.heroplus
-                                    .HeroPlusPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartOceanPayWap ->
-                            oceanPayLauncher.launch(
-                                com.lorvara.bike.feature.hk.checkout2026.payment.oceanpay
-                                    .OceanPayPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.StartSparkPayWap ->
-                            sparkPayLauncher.launch(
-                                com.lorvara.bike.feature.hk.checkout2026.payment.sparkpay
-                                    .SparkPayPaymentActivity.createIntent(this@Checkout2026Activity)
-                            )
-                        CheckoutNavEvent.LaunchGooglePaySdk ->
-                            googlePayClient.launchGooglePay(this@Checkout2026Activity)
-                        CheckoutNavEvent.StartAirwallexBind ->
-                            airwallexBindLauncher.launch(
-                                AirwallexBindActivity.createIntent(this@Checkout2026Activity)
-                            )
-                    }
-                }
+                NavEventsObserver(this@Checkout2026Activity).observe()
             }
         }
     }
 
-    private fun render(state: CheckoutUiState) {
+    internal fun render(state: CheckoutUiState) {
         // An invalid package hides every section and the bottom bar and shows a generic error. The
         // early return keeps the rest of render() off the missing package data.
         if (!state.isPackageValid) {
@@ -760,7 +699,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         }
     }
 
-    private fun dismissAirwallexLoadingDialog() {
+    internal fun dismissAirwallexLoadingDialog() {
         ProgressDialogHelper.dismissBaseDialog(99)
     }
 
