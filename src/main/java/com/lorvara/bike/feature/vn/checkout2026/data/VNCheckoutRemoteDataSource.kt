@@ -38,36 +38,36 @@ class VNCheckoutRemoteDataSource @Inject constructor(
     ): NetworkState<VNWapModel> = parseResponse(
         when (method) {
             VNPaymentMethodType.MOMO -> locoApi.vnCheckout.getMomoPayWap(
-                packageName = params.sku,
-                amount = params.totalFee,
-                depositExchanged = params.isDepositExchanged,
+                sku = params.sku,
+                totalFee = params.totalFee,
+                isDepositExchanged = params.isDepositExchanged,
                 packageType = params.packageType,
                 lat = params.lat,
                 lon = params.lon,
-                scanCoupon = params.isScanCoupon,
-                couponCode = params.isCouponCode,
+                isScanCoupon = params.isScanCoupon,
+                isCouponCode = params.isCouponCode,
                 couponId = params.couponId
             )
             VNPaymentMethodType.ZALO -> locoApi.vnCheckout.getZaloPayWap(
-                packageName = params.sku,
-                amount = params.totalFee,
-                depositExchanged = params.isDepositExchanged,
+                sku = params.sku,
+                totalFee = params.totalFee,
+                isDepositExchanged = params.isDepositExchanged,
                 packageType = params.packageType,
                 lat = params.lat,
                 lon = params.lon,
-                scanCoupon = params.isScanCoupon,
-                couponCode = params.isCouponCode,
+                isScanCoupon = params.isScanCoupon,
+                isCouponCode = params.isCouponCode,
                 couponId = params.couponId
             )
             VNPaymentMethodType.VIETQR -> locoApi.vnCheckout.getVietQrWap(
-                packageName = params.sku,
-                amount = params.totalFee,
-                depositExchanged = params.isDepositExchanged,
+                sku = params.sku,
+                totalFee = params.totalFee,
+                isDepositExchanged = params.isDepositExchanged,
                 packageType = params.packageType,
                 lat = params.lat,
                 lon = params.lon,
-                scanCoupon = params.isScanCoupon,
-                couponCode = params.isCouponCode,
+                isScanCoupon = params.isScanCoupon,
+                isCouponCode = params.isCouponCode,
                 couponId = params.couponId
             )
             // Card methods have no WAP endpoint. Passing either one throws
@@ -102,12 +102,12 @@ class VNCheckoutRemoteDataSource @Inject constructor(
         params: VNRechargeParams
     ): NetworkState<ApiResponse<SharedRechargePackageResultModel>> = parseResponse(
         locoApi.vnCheckout.rechargePackage(
-            packageName = params.packageName,
+            sku = params.packageName,
             packageType = params.packageType,
             paySrc = params.paySrc,
             cardId = params.cardId,
-            scanCoupon = params.isScanCoupon,
-            couponCode = params.isCouponCode,
+            isScanCoupon = params.isScanCoupon,
+            isCouponCode = params.isCouponCode,
             couponId = params.couponId,
             totalAmount = params.totalAmount,
             lat = params.lat,
@@ -139,8 +139,8 @@ class VNCheckoutRemoteDataSource @Inject constructor(
                     packageType = params.packageType,
                     totalFee = params.totalFee,
                     isRecurring = params.isRecurring,
-                    scanCoupon = params.isScanCoupon,
-                    couponCode = params.isCouponCode,
+                    isScanCoupon = params.isScanCoupon,
+                    isCouponCode = params.isCouponCode,
                     couponId = params.couponId
                 )
             )

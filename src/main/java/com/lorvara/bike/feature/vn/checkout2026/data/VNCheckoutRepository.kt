@@ -51,14 +51,14 @@ class VNCheckoutRepository @Inject constructor(
         return try {
             // The coupon "percent" fields are 1/0 flags, not the coupon value.
             val params = VNWapCreateParams(
-                pkgName = checkoutPackage.getPackageName(),
-                totalFee = checkoutPackage.getPaidAmount().toFloat(),
-                isDepositExchangedRecharge = IS_DEPOSIT_EXCHANGED_RECHARGE,
-                billName = checkoutPackage.getPackageName(),
+                sku = checkoutPackage.packageName,
+                totalFee = checkoutPackage.paidAmount.toFloat(),
+                isDepositExchanged = IS_DEPOSIT_EXCHANGED_RECHARGE,
+                packageType = checkoutPackage.packageName,
                 lat = lat,
                 lon = lon,
-                scanCouponPercent = if (isScanCoupon) 1 else 0,
-                couponPercent = if (isCouponCode) 1 else 0,
+                isScanCoupon = if (isScanCoupon) 1 else 0,
+                isCouponCode = if (isCouponCode) 1 else 0,
                 couponId = if (isScanCoupon || isCouponCode) couponId else null,
             )
             // The checks run in order (status, then link, then retrieve key), and only the first
@@ -200,14 +200,14 @@ class VNCheckoutRepository @Inject constructor(
             // As in createWap, the coupon percent fields are 1/0 flags, and the coupon id goes out
             // only with a flag set.
             val params = VNRechargeParams(
-                pkgName = checkoutPackage.getPackageName(),
-                billName = checkoutPackage.getPackageName(),
+                packageName = checkoutPackage.packageName,
+                packageType = checkoutPackage.packageName,
                 paySrc = PAY_SRC_STRIPE,
-                token = cardId,
-                scanCouponPercent = if (isScanCoupon) 1 else 0,
-                couponPercent = if (isCouponCode) 1 else 0,
+                cardId = cardId,
+                isScanCoupon = if (isScanCoupon) 1 else 0,
+                isCouponCode = if (isCouponCode) 1 else 0,
                 couponId = if (isScanCoupon || isCouponCode) couponId else null,
-                totalFee = checkoutPackage.getPaidAmount().toFloat(),
+                totalAmount = checkoutPackage.paidAmount.toFloat(),
                 lat = lat,
                 lon = lon,
             )
@@ -334,8 +334,8 @@ class VNCheckoutRepository @Inject constructor(
             // Unlike the WAP and saved-card paths, the fee goes out as a two-decimal string and
             // the deposit-exchange flag is 0. For example, 50000.0 is sent as "50000.00".
             val params = VNAirwallexPaymentIntentParams(
-                pkgName = checkoutPackage.getPackageName(),
-                totalFee = formatTotalFee(checkoutPackage.getPaidAmount()),
+                pkgName = checkoutPackage.packageName,
+                totalFee = formatTotalFee(checkoutPackage.paidAmount),
                 isDepositExchangedRecharge = 0,
                 scanCouponPercent = if (isScanCoupon) 1 else 0,
                 couponPercent = if (isCouponCode) 1 else 0,

@@ -36,7 +36,7 @@ object VNCheckoutPackageMapper {
             displayName = model.displayName ?: name,
             paidAmount = model.paidAmount ?: 0.0,
             momoActive = model.paymentMethod?.momo?.active == true,
-            zaloPayActive = model.paymentMethod?.zaloPay?.active == true,
+            zaloActive = model.paymentMethod?.zaloPay?.active == true,
             vietQrActive = model.paymentMethod?.vietQr?.active == true,
             airwallexActive = model.paymentMethod?.airwallexCreditCard?.active == true,
             stripeActive = model.paymentMethod?.stripe?.active == true,

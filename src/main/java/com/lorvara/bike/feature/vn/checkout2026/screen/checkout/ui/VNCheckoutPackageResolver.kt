@@ -13,7 +13,7 @@ object VNCheckoutPackageResolver {
         displayName = "Debug Recharge",
         paidAmount = 1.0,
         momoActive = true,
-        zaloPayActive = true,
+        zaloActive = true,
     )
 
     /**

@@ -84,8 +84,8 @@ class VNCheckoutViewModel @Inject constructor(
             packageDisplayName = pkg.displayName,
             amountText = VNMoneyFormatter.format(pkg.paidAmount),
             isPackageValid = true,
-            methods = methods,
-            addCardSupported = addCardSupported
+            visibleMethods = methods,
+            canAddCard = addCardSupported
         )
         // Both loads update state by copying the current value after their suspend point. On
         // viewModelScope's main dispatcher they don't overwrite each other's fields.
@@ -104,7 +104,7 @@ class VNCheckoutViewModel @Inject constructor(
             // Taken before the reload so a new card can be told apart by id. If the reload returns
             // no unseen id, the current selection is kept.
             val previousIds = _uiState.value.savedCards.map { it.id }.toSet()
-            _uiState.value = _uiState.value.copy(isLoadingCards = true, cardsLoadFailed = false)
+            _uiState.value = _uiState.value.copy(isLoadingCards = true, cardListFailed = false)
             val result = repository.loadSavedCards()
             val response = result.getOrNull()
             if (result.isSuccess && response != null) {
@@ -118,7 +118,7 @@ class VNCheckoutViewModel @Inject constructor(
                 }
                 _uiState.value = _uiState.value.copy(
                     isLoadingCards = false,
-                    cardsLoadFailed = false,
+                    cardListFailed = false,
                     cardsLoaded = true,
                     savedCards = cards,
                     customerId = response.customerId,
@@ -132,7 +132,7 @@ class VNCheckoutViewModel @Inject constructor(
             } else {
                 _uiState.value = _uiState.value.copy(
                     isLoadingCards = false,
-                    cardsLoadFailed = true,
+                    cardListFailed = true,
                 )
             }
         }
@@ -174,21 +174,21 @@ class VNCheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(
                 isLoadingAirwallexConsents = true,
-                airwallexConsentsLoadFailed = false
+                airwallexConsentListFailed = false
             )
             val result = repository.loadAirwallexConsents()
             val consents = result.getOrNull()
             if (result.isSuccess && consents != null) {
                 _uiState.value = _uiState.value.copy(
                     isLoadingAirwallexConsents = false,
-                    airwallexConsentsLoadFailed = false,
+                    airwallexConsentListFailed = false,
                     airwallexConsentsLoaded = true,
                     airwallexConsents = consents.toConsentUiModels()
                 )
             } else {
                 _uiState.value = _uiState.value.copy(
                     isLoadingAirwallexConsents = false,
-                    airwallexConsentsLoadFailed = true
+                    airwallexConsentListFailed = true
                 )
             }
         }
@@ -216,7 +216,7 @@ class VNCheckoutViewModel @Inject constructor(
         // Ignores repeat taps while a bind is running, and ignores taps when binding is not
         // offered.
         if (state.isBindingAirwallex || !state.isAirwallexBindAvailable) return
-        _uiState.value = state.copy(isBindingAirwallex = true, setupError = null, wapError = null)
+        _uiState.value = state.copy(isBindingAirwallex = true, airwallexBindError = null, errorMessage = null)
         viewModelScope.launch {
             // On Success, isBindingAirwallex stays true until the card UI reports back through
             // onAirwallexBindSucceeded, onAirwallexBindFailed or onAirwallexBindCancelled.
@@ -239,7 +239,7 @@ class VNCheckoutViewModel @Inject constructor(
     private fun failBind(message: String) {
         _uiState.value = _uiState.value.copy(
             isBindingAirwallex = false,
-            setupError = message
+            airwallexBindError = message
         )
         _diagnostics.tryEmit(message)
     }
@@ -256,7 +256,7 @@ class VNCheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             // Re-sets the binding flag in case a cancel or failure cleared it before this
             // callback.
-            _uiState.value = _uiState.value.copy(isBindingAirwallex = true, setupError = null)
+            _uiState.value = _uiState.value.copy(isBindingAirwallex = true, airwallexBindError = null)
             var elapsedMs = 0L
             while (true) {
                 if (elapsedMs >= BIND_POLL_TIMEOUT_MS) {
@@ -271,14 +271,14 @@ class VNCheckoutViewModel @Inject constructor(
                 if (newlyBound != null) {
                     _uiState.value = _uiState.value.copy(
                         isBindingAirwallex = false,
-                        setupError = null,
+                        airwallexBindError = null,
                         airwallexConsents = refreshed,
                         airwallexConsentsLoaded = true,
-                        airwallexConsentsLoadFailed = false,
+                        airwallexConsentListFailed = false,
                         selectedAirwallexConsentId = newlyBound.id,
                         selectedMethod = VNPaymentMethodType.AIRWALLEX_CARD,
                         selectedCardId = null,
-                        wapError = null
+                        errorMessage = null
                     )
                     return@launch
                 }
@@ -315,8 +315,8 @@ class VNCheckoutViewModel @Inject constructor(
         if (_uiState.value.isCreatingWap) return
         _uiState.value = _uiState.value.copy(
             selectedMethod = type,
-            wapError = null,
-            rechargeFailure = false,
+            errorMessage = null,
+            returnedNotPaid = false,
             selectedCardId = null,
             selectedAirwallexConsentId = null
         )
@@ -329,8 +329,8 @@ class VNCheckoutViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             selectedMethod = VNPaymentMethodType.STRIPE_CARD,
             selectedCardId = cardId,
-            wapError = null,
-            rechargeFailure = false,
+            errorMessage = null,
+            returnedNotPaid = false,
             selectedAirwallexConsentId = null
         )
     }
@@ -342,8 +342,8 @@ class VNCheckoutViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             selectedMethod = VNPaymentMethodType.AIRWALLEX_CARD,
             selectedAirwallexConsentId = consentId,
-            wapError = null,
-            rechargeFailure = false,
+            errorMessage = null,
+            returnedNotPaid = false,
             selectedCardId = null
         )
     }
@@ -380,8 +380,8 @@ class VNCheckoutViewModel @Inject constructor(
         // the coroutine runs.
         _uiState.value = _uiState.value.copy(
             isCreatingWap = true,
-            wapError = null,
-            rechargeFailure = false
+            errorMessage = null,
+            returnedNotPaid = false
         )
         viewModelScope.launch {
             // Every payment type must be listed here. Each branch must clear isCreatingWap on
@@ -413,17 +413,17 @@ class VNCheckoutViewModel @Inject constructor(
         val response = result.getOrNull()
         // A successful call whose response is not isCreateUsable takes the failure branch. With no
         // exception, the message falls back to "WAP create failed".
-        if (result.isSuccess && response != null && response.isCreateUsable) {
+        if (result.isSuccess && response != null && response.isCreateUsable()) {
             // Cleared before navigating, so the screen is usable again when the user returns.
             _uiState.value = _uiState.value.copy(isCreatingWap = false)
             val args = VNCheckoutWapArgs(
-                qrCodeLink = response.qrCodeLink.orEmpty(),
-                billCode = response.retrieveKey(),
+                wapUrl = response.qrCodeLink.orEmpty(),
+                paymentId = response.retrieveKey(),
                 billId = response.billId,
                 methodType = method.code,
-                paidAmount = pkg.paidAmount,
-                packageDisplayName = pkg.packageName,
-                packageDisplayLabel = pkg.displayName
+                chargeAmount = pkg.paidAmount,
+                packageName = pkg.packageName,
+                packageDisplayName = pkg.displayName
             )
             _navEvents.tryEmit(
                 if (method == VNPaymentMethodType.VIETQR) {
@@ -436,7 +436,7 @@ class VNCheckoutViewModel @Inject constructor(
             val message = result.exceptionOrNull()?.message ?: "WAP create failed"
             _uiState.value = _uiState.value.copy(
                 isCreatingWap = false,
-                wapError = message
+                errorMessage = message
             )
             _diagnostics.tryEmit(message)
         }
@@ -453,7 +453,7 @@ class VNCheckoutViewModel @Inject constructor(
         if (cardId.isEmpty()) {
             _uiState.value = _uiState.value.copy(
                 isCreatingWap = false,
-                wapError = "No saved card selected"
+                errorMessage = "No saved card selected"
             )
             return
         }
@@ -472,19 +472,19 @@ class VNCheckoutViewModel @Inject constructor(
         )
         if (result.isSuccess) {
             // amountText is the text formatted in setPackage, not recomputed from the package.
-            _uiState.value = _uiState.value.copy(isCreatingWap = false, rechargeSuccess = true)
+            _uiState.value = _uiState.value.copy(isCreatingWap = false, paid = true)
             _navEvents.tryEmit(
                 VNCheckoutNavEvent.NavigateToPaymentResult(
-                    packageDisplayName = pkg.displayName,
-                    methodCode = VNPaymentMethodType.STRIPE_CARD.code,
-                    amountText = _uiState.value.amountText
+                    selectedScheme = pkg.displayName,
+                    selectedPaymentMethod = VNPaymentMethodType.STRIPE_CARD.code,
+                    priceString = _uiState.value.amountText
                 )
             )
         } else {
             val message = result.exceptionOrNull()?.message ?: "Recharge failed"
             _uiState.value = _uiState.value.copy(
                 isCreatingWap = false,
-                wapError = message
+                errorMessage = message
             )
             _diagnostics.tryEmit(message)
         }
@@ -502,19 +502,19 @@ class VNCheckoutViewModel @Inject constructor(
             couponId = couponId
         )
         if (result.isSuccess) {
-            _uiState.value = _uiState.value.copy(isCreatingWap = false, rechargeSuccess = true)
+            _uiState.value = _uiState.value.copy(isCreatingWap = false, paid = true)
             _navEvents.tryEmit(
                 VNCheckoutNavEvent.NavigateToPaymentResult(
-                    packageDisplayName = pkg.displayName,
-                    methodCode = VNPaymentMethodType.AIRWALLEX_CARD.code,
-                    amountText = _uiState.value.amountText
+                    selectedScheme = pkg.displayName,
+                    selectedPaymentMethod = VNPaymentMethodType.AIRWALLEX_CARD.code,
+                    priceString = _uiState.value.amountText
                 )
             )
         } else {
             val message = result.exceptionOrNull()?.message ?: "Airwallex payment failed"
             _uiState.value = _uiState.value.copy(
                 isCreatingWap = false,
-                wapError = message
+                errorMessage = message
             )
             _diagnostics.tryEmit(message)
         }
@@ -528,17 +528,17 @@ class VNCheckoutViewModel @Inject constructor(
         // methodType becomes an empty method code in the result event.
         _uiState.value = _uiState.value.copy(
             isCreatingWap = false,
-            rechargeSuccess = paid,
-            resultMethodType = methodType,
-            rechargeFailure = !paid
+            paid = paid,
+            paymentResultMethod = methodType,
+            returnedNotPaid = !paid
         )
         if (paid) {
             val state = _uiState.value
             _navEvents.tryEmit(
                 VNCheckoutNavEvent.NavigateToPaymentResult(
-                    packageDisplayName = state.packageDisplayName,
-                    methodCode = methodType.orEmpty(),
-                    amountText = state.amountText
+                    selectedScheme = state.packageDisplayName,
+                    selectedPaymentMethod = methodType.orEmpty(),
+                    priceString = state.amountText
                 )
             )
         }

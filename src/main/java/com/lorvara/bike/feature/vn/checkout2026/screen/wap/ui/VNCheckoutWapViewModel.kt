@@ -20,7 +20,7 @@ import timber.log.Timber
  * ViewModel for the WAP checkout screen.
  *
  * Polls `VNCheckoutRepository.getPaymentStatus` every [POLL_INTERVAL_MS] milliseconds until
- * the server reports payment as complete, then sets [VNCheckoutWapUiState.paymentCompleted].
+ * the server reports payment as complete, then sets [VNCheckoutWapUiState.paid].
  *
  * Polling starts explicitly via [startPolling] and stops automatically in [onCleared].
  */
@@ -53,7 +53,7 @@ class VNCheckoutWapViewModel @Inject constructor(
         // loop.
         if (pollingJob?.isActive == true) return
         pollingJob = viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true)
+            _uiState.value = _uiState.value.copy(isPolling = true)
             while (isActive) {
                 // The delay runs before each request, so the first check comes 5 s after start,
                 // and cancelling during the wait ends the loop.
@@ -65,10 +65,10 @@ class VNCheckoutWapViewModel @Inject constructor(
                 if (result.isFailure) {
                     Timber.tag(TAG).w(result.exceptionOrNull(), "status poll failed; will retry")
                 }
-                if (status?.isPaid() == true) {
+                if (status?.isPaid == true) {
                     // This builds a new state instead of copying, so all other fields return to
                     // their defaults.
-                    _uiState.value = VNCheckoutWapUiState(isLoading = false, paymentCompleted = true)
+                    _uiState.value = VNCheckoutWapUiState(isPolling = false, paid = true)
                     break
                 }
             }
