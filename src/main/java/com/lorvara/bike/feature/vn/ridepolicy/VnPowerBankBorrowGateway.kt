@@ -21,5 +21,5 @@ class VnPowerBankBorrowGateway @Inject constructor(
      * from its result.
      */
     override suspend fun submit(op: OperationRef, orderNo: String, listId: Int, qrCodeId: String): BorrowGatewayResult =
-        repository.submitRental(orderNo, listId).borrowGatewayResultOf(orderNo)
+        borrowGatewayResultOf(repository.submitRental(orderNo, listId), orderNo)
 }

@@ -14,7 +14,7 @@ class VnPowerBankOrderNote @Inject constructor(
      * The stored order number counts only while hasActiveRental is true; otherwise the note reads
      * as null.
      */
-    override fun current(): String? = if (store.hasActiveRental()) store.currentOrderNo else null
+    override fun current(): String? = if (store.hasActiveRental()) store.getCurrentOrderNo() else null
 
     override fun save(orderNo: String) {
         store.saveActiveRental(orderNo)

@@ -110,7 +110,7 @@ class VnRidePolicy @Inject constructor(
             // The server's 101 rejection reads the in-app-email alert.
             put("ServerRejected101", "vnAlertUnlockBikeError101Email")
         }
-        return RegionUiModel(expiredText = expiredText)
+        return RegionUiModel(textKeys = expiredText)
     }
 
     // Only the unlock voice plays in VN.

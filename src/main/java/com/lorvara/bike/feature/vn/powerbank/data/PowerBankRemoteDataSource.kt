@@ -62,11 +62,11 @@ class PowerBankRemoteDataSource @Inject constructor(
             // arrived.
             if (!response.isSuccessful || body == null || body.status != 1) {
                 Timber.w("$TAG: fetchChargeState failed, code=${response.code()}, status=${body?.status}, orderNo=$orderNo")
-                return PowerBankRentalStateResponse(curtime = body?.curtime ?: 0L, data = emptyList())
+                return PowerBankRentalStateResponse(currentTime = body?.curtime ?: 0L, rentals = emptyList())
             }
             // Only active rentals are returned; a null data list yields an empty list.
             val rentals = body.data?.map { mapChargeStateDtoToRental(it) }?.filter { it.isActive } ?: emptyList()
-            PowerBankRentalStateResponse(curtime = body.curtime ?: 0L, data = rentals)
+            PowerBankRentalStateResponse(currentTime = body.curtime ?: 0L, rentals = rentals)
         } catch (e: Exception) {
             Timber.e(e, "$TAG: fetchChargeState error, orderNo=$orderNo")
             // Any exception is turned into a default response, so callers never see it thrown.
@@ -123,8 +123,8 @@ class PowerBankRemoteDataSource @Inject constructor(
             endTime = dto.endTime ?: "",
             charge = dto.charge ?: "",
             perm = dto.perm ?: "",
-            powerBankId = dto.powerBankId ?: "",
-            title = dto.title ?: ""
+            deviceId = dto.powerBankId ?: "",
+            cabinetName = dto.title ?: ""
         )
     }
 }

@@ -46,7 +46,7 @@ class VnPowerBankRepository @Inject constructor(
                 } else {
                     VnPowerBankErrorReason.StartChargeFailed
                 }
-                return VnStartChargeResult.Error(reason = reason, serverMessage = body.msg?.ifBlank { null })
+                return VnStartChargeResult.Error(reason = reason, backendMsg = body.msg?.ifBlank { null })
             }
 
             val data = body.data ?: return VnStartChargeResult.Error(VnPowerBankErrorReason.InvalidStartChargeData)
@@ -79,7 +79,7 @@ class VnPowerBankRepository @Inject constructor(
                     else -> VnPowerBankErrorReason.RentalCommandFailed
                 }
                 // Unlike startCharge, a blank message is passed through unchanged.
-                return VnConfirmRentalResult.Error(reason = reason, serverMessage = body.msg)
+                return VnConfirmRentalResult.Error(reason = reason, backendMsg = body.msg)
             }
 
             val data = body.data ?: return VnConfirmRentalResult.Error(VnPowerBankErrorReason.RentalCommandFailed)

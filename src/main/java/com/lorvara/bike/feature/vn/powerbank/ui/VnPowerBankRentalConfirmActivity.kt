@@ -111,7 +111,11 @@ class VnPowerBankRentalConfirmActivity : Hilt_VnPowerBankRentalConfirmActivity()
 
     private fun startShared(request: SharedPowerBankConfirmRequest) {
         setConfirmEnabled(false)
-        val session = sharedBridge.open(request)
+        val session = sharedBridge.open(request) ?: run {
+            Timber.w("VnPowerBankRentalConfirm: shared request no longer names the current runtime")
+            finish()
+            return
+        }
         sharedSession = session
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

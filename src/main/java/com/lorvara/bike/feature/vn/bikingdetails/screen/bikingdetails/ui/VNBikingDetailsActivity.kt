@@ -246,7 +246,7 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
         findViewById<TextView>(com.lorvara.bike.feature.vn.bikingdetails.R.id.tvEndTime).text =
             DateUtils.formatUtcToLocal(rideInfo.timeEnd, "yyyy-MM-dd HH:mm:ss")
         findViewById<TextView>(com.lorvara.bike.feature.vn.bikingdetails.R.id.tvPassValue).text =
-            getString(if (rideInfo.isFreeRide() == 1) com.lorvara.assets.R.string.Yes else com.lorvara.assets.R.string.No)
+            getString(if (rideInfo.isFreeRide == 1) com.lorvara.assets.R.string.Yes else com.lorvara.assets.R.string.No)
         findViewById<TextView>(com.lorvara.bike.feature.vn.bikingdetails.R.id.tvTokenDeductionValue).text =
             if (rideInfo.orderRideCredit > 0) "-${rideInfo.orderRideCredit}" else "0"
         val orderMoneyValue = parseMoney(rideInfo.orderMoney)
@@ -418,15 +418,13 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
     private fun openBikeFeeDetails() {
         // Does nothing until ride details have loaded or when the id is blank.
         val resolvedBikeId = bikeId?.takeIf { it.isNotBlank() } ?: return
-        val userId = UserUtils.getInstance(this).userId
+        val userId = UserUtils.getInstance(this).getUserId()
         val url = LocoWebUrlHelper.buildVnEbikeFeeUrl(this, userId, resolvedBikeId)
         appNavigator.navigate(
             this,
             Destination.SharedContentWeb(
                 url = url,
                 title = getString(com.lorvara.assets.R.string.newRidingSummaryFeeMode),
-                isCurrency = false,
-                hideToolBar = false,
             ),
         )
     }
@@ -702,7 +700,7 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
             }
             adjustViewBounds = true
             scaleType = ImageView.ScaleType.FIT_CENTER
-            setImageResource(config.actualEndRideLogo)
+            setImageResource(config.endRideLogoResId ?: config.logoResId)
         }
         rootLayout.addView(logoImageView)
 
@@ -726,7 +724,7 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply { topMargin = margin }
-            text = getString(config.actualEndRideTitle)
+            text = getString(config.endRideTitleResId ?: config.titleResId)
             val currentLocale = resources.configuration.locales.get(0)
             val languageCode = currentLocale
                 ?.language

@@ -130,7 +130,7 @@ class VNFaultReportActivity : Hilt_VNFaultReportActivity() {
         binding = ActivityVnFaultreportBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbarFaultreport, topLevel = false)
+        SystemUiHelper.setupEdgeToEdgeWithInsets(this, binding.toolbarFaultreport, applyBottomInsets = false)
         applyBottomInsetsToSubmitContainer()
         binding.toolbarFaultreport.setNavigationOnClickListener { finish() }
 
@@ -479,9 +479,9 @@ class VNFaultReportActivity : Hilt_VNFaultReportActivity() {
         )
         // The three id arrays must each hold 5 entries, in slot order.
         for (i in 0 until 5) {
-            photoSlots.add(findViewById(slotIds[i]))
-            photoImageViews.add(findViewById(imageIds[i]))
-            photoCloseBadges.add(findViewById(badgeIds[i]))
+            photoSlots.add(findViewById<android.widget.FrameLayout>(slotIds[i]))
+            photoImageViews.add(findViewById<ShapeableImageView>(imageIds[i]))
+            photoCloseBadges.add(findViewById<ImageView>(badgeIds[i]))
             // Tapping a slot's image or its close badge asks to delete
             // the picture shown in that slot.
             val deleteForSlot = View.OnClickListener {

@@ -142,7 +142,7 @@ class VNFaultReportViewModel @Inject constructor(
             try {
                 // Replacing the whole state also clears any pending imageUploadFailedFilename
                 // notice.
-                _uiState.value = VNFaultReportUiState(isLoading = true)
+                _uiState.value = VNFaultReportUiState(isSubmitting = true)
                 val result = repository.submitFaultReport(
                     brokenIds,
                     partCodes,
@@ -153,7 +153,7 @@ class VNFaultReportViewModel @Inject constructor(
                     uploadedUrls
                 )
                 _uiState.value = if (result.isSuccess) {
-                    VNFaultReportUiState(isSuccess = true)
+                    VNFaultReportUiState(submitSuccess = true)
                 } else {
                     VNFaultReportUiState(errorMessage = result.exceptionOrNull()?.message)
                 }
@@ -168,7 +168,7 @@ class VNFaultReportViewModel @Inject constructor(
         val current = _uiState.value ?: VNFaultReportUiState()
         // Only the one-shot success and error flags are reset. isLoading and
         // imageUploadFailedFilename are kept.
-        _uiState.value = current.copy(isSuccess = false, errorMessage = null)
+        _uiState.value = current.copy(submitSuccess = false, errorMessage = null)
     }
 
     companion object {

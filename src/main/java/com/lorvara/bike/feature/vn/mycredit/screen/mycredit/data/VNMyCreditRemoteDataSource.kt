@@ -27,9 +27,9 @@ class VNMyCreditRemoteDataSource @Inject constructor(
         pageSize: String?
     ): NetworkState<ApiResponse<List<ConsumeDetailItemModel>>> {
         val response = locoApi.mycredit.getConsumeDetailList(
-            openStatus,
-            currentPage,
-            pageSize
+            openStatus.orEmpty(),
+            currentPage.orEmpty(),
+            pageSize.orEmpty()
         )
         // A successful response with a null body (for example 204) becomes Error, so Success
         // always carries a non-null body.

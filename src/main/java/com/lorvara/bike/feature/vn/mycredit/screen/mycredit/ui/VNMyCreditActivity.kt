@@ -41,7 +41,7 @@ class VNMyCreditActivity : Hilt_VNMyCreditActivity() {
         // Falls back to 0 when the extra is missing. It is set before the first load so every row
         // binds with the score.
         val creditScore = intent.getIntExtra(EXTRA_CREDIT_SCORE, 0)
-        adapter.creditScore = creditScore
+        adapter.setCreditScore(creditScore)
         viewModel.loadFirstPage()
     }
 

@@ -84,7 +84,7 @@ class VNMyCreditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         displayItems.add(ListItem.Header)
         var currentMonth: String? = null
         items.forEach { item ->
-            val month = formatMonth(item.timeEnd)
+            val month = formatMonth(item.timeEnd.orEmpty())
             // An empty month means the time could not be parsed. That item gets no header and
             // stays under the previous month's header.
             if (month.isNotEmpty() && month != currentMonth) {
@@ -138,7 +138,7 @@ class VNMyCreditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding: ItemVnMyCreditDetailBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ConsumeDetailItemModel) {
-            binding.tvCreditDetailDate.text = formatTime(item.timeEnd)
+            binding.tvCreditDetailDate.text = formatTime(item.timeEnd.orEmpty())
             binding.tvCreditDetailAmount.text = formatCreditValue(item.creditValue ?: "")
         }
 

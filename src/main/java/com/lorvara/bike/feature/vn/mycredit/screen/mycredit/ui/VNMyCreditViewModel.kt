@@ -53,7 +53,7 @@ class VNMyCreditViewModel @Inject constructor(
         _loadMoreError.value = false
         _isLoading.value = true
         viewModelScope.launch {
-            val result = repository.getConsumeDetailList(page = currentPage, pageSize = PAGE_SIZE)
+            val result = repository.getConsumeDetailList(currentPage = currentPage, pageSize = PAGE_SIZE)
             // Cleared before the result is inspected, so the flag resets on both success and
             // failure.
             _isLoading.value = false
@@ -87,7 +87,7 @@ class VNMyCreditViewModel @Inject constructor(
         _isLoadingMore.value = true
         _loadMoreError.value = false
         viewModelScope.launch {
-            val result = repository.getConsumeDetailList(page = nextPage, pageSize = PAGE_SIZE)
+            val result = repository.getConsumeDetailList(currentPage = nextPage, pageSize = PAGE_SIZE)
             _isLoadingMore.value = false
             result
                 .onSuccess { list ->

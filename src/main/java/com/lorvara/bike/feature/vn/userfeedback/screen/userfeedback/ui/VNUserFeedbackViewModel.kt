@@ -31,7 +31,7 @@ class VNUserFeedbackViewModel @Inject constructor(
             try {
                 // Each state is a fresh object, so a new submit drops any earlier success or
                 // error.
-                _uiState.value = VNUserFeedbackUiState(isLoading = true)
+                _uiState.value = VNUserFeedbackUiState(isUploading = true)
                 val result = repository.sendUserFeedback(
                     wrongId = wrongId,
                     bikeCode = bikeCode,
@@ -41,17 +41,17 @@ class VNUserFeedbackViewModel @Inject constructor(
                     lat = lat
                 )
                 if (result.isSuccess) {
-                    _uiState.value = VNUserFeedbackUiState(isLoading = false, isSuccess = true)
+                    _uiState.value = VNUserFeedbackUiState(isUploading = false, submitSuccess = true)
                 } else {
                     _uiState.value = VNUserFeedbackUiState(
-                        isLoading = false,
-                        isSuccess = false,
+                        isUploading = false,
+                        submitSuccess = false,
                         errorMessage = result.exceptionOrNull()?.message
                     )
                 }
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e, "submitFeedback error")
-                _uiState.value = VNUserFeedbackUiState(isLoading = false, isSuccess = false, errorMessage = e.message)
+                _uiState.value = VNUserFeedbackUiState(isUploading = false, submitSuccess = false, errorMessage = e.message)
             }
         }
     }
@@ -62,7 +62,7 @@ class VNUserFeedbackViewModel @Inject constructor(
     fun clearTransient() {
         // Falls back to a default state if the LiveData holds null.
         val current = _uiState.value ?: VNUserFeedbackUiState()
-        _uiState.value = current.copy(isSuccess = false, errorMessage = null)
+        _uiState.value = current.copy(submitSuccess = false, errorMessage = null)
     }
 
     companion object {
