@@ -18,55 +18,37 @@ import kotlinx.coroutines.flow.flowOn
 /** Fetches bike-map data, map overlays and power bank cabinets. */
 @Singleton
 class BikeMapRepository @Inject constructor(
-    private val remoteDataSource: BikeMapRemoteDataSource,
-    private val powerBankDataSource: PowerBankRemoteDataSource,
+    internal val remoteDataSource: BikeMapRemoteDataSource,
+    internal val powerBankDataSource: PowerBankRemoteDataSource,
 ) {
 
     /**
-     * Emits exactly one value: the mapped model when the response is successful and has data,
-     * otherwise a failure. An error status and a missing body give the same failure.
+     * Emits exactly one value: the converted model for a state "1" response, otherwise a failure.
      */
     suspend fun getBikeMapData(
         bounds: MapBoundsModel,
     ): Flow<Result<BikeMapDataModel>> = flow {
-        val response = remoteDataSource.getBikeMapData(bounds)
-        val raw = response.data
-        if (response.isSuccessful && raw != null) {
-            emit(Result.success(BikeMapDataMapper.toModel(raw)))
-        } else {
-            emit(Result.failure(IllegalStateException("No data available")))
-        }
+        collectBikeMapData(bounds, this)
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Returns the unmapped BikeModel. When loadHkSharedPath is true, the shared-path endpoint
-     * replaces the bike-map endpoint. The failure rule is the same as in getBikeMapData.
+     * Returns the unmapped BikeModel; loadHkSharedPath is forwarded to the bike-map request. The
+     * failure rule is the same as in getBikeMapData.
      */
     suspend fun getRawBikeMapData(
         bounds: MapBoundsModel,
         loadHkSharedPath: Boolean = false,
     ): Flow<Result<BikeModel>> = flow {
-        val response = if (loadHkSharedPath) {
-            remoteDataSource.getHkSharedPathMapData(bounds)
-        } else {
-            remoteDataSource.getBikeMapData(bounds)
-        }
-        val raw = response.data
-        if (response.isSuccessful && raw != null) {
-            emit(Result.success(raw))
-        } else {
-            emit(Result.failure(IllegalStateException("No data available")))
-        }
+        collectRawBikeMapData(this@BikeMapRepository, bounds, loadHkSharedPath)
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Always emits success. An exception from the data source is not wrapped in Result and ends
-     * the flow.
+     * Emits one Result; a data-source error or exception arrives as a failure.
      */
     suspend fun getInfoPoints(
         bounds: MapBoundsModel,
     ): Flow<Result<List<InfoPointModel>>> = flow {
-        emit(Result.success(remoteDataSource.getInfoPoints(bounds).map { it.toModel() }))
+        collectInfoPoints(this, bounds)
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -76,14 +58,14 @@ class BikeMapRepository @Inject constructor(
         centerLng: Double,
         centerLat: Double,
     ): Flow<Result<List<NoParkAreaModel>>> = flow {
-        emit(Result.success(remoteDataSource.getNoParkAreas(centerLng, centerLat).map { it.toModel() }))
+        noParkAreasCollector(this, centerLat, centerLng, this@BikeMapRepository)
     }.flowOn(Dispatchers.IO)
 
     suspend fun getHkSharedPathAreas(
         centerLng: Double,
         centerLat: Double,
     ): Flow<Result<List<NoParkAreaModel>>> = flow {
-        emit(Result.success(remoteDataSource.getHkSharedPathAreas(centerLng, centerLat).map { it.toModel() }))
+        collectHkSharedPathAreas(this, centerLat, centerLng)
     }.flowOn(Dispatchers.IO)
 
     suspend fun getPowerBankCabinets(
@@ -92,16 +74,7 @@ class BikeMapRepository @Inject constructor(
         bottomRightLon: Double,
         bottomRightLat: Double,
     ): Flow<Result<List<PowerBankCabinetModel>>> = flow {
-        emit(
-            Result.success(
-                powerBankDataSource.getPowerBankCabinets(
-                    topLeftLon = topLeftLon,
-                    topLeftLat = topLeftLat,
-                    bottomRightLon = bottomRightLon,
-                    bottomRightLat = bottomRightLat,
-                ).map { it.toModel() },
-            ),
-        )
+        powerBankCabinetsCollector(this, topLeftLat, topLeftLon, bottomRightLat, bottomRightLon, this@BikeMapRepository)
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -126,7 +99,7 @@ class BikeMapRepository @Inject constructor(
         clickLng: Double,
         clickLat: Double,
     ): Flow<Result<NoParkAreaModel?>> = flow {
-        emit(Result.success(remoteDataSource.lookupNoParkArea(clickLng, clickLat)?.toModel()))
+        collectNoParkArea(this@BikeMapRepository, clickLat, clickLng)
     }.flowOn(Dispatchers.IO)
 
     companion object {

@@ -23,7 +23,7 @@ internal suspend fun BikeMapRepository.collectAllMapData(
     loadHkSharedPath: Boolean,
     loadInfoPoints: Boolean,
     loadNoParkAreas: Boolean,
-    collector: FlowCollector<Result<Pair<BikeMapDataModel, Pair<List<InfoPointModel>, List<NoParkAreaModel>>?>>>
+    collector: FlowCollector<Result<Pair<BikeMapDataModel, Pair<List<InfoPointModel>, List<NoParkAreaModel>>>>>
 ) {
     try {
         Timber.d("getAllMapData: bounds=$bounds, loadHkSharedPath=$loadHkSharedPath")

@@ -28,11 +28,10 @@ internal suspend fun BikeMapRepository.collectBikeMapData(
         val networkState = withContext(Dispatchers.IO) {
             // Bounds are sent as Double.toString text, so 22.3 becomes "22.3".
             remoteDataSource.getBikePositions(
-                topLeftLng = bounds.topLeftLongitude.toString(),
+                topLeftLon = bounds.topLeftLongitude.toString(),
                 topLeftLat = bounds.topLeftLatitude.toString(),
-                bottomRightLng = bounds.bottomRightLongitude.toString(),
-                bottomRightLat = bounds.bottomRightLatitude.toString(),
-                isDemoAPI = false
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
+                bottomRightLat = bounds.bottomRightLatitude.toString()
             )
         }
 

@@ -26,7 +26,7 @@ internal suspend fun BikeMapRepository.collectHkSharedPathAreas(
         // because a flow must emit from its collector's context.
         when (val networkState = withContext(Dispatchers.IO) {
             // Longitude is passed first here, the reverse of this function's parameter order.
-            hkSharedPathResponse(centerLng, centerLat)
+            fetchHkSharedPathAreas(centerLng, centerLat)
         }) {
             is NetworkState.Success -> {
                 val apiResponse = networkState.data

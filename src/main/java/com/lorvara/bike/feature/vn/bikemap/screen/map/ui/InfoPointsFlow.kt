@@ -24,9 +24,9 @@ internal suspend fun BikeMapRepository.collectInfoPoints(
             // Each coordinate is sent as its default Double string, with longitude before latitude
             // for both corners.
             remoteDataSource.getInfoPoints(
-                topLeftLng = bounds.topLeftLongitude.toString(),
+                topLeftLon = bounds.topLeftLongitude.toString(),
                 topLeftLat = bounds.topLeftLatitude.toString(),
-                bottomRightLng = bounds.bottomRightLongitude.toString(),
+                bottomRightLon = bounds.bottomRightLongitude.toString(),
                 bottomRightLat = bounds.bottomRightLatitude.toString(),
             )
         }) {

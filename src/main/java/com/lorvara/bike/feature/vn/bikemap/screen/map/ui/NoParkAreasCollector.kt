@@ -25,7 +25,7 @@ internal suspend fun noParkAreasCollector(
         // The request takes longitude before latitude, the reverse of this function's parameter
         // order.
         when (val result = withContext(Dispatchers.IO) {
-            noParkAreasRequest(repository, centerLon, centerLat)
+            repository.fetchNoParkAreas(centerLat, centerLon)
         }) {
             is NetworkState.Success -> {
                 val response = result.data

@@ -14,8 +14,8 @@ internal suspend fun powerBankCabinetsRequest(
     bottomRightLon: Double,
     bottomRightLat: Double
 ): NetworkState<List<PowerBankCabinetModel>> = repository.powerBankDataSource.getPowerBankCabinets(
-    topLeftLons = topLeftLon.toString(),
-    topLeftLats = topLeftLat.toString(),
-    bottomRightLons = bottomRightLon.toString(),
-    bottomRightLats = bottomRightLat.toString()
+    topLeftLon = topLeftLon.toString(),
+    topLeftLat = topLeftLat.toString(),
+    bottomRightLon = bottomRightLon.toString(),
+    bottomRightLat = bottomRightLat.toString()
 )

@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Result<BikeModel>>.collectRawBikeMapData(
         // Only the fetch switches to IO. The emits stay outside withContext because a flow must
         // emit in its collector's context.
         when (val result = withContext(Dispatchers.IO) {
-            repository.remoteDataSource.getRawBikeMapData(bounds, loadHkSharedPath)
+            rawBikeMapDataRequest(repository, bounds, loadHkSharedPath)
         }) {
             is NetworkState.Success -> {
                 val data = result.data

@@ -199,8 +199,8 @@ class VNStudentPlanEntryFragment : Hilt_VNStudentPlanEntryFragment() {
             appNavigator.navigate(
                 activity = requireActivity(),
                 destination = Destination.VNPurchase2026PlanList(
-                    planGroup = "purchase",
-                    tab = VNPurchase2026Tab.Student,
+                    flowType = "purchase",
+                    initialTab = VNPurchase2026Tab.Student,
                 ),
             )
             // The navigation is started from this Activity first, then the Activity is finished so

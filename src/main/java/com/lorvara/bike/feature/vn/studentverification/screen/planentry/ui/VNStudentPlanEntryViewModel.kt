@@ -28,13 +28,13 @@ class VNStudentPlanEntryViewModel @Inject constructor(
     private fun loadStatus() {
         viewModelScope.launch {
             // The loading flag is cleared in the same update that stores the result.
-            _uiState.update { it.copy(isStatusLoading = true) }
+            _uiState.update { it.copy(statusLoading = true) }
             val s = repository.fetchStudentStatus()
             // The current state is read inside update, so the Verified check sees the latest
             // status rather than a value captured before the fetch.
             _uiState.update {
                 it.copy(
-                    isStatusLoading = false,
+                    statusLoading = false,
                     // An unknown result keeps an already verified status.
                     status = if (
                         s is VNStudentStatus.Unknown &&

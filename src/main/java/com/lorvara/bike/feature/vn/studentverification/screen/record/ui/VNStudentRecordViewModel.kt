@@ -36,9 +36,9 @@ class VNStudentRecordViewModel @Inject constructor(
                     val uiModels = outcome.records.map { model ->
                         VNStudentRecordUiModel(
                             schoolName = model.schoolName.orEmpty(),
-                            studentEmail = model.email.orEmpty(),
-                            verifyDate = DateUtils.formatApiDateOnly(model.createdAt),
-                            expireDate = DateUtils.formatApiDateOnly(model.expiryAt),
+                            email = model.email.orEmpty(),
+                            createdAt = DateUtils.formatApiDateOnly(model.createdAt),
+                            expiryAt = DateUtils.formatApiDateOnly(model.expiryAt),
                         )
                     }
                     // isEmpty follows the mapped list: zero records gives true.

@@ -45,10 +45,10 @@ class VNSuccessFragment : Hilt_VNSuccessFragment() {
 
         val handler = VerificationLeaveHandler(
             refreshUser = { viewModel.refreshUserAfterVerify() },
-            popToEntry = { findNavController().popBackStack(R.id.vnStudentPlanEntryFragment, false) },
-            finishActivity = { requireActivity().finish() },
-            setLoading = { active -> _binding?.progressBar?.isVisible = active },
-            isFragmentActive = { isResumed && !parentFragmentManager.isStateSaved }
+            navigateBackToPlanEntry = { findNavController().popBackStack(R.id.vnStudentPlanEntryFragment, false) },
+            finishHost = { requireActivity().finish() },
+            onProgress = { active -> _binding?.progressBar?.isVisible = active },
+            canNavigate = { isResumed && !parentFragmentManager.isStateSaved }
         )
         leaveHandler = handler
 
