@@ -112,7 +112,7 @@ class RideList @Inject constructor(
         // than eight sessions.
         trace(
             "RideList.process curtime=${response.currentTime} all=${allSessions.size} rides=" +
-                allSessions.joinToString(limit = 8) { "id=${it.rideId},lock=${it.lockId},bike=${it.bikeNumber},status=${it.rideStatus},active=${it.isActive}" }
+                allSessions.joinToString(limit = 8) { "id=${it.rideId},lock=${it.lockId},bike=${it.bikeNumber},status=${it.rideStatus},active=${it.isActive()}" }
         )
 
         // Detect finished rides (was in list and isActive, now not active or not in list)
@@ -121,7 +121,7 @@ class RideList @Inject constructor(
             // A ride counts as finished only if it was active last time and is now inactive or
             // absent. With previous {A active, B inactive} and current {A inactive}, only A is
             // reported; B is ignored.
-            oldRide.isActive && (newRide == null || !newRide.isActive)
+            oldRide.isActive() && (newRide == null || !newRide.isActive())
         }
 
         if (finishedRides.isNotEmpty()) {
@@ -130,7 +130,7 @@ class RideList @Inject constructor(
 
         // Detect new rides
         val newRides = currentMap.values.filter { newRide ->
-            newRide.isActive && !previousRideMap.containsKey(newRide.rideId)
+            newRide.isActive() && !previousRideMap.containsKey(newRide.rideId)
         }
 
         // A ride already in the previous map, even as inactive, is not reported as new when it
@@ -140,7 +140,7 @@ class RideList @Inject constructor(
         }
 
         // Update the rides list - only include active rides
-        val activeRides = allSessions.filter { it.isActive }
+        val activeRides = allSessions.filter { it.isActive() }
         Timber.d("RideList: Processed ${allSessions.size} rides, ${activeRides.size} active")
         trace(
             "RideList.process active=${activeRides.size} activeRides=" +

@@ -174,15 +174,15 @@ class VnRentalCoordinator(
                 RentalItemUi(
                     id = bikeRide.rideId,
                     type = RentalType.BIKE,
-                    title = "Bike ${bikeRide.bikeNumber}",
-                    subtitle = bikeRide.bikeNumber,
+                    displayName = "Bike ${bikeRide.bikeNumber}",
+                    rawIdentifier = bikeRide.bikeNumber,
                     statusText = statusText,
-                    startTimestamp = parseStartTime(bikeRide.timeStart),
-                    isActive = bikeRide.isActive,
+                    startTime = parseStartTime(bikeRide.timeStart),
+                    isActive = bikeRide.isActive(),
                     model = bikeRide.model,
                     transportProtocol = bikeRide.transportProtocol,
-                    durationMinutes = bikeRide.rideTime.coerceAtLeast(0),
-                    powerPercent = bikeRide.powerPercent,
+                    durationSeconds = bikeRide.rideTime.coerceAtLeast(0).toLong(),
+                    power = bikeRide.powerPercent,
                 )
             )
         }
@@ -229,13 +229,13 @@ class VnRentalCoordinator(
                 RentalItemUi(
                     id = pbRental.orderNo,
                     type = RentalType.POWERBANK,
-                    title = "PowerBank ${pbRental.deviceId.ifEmpty { pbRental.orderNo }}",
-                    subtitle = pbRental.deviceId.ifEmpty { pbRental.orderNo },
+                    displayName = "PowerBank ${pbRental.deviceId.ifEmpty { pbRental.orderNo }}",
+                    rawIdentifier = pbRental.deviceId.ifEmpty { pbRental.orderNo },
                     statusText = statusText,
-                    startTimestamp = pbRental.startTimeEpochSeconds * 1000,
+                    startTime = pbRental.startTimeEpochSeconds * 1000,
                     isActive = pbRental.isActive,
-                    cabinetName = pbRental.cabinetName.takeIf { it.isNotEmpty() },
-                    durationMinutes = powerBankDurationSnapshots[pbRental.orderNo] ?: 0L,
+                    title = pbRental.cabinetName.takeIf { it.isNotEmpty() },
+                    durationSeconds = powerBankDurationSnapshots[pbRental.orderNo] ?: 0L,
                 )
             )
         }

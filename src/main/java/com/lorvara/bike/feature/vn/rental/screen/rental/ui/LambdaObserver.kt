@@ -7,14 +7,13 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class LambdaObserver(
     private val function: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Observers wrapping the same function compare equal
     override fun equals(other: Any?): Boolean {
         // Any observer that is also a FunctionAdapter can match, not only a LambdaObserver.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -22,7 +21,7 @@ internal class LambdaObserver(
     /**
      * Hashing the delegate keeps hashCode consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: Any?) {
         function(value)
