@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.lorvara.assets.R
 import com.lorvara.bike.core.utils.VNMoneyFormatter
+import com.lorvara.bike.ui.activity.BaseActivity
 import com.lorvara.bike.core.utils.helper.SystemUiHelper
 import com.lorvara.bike.feature.vn.wallet2026.databinding.ActivityVnWalletRecord2026Binding
 import com.lorvara.core.navigation.AppNavigator
@@ -212,7 +213,7 @@ class VNWalletRecordActivity2026 : Hilt_VNWalletRecordActivity2026() {
                                     Destination.SharedPdfDownloader(
                                         url = event.url,
                                         fileName = event.receiptNumber?.takeIf { it.isNotBlank() }?.let { "receipt-$it.pdf" },
-                                        logTag = "receipt_${event.receiptId}"
+                                        cacheKey = "receipt_${event.receiptId}"
                                     )
                                 )
                             }
@@ -236,8 +237,7 @@ class VNWalletRecordActivity2026 : Hilt_VNWalletRecordActivity2026() {
                 url = event.url,
                 title = getString(R.string.text_receipt),
                 fileName = event.receiptNumber?.takeIf { it.isNotBlank() }?.let { "receipt-$it.pdf" },
-                enableDownload = false,
-                logTag = "receipt_${event.receiptId}"
+                cacheKey = "receipt_${event.receiptId}"
             )
         )
     }
