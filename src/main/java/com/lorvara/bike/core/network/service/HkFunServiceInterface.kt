@@ -16,7 +16,7 @@ interface HkFunServiceInterface {
     @GET("locofun/booking")
     suspend fun getBookingList(
         @Query("user_id") userId: Int,
-        @Query("status_mul") status: String,
+        @Query("status_mul") status: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
     ): Response<BookingListResponse>

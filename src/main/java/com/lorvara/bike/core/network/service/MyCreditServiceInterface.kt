@@ -19,7 +19,7 @@ interface MyCreditServiceInterface {
      */
     @GET("share/api_and/ridelist")
     suspend fun getConsumeDetailList(
-        @Query("open_status") openStatus: String,
+        @Query("open_status") openStatus: String?,
         @Query("currentpage") currentPage: String,
         @Query("pagesize") pageSize: String
     ): Response<ApiResponse<List<ConsumeDetailItemModel>>>

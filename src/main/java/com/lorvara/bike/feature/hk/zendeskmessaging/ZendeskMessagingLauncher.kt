@@ -281,7 +281,7 @@ object ZendeskMessagingLauncher {
                 appContext,
                 channelKey,
                 SuccessCallback { sdk -> continuation.resume(sdk) },
-                FailureCallback { error -> continuation.resumeWithException(error.normalizeZendeskFailure()) },
+                FailureCallback { error -> continuation.resumeWithException(normalizeZendeskFailure(error)) },
                 DefaultMessagingFactory(),
             )
         }
@@ -330,7 +330,7 @@ object ZendeskMessagingLauncher {
         // Any resolved region code other than "VN" counts as Hong Kong here.
         if (!isHongKong(context)) return null
         val userUtils = UserUtils.getInstance(context)
-        val userId = userUtils.userId
+        val userId = userUtils.getUserId()
         // A user id of "0" or blank is treated as logged out.
         return if (userUtils.isUserLoggedIn() && userId.isNotBlank() && userId != "0") {
             userId

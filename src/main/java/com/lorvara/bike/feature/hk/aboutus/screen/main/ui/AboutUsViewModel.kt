@@ -44,7 +44,7 @@ class AboutUsViewModel @Inject constructor(
         // The whole state is set once here. Nothing else in this class writes it, so the list
         // stays the same for the ViewModel's lifetime.
         _uiState.value = AboutUsUiState(
-            versionName = repository.versionName,
+            versionName = repository.getVersionName(),
             items = buildItems(snapshot)
         )
     }

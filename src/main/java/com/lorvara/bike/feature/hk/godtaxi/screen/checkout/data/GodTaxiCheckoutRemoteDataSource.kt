@@ -43,10 +43,10 @@ class GodTaxiCheckoutRemoteDataSource @Inject constructor(
         orderId: String,
         paymentConsentId: String,
     ): NetworkState<ViewApiResponse<JsonElement>> {
-        // The order id is sent as googleMapOrderNo.
+        // The order id goes in the request path.
         return parseResponse(
             locoApi.godTaxi.authorizeTaxiOrder(
-                googleMapOrderNo = orderId,
+                orderId = orderId,
                 body = GodTaxiAuthorizeBody.forConsent(paymentConsentId),
             ),
         )

@@ -38,7 +38,7 @@ class SearchDestinationRemoteDataSource @Inject constructor(
         // Errors pass through unchanged. Only a success payload is reshaped.
         return when (state) {
             is NetworkState.Success -> NetworkState.Success(state.code, parseList(state.data))
-            is NetworkState.Error -> state
+            is NetworkState.Error -> NetworkState.Error(state.response)
         }
     }
 
