@@ -24,8 +24,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Android resource step for a Maven build without the Android SDK (run with `java AndroidResources.java k=v ...`).
  *
- * 1. unzips every AAR of dir `aars` into `work`/aar/NAME and copies its classes.jar (and libs/*.jar) into dir `jars`
- *    as NAME.jar (for addjars-maven-plugin); without `jars=` it extracts the classes into dir `classes` instead
+ * 1. unzips every AAR of dir `aars` into `work`/aar/NAME and copies its classes.jar (and libs/*.jar, and the plain
+ *    jars of dir `aars`) into dir `jars` as NAME.jar (for addjars-maven-plugin); without `jars=` it extracts the classes into dir `classes` instead
  *    (that is not enough for kapt, which leaves target/classes off its class path)
  * 2. copies the AARs' res/ into `work`/res/NAME, rewriting what aapt2 accepts and Debian's aapt (v1) rejects
  * 3. runs aapt package: app res + library res (--auto-add-overlay) against `framework` -> resources.ap_, R.java, R.txt
@@ -82,6 +82,18 @@ public class AndroidResources {
           String jn = jar.getFileName().toString().equals("classes.jar") ? name + ".jar" : name + "-" + jar.getFileName();
           Files.copy(jar, to.resolve(jn), StandardCopyOption.REPLACE_EXISTING);
         } else {                        // or extract the classes into a class directory
+          unzipClasses(jar, classes);
+        }
+      }
+    }
+
+    // plain jars beside the AARs (the jetified ones): onto the class path as they are
+    try (Stream<Path> s = Files.list(aars)) {
+      for (Path jar : s.filter(p -> p.toString().endsWith(".jar")).sorted().collect(Collectors.toList())) {
+        if (opt.containsKey("jars")) {
+          Files.copy(jar, Files.createDirectories(Paths.get(opt.get("jars"))).resolve(jar.getFileName()),
+              StandardCopyOption.REPLACE_EXISTING);
+        } else {
           unzipClasses(jar, classes);
         }
       }
