@@ -31,7 +31,7 @@ import com.lorvara.bike.feature.shared.ridesession.domain.state.UnlockInProgress
  * Reduces ride and power-bank observations into the shared ride snapshot. Every observation first
  * advances its stream's watermark; power-bank observations are handed to [PowerBankReducer].
  */
-class ObservationReducer(
+internal class ObservationReducer(
     private val runtimeKey: RuntimeKey,
     private val clock: SharedClock,
     private val unlock: UnlockReducer,

@@ -14,6 +14,7 @@ import com.lorvara.bike.core.model.ridesession.RuntimeKey
 import com.lorvara.bike.core.model.ridesession.SharedBlueStatusOutcome
 import com.lorvara.bike.core.model.ridesession.SharedRideFailure
 import com.lorvara.bike.core.model.ridesession.SharedRideKey
+import com.lorvara.bike.core.model.ridesession.StepId
 import com.lorvara.bike.core.model.ridesession.StreamId
 import com.lorvara.bike.feature.shared.ridesession.domain.effect.PollCadence
 import com.lorvara.bike.feature.shared.ridesession.domain.effect.PollGuard
@@ -155,7 +156,7 @@ fun SharedRideSnapshot.issuePowerBankToken(
     // Example: powerBankDialog 3 issues dialog 4.
     val n = powerBankDialog + 1L
     val snap = copy(powerBankDialog = n)
-    return snap to PresentationToken(opId = opId, stepId = null, dialog = n, runtimeKey = runtimeKey)
+    return snap to PresentationToken(opId = opId, stepId = null, dialogId = n, key = runtimeKey)
 }
 
 /**
@@ -289,13 +290,13 @@ fun SharedRideSnapshot.issueToken(
     runtimeKey: RuntimeKey,
     rideKey: SharedRideKey,
     opId: OperationId?,
-    stepId: String?,
+    stepId: StepId?,
 ): Pair<SharedRideSnapshot, PresentationToken> {
     // A key with no entry starts from 0, so its first token carries dialog 1. Each key counts on
     // its own.
     val n = (dialogs[rideKey] ?: 0L) + 1L
     val snap = copy(dialogs = dialogs + (rideKey to n))
-    return snap to PresentationToken(opId = opId, stepId = stepId, dialog = n, runtimeKey = runtimeKey)
+    return snap to PresentationToken(opId = opId, stepId = stepId, dialogId = n, key = runtimeKey)
 }
 
 /** Dedupe id → one pending gesture per (op, action, target). */
