@@ -23,10 +23,10 @@ object BikeImageUtils {
         }
 
         // Check if there is a special icon
-        if (bikeData.isSpecialIcon && !TextUtils.isEmpty(bikeData.getSpecialIcon())) {
+        if (bikeData.isSpecialIcon() && !TextUtils.isEmpty(bikeData.specialIcon)) {
             // Load special icon
             Glide.with(context)
-                .load(bikeData.getSpecialIcon())
+                .load(bikeData.specialIcon)
                 .into(imageView)
             // Returning here keeps the model drawable from overwriting the special icon. The icon
             // is used only when the flag is set and the URL is non-empty.
@@ -34,7 +34,7 @@ object BikeImageUtils {
         }
 
         // Set different images based on bike model
-        val model = bikeData.getModel() ?: ""
+        val model = bikeData.model ?: ""
         
         val imageRes = getBikeDrawableId(model)
 

@@ -24,6 +24,6 @@ class VNCheckoutFeatureGate @Inject constructor(
     fun isAddCreditCardSupported(): Boolean {
         val tradeInfo =
             SharedPrefsUtils.getObject(context, "com.lorvara.sharePrefs.tradeInfo", TradeInfo::class.java)
-        return tradeInfo?.allowedFeatures?.isSupportAddCreditCard == true
+        return tradeInfo?.allowedFeatures?.isSupportAddCreditCard() == true
     }
 }

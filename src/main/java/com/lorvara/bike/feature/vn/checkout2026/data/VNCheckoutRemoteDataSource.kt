@@ -102,7 +102,7 @@ class VNCheckoutRemoteDataSource @Inject constructor(
         params: VNRechargeParams
     ): NetworkState<ApiResponse<SharedRechargePackageResultModel>> = parseResponse(
         locoApi.vnCheckout.rechargePackage(
-            sku = params.packageName,
+            packageName = params.packageName,
             packageType = params.packageType,
             paySrc = params.paySrc,
             cardId = params.cardId,

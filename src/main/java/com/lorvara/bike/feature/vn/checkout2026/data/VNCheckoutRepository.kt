@@ -164,7 +164,7 @@ class VNCheckoutRepository @Inject constructor(
                     // Both legs must agree. A status of 1 with a null or unsuccessful data leg is
                     // a failure.
                     val stateLegOk =
-                        response.status == 1 && response.data?.isSuccess() == true
+                        response.status == 1 && response.data?.isSuccess == true
                     if (stateLegOk) {
                         Result.success(Unit)
                     } else {
@@ -334,11 +334,11 @@ class VNCheckoutRepository @Inject constructor(
             // Unlike the WAP and saved-card paths, the fee goes out as a two-decimal string and
             // the deposit-exchange flag is 0. For example, 50000.0 is sent as "50000.00".
             val params = VNAirwallexPaymentIntentParams(
-                pkgName = checkoutPackage.packageName,
+                packageType = checkoutPackage.packageName,
                 totalFee = formatTotalFee(checkoutPackage.paidAmount),
-                isDepositExchangedRecharge = 0,
-                scanCouponPercent = if (isScanCoupon) 1 else 0,
-                couponPercent = if (isCouponCode) 1 else 0,
+                isRecurring = 0,
+                isScanCoupon = if (isScanCoupon) 1 else 0,
+                isCouponCode = if (isCouponCode) 1 else 0,
                 couponId = if (isScanCoupon || isCouponCode) couponId else null,
             )
             when (val state = remoteDataSource.createAirwallexPaymentIntent(params)) {

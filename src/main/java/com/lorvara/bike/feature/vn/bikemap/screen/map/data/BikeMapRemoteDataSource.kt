@@ -56,8 +56,7 @@ class BikeMapRemoteDataSource @Inject constructor(
                 topLeftLat = topLeftLat,
                 bottomRightLon = bottomRightLon,
                 bottomRightLat = bottomRightLat,
-                loadHKSharedPathOnly = if (loadHkSharedPathOnly) 1 else 0,
-                loadCenterPark = 0,
+                loadHkSharedPath = if (loadHkSharedPathOnly) 1 else 0,
                 language = language
             )
 
@@ -166,7 +165,7 @@ class BikeMapRemoteDataSource @Inject constructor(
                 centerLng = centerLng,
                 centerLat = centerLat,
                 language = language,
-                firstLoad = loadCenterPark
+                loadcenterpark = loadCenterPark
             )
 
             if (response.isSuccessful) {

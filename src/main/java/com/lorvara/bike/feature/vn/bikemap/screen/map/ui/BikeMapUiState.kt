@@ -90,7 +90,7 @@ data class BikeMapUiState(
 
     /** 停车点列表（安全获取，避免null） */
     val parkingSpaceList: List<ParkingSpaceModel>
-        get() = bikeMapData?.allParkingSpaces ?: emptyList()
+        get() = bikeMapData?.getAllParkingSpaces() ?: emptyList()
 
     /** 常规停车点列表（安全获取，避免null） */
     val parkList: List<ParkingSpaceModel>

@@ -73,7 +73,7 @@ class BikeMapViewModel @Inject constructor(
     fun updateZoomLevel(zoom: Float) {
         // This only records the zoom for the UI. The reload threshold in onCameraIdle uses
         // lastZoomLevel, which this does not change.
-        _uiState.value = _uiState.value.copy(zoomLevel = zoom)
+        _uiState.value = _uiState.value.copy(currentZoom = zoom)
     }
 
     /**
@@ -237,7 +237,7 @@ class BikeMapViewModel @Inject constructor(
                     .collect { result ->
                         result.onSuccess { noParkAreas ->
                             _uiState.value = _uiState.value.copy(
-                                noParkAreas = noParkAreas
+                                noParkAreasData = noParkAreas
                             )
                         }.onFailure { error ->
                             Timber.e(error, "Failed to load no park areas")
@@ -298,8 +298,7 @@ class BikeMapViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             errorMessage = null,
             bikeMapData = null,
-            parkingSlots = null,
-            noParkAreas = null,
+            noParkAreasData = null,
             powerBankCabinets = emptyList()
         )
     }
@@ -357,7 +356,7 @@ class BikeMapViewModel @Inject constructor(
                     }
                     .collect { result ->
                         result.onSuccess { area ->
-                            onResult(area)
+                            area?.let(onResult)
                         }.onFailure { error ->
                             Timber.e(error, "Failed to lookup no-park area")
                             onError()

@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Result<NoParkAreaModel?>>.collectNoParkArea(
                 // A null payload or an empty list gives success with null, the same result as a
                 // click outside every area.
                 if (noParkList.isNotEmpty()) {
-                    val noParkAreas = NoParkAreaConverter.convertToNoParkAreas(response.data)
+                    val noParkAreas = NoParkAreaConverter.convertToNoParkAreas(response.data.data)
                     val hitArea = noParkAreas.find {
                         // Coordinates are narrowed to Float and passed longitude first. When areas
                         // overlap, the first containing area in list order wins.

@@ -463,9 +463,9 @@ class VNCheckoutViewModel @Inject constructor(
 
         val result = repository.rechargeWithSavedCard(
             checkoutPackage = pkg,
-            paymentMethodId = cardId,
+            cardId = cardId,
             lat = lat,
-            long = long,
+            lon = long,
             isScanCoupon = isScanCoupon,
             isCouponCode = isCouponCode,
             couponId = couponId

@@ -97,8 +97,6 @@ class VNCheckoutWapWebViewActivity : Hilt_VNCheckoutWapWebViewActivity() {
                 true,
                 true,
                 allowFileAccess = false,
-                handleTelUrls = true,
-                useSafePageRules = true,
             ),
         )
         webView.setPdfDownloadDelegate(this)

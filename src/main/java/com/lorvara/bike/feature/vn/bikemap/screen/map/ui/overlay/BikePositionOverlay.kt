@@ -71,7 +71,7 @@ class BikePositionOverlay(
                 if (allowCouponBike && bikeModel.hasCouponCard()) {
                     // A special icon loads asynchronously, so its marker appears only when Glide
                     // finishes. An empty URL or a failed load falls back to the default pin.
-                    if (bikeModel.isSpecialIcon) {
+                    if (bikeModel.isSpecialIcon()) {
                         loadSpecialIconMarker(bikeModel)
                     } else {
                         addMarkerWithDescriptor(getCachedIconDescriptor(R.drawable.ic_map_pin_emoped), bikeModel)
@@ -121,7 +121,7 @@ class BikePositionOverlay(
             // The location is checked again because this also runs from the Glide callback,
             // outside the loop's check.
             if (bikeModel.hasValidLocation()) {
-                val position = LatLng(bikeModel.latitudeFloat, bikeModel.longitudeFloat)                
+                val position = LatLng(bikeModel.latitudeFloat.toDouble(), bikeModel.longitudeFloat.toDouble())                
                 val markerOptions = MarkerOptions()
                     .position(position)
                     .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
@@ -151,7 +151,7 @@ class BikePositionOverlay(
                 return
             }
             
-            val position = LatLng(bikeModel.latitudeFloat, bikeModel.longitudeFloat)
+            val position = LatLng(bikeModel.latitudeFloat.toDouble(), bikeModel.longitudeFloat.toDouble())
             Log.d(TAG, "addMarkerWithDescriptor: adding marker at $position")
             
             val markerOptions = MarkerOptions()

@@ -179,7 +179,7 @@ class HkSharedPathAreaOverlay(
 
         // Add each point to the polygon
         noParkPoints.forEach { point ->
-            polygonOptions.add(LatLng(point.latitudeFloat, point.longitudeFloat))
+            polygonOptions.add(LatLng(point.latitudeFloat.toDouble(), point.longitudeFloat.toDouble()))
         }
 
         return polygonOptions

@@ -49,7 +49,7 @@ class InfoPointsOverlay(
            infoPointsList.forEach { item ->
                if (item.hasValidLocation()) {
                    val option = MarkerOptions()
-                       .position(LatLng(item.latitudeFloat, item.longitudeFloat))
+                       .position(LatLng(item.latitudeFloat.toDouble(), item.longitudeFloat.toDouble()))
                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                        .title(item.tagNames)
                    // If addMarker returns null, that point is simply not tracked.
@@ -88,7 +88,7 @@ class InfoPointsOverlay(
         try {
             googleMap.addMarker(
                 MarkerOptions()
-                    .position(LatLng(infoPoint.latitudeFloat, infoPoint.longitudeFloat))
+                    .position(LatLng(infoPoint.latitudeFloat.toDouble(), infoPoint.longitudeFloat.toDouble()))
                     .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
             )?.let {
                 // The marker is recorded in both collections, so it is removed with the others and

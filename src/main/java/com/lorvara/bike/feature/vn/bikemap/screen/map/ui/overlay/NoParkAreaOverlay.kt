@@ -156,7 +156,7 @@ class NoParkAreaOverlay(
 
         // Add each point to the polygon
         noParkPoints.forEach { point ->
-            polygonOptions.add(LatLng(point.latitudeFloat, point.longitudeFloat))
+            polygonOptions.add(LatLng(point.latitudeFloat.toDouble(), point.longitudeFloat.toDouble()))
         }
 
         return polygonOptions
@@ -172,7 +172,7 @@ class NoParkAreaOverlay(
 
         val boundBuilder = LatLngBounds.Builder()
         points.forEach { point ->
-            boundBuilder.include(LatLng(point.latitudeFloat, point.longitudeFloat))
+            boundBuilder.include(LatLng(point.latitudeFloat.toDouble(), point.longitudeFloat.toDouble()))
         }
         val bound = boundBuilder.build()
         return bound.center

@@ -158,7 +158,7 @@ class ParkingSpaceOverlay(
      */
     private fun getMarkerOptions(parkingSpace: ParkingSpaceModel, markerIcon : BitmapDescriptor): MarkerOptions {
         return MarkerOptions()
-                .position(LatLng(parkingSpace.getLatitudeFloat(), parkingSpace.getLongitudeFloat()))
+                .position(LatLng(parkingSpace.getLatitudeFloat().toDouble(), parkingSpace.getLongitudeFloat().toDouble()))
                 .icon(markerIcon)
                 .zIndex(15.0f)
     }
@@ -172,7 +172,7 @@ class ParkingSpaceOverlay(
         val fillColor = context.resources.getColor(R.color.theme_light_color_translucent, context.theme)
 
         return CircleOptions()
-                .center(LatLng(parkingSpace.getLatitudeFloat(), parkingSpace.getLongitudeFloat()))
+                .center(LatLng(parkingSpace.getLatitudeFloat().toDouble(), parkingSpace.getLongitudeFloat().toDouble()))
                 .radius(radiusInMeters.toDouble())
                 .fillColor(fillColor)
                 .strokeColor(color)

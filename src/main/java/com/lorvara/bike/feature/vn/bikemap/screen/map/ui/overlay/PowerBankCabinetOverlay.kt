@@ -69,11 +69,11 @@ class PowerBankCabinetOverlay(
         cabinets.forEach { cabinet ->
             try {
                 val markerOptions = MarkerOptions()
-                    .position(LatLng(cabinet.getLatitude(), cabinet.getLongitude()))
+                    .position(LatLng(cabinet.latitude, cabinet.longitude))
                     .icon(descriptor)
                     .anchor(MARKER_ANCHOR_U, MARKER_ANCHOR_V)
                     .zIndex(10f) // Keep below parking markers so parking always stays on top
-                    .title(cabinet.getTitle())
+                    .title(cabinet.title)
 
                 val marker = googleMap.addMarker(markerOptions)
                 if (marker != null) {
@@ -82,7 +82,7 @@ class PowerBankCabinetOverlay(
                     markerMap[marker] = cabinet
                 }
             } catch (e: Exception) {
-                Timber.e(e, "$TAG: Failed to add marker for cabinet: ${cabinet.getTitle()}")
+                Timber.e(e, "$TAG: Failed to add marker for cabinet: ${cabinet.title}")
             }
         }
         
