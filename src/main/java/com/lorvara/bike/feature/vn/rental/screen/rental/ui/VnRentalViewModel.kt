@@ -37,7 +37,7 @@ class VnRentalViewModel @Inject constructor(
     /**
      * asLiveData collects each flow only while the LiveData has active observers.
      */
-    val activeBikeRide: LiveData<BikeRideSession> = coordinator.activeBikeRide.asLiveData()
+    val activeBikeRide: LiveData<BikeRideSession?> = coordinator.activeBikeRide.asLiveData()
     
     /**
      * Select a specific rental to make it the active session

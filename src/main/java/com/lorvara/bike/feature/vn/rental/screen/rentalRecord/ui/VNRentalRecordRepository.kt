@@ -95,7 +95,7 @@ class VNRentalRecordRepository @Inject constructor(
             id = orderNo?.trim().orEmpty().ifBlank { powerBankLabel },
             type = VNRentalRecordType.POWERBANK,
             title = powerBankLabel,
-            durationText = formatDuration(timeDiff),
+            durationText = formatDuration(timeDiff.toLong()),
             timeText = formatTime(endTime ?: startTime)
         )
     }

@@ -88,8 +88,8 @@ class VNOtpFragment : Hilt_VNOtpFragment() {
         contextFallback = VerificationContextFallback(
             hasVerificationContext = { viewModel.hasVerificationContext() },
             canNavigate = { isResumed && !parentFragmentManager.isStateSaved },
-            showEmailForm = { findNavController().popBackStack(R.id.vnEmailFormFragment, false) },
-            finishActivity = { requireActivity().finish() },
+            backToEmailForm = { findNavController().popBackStack(R.id.vnEmailFormFragment, false) },
+            finishFlow = { requireActivity().finish() },
         ).also { it.onViewCreated() }
         // Observes the view lifecycle, so the fallback is checked on every resume of this view
         // only.
@@ -242,8 +242,8 @@ class VNOtpFragment : Hilt_VNOtpFragment() {
         )
 
         binding.btnVerify.isEnabled = contextAvailable && verifyEnabled(
-            isOtpComplete = isOtpComplete(),
-            hasAttemptsRemaining = viewModel.remainingAttempts.value > 0,
+            otpComplete = isOtpComplete(),
+            attemptsLeft = viewModel.remainingAttempts.value > 0,
             busy = busy,
         )
 

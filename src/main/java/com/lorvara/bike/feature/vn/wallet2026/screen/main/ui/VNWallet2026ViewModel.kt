@@ -206,7 +206,7 @@ class VNWallet2026ViewModel @Inject constructor(
 
       // Ride credit criteria; failures fall back to empty lists.
       val rideCreditCriteriaResult = rideCreditCriteriaDeferred.await()
-      val rideTokenCriteria = rideCreditCriteriaResult.getOrElse {
+      val rideCreditCriteria = rideCreditCriteriaResult.getOrElse {
         Timber.w("VNWallet2026ViewModel loadRideCreditCriteria TYPE_RIDE_TOKEN failed (silent)")
         emptyList()
       }
