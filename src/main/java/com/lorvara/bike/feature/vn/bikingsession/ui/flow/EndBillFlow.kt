@@ -29,7 +29,7 @@ class EndBillFlow @Inject constructor(
         skipImproperParkingConfirmation: Boolean = false,
     ): FlowResult {
         try {
-            Timber.d("EndBillFlow: ${flowTrace(lockData, "EndBill start")} skipParkingConfirm=$skipImproperParkingConfirmation")
+            Timber.d("EndBillFlow: ${lockData.flowTrace("EndBill start")} skipParkingConfirm=$skipImproperParkingConfirmation")
 
             // A TCP transport takes precedence over lockType, so any lock model sent over TCP is
             // ended through the remote LOCK command.
@@ -67,9 +67,9 @@ class EndBillFlow @Inject constructor(
             val (lat, lng) = fetchCurrentLatLon(appContext)
             val result = repository.iotRemoteControl(
                 bikeNumber = lockData.bikeNumber,
-                command = "LOCK",
-                latitude = lat.toString(),
-                longitude = lng.toString(),
+                action = "LOCK",
+                lat = lat.toString(),
+                lon = lng.toString(),
             )
             if (result.isSuccess) {
                 Timber.d(
@@ -100,7 +100,7 @@ class EndBillFlow @Inject constructor(
             checkEndBillParkingGate(lockData, skipImproperParkingConfirmation)?.let { return it }
 
             val conn = ensureBluetoothConnection(lockManager, lockData, appContext, "V4_EndBill")
-            if (!conn.isReady()) {
+            if (!conn.isReady) {
                 Timber.e("$TAG: V4 EndBill - Bluetooth connection preparation failed")
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
@@ -118,7 +118,7 @@ class EndBillFlow @Inject constructor(
                     // No close command is sent when the lock is open. The user is asked to close
                     // it by hand, and executeManualEndBillCloseConfirmed then resumes.
                     FlowResult.RequiresConfirmation(
-                        confirmationType = FlowConfirmationType.EndBillManualClose,
+                        type = FlowConfirmationType.EndBillManualClose,
                         message = LocaleHelper.getLocalizedString(
                             appContext,
                             R.string.text_dialog_how_to_lock_guide,
@@ -151,7 +151,7 @@ class EndBillFlow @Inject constructor(
             checkEndBillParkingGate(lockData, skipImproperParkingConfirmation)?.let { return it }
 
             val conn = ensureBluetoothConnection(lockManager, lockData, appContext, "Omni_EndBill")
-            if (!conn.isReady()) {
+            if (!conn.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
             if (conn.source == ConnectionSource.FRESH_RECONNECT) {
@@ -163,11 +163,11 @@ class EndBillFlow @Inject constructor(
 
             // Horse locks always return from this block, so they never reach the closeLock call
             // below. An open horse lock is never closed by the app.
-            if (lockData.isOmniHorseLock) {
+            if (lockData.isOmniHorseLock()) {
                 return when (val status = lockManager.getLockStatus()) {
                     is LockStatusResult.Opened -> {
                         FlowResult.RequiresConfirmation(
-                            confirmationType = FlowConfirmationType.EndBillManualClose,
+                            type = FlowConfirmationType.EndBillManualClose,
                             message = LocaleHelper.getLocalizedString(
                                 appContext,
                                 R.string.text_dialog_how_to_lock_guide,
@@ -242,7 +242,7 @@ class EndBillFlow @Inject constructor(
             checkEndBillParkingGate(lockData, skipImproperParkingConfirmation)?.let { return it }
 
             val conn = ensureBluetoothConnection(lockManager, lockData, appContext, "XIAOAN_EndBill")
-            if (!conn.isReady()) {
+            if (!conn.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
 
@@ -303,7 +303,7 @@ class EndBillFlow @Inject constructor(
             checkEndBillParkingGate(lockData, skipImproperParkingConfirmation)?.let { return it }
 
             val conn = ensureBluetoothConnection(lockManager, lockData, appContext, "Innoiot_EndBill")
-            if (!conn.isReady()) {
+            if (!conn.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
             if (conn.source == ConnectionSource.FRESH_RECONNECT) {
@@ -342,7 +342,7 @@ class EndBillFlow @Inject constructor(
                 appContext,
                 "EndBill_ManualClose_${lockData.lockType}",
             )
-            if (!conn.isReady()) {
+            if (!conn.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
             // On a fresh reconnect, only LOCK808 and OMNI request an auth token. Other lock types
@@ -386,10 +386,10 @@ class EndBillFlow @Inject constructor(
             // A blank lockId falls back to the bike number as the identifier sent to blueStatus.
             val lockIdentifier = lockData.lockId.ifBlank { lockData.bikeNumber }
             val result = repository.blueStatus(
-                lockId = lockIdentifier,
-                lockCmd = endbillLockCmd,
-                latitude = lat.toString(),
-                longitude = lng.toString(),
+                bikeNumber = lockIdentifier,
+                lockMessage = endbillLockCmd,
+                lat = lat.toString(),
+                lng = lng.toString(),
             )
 
             // Disconnect and clearing lock data each have their own try. A failure in one still
@@ -451,24 +451,24 @@ class EndBillFlow @Inject constructor(
             }
             is ParkingGateResult.Success -> {
                 when {
-                    requiresV91HelmetGate(lockData) && !gate.model.isHelmetLocked -> {
+                    lockData.requiresV91HelmetGate() && !gate.model.isHelmetLocked() -> {
                         Timber.w(
                             "$TAG: EndBill blocked by V9.1 helmet_status=${gate.model.helmetStatus} " +
                                 "for bike ${lockData.bikeNumber}",
                         )
                         FlowResult.HelmetNotLocked(SessionEvent.EndBill)
                     }
-                    !gate.model.isLockAllow -> {
+                    !gate.model.isLockAllow() -> {
                         FlowResult.ImproperParkingBlocked(
-                            triggerEvent = SessionEvent.EndBill,
+                            event = SessionEvent.EndBill,
                             message = getImproperParkingBlockedMessage(appContext, lockData.model),
                         )
                     }
                     // When skipConfirmation is true, this branch falls through to null and the
                     // EndBill proceeds.
-                    !skipConfirmation && gate.model.isInside -> {
+                    !skipConfirmation && gate.model.isInside() -> {
                         FlowResult.RequiresConfirmation(
-                            confirmationType = FlowConfirmationType.EndBillImproperParking,
+                            type = FlowConfirmationType.EndBillImproperParking,
                             message = getImproperParkingConfirmationMessage(appContext, SessionEvent.EndBill),
                         )
                     }

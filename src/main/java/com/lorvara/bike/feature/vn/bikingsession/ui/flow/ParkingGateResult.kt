@@ -5,7 +5,7 @@ import com.lorvara.bike.core.model.bikingsession.ImproperlyParkModel
 /**
  * Private to this file, so only code here can create or match it.
  */
-private sealed class ParkingGateResult {
+internal sealed class ParkingGateResult {
     data class Success(val model: ImproperlyParkModel) : ParkingGateResult()
     data class Failure(val message: String) : ParkingGateResult()
 }

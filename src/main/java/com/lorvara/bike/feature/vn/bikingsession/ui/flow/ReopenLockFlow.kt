@@ -68,8 +68,8 @@ class ReopenLockFlow @Inject constructor(
             val (lat, lon) = fetchCurrentLatLon(appContext)
 
             val iotResult = repository.iotRemoteControl(
-                bikeNo = lockData.bikeNumber,
-                vehicleStatus = "UNLOCK",
+                bikeNumber = lockData.bikeNumber,
+                action = "UNLOCK",
                 lat = lat.toString(),
                 lon = lon.toString()
             )
@@ -82,7 +82,7 @@ class ReopenLockFlow @Inject constructor(
             }
 
             val logResult = repository.unlockLog(
-                bikeNo = lockData.bikeNumber,
+                keyId = lockData.bikeNumber,
                 lat = lat.toString(),
                 lng = lon.toString()
             )
@@ -113,7 +113,7 @@ class ReopenLockFlow @Inject constructor(
             Timber.d("ReopenLockFlow: Executing V4 ReopenLock")
 
             val connectionPrep = ensureBluetoothConnection(lockManager, lockData, appContext, "V4_ReopenLock")
-            if (!connectionPrep.isReady()) {
+            if (!connectionPrep.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
             // A non-null result means auth failed after a fresh reconnect. The flow returns
@@ -129,7 +129,7 @@ class ReopenLockFlow @Inject constructor(
                     val (lat, lon) = fetchCurrentLatLon(appContext)
 
                     val logResult = repository.unlockLog(
-                        bikeNo = lockData.bikeNumber,
+                        keyId = lockData.bikeNumber,
                         lat = lat.toString(),
                         lng = lon.toString()
                     )
@@ -167,7 +167,7 @@ class ReopenLockFlow @Inject constructor(
             Timber.d("ReopenLockFlow: Executing Omni ReopenLock")
 
             val connectionPrep = ensureBluetoothConnection(lockManager, lockData, appContext, "Omni_ReopenLock")
-            if (!connectionPrep.isReady()) {
+            if (!connectionPrep.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
             authenticateFreshReconnectIfNeeded(lockData, connectionPrep, "Omni_ReopenLock")?.let { return it }
@@ -179,7 +179,7 @@ class ReopenLockFlow @Inject constructor(
                     val (lat, lon) = fetchCurrentLatLon(appContext)
 
                     val logResult = repository.unlockLog(
-                        bikeNo = lockData.bikeNumber,
+                        keyId = lockData.bikeNumber,
                         lat = lat.toString(),
                         lng = lon.toString()
                     )
@@ -212,7 +212,7 @@ class ReopenLockFlow @Inject constructor(
             Timber.d("ReopenLockFlow: Executing XIAOAN ReopenLock for bike ${lockData.bikeNumber}")
 
             val connectionPrep = ensureBluetoothConnection(lockManager, lockData, appContext, "XIAOAN_ReopenLock")
-            if (!connectionPrep.isReady()) {
+            if (!connectionPrep.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
 
@@ -229,7 +229,7 @@ class ReopenLockFlow @Inject constructor(
                 val (lat, lon) = fetchCurrentLatLon(appContext)
 
                 val logResult = repository.unlockLog(
-                    bikeNo = lockData.bikeNumber,
+                    keyId = lockData.bikeNumber,
                     lat = lat.toString(),
                     lng = lon.toString()
                 )
@@ -243,8 +243,8 @@ class ReopenLockFlow @Inject constructor(
                 // Report failure to backend (best-effort)
                 try {
                     repository.blueReport(
-                        bikeNo = lockData.bikeNumber,
-                        warningCode = "XIAOAN_REOPEN_FAILED"
+                        lockId = lockData.bikeNumber,
+                        stateId = "XIAOAN_REOPEN_FAILED"
                     )
                 } catch (e: Exception) {
                     Timber.w(e, "ReopenLockFlow: Failed to report XIAOAN reopen failure")
@@ -258,8 +258,8 @@ class ReopenLockFlow @Inject constructor(
                 // This runs inside the catch block. The nested try keeps a report failure from
                 // escaping execute's result and lets the original exception's message be returned.
                 repository.blueReport(
-                    bikeNo = lockData.bikeNumber,
-                    warningCode = "XIAOAN_REOPEN_EXCEPTION"
+                    lockId = lockData.bikeNumber,
+                    stateId = "XIAOAN_REOPEN_EXCEPTION"
                 )
             } catch (reportEx: Exception) {
                 Timber.w(reportEx, "ReopenLockFlow: Failed to report XIAOAN reopen exception")
@@ -274,7 +274,7 @@ class ReopenLockFlow @Inject constructor(
             Timber.d("ReopenLockFlow: Executing Innoiot ReopenLock")
 
             val connectionPrep = ensureBluetoothConnection(lockManager, lockData, appContext, "Innoiot_ReopenLock")
-            if (!connectionPrep.isReady()) {
+            if (!connectionPrep.isReady) {
                 return FlowResult.ErrorReason(BikeFlowErrorReason.BleConnectFailed)
             }
             authenticateFreshReconnectIfNeeded(lockData, connectionPrep, "Innoiot_ReopenLock")?.let { return it }
@@ -286,7 +286,7 @@ class ReopenLockFlow @Inject constructor(
                     val (lat, lon) = fetchCurrentLatLon(appContext)
 
                     val logResult = repository.unlockLog(
-                        bikeNo = lockData.bikeNumber,
+                        keyId = lockData.bikeNumber,
                         lat = lat.toString(),
                         lng = lon.toString()
                     )

@@ -123,11 +123,11 @@ class StartRideFlow @Inject constructor(
 
         Timber.d("$TAG: StartRide BLE prep ready source=${prepResult.source} ${lockData.flowTrace("StartRide ready")}")
         return FlowResult.AwaitingStartRideConfirmation(
-            descriptor = LocaleHelper.getLocalizedString(
+            message = LocaleHelper.getLocalizedString(
                 appContext,
                 R.string.text_dialog_ble_open_lock_content
             ),
-            prepared = lockData
+            lockData = lockData
         )
     }
 
@@ -170,7 +170,7 @@ class StartRideFlow @Inject constructor(
 
                     // 先 unlockLog（失败也继续）
                     val unlockResult = repository.unlockLog(
-                        bikeNumber = lockData.bikeNumber,
+                        keyId = lockData.bikeNumber,
                         lat = lat.toString(),
                         lng = lng.toString()
                     )

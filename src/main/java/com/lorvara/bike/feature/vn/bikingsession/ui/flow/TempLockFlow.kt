@@ -93,7 +93,7 @@ class TempLockFlow @Inject constructor(
 
                 FlowResult.TcpSuccess(
                     event = SessionEvent.TempLock,
-                    successMessage = BikingSessionUiMessageResolver.resolveActionSuccessMessage(
+                    message = BikingSessionUiMessageResolver.resolveActionSuccessMessage(
                         appContext,
                         SessionEvent.TempLock,
                     )
@@ -142,7 +142,7 @@ class TempLockFlow @Inject constructor(
             Timber.d("$TAG: V4 manual TempLock synced; showing manual close guide GIF")
             FlowResult.ManualLockGuide(
                 event = SessionEvent.TempLock,
-                instruction = LocaleHelper.getLocalizedString(appContext, R.string.text_dialog_how_to_lock_guide)
+                message = LocaleHelper.getLocalizedString(appContext, R.string.text_dialog_how_to_lock_guide)
             )
 
         } catch (e: Exception) {
@@ -163,13 +163,13 @@ class TempLockFlow @Inject constructor(
 
             // The Omni horse lock takes the same manual path as V4: no BLE connection, auth or
             // close command, just sync and guide.
-            if (lockData.isOmniHorseLock) {
+            if (lockData.isOmniHorseLock()) {
                 val (latitude, longitude) = fetchCurrentLatLon(appContext)
                 syncTemporaryLock(lockData, latitude, longitude, "Omni Horse")?.let { return it }
                 Timber.d("$TAG: Omni Horse manual TempLock synced; showing manual close guide GIF")
                 return FlowResult.ManualLockGuide(
                     event = SessionEvent.TempLock,
-                    instruction = LocaleHelper.getLocalizedString(appContext, R.string.text_dialog_how_to_lock_guide)
+                    message = LocaleHelper.getLocalizedString(appContext, R.string.text_dialog_how_to_lock_guide)
                 )
             }
 
@@ -389,7 +389,7 @@ class TempLockFlow @Inject constructor(
                 val parkingModel = parkingGate.model
                 // The helmet gate is checked before lock_allow, so a bike that fails both gets
                 // HelmetNotLocked rather than ImproperParkingBlocked.
-                if (requiresV91HelmetGate(lockData) && !parkingModel.isHelmetLocked) {
+                if (lockData.requiresV91HelmetGate() && !parkingModel.isHelmetLocked()) {
                     val helmetStatus = parkingModel.helmetStatus
                     val bikeNumber = lockData.bikeNumber
                     Timber.w(
@@ -400,16 +400,16 @@ class TempLockFlow @Inject constructor(
                 // lock_allow=false blocks even when skipImproperParkingConfirmation is true; the
                 // skip flag only bypasses the confirmation asked when the bike is inside the
                 // checked area.
-                if (!parkingModel.isLockAllow) {
+                if (!parkingModel.isLockAllow()) {
                     Timber.w("$TAG: TempLock blocked by lock_allow=false for bike ${lockData.bikeNumber}")
                     FlowResult.ImproperParkingBlocked(
                         event = SessionEvent.TempLock,
                         message = getImproperParkingBlockedMessage(appContext, lockData.model),
                     )
-                } else if (!skipImproperParkingConfirmation && parkingModel.isInside) {
+                } else if (!skipImproperParkingConfirmation && parkingModel.isInside()) {
                     Timber.w("$TAG: TempLock requires improper-parking confirmation for bike ${lockData.bikeNumber}")
                     FlowResult.RequiresConfirmation(
-                        confirmationType = FlowConfirmationType.TempLockImproperParking,
+                        type = FlowConfirmationType.TempLockImproperParking,
                         message = getImproperParkingConfirmationMessage(appContext, SessionEvent.TempLock),
                     )
                 } else {
