@@ -113,7 +113,7 @@ class StartRideFlow @Inject constructor(
             lockManager = lockManager,
             lockData = lockData,
             context = appContext,
-            moduleTag = "StartRide_${lockData.lockType}"
+            tag = "StartRide_${lockData.lockType}"
         )
         // A failed preparation never reaches the confirmation prompt.
         if (!prepResult.isReady) {
