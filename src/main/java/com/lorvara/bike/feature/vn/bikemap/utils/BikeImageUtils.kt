@@ -23,7 +23,7 @@ object BikeImageUtils {
         }
 
         // Check if there is a special icon
-        if (bikeData.isSpecialIcon() && !TextUtils.isEmpty(bikeData.specialIcon)) {
+        if (bikeData.isSpecialIcon && !TextUtils.isEmpty(bikeData.specialIcon)) {
             // Load special icon
             Glide.with(context)
                 .load(bikeData.specialIcon)

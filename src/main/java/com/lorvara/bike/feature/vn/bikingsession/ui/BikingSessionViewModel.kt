@@ -3321,7 +3321,7 @@ class BikingSessionViewModel @Inject constructor(
                     )
                     handleControlActionPrepareResult(prepareResult, targetRideId)
                 } else {
-                    repository.getLockManager().loadLockData() ?: run {
+                    repository.lockManager.loadLockData() ?: run {
                         _uiEvents.emit(
                             UiEvent.ShowError(assetString(R.string.text_error_unknown_reason))
                         )
@@ -3850,7 +3850,7 @@ class BikingSessionViewModel @Inject constructor(
      */
     private fun tryRestoreBikeInfoFromLockData(): BikeInfo? {
         return try {
-        val lockData = repository.getLockManager().loadLockData()
+        val lockData = repository.lockManager.loadLockData()
             if (lockData != null) {
                 val restored = lockData.toBikeInfo()
                 if (restored != null) {

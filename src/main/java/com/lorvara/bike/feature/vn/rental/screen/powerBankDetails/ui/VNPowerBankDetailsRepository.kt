@@ -41,24 +41,24 @@ class VNPowerBankDetailsRepository @Inject constructor(
         // "12000" plus a missing capture gives 12000.
         val orderMoneyValue = parseMoney(orderMoney)
         val captureMoneyValue = parseMoney(captureMoney)
-        val isFreeRide = isFreeRide() == 1
+        val isFreeRide = this.isFreeRide == 1
         return PowerBankChargeDetailModel(
             orderNo = orderNo.orEmpty(),
-            powerBankId = powerBankId.orEmpty(),
+            serialNumber = powerBankId.orEmpty(),
             startTimeText = formatReceiptTime(startTime),
             endTimeText = formatReceiptTime(endTime),
-            rentCabinetText = rentCabinet.orEmpty(),
-            returnCabinetText = returnCabinet.orEmpty(),
-            usageTimeText = formatDurationCompact(timeDiff),
-            freeRideText = LocaleHelper.getLocalizedString(
+            rentCabinetName = rentCabinet.orEmpty(),
+            returnCabinetName = returnCabinet.orEmpty(),
+            durationText = formatDurationCompact(timeDiff.toLong()),
+            passText = LocaleHelper.getLocalizedString(
                 context,
                 if (isFreeRide) R.string.Yes else R.string.No
             ),
-            usageCountText = normalizeCount(orderCredit),
-            orderMoneyText = VNMoneyFormatter.formatSigned(orderMoneyValue, true),
-            captureMoneyText = VNMoneyFormatter.format(captureMoneyValue),
-            totalAmountText = VNMoneyFormatter.format(orderMoneyValue + captureMoneyValue),
-            isPaid = isPaid()
+            tokenDeductionText = normalizeCount(orderCredit),
+            balanceDeductionText = VNMoneyFormatter.formatSigned(orderMoneyValue, true),
+            payAsYouGoText = VNMoneyFormatter.format(captureMoneyValue),
+            totalCashPaidText = VNMoneyFormatter.format(orderMoneyValue + captureMoneyValue),
+            paid = isPaid()
         )
     }
 

@@ -94,10 +94,10 @@ class ParkingSpaceOverlay(
                 // resource id means each distinct icon is decoded once per scale.
                 val markerIcon = getDescriptorFromCache(
                     GeoParkingMarkerIconResolver.resolve(
-                        defaultRes = markerIconRes,
-                        fullRes = fullMarkerIconRes,
-                        closedRes = closedMarkerIconRes,
-                        isFullCapacity = parkingSpace.isGeoParkingFull(),
+                        defaultIconRes = markerIconRes,
+                        fullIconRes = fullMarkerIconRes,
+                        closedIconRes = closedMarkerIconRes,
+                        isFull = parkingSpace.isGeoParkingFull(),
                         isClosed = parkingSpace.isGeoParkingClosed()
                     )
                 )
