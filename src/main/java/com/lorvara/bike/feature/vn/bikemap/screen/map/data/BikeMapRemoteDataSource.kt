@@ -83,7 +83,7 @@ class BikeMapRemoteDataSource @Inject constructor(
                 } else {
                     Timber.e("getBikePositions response body or data is null")
                     NetworkState.Error(
-                        Response.error(
+                        Response.error<Any>(
                             500,
                             "Response body is null".toResponseBody(null)
                         )
@@ -95,7 +95,7 @@ class BikeMapRemoteDataSource @Inject constructor(
                 // message. Retrofit's Response.error rejects codes below 400, so a non-2xx code
                 // such as 304 throws here and ends up in the catch block as a 500.
                 NetworkState.Error(
-                    Response.error(
+                    Response.error<Any>(
                         response.code(),
                         "API call failed".toResponseBody(null)
                     )
@@ -107,7 +107,7 @@ class BikeMapRemoteDataSource @Inject constructor(
             // yields 500 plus the I/O message.
             Timber.e(e, "Exception in getBikePositions")
             NetworkState.Error(
-                Response.error(
+                Response.error<Any>(
                     500,
                     (e.message ?: "Unknown error").toResponseBody(null)
                 )
@@ -179,7 +179,7 @@ class BikeMapRemoteDataSource @Inject constructor(
                 } else {
                     Timber.e("getNoParkList response body is null")
                     NetworkState.Error(
-                        Response.error(
+                        Response.error<Any>(
                             500,
                             "Response body is null".toResponseBody(null)
                         )
@@ -188,7 +188,7 @@ class BikeMapRemoteDataSource @Inject constructor(
             } else {
                 Timber.e("getNoParkList failed with code: ${response.code()}")
                 NetworkState.Error(
-                    Response.error(
+                    Response.error<Any>(
                         response.code(),
                         "API call failed".toResponseBody(null)
                     )
@@ -197,7 +197,7 @@ class BikeMapRemoteDataSource @Inject constructor(
         } catch (e: Exception) {
             Timber.e(e, "Exception in getNoParkList")
             NetworkState.Error(
-                Response.error(
+                Response.error<Any>(
                     500,
                     (e.message ?: "Unknown error").toResponseBody(null)
                 )
@@ -238,7 +238,7 @@ class BikeMapRemoteDataSource @Inject constructor(
                 } else {
                     Timber.e("getHkSharedPathAreasList response body is null")
                     NetworkState.Error(
-                        Response.error(
+                        Response.error<Any>(
                             500,
                             "Response body is null".toResponseBody(null)
                         )
@@ -247,7 +247,7 @@ class BikeMapRemoteDataSource @Inject constructor(
             } else {
                 Timber.e("getHkSharedPathAreasList failed with code: ${response.code()}")
                 NetworkState.Error(
-                    Response.error(
+                    Response.error<Any>(
                         response.code(),
                         "API call failed".toResponseBody(null)
                     )
@@ -256,7 +256,7 @@ class BikeMapRemoteDataSource @Inject constructor(
         } catch (e: Exception) {
             Timber.e(e, "Exception in getHkSharedPathAreasList")
             NetworkState.Error(
-                Response.error(
+                Response.error<Any>(
                     500,
                     (e.message ?: "Unknown error").toResponseBody(null)
                 )

@@ -74,7 +74,7 @@ class PowerBankRemoteDataSource @Inject constructor(
             // Any thrown exception becomes a synthetic 500 error response whose body is the
             // exception message.
             NetworkState.Error(
-                Response.error(500, ResponseBody.create(null, e.message ?: "Unknown error"))
+                Response.error<Any>(500, ResponseBody.create(null, e.message ?: "Unknown error"))
             )
         }
     }
