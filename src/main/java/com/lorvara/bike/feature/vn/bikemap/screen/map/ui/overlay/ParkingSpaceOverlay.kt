@@ -94,10 +94,10 @@ class ParkingSpaceOverlay(
                 // resource id means each distinct icon is decoded once per scale.
                 val markerIcon = getDescriptorFromCache(
                     GeoParkingMarkerIconResolver.resolve(
-                        defaultRes = markerIconRes,
-                        fullRes = fullMarkerIconRes,
-                        closedRes = closedMarkerIconRes,
-                        isFullCapacity = parkingSpace.isGeoParkingFull(),
+                        defaultIconRes = markerIconRes,
+                        fullIconRes = fullMarkerIconRes,
+                        closedIconRes = closedMarkerIconRes,
+                        isFull = parkingSpace.isGeoParkingFull(),
                         isClosed = parkingSpace.isGeoParkingClosed()
                     )
                 )
@@ -158,7 +158,7 @@ class ParkingSpaceOverlay(
      */
     private fun getMarkerOptions(parkingSpace: ParkingSpaceModel, markerIcon : BitmapDescriptor): MarkerOptions {
         return MarkerOptions()
-                .position(LatLng(parkingSpace.getLatitudeFloat(), parkingSpace.getLongitudeFloat()))
+                .position(LatLng(parkingSpace.getLatitudeFloat().toDouble(), parkingSpace.getLongitudeFloat().toDouble()))
                 .icon(markerIcon)
                 .zIndex(15.0f)
     }
@@ -172,7 +172,7 @@ class ParkingSpaceOverlay(
         val fillColor = context.resources.getColor(R.color.theme_light_color_translucent, context.theme)
 
         return CircleOptions()
-                .center(LatLng(parkingSpace.getLatitudeFloat(), parkingSpace.getLongitudeFloat()))
+                .center(LatLng(parkingSpace.getLatitudeFloat().toDouble(), parkingSpace.getLongitudeFloat().toDouble()))
                 .radius(radiusInMeters.toDouble())
                 .fillColor(fillColor)
                 .strokeColor(color)
