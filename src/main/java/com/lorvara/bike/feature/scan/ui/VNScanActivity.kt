@@ -35,8 +35,8 @@ import com.lorvara.bike.feature.scan.R
 import com.lorvara.bike.feature.scan.databinding.ActivityVnScanBinding
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScanResultPayload
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerError
+import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerView
 import com.lorvara.bike.feature.vn.bikingsession.ui.BikingSessionViewModel
-import com.lorvara.bike.feature.vn.bikingsession.ui.BikingUiEvent
 import com.lorvara.bike.feature.vn.powerbank.domain.state.VnPowerBankErrorReason
 import com.lorvara.core.navigation.AppNavigator
 import com.lorvara.core.navigation.Destination
@@ -155,10 +155,15 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         if (launchPurpose == ScanHostLaunchContract.LaunchPurpose.VN_RENTAL_ENTRY) {
             viewModel.attachBikingSession(bikingSessionViewModel)
             observeEntryState()
-            observeBikingUiState()
-            observeBikingUiEvents()
-            observeBleUnlockPermissionGate()
-            observeUnlockSuccess()
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    launch { observeBikingUiState() }
+                    launch { observeBikingUiEvents() }
+                    launch { observeBleUnlockPermissionGate() }
+                    launch { observeUnlockSuccess() }
+                    launch { observeUnlockErrors() }
+                }
+            }
             observeRepeatUseDialog()
             observeBluetoothGpsDialogs()
         }
@@ -217,13 +222,13 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
             openManualInput()
         }
 
-        binding.scannerView.setOnScanResultListener { result ->
+        binding.scannerView.onScanResultListener = SharedScannerView.OnScanResultListener { result ->
             onCameraScanResult(result)
         }
-        binding.scannerView.setOnScannerErrorListener { error ->
+        binding.scannerView.onScannerErrorListener = SharedScannerView.OnScannerErrorListener { error ->
             onScannerError(error)
         }
-        binding.scannerView.setOnTorchResultListener { enabled, success ->
+        binding.scannerView.onTorchResultListener = SharedScannerView.OnTorchResultListener { enabled, success ->
             onTorchResult(enabled, success)
         }
     }
@@ -628,7 +633,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
     }
 
     /**
-     * Ids 2 and 32 match the ones shown in observeBikingUiState and are separate from
+     * Ids 2 and 32 match the unlock progress dialogs of the biking session and are separate from
      * PROGRESS_TYPE_LOADING.
      */
     private fun dismissUnlockProgressDialogs() {
@@ -685,74 +690,6 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
         binding.scannerAdContainer.visibility = visibility
     }
 
-    private fun observeBikingUiState() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                bikingSessionViewModel.uiState.collect { state ->
-                    when {
-                        // isLoading takes priority over the retry title. When neither applies,
-                        // both unlock dialogs are closed.
-                        state.isLoading -> {
-                            ProgressDialogHelper.showProgressMVPDialog(
-                                this@VNScanActivity,
-                                2,
-                                ""
-                            )
-                        }
-                        !state.bleUnlockRetryProgressTitle.isNullOrEmpty() -> {
-                            // The plain unlock progress dialog is closed before the retry dialog
-                            // opens, so only one of the two is on screen.
-                            ProgressDialogHelper.dismissBaseDialog(2)
-                            ProgressDialogHelper.showProgressMVPDialog(
-                                this@VNScanActivity,
-                                32,
-                                state.bleUnlockRetryProgressTitle.orEmpty(),
-                            )
-                        }
-                        else -> {
-                            dismissUnlockProgressDialogs()
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    private fun observeBikingUiEvents() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                bikingSessionViewModel.uiEvent.collect { event ->
-                    when (event) {
-                        is BikingUiEvent.ShowError -> {
-                            DialogHelper2026.newDialog(this@VNScanActivity)
-                                .setTitleRes(com.lorvara.assets.R.string.AlertHint)
-                                .setMessage(event.message)
-                                .setPositiveButtonRes(com.lorvara.assets.R.string.AlertConfirm, null)
-                                .show()
-                        }
-                        is BikingUiEvent.ShowToast -> {
-                            Toast.makeText(this@VNScanActivity, event.message, Toast.LENGTH_SHORT).show()
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    private fun observeBleUnlockPermissionGate() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                bikingSessionViewModel.requiresBlePermission.collect { requires ->
-                    if (!requires) return@collect
-                    // Only a true value triggers a request. The loading dialog is closed so the
-                    // system prompt is not hidden behind it.
-                    ProgressDialogHelper.dismissBaseDialog(PROGRESS_TYPE_LOADING)
-                    blePermissionLauncher.launch(requiredBlePermissions())
-                }
-            }
-        }
-    }
-
     private fun handleWorkflowBleRuntimePermissionGate(state: ScanEntryState.AwaitingBleRuntimePermission) {
         // If the permissions are already held, skip the prompt and resume the workflow directly.
         if (hasBleRuntimePermissions()) {
@@ -791,37 +728,6 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
                 android.Manifest.permission.BLUETOOTH_ADMIN,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
             )
-        }
-    }
-
-    private fun observeUnlockSuccess() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Only strictly increasing timestamps are handled: 1000 then 1000 runs once, while
-                // 1000 then 1500 runs twice. The marker is local to this block, so it starts again
-                // at 0 each time collection restarts.
-                var lastHandledTime = 0L
-                bikingSessionViewModel.unlockSuccess.collect { doorOpenTime ->
-                    if (doorOpenTime > lastHandledTime) {
-                        lastHandledTime = doorOpenTime
-                        ProgressDialogHelper.dismissBaseDialog(PROGRESS_TYPE_LOADING)
-                        setBikeRentalConfirmInProgress(true)
-                        viewModel.onUnlockSuccess()
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                bikingSessionViewModel.switchToSuccessCard.collect { isSwitchToSuccessCard ->
-                    if (isSwitchToSuccessCard) {
-                        showStartRideConfirmDialog()
-                    } else {
-                        dismissStartRideConfirmDialog()
-                    }
-                }
-            }
         }
     }
 
@@ -1098,7 +1004,7 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
                 phase = "powerbank_startcharge_ready",
                 rentType = "powerbank",
                 source = result.source,
-                bikeNumber = result.qrCodeId,
+                bikeNumber = result.qrCodeId.orEmpty(),
                 orderNo = result.orderNo,
                 listId = result.listId,
                 qrCodeId = result.qrCodeId,

@@ -129,7 +129,7 @@ class VnBikeRentalConfirmFragment : Fragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        val userId = UserUtils.getInstance(requireContext()).userId
+        val userId = UserUtils.getInstance(requireContext()).getUserId()
         val feeUrl = LocoWebUrlHelper.buildVnEbikeFeeUrl(requireContext(), userId, bikeCode)
 
         binding.wvFeeContent.settings.apply {
