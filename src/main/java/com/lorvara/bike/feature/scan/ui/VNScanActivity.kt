@@ -35,7 +35,6 @@ import com.lorvara.bike.feature.scan.R
 import com.lorvara.bike.feature.scan.databinding.ActivityVnScanBinding
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScanResultPayload
 import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerError
-import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerView
 import com.lorvara.bike.feature.vn.bikingsession.ui.BikingSessionViewModel
 import com.lorvara.bike.feature.vn.powerbank.domain.state.VnPowerBankErrorReason
 import com.lorvara.core.navigation.AppNavigator
@@ -222,13 +221,13 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
             openManualInput()
         }
 
-        binding.scannerView.onScanResultListener = SharedScannerView.OnScanResultListener { result ->
+        binding.scannerView.setOnScanResultListener { result ->
             onCameraScanResult(result)
         }
-        binding.scannerView.onScannerErrorListener = SharedScannerView.OnScannerErrorListener { error ->
+        binding.scannerView.setOnScannerErrorListener { error ->
             onScannerError(error)
         }
-        binding.scannerView.onTorchResultListener = SharedScannerView.OnTorchResultListener { enabled, success ->
+        binding.scannerView.setOnTorchResultListener { enabled, success ->
             onTorchResult(enabled, success)
         }
     }
