@@ -21,6 +21,8 @@ class ReferralViewModel @Inject constructor(private val repository: ReferralRepo
     val sectionList = MutableLiveData<List<JsonElement?>?>()
     val shareMessage = MutableLiveData<String>()
 
+    // The JVM getter of inviteCode already has this name.
+    @JvmName("loadInviteCode")
     fun getInviteCode() {
         loading.value = true
         Log.d("Thread Outside", Thread.currentThread().name)

@@ -31,9 +31,11 @@ import com.lorvara.bike.feature.biking.R
 import com.lorvara.bike.feature.biking.databinding.ActivityBikingDetailsBinding
 import com.lorvara.bike.feature.biking.screen.bikingDetails.data.ConsumptionInfo
 import com.lorvara.bike.feature.biking.screen.bikingDetails.data.ConsumptionType
+import com.lorvara.core.navigation.AppNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
@@ -57,6 +59,9 @@ class BikingDetailsActivity : Hilt_BikingDetailsActivity(), OnMapReadyCallback {
     private var pathPoints: List<UserPathModel.PathPoint> = emptyList()
     private var mapView: MapView? = null
     private var googleMap: GoogleMap? = null
+
+    @Inject
+    lateinit var appNavigator: AppNavigator
 
     private var reviewInfo: ReviewInfo? = null
     private lateinit var reviewManager: ReviewManager
