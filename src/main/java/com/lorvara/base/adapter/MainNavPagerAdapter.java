@@ -9,7 +9,7 @@ import com.lorvara.bike.core.model.config.NameActionViewConfig;
 import com.lorvara.base.ui.fragment.ActivityCenterFragment;
 import com.lorvara.base.ui.fragment.DashboardFragment;
 import com.lorvara.base.ui.fragment.MoreFragment;
-import com.lorvara.bike.feature.map.ui.MapFragment;
+import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.MapFragment;
 import com.lorvara.bike.ui.fragment.BikeMapFragment;
 
 import java.util.List;

@@ -222,7 +222,7 @@ class HkMainAppServicesImpl @Inject constructor(
      * does nothing visible.
      */
     private fun requestLocoMartParams(activity: Activity, seo: String) {
-        val observer = object : RxObserverListener.NormalListener<BikeBaseBean<LinkConfig>>() {
+        val observer = object : RxObserverListener.NormalListener<BikeBaseBean<LinkConfig>> {
             override fun onNext(linkConfigBikeBaseBean: BikeBaseBean<LinkConfig>) {
                 launchLocoMart(activity, linkConfigBikeBaseBean.data.params)
             }

@@ -34,6 +34,7 @@ import com.lorvara.bike.ui.activity.Wallet2022Activity;
 import com.lorvara.bike.ui.activity.WalletActivity;
 import com.lorvara.bike.ui.activity.WebViewActivity;
 import com.lorvara.bike.utils.GlideUtils;
+import com.lorvara.core.navigation.AppNavigator;
 import com.lorvara.fun.ui.activity.BookingListActivity;
 import com.lorvara.fun.ui.activity.ShoppingListActivity;
 import com.lorvara.utils.LocoUtils;
@@ -42,11 +43,16 @@ import com.lorvara.utils.UserUtils;
 
 import java.util.Date;
 
+import javax.inject.Inject;
+
 /**
  * Drawer-style menu whose items are shown, hidden and routed from the allowed features and the
  * latest user info.
  */
 public class MoreFragment extends Fragment {
+
+    @Inject
+    AppNavigator appNavigator;
 
     FragmentMoreBinding binding;
 

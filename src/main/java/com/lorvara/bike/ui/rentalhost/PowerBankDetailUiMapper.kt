@@ -18,8 +18,8 @@ object PowerBankDetailUiMapper {
         return RentalItem.PowerBankRental(
             orderNo = rental.orderNo,
             duration = durationSeconds.coerceAtLeast(0),
-            chargePerHour = rental.getChargePerHour(),
-            startTimestamp = rental.getStartTimeEpochSeconds(),
+            chargePerHour = rental.chargePerHour,
+            startTimestamp = rental.startTimeEpochSeconds,
             powerBankId = rental.deviceId.takeIf { it.isNotEmpty() },
             title = rental.cabinetName.takeIf { it.isNotEmpty() },
         )

@@ -18,7 +18,7 @@ class SharedPdfViewerFragment : PdfViewerFragment() {
 
     override fun onPdfViewCreated(pdfView: PdfView) {
         super.onPdfViewCreated(pdfView)
-        pdfView.setVerticalAlignment(0)
+        pdfView.verticalAlignment = PdfView.VERTICAL_ALIGNMENT_TOP
     }
 
     override fun onLoadDocumentSuccess(document: PdfDocument) {

@@ -741,13 +741,13 @@ class CheckoutRepository @Inject constructor(
             when (val state = remoteDataSource.createOceanPayWap(params)) {
                 is NetworkState.Success -> {
                     val payload = state.data
-                    if (payload.isCreateSuccess()) {
+                    if (payload.isCreateSuccess) {
                         Result.success(payload)
                     } else {
                         Result.failure(
                             Exception(
                                 "oceanpay create not usable " +
-                                    "(status=${payload.status}, urlBlank=${payload.getPaymentUrl().isNullOrBlank()}, " +
+                                    "(status=${payload.status}, urlBlank=${payload.paymentUrl.isNullOrBlank()}, " +
                                     "billId=${payload.billId}, msg=${payload.msg})"
                             )
                         )

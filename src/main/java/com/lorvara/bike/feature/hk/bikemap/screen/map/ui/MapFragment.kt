@@ -857,7 +857,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
             media.visibility = View.GONE
         }
         view.findViewById<TextView>(R.id.tv_info_points_label).text = formatter.infoPointTitle(infoPoint)
-        val url = infoPoint.getUrl()
+        val url = infoPoint.url
         view.findViewById<View>(R.id.tv_info_points_button).apply {
             visibility = if (url.isNullOrBlank()) View.GONE else View.VISIBLE
             setOnClickListener { url?.let { openExternalUrl(it) } }
@@ -1190,8 +1190,8 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
     }
 
     private fun navigateToKiosk(kiosk: KioskMarkerModel) {
-        val lat = kiosk.getLatitudeDouble()
-        val lng = kiosk.getLongitudeDouble()
+        val lat = kiosk.latitudeDouble
+        val lng = kiosk.longitudeDouble
         val uri = "geo:$lat,$lng?q=$lat,$lng(${Uri.encode(requireFormatter().kioskTitle(kiosk))})"
         startExternalIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
     }

@@ -75,7 +75,7 @@ class AlipayCnWapViewModel @Inject constructor(
                     // keep nudging until paid OR the screen is torn down.
                     Timber.tag(TAG).w(result.exceptionOrNull(), "alipaycn status poll failed; retry")
                 }
-                if (status != null && status.isPaid()) {
+                if (status != null && status.isPaid) {
                     if (!_uiState.value.paid) {
                         _uiState.value = AlipayCnWapUiState(paid = true)
                     }

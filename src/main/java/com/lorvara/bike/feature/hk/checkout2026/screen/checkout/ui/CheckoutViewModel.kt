@@ -923,7 +923,7 @@ class CheckoutViewModel @Inject constructor(
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchOceanPayWap(
                             args = OceanPayWapArgs(
-                                wapUrl = wapInfo.getPaymentUrl().orEmpty(),
+                                wapUrl = wapInfo.paymentUrl.orEmpty(),
                                 billId = wapInfo.billId,
                             ),
                         ),

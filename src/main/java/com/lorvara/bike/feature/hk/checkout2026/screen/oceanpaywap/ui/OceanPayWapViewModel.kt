@@ -68,7 +68,7 @@ class OceanPayWapViewModel @Inject constructor(
                     Timber.tag(TAG).w(result.exceptionOrNull(), "oceanpay status poll failed; retry")
                     // 失敗不終止輪詢，下次重試
                 }
-                if (status != null && status.isPaid()) {
+                if (status != null && status.isPaid) {
                     if (!_uiState.value.paid) {
                         // Replaces the whole state, so invalidArgs and any other flags go back
                         // to their defaults.

@@ -61,7 +61,7 @@ class PaymeWapViewModel @Inject constructor(
                 val status = result.getOrNull()
                 // A failed request gives a null status and counts as not yet paid, so the loop
                 // keeps retrying.
-                if (status?.isPaid() == true) {
+                if (status?.isPaid == true) {
                     if (!_uiState.value.paid) {
                         // A fresh state also resets isPolling and invalidArgs to false.
                         _uiState.value = PaymeWapUiState(paid = true)

@@ -194,16 +194,16 @@ internal class ScanActivity : Hilt_ScanActivity() {
         binding.scannerView.setLaserFrameBoundColor(
             ContextCompat.getColor(this, com.lorvara.assets.R.color.theme_light_color),
         )
-        binding.scannerView.onScanResultListener = object : SharedScannerView.OnScanResultListener {
+        binding.scannerView.setOnScanResultListener(object : SharedScannerView.OnScanResultListener {
             override fun onScanResult(payload: SharedScanResultPayload) = onCameraScanResult(payload)
-        }
-        binding.scannerView.onScannerErrorListener = object : SharedScannerView.OnScannerErrorListener {
+        })
+        binding.scannerView.setOnScannerErrorListener(object : SharedScannerView.OnScannerErrorListener {
             override fun onScannerError(error: SharedScannerError) = this@ScanActivity.onScannerError(error)
-        }
-        binding.scannerView.onTorchResultListener = object : SharedScannerView.OnTorchResultListener {
+        })
+        binding.scannerView.setOnTorchResultListener(object : SharedScannerView.OnTorchResultListener {
             override fun onTorchResult(enabled: Boolean, success: Boolean) =
                 viewModel.onTorchStateChanged(if (!success) false else enabled)
-        }
+        })
     }
 
     private fun initActions(binding: ActivityScanBinding) {

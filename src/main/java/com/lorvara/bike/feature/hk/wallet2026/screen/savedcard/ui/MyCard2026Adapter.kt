@@ -48,7 +48,7 @@ class MyCard2026Adapter(
         fun bind(item: CardItem) {
             // Store item in root view tag for click handler
             binding.root.setTag(com.lorvara.bike.feature.hk.wallet2026.R.id.saved_card_item_tag, item)
-            binding.tvCardNumber.text = item.getMaskedNumber()
+            binding.tvCardNumber.text = item.maskedNumber
             
             // Set card brand icon
             val iconRes = getCardTypeIcon(item.brand)

@@ -36,7 +36,7 @@ class InfoPointsOverlay(
         // Items without a valid location get no marker at all.
         if (!item.hasValidLocation()) return null
         return MarkerOptions()
-            .position(LatLng(item.getLatitudeFloat().toDouble(), item.getLongitudeFloat().toDouble()))
+            .position(LatLng(item.latitudeFloat.toDouble(), item.longitudeFloat.toDouble()))
             .title(textFormatter.infoPointTitle(item))
             .alpha(HIDDEN_ALPHA)
     }

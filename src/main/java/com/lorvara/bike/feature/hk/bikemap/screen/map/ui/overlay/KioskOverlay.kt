@@ -40,7 +40,7 @@ class KioskOverlay(
         // Anchor (0.5, 1.0) puts the icon's bottom centre on the coordinate. Info window anchor
         // (0.5, 0.0) puts the window at the icon's top centre.
         return MarkerOptions()
-            .position(LatLng(item.getLatitudeDouble(), item.getLongitudeDouble()))
+            .position(LatLng(item.latitudeDouble, item.longitudeDouble))
             .icon(icon)
             .anchor(ANCHOR_U, ANCHOR_V)
             .zIndex(KIOSK_Z_INDEX)
