@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.shared.ridesession.domain.reducer
 
 import com.lorvara.bike.core.lock.session.SharedSessionBinding
 import com.lorvara.bike.core.model.LockType
+import com.lorvara.bike.core.model.ridesession.DeviceSessionId
 import com.lorvara.bike.core.model.ridesession.NotExecutedReason
 import com.lorvara.bike.core.model.ridesession.ObservationSeq
 import com.lorvara.bike.core.model.ridesession.ObservationSource
@@ -91,7 +92,7 @@ class AdmissionReducer(
         } else {
             val op = OperationRef(ids.newOperationId(), OperationKind.Unlock)
             // 남아 있는 startRide 복원을 선제 취소하고, 취소 이펙트를 앞에 붙인다.
-            val (s3, withdraw) = withdrawStartRideRecovery(s.copy(scanAdmissions = s.scanAdmissions + 1))
+            val (s3, withdraw) = s.copy(scanAdmissions = s.scanAdmissions + 1).withdrawStartRideRecovery()
             // Withdraw effects come first, so recovery teardown is emitted ahead of the new
             // PreStartGates request.
             return ReduceResult.Reduced(
@@ -311,8 +312,8 @@ class AdmissionReducer(
         // Until the server assigns a ride id, the new ride is keyed by the op id.
         val key = SharedRideKey.Pending(sub.op.opId)
         val dto = sub.submission.identity.copy(
-            bikeNumber = SharedPseudonym.of(o.device.bikeNumber),
-            lockId = SharedPseudonym.of(o.device.lockId),
+            deviceRef = SharedPseudonym.of(o.device.bikeNumber),
+            lockRef = SharedPseudonym.of(o.device.lockId),
         )
         val sub2 = sub.submission.copy(
             device = o.device,
@@ -320,7 +321,7 @@ class AdmissionReducer(
             profile = o.profile,
             variant = o.variant,
             credentialRevision = o.credentialRevision,
-            serverTime = o.serverTime,
+            submittedAtServer = o.serverTime,
             identity = dto,
         )
         val unlock = SharedRideSessionState.Unlocking(
@@ -329,10 +330,10 @@ class AdmissionReducer(
             sub2,
             if (bleOn) UnlockPhase.Preparing else UnlockPhase.TcpRequested,
             UnlockEvidence(
-                patch = if (bleOn) Ev.Pending else Ev.NotNeeded,
-                gps = if (bleOn && o.variant.isEbike) Ev.Pending else Ev.NotNeeded,
-                startGate = if (bleOn) Ev.Pending else Ev.NotNeeded,
-                biking = if (bleOn) OpenGate.Connecting else OpenGate.NotApplicable,
+                deviceAck = if (bleOn) Ev.Pending else Ev.NotNeeded,
+                activation = if (bleOn && o.variant.isEbike) Ev.Pending else Ev.NotNeeded,
+                blueStatus = if (bleOn) Ev.Pending else Ev.NotNeeded,
+                openGate = if (bleOn) OpenGate.Connecting else OpenGate.NotApplicable,
             ),
             null,
             null,
@@ -605,7 +606,7 @@ internal fun SharedRideSnapshot.currentSlotOp(): OperationRef? = when (val slot 
 }
 
 /** 当前状态携带的 session；不携带 session 的状态为 null。 */
-internal fun SharedRideSessionState.sessionOrNull(): String? = when (this) {
+internal fun SharedRideSessionState.sessionOrNull(): DeviceSessionId? = when (this) {
     is SharedRideSessionState.Unlocking -> session
     is SharedRideSessionState.Biking -> session
     is SharedRideSessionState.Locking -> session

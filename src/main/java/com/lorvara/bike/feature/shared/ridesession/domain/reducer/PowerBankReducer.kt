@@ -148,7 +148,7 @@ internal class PowerBankReducer(
                     pb.op, outcome.orderNo, outcome.listId, outcome.qrCodeId, 0, null,
                 )
                 val request = SharedPowerBankConfirmRequest(
-                    key.accountNs, key.epoch, key.region.name, pb.op.opId, outcome.orderNo,
+                    key.accountNs.value, key.epoch.value, key.region.name, pb.op.opId.value, outcome.orderNo,
                 )
                 val next = pbTransition(
                     tokened,
@@ -388,7 +388,7 @@ internal class PowerBankReducer(
             if (pb.op.opId == e.op.opId && e.step.value == "reconcileDeadline" && pb.blocking) {
                 // Only a blocking reconcile reacts to its deadline. A non-blocking one keeps
                 // polling until a snapshot resolves it or a new scan replaces it.
-                val unresolved = pb.copy(blocking = false, rejection = null)
+                val unresolved = pb.copy(blocking = false)
                 val next = pbTransition(s, unresolved).addNotice(SharedNoticeKind.PbPendingUnknown(pb.orderNo))
                 return ReduceResult.Reduced(next, listOf(SharedRideEffect.Poll.PowerBank(pb.orderNo, PollCadence.Fixed(NON_BLOCKING_READ_MS))))
             }
@@ -422,7 +422,7 @@ internal class PowerBankReducer(
         // Reads whose requestSeq is at or below the barrier were requested before the borrow was
         // sent or restored, so they could still show the state from before the borrow. For
         // example, with barrier 7 a read with seq 7 is dropped and seq 8 is used.
-        if (pb is SharedPowerBankState.BorrowPending && e.env.requestSeq <= pb.barrier) return ReduceResult.Reduced(s, emptyList())
+        if (pb is SharedPowerBankState.BorrowPending && e.env.requestSeq.value <= pb.barrier.value) return ReduceResult.Reduced(s, emptyList())
         return when {
             pbFacts?.status == PB_STATUS_ACTIVE -> when (pb) {
                 is SharedPowerBankState.BorrowPending -> {

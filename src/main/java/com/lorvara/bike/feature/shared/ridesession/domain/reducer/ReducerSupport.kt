@@ -228,11 +228,11 @@ fun notAdmittedFailure(reason: NotAdmittedReason): SharedRideFailure =
 fun settlementOf(row: BikeRideSession): SettlementFacts =
     SettlementFacts(
         rideId = row.rideId,
-        orderMoney = row.orderMoney,
-        rideTimeSeconds = row.rideTime.toLong(),
+        amount = row.orderMoney,
+        durationSec = row.rideTime.toLong(),
         questionnaireUrl = row.questionnaireUrl.takeUnless { it.isEmpty() },
         dScore = row.dScore,
-        eventName = row.isEvent()?.takeIf { it.isNotEmpty() },
+        eventCode = row.isEvent?.takeIf { it.isNotEmpty() },
     )
 
 /**

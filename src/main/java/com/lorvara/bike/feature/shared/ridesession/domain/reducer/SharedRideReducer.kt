@@ -172,7 +172,7 @@ class SharedRideReducer(
     ): ReduceResult? {
         val opId =
             when {
-                e is SharedRideEvent.Api.BlueStatus && promptsLikeLegacy(e.outcome) -> e.op.opId
+                e is SharedRideEvent.Api.BlueStatus && e.outcome.promptsLikeLegacy() -> e.op.opId
                 e is SharedRideEvent.Api.BlueReport && e.prompts && e.outcome is SharedBlueReportOutcome.Replied ->
                     e.op.opId
                 else -> return null
@@ -461,7 +461,7 @@ class SharedRideReducer(
         e: SharedRideEvent.User.LeaveEndedScreen,
     ): ReduceResult {
         // Only known ride ids can be left; other key kinds never match here.
-        val key = SharedRideKey.Known(RideId(e.rideId))
+        val key = SharedRideKey.Known(e.rideId)
         if (key !in s.rides) return Ignored(NOT_APPLICABLE)
         val nextRides = s.rides - key
         // The runtime is released only when this was the last ride and the power bank is idle.
