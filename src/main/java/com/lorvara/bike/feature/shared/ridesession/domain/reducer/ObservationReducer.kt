@@ -1,6 +1,7 @@
 package com.lorvara.bike.feature.shared.ridesession.domain.reducer
 
 import com.lorvara.bike.core.model.bikingsession.BikeRideSession
+import com.lorvara.bike.core.model.ridesession.ObservationSeq
 import com.lorvara.bike.core.model.ridesession.LockStatusObservation
 import com.lorvara.bike.core.model.ridesession.LockStatusSource
 import com.lorvara.bike.core.model.ridesession.ObservationSource
@@ -50,6 +51,7 @@ internal class ObservationReducer(
         is SharedRideEvent.Observation.RideError -> rideError(accept(s, e.env.stream, e.env.requestSeq), e)
         is SharedRideEvent.Observation.PowerBankSnapshot -> powerBank.snapshot(accept(s, e.env.stream, e.env.requestSeq), e)
         is SharedRideEvent.Observation.PowerBankError -> powerBank.readError(accept(s, e.env.stream, e.env.requestSeq), e)
+        else -> ReduceResult.Ignored(IgnoreReason.NOT_APPLICABLE)
     }
 
     // ── ride snapshot ───────────────────────────────────────────────────────────────────────
@@ -209,8 +211,8 @@ internal class ObservationReducer(
         known: SharedRideKey.Known,
         row: BikeRideSession,
     ): SharedRideSessionState = when (state) {
-        is SharedRideSessionState.Unlocking -> state.copy(key = known, row = row)
-        is SharedRideSessionState.Reconciling -> state.copy(key = known, row = row)
+        is SharedRideSessionState.Unlocking -> state.copy(key = known, ride = row)
+        is SharedRideSessionState.Reconciling -> state.copy(key = known, ride = row)
         else -> state
     }
 
@@ -397,12 +399,12 @@ internal class ObservationReducer(
     }
 
     /** Moves the stream's watermark to the observed request seq, creating it if missing. */
-    private fun accept(s: SharedRideSnapshot, stream: StreamId, seq: Long): SharedRideSnapshot {
+    private fun accept(s: SharedRideSnapshot, stream: StreamId, seq: ObservationSeq): SharedRideSnapshot {
         // A stream with no watermark starts with issued and inFlight both set to this seq. An
         // existing watermark keeps its issued value, and its inFlight is replaced by `seq`
         // whatever its previous value.
-        val w = s.streams[stream] ?: StreamWatermark(issued = seq, inFlight = seq)
-        val updated = w.copy(inFlight = seq)
+        val w = s.streams[stream] ?: StreamWatermark(issued = seq, accepted = seq)
+        val updated = w.copy(accepted = seq)
         return s.copy(streams = s.streams + (stream to updated))
     }
 

@@ -79,7 +79,10 @@ class ReleaseReducer(
         rides = s.rides + (
             key to SharedRideSessionState.Biking(
                 row,
-                LockStatusObservation.Unknown(LockStatusSource.Server, clock.nowMs())
+                LockStatusObservation.Unknown(LockStatusSource.Server, clock.nowMs()),
+                null,
+                null,
+                null,
             )
         )
     ) to listOf(tel("holding_resumed", "ride" to row.rideId))
@@ -260,7 +263,7 @@ class ReleaseReducer(
         if (!r.blocking) return ReduceResult.Ignored(IgnoreReason.DUPLICATE)
         // After the deadline the entry stops blocking and has no scheduled refresh. A
         // PendingUnknown notice is posted and ride polling slows to 60 s.
-        val next = r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, nextRefreshAtMs = null)
+        val next = r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, deadlineMono = null)
         return ReduceResult.Reduced(
             s.copy(rides = s.rides + (entry.key to next)).addNotice(
                 SharedNoticeKind.PendingUnknown(r.op),
@@ -450,12 +453,12 @@ class ReleaseReducer(
             op = r.op,
             key = r.key,
             ride = currentRide(s, r),
-            startedAtMs = now,
+            since = now,
             kind = ReconcileKind.ReleaseUnknown,
             blocking = true,
-            nextRefreshAtMs = now + 90_000,
-            null,
-            null,
+            deadlineMono = now + 90_000,
+            session = null,
+            unlock = null,
         )
         return ReduceResult.Reduced(
             s.copy(rides = s.rides + (r.key to next)),
@@ -547,7 +550,7 @@ class ReleaseReducer(
     ) {
         val op: OperationRef get() = state.op
         val phase: ReleasePhase get() = state.phase
-        val ride: BikeRideSession? get() = state.ride
+        val ride: BikeRideSession get() = state.ride
     }
 
     private companion object {
