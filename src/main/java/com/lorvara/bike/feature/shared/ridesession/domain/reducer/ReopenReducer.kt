@@ -110,7 +110,7 @@ internal class ReopenReducer(
         // No operation exists yet, so the ride id stands in as the operation id of the toast.
         s.activeOp()?.let { active ->
             return ReduceResult.Reduced(
-                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId.value), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -119,7 +119,7 @@ internal class ReopenReducer(
             // A missing profile is Ignored, not failed: no Reopening state is created.
             return ReduceResult.Ignored(
                 IgnoreReason.NOT_APPLICABLE,
-                listOf(tel("reopen_profile_unknown", "ride" to e.rideId)),
+                listOf(tel("reopen_profile_unknown", "ride" to e.rideId.value)),
             )
         }
         // Starting a reopen supersedes a pending unlock of this ride.
@@ -168,7 +168,7 @@ internal class ReopenReducer(
         val session = r.session
         // Null when there is no held session or its revision cannot be read; either way the
         // session is not reused.
-        val credential = session?.let { facts.sessionCredentialRevision(it) }
+        val credential = session?.let { facts.sessionCredentialRevision(it.value) }
         val currentRevision = facts.rideBinding(r.ride, acceptedSeq(s))?.credentialRevision
         // Both revisions must be known and equal. A session at revision 3 under a binding at
         // revision 3 is reused; at revision 2 under 3, or with no binding, the lock is prepared
@@ -456,7 +456,7 @@ internal class ReopenReducer(
         // Dispatch order is reopen step timers first, then the helmet timer, then the reconcile
         // deadline. A tick that none of them claim returns null.
         val op = reopenFor(s, e.op.opId) ?: return helmetTick(s, e) ?: reconcileTick(s, e)
-        return when (e.step) {
+        return when (e.step.value) {
             "prepare" -> if (op.phase == ReopenPhase.Preparing)
                 // A step timeout retires the held session with Timeout. Ticks for an earlier phase
                 // are stale.
@@ -483,7 +483,7 @@ internal class ReopenReducer(
     // When the reconcile deadline passes, a still-blocking reconciliation is escalated
     // to needs-assistance.
     private fun reconcileTick(s: SharedRideSnapshot, e: SharedRideEvent.Tick): ReduceResult? {
-        if (e.step != "reconcileDeadline") return null
+        if (e.step.value != "reconcileDeadline") return null
         val key = s.rides.entries.firstOrNull { (_, state) ->
             state is SharedRideSessionState.Reconciling &&
                 state.op.opId == e.op.opId && state.op.kind == OperationKind.Reopen
@@ -494,7 +494,7 @@ internal class ReopenReducer(
         if (!state.blocking) return ReduceResult.Ignored(IgnoreReason.DUPLICATE)
         // Clearing the deadline and the blocking flag makes this escalation happen at most once.
         // Polling drops to a fixed 60 000 ms cadence.
-        val escalated = state.copy(deadlineAtMs = null, kind = ReconcileKind.NeedsAssistance, blocking = false)
+        val escalated = state.copy(deadlineMono = null, kind = ReconcileKind.NeedsAssistance, blocking = false)
         return ReduceResult.Reduced(
             s.copy(rides = s.rides + (key to escalated)).addNotice(SharedNoticeKind.PendingUnknown(state.op)),
             listOf(
@@ -602,7 +602,7 @@ internal class ReopenReducer(
     ): Pair<SharedRideSnapshot, List<SharedRideEffect>>? = when (row.rideStatus) {
         // Still riding: keep the latest row on the reopen record.
         "1" -> put(s, r, ride = row) to emptyList()
-        "2" -> s.endedByBackend(r.key, r.op, row, r.session, keepUnlock = false)
+        "2" -> s.endedByBackend(r.key, r.op, row, r.session, late = false)
         "3", "4", "5", "6" -> null
         "0" -> s to emptyList()
         // An unknown raw status leaves the outcome unknown.
@@ -644,7 +644,7 @@ internal class ReopenReducer(
                 tel("bike_operation_outcome", "result" to "unknown", "kind" to state.op.kind.name),
             )
         }
-        "2" -> s.endedByBackend(key, state.op, row, state.session, keepUnlock = true)
+        "2" -> s.endedByBackend(key, state.op, row, state.session, late = true)
         else -> null
     }
 
@@ -660,7 +660,7 @@ internal class ReopenReducer(
         // Helmet is refused while any operation is active or the ride has a pending unlock.
         if (s.activeOp() != null || (s.rides[key] as SharedRideSessionState.Biking).unlock != null) {
             return ReduceResult.Reduced(
-                s.queue(uiAction(OperationId(e.rideId), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
+                s.queue(uiAction(OperationId(e.rideId.value), UiActionKind.Toast, key.uiId(), ToastKind.Busy)),
                 listOf(tel("bike_operation_rejected", "reason" to "Busy")),
             )
         }
@@ -704,7 +704,7 @@ internal class ReopenReducer(
     }
 
     private fun helmetTick(s: SharedRideSnapshot, e: SharedRideEvent.Tick): ReduceResult? {
-        if (e.step != HELMET) return null
+        if (e.step.value != HELMET) return null
         val x = s.liveExtraOp()?.takeIf { it.op.opId == e.op.opId } ?: return null
         return helmetFailed(s, x, "Timeout")
     }
@@ -796,9 +796,9 @@ internal class ReopenReducer(
         // Always blocking. The deadline is now plus the ReopenProcess budget for
         // "reconcileDeadline"; with no budget it equals now.
         val reconciling = SharedRideSessionState.Reconciling(
-            op = r.op, key = r.key, ride = currentRide(s, r), outcomeUnknownSinceMs = now,
+            op = r.op, key = r.key, ride = currentRide(s, r), since = now,
             kind = ReconcileKind.ReopenUnknown, blocking = true,
-            deadlineAtMs = (ReopenProcess.deadlineOf("reconcileDeadline") ?: 0L) + now, session = r.session, null,
+            deadlineMono = (ReopenProcess.deadlineOf("reconcileDeadline") ?: 0L) + now, session = r.session, unlock = null,
         )
         val effects = buildList {
             if (retireWith != null) r.session?.let { add(SharedRideEffect.Device.Retire(it, retireWith)) }
@@ -849,8 +849,8 @@ internal class ReopenReducer(
 
     private fun pollOnce() = SharedRideEffect.Poll.Once(StreamId.Ride, ObservationSource.Once)
 
-    private fun acceptedSeq(s: SharedRideSnapshot): ObservationSeq? =
-        s.streams[StreamId.Ride]?.accepted
+    private fun acceptedSeq(s: SharedRideSnapshot): ObservationSeq =
+        s.streams[StreamId.Ride]?.accepted ?: ObservationSeq(0)
 
     private fun isMine(kind: OperationKind) =
         kind == OperationKind.Reopen || kind == OperationKind.Helmet
@@ -864,7 +864,7 @@ internal class ReopenReducer(
     private fun arm(op: OperationRef, step: String, profile: ProfileId? = null) =
         SharedRideEffect.Timer.Arm(
             op, ids.stepId(step), 1,
-            deadlineMs = (profile?.let { facts.stepBudgetMs(it, step) } ?: ReopenProcess.deadlineOf(step) ?: 0L),
+            ms = (profile?.let { facts.stepBudgetMs(it, step) } ?: ReopenProcess.deadlineOf(step) ?: 0L),
         )
 
     private fun cancel(op: OperationRef, step: String) = SharedRideEffect.Timer.Cancel(op, ids.stepId(step))

@@ -384,7 +384,7 @@ internal class SecureReducer(
 
         // A manual-lock device on a temporary lock skips the device close entirely: one
         // TemporaryLock request, then wait for the rider to lock it by hand.
-        if (variant.isManualLock() && h.intent == LockIntent.TempLock) {
+        if (variant.isManualLock && h.intent == LockIntent.TempLock) {
             // No timer is armed for ManualWait. The TemporaryLock answer or a CancelManualClose
             // ends it.
             val (issued, _) = s.issueToken(runtimeKey, h.key, h.op.opId, ids.stepId("manualWait"))
@@ -395,14 +395,14 @@ internal class SecureReducer(
         }
 
         val session = h.session
-        val revision = if (session != null) facts.sessionCredentialRevision(session) else null
+        val revision = if (session != null) facts.sessionCredentialRevision(session.value) else null
         // A missing revision on either side counts as a mismatch. Revision 4 against binding 5, or
         // no binding at all, retires the kept session with StaleCredentials and prepares again.
         val bindingRevision = facts.rideBinding(h.ride, acceptedSeq(s))?.credentialRevision
         // The kept session is reusable only while its credential revision matches the binding.
         val sameSession = revision != null && bindingRevision != null && revision == bindingRevision
         // A manual-lock device ending the bill reads the lock status first on the same session.
-        if (variant.isManualLock() && h.intent == LockIntent.EndBill && session != null && sameSession) {
+        if (variant.isManualLock && h.intent == LockIntent.EndBill && session != null && sameSession) {
             // This read happens even when the protocol reports no status support.
             return statusQuery(s, h, session)
         }
@@ -620,7 +620,7 @@ internal class SecureReducer(
         val variant = facts.rideVariant(h.ride)
         // Only a certain Open fails a manual-lock end bill; an uncertain read proceeds to a close.
         // The resumed Biking then shows the lock as Open, sourced from the device.
-        if (certain && variant?.isManualLock() == true && h.intent == LockIntent.EndBill) {
+        if (certain && variant?.isManualLock == true && h.intent == LockIntent.EndBill) {
             return fail(
                 s,
                 h,
@@ -634,7 +634,7 @@ internal class SecureReducer(
         }
         // E-bikes deactivate first. The "close" timer armed here covers both the deactivate and
         // the following close.
-        return if (variant?.isEbike() == true) {
+        return if (variant?.isEbike == true) {
             ReduceResult.Reduced(
                 put(s, h, LockPhase.Deactivating, session = session),
                 extra +
@@ -1009,7 +1009,7 @@ internal class SecureReducer(
                         h,
                         LockPhase.ApiReported,
                         evidence = currentEvidence(s, h).copy(
-                            tcp = Ev.Ok(o.cmd, clock.nowMs()),
+                            tcpCmd = Ev.Ok(o.cmd, clock.nowMs()),
                         ),
                     )
                     ReduceResult.Reduced(
@@ -1025,7 +1025,7 @@ internal class SecureReducer(
                         h,
                         LockPhase.WaitingRideState,
                         evidence = currentEvidence(s, h).copy(
-                            tcp = Ev.Ok(o.cmd, clock.nowMs()),
+                            tcpCmd = Ev.Ok(o.cmd, clock.nowMs()),
                         ),
                     )
                     // No poll restart happens here; only the waitRide timer is armed, and the poll
@@ -1057,7 +1057,7 @@ internal class SecureReducer(
                     h,
                     LockPhase.ApiReported,
                     evidence = currentEvidence(s, h).copy(
-                        tcp = Ev.Sent(1, clock.nowMs()),
+                        tcpCmd = Ev.Sent(1, clock.nowMs()),
                     ),
                 )
                 ReduceResult.Reduced(
@@ -1281,7 +1281,7 @@ internal class SecureReducer(
         // ride row settles it, and either settlement path removes the PendingUnknown notice added
         // here.
         val advanced = s.copy(
-            rides = s.rides + (rideKey to r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, deadlineAt = null)),
+            rides = s.rides + (rideKey to r.copy(kind = ReconcileKind.NeedsAssistance, blocking = false, deadlineMono = null)),
         )
         return ReduceResult.Reduced(
             advanced.addNotice(SharedNoticeKind.PendingUnknown(r.op)),
@@ -1599,12 +1599,12 @@ internal class SecureReducer(
             ride = currentRide(s, h),
             reason = reason,
             resumeTo = StableResume.Biking(
-                lockStatus = lockStatus,
+                lockStatus = lockStatus ?: LockStatusObservation.Unknown(LockStatusSource.Device, clock.nowMs()),
                 session = if (retire != null || sessionGone) null else h.session,
                 unlock = null,
             ),
             token = step,
-            recover = false,
+            ledgerStillOpen = false,
         )
         val rides = issued.rides + (h.key to failed)
         val failedSnapshot = issued.copy(rides = rides)
@@ -1641,7 +1641,7 @@ internal class SecureReducer(
         // The snapshot's ride is preferred, since a status-1 row may have refreshed it.
         val biking = SharedRideSessionState.Biking(
             ride = currentRide(s, h) ?: h.ride,
-            lockStatus = lockStatus,
+            lockStatus = lockStatus ?: LockStatusObservation.Unknown(LockStatusSource.Device, clock.nowMs()),
             reminder = reminder,
             session = h.session,
             unlock = null,
@@ -1778,7 +1778,7 @@ internal class SecureReducer(
             ride = currentRide(s, h) ?: h.ride,
             intent = h.intent,
             profile = profile,
-            capabilities = if (profile == null || variant == null) {
+            caps = if (profile == null || variant == null) {
                 // Capabilities stay null unless both the profile and the variant are known.
                 null
             } else {
@@ -1812,8 +1812,8 @@ internal class SecureReducer(
         SharedRideEffect.Poll.Once(StreamId.Ride, ObservationSource.Once)
 
     /** The accepted watermark of the ride stream, if any. */
-    private fun acceptedSeq(s: SharedRideSnapshot): ObservationSeq? =
-        s.streams[StreamId.Ride]?.accepted
+    private fun acceptedSeq(s: SharedRideSnapshot): ObservationSeq =
+        s.streams[StreamId.Ride]?.accepted ?: ObservationSeq(0)
 
     /** Arms a step timer; the profile's step budget wins over the process deadline. */
     private fun arm(op: OperationRef, step: String, profile: ProfileId? = null): SharedRideEffect.Timer.Arm =
