@@ -20,5 +20,6 @@ data class ApiResponse<out T>(
     /** The error object some calls send beside msg. */
     data class Error(
         @SerializedName("msg") val msg: String? = null,
+        @SerializedName("code") val code: Int = 0,
     )
 }

@@ -1,7 +1,7 @@
 package com.lorvara.bike.feature.shared.ridesession.data
 
 /** Per-field availability. */
-internal enum class Availability {
+enum class Availability {
     /**
      * Verified and Unverified are the only states, so a when over this enum needs no else branch.
      */

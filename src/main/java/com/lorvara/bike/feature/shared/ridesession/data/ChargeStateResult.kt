@@ -3,7 +3,7 @@ package com.lorvara.bike.feature.shared.ridesession.data
 import com.lorvara.bike.core.model.ridesession.SharedPowerBankFacts
 
 /** Outcome of a charge-state query. */
-internal sealed interface ChargeStateResult {
+sealed interface ChargeStateResult {
     /**
      * The interface is sealed, so a when over Rows, Empty and Error needs no else branch.
      */

@@ -100,6 +100,7 @@ class SharedLedgerReconciler @Inject constructor(
             is RideListResult.Error -> return ReconcileAction.ObservationFailed(observed.reason)
             RideListResult.Empty -> return ReconcileAction.NoRowYet
             is RideListResult.Rows -> observed.rows
+            else -> return ReconcileAction.ObservationFailed("unknown ride list result")
         }
 
         // Barrier 0 lets the claim consider every fetched row. The envelope tags these rows as

@@ -97,7 +97,7 @@ class SharedRideRemoteDataSource @Inject constructor(
                 return terminal(
                     SharedStartRideOutcome.ProvenNotExecuted(
                         NotExecutedReason.HttpRejected,
-                        serverMethod = method,
+                        method = method,
                     ),
                 )
             }
@@ -105,9 +105,9 @@ class SharedRideRemoteDataSource @Inject constructor(
             // 403, and a non-numeric method gives null.
             return terminal(
                 SharedStartRideOutcome.Rejected(
-                    serverMethod = method,
-                    serverMsg = body.msg,
-                    httpStatus = method.toIntOrNull(),
+                    method = method,
+                    msg = body.msg,
+                    code = method.toIntOrNull(),
                     device = body.data?.resolvedDeviceOrNull(),
                 ),
             )
@@ -289,7 +289,7 @@ class SharedRideRemoteDataSource @Inject constructor(
                     else SharedBlueStatusOutcome.ParsedButUnconfirmed(
                         state = d.state,
                         execute = d.execute,
-                        clearcmd = d.clearcmd.takeIf { it.isNotEmpty() },
+                        clearCmd = d.clearcmd.takeIf { it.isNotEmpty() },
                     )
                 SharedApiOutcome.Ok(outcome)
             }
@@ -421,15 +421,15 @@ class SharedRideRemoteDataSource @Inject constructor(
         // counts as confirmed for any value other than 0.
         return SharedParkingOutcome.Allowed(
             SharedParkingIntentReceipt(
-                rideId = rideId,
+                listId = rideId,
                 keyId = keyId,
                 isReturn = isReturn,
                 // Server time; 0 when absent.
-                serverTime = body.curtime ?: 0L,
-                lockableArea = null,
-                helmetOnBike = body.helmetStatus?.let { it == 0 },
+                issuedAt = body.curtime ?: 0L,
+                serverReceipt = null,
+                helmetLocked = body.helmetStatus?.let { it == 0 },
             ),
-            areaConfirmedInside = inside != 0,
+            inside = inside != 0,
         )
     }
 
@@ -507,7 +507,7 @@ class SharedRideRemoteDataSource @Inject constructor(
                     "203" -> PbStartChargeFailure.NoAvailablePowerBank
                     else -> PbStartChargeFailure.Other
                 },
-                msg = body.msg,
+                backendMsg = body.msg,
             )
         }
         // This is checked only after status, so a failure under any method is still reported as
@@ -526,7 +526,7 @@ class SharedRideRemoteDataSource @Inject constructor(
             ?: return SharedStartChargeOutcome.ContractViolation(MissingField)
         return SharedStartChargeOutcome.Ok(
             orderNo = orderNo,
-            slot = slot,
+            listId = slot,
             qrCodeId = powerBankQrCodeId(qrCode),
         )
     }
@@ -587,10 +587,10 @@ class SharedRideRemoteDataSource @Inject constructor(
                     ChargeStateResult.Rows(
                         SharedPowerBankFacts(
                             orderNo = rowOrderNo,
-                            powerBankId = row.powerBankId.orEmpty(),
+                            deviceId = row.powerBankId.orEmpty(),
                             status = row.status,
-                            startTimeMillis = parseServerTime(row.startTime),
-                            statusLabel = row.title?.takeIf(String::isNotBlank),
+                            startedAt = parseServerTime(row.startTime),
+                            cabinetName = row.title?.takeIf(String::isNotBlank),
                         ),
                     )
                 }
