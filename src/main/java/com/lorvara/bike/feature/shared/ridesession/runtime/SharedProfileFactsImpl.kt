@@ -81,9 +81,9 @@ internal class SharedProfileFactsImpl(
         val supported = assembler.assemble(ride, dialectDefault) as? SharedLockAssembly.Supported
             ?: return null
         val resolved = ResolvedDevice(
-            bikeNo = ride.bikeNumber,
-            lockMac = ride.lockId,
-            imei = ride.model,
+            bikeNumber = ride.bikeNumber,
+            lockId = ride.lockId,
+            model = ride.model,
             transport = supported.profile.transport,
         )
         // A fresh binding always has a null instance.
@@ -93,10 +93,9 @@ internal class SharedProfileFactsImpl(
             device = resolved,
             lockData = supported.lockData,
             credentialRevision = supported.credentialRevision,
-            profile = supported.profile,
+            profileId = supported.profile,
             variant = supported.variant,
-            acquiredFrom = acquiredFrom,
-            instance = null,
+            acquiredFromObservation = acquiredFrom,
         )
     }
 
@@ -113,7 +112,7 @@ internal class SharedProfileFactsImpl(
             STEP_STATUS -> p.timeouts.statusMs
             // prepare is a full link sequence (the link budget); the other steps use the
             // profile's device timeouts.
-            STEP_PREPARE -> linkBudgetMs(p, true)
+            STEP_PREPARE -> p.linkBudgetMs(true)
             STEP_OPEN -> p.timeouts.openMs
             STEP_CLOSE -> p.timeouts.closeMs
             else -> return null
@@ -149,18 +148,18 @@ internal class SharedProfileFactsImpl(
         const val POWER_BANK_QR_PREFIX = "https://powerbank.example/c/" // power-bank QR prefix
 
         // ACK-less placeholders passed as the decoded ack when building lock commands.
-        val NO_ACK_OPEN: Decoded = Decoded.Ack(ProfileCommand.Open, lockData = null, magneticState = null)
-        val NO_ACK_CLOSE: Decoded = Decoded.Ack(ProfileCommand.Close, lockData = null, magneticState = null)
+        val NO_ACK_OPEN: Decoded = Decoded.Ack(ProfileCommand.Open, code = null, payload = null)
+        val NO_ACK_CLOSE: Decoded = Decoded.Ack(ProfileCommand.Close, code = null, payload = null)
 
         // The capability default when no profile exists: every capability off.
         val NO_PROFILE_CAPABILITIES = SharedProtocolCapabilities(
-            ackWithNotify = false,
-            powerBankSession = false,
-            timeSync = false,
-            telemetryLocate = false,
-            lockStateBeforeAck = false,
-            nativeVersionProbe = false,
-            sampleFrequency = false,
+            needsAuth = false,
+            needsAuthOnReuse = false,
+            closeIsPhysicalReport = false,
+            hasStatus = false,
+            hasBattery = false,
+            hasVoice = false,
+            hasFindBike = false,
         )
     }
 }

@@ -23,13 +23,13 @@ interface SharedProfileFacts {
     fun stepBudgetMs(profile: ProfileId, step: String): Long?
     fun openLockCmdBeforeAck(profile: ProfileId): String
     fun closeLockCmd(profile: ProfileId): String
-    fun rideProfile(ride: BikeRideSession): ProfileId
-    fun rideVariant(ride: BikeRideSession): SharedDeviceVariant
+    fun rideProfile(ride: BikeRideSession): ProfileId?
+    fun rideVariant(ride: BikeRideSession): SharedDeviceVariant?
     /**
      * acquiredFrom comes from the caller rather than from the ride, so one ride can be bound at
      * different observation sequences.
      */
-    fun rideBinding(ride: BikeRideSession, acquiredFrom: ObservationSeq): SharedSessionBinding
+    fun rideBinding(ride: BikeRideSession, acquiredFrom: ObservationSeq): SharedSessionBinding?
     fun isPowerBankCode(code: String): Boolean    // 是否为换电码
     /**
      * 某 session 的凭证代次。
