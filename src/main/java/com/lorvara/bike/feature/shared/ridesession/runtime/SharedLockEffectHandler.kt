@@ -31,6 +31,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,19 +67,19 @@ internal class SharedLockEffectHandler(
                 SharedRideEvent.Device.AuthenticationResult(effect.op, effect.session, s.authenticate(c))
             }
             is SharedRideEffect.Device.OpenLock -> command(effect.op, effect.session, OPEN) { s, c ->
-                SharedRideEvent.Device.OpenLockResult(effect.op, effect.session, s.lockOpen(c))
+                SharedRideEvent.Device.OpenLockResult(effect.op, effect.session, s.openLock(c))
             }
             is SharedRideEffect.Device.CloseLock -> command(effect.op, effect.session, CLOSE) { s, c ->
-                SharedRideEvent.Device.CloseLockResult(effect.op, effect.session, s.lockClose(c))
+                SharedRideEvent.Device.CloseLockResult(effect.op, effect.session, s.closeLock(c))
             }
             is SharedRideEffect.Device.GetLockStatus -> command(effect.op, effect.session, STATUS) { s, c ->
-                SharedRideEvent.Device.GetLockStatusResult(effect.op, effect.session, s.lockStatus(c))
+                SharedRideEvent.Device.GetLockStatusResult(effect.op, effect.session, s.getLockStatus(c))
             }
             is SharedRideEffect.Device.GetBattery -> command(effect.op, effect.session, BATTERY) { s, c ->
-                SharedRideEvent.Device.BatteryResult(effect.op, effect.session, s.battery(c))
+                SharedRideEvent.Device.BatteryResult(effect.op, effect.session, s.getBattery(c))
             }
             is SharedRideEffect.Device.Activate -> command(effect.op, effect.session, ACTIVATE) { s, c ->
-                SharedRideEvent.Device.ActivateResult(effect.op, effect.session, s.activate(c, effect.activationAll))
+                SharedRideEvent.Device.ActivateResult(effect.op, effect.session, s.activate(c))
             }
             is SharedRideEffect.Device.Deactivate -> command(effect.op, effect.session, DEACTIVATE) { s, c ->
                 SharedRideEvent.Device.ActivateResult(effect.op, effect.session, s.deactivate(c))
@@ -86,7 +87,7 @@ internal class SharedLockEffectHandler(
             is SharedRideEffect.Device.Voice -> voice(effect)
             is SharedRideEffect.Device.WriteRaw -> command(effect.op, effect.session, RAW) { s, c ->
                 SharedRideEvent.Device.RawResult(
-                    effect.op, effect.session, s.write(c, effect.data, effect.withResponse, effect.redactData))
+                    effect.op, effect.session, s.writeRaw(c, effect.hex))
             }
             is SharedRideEffect.Device.Retire -> retire(effect.session, effect.reason)
             is SharedRideEffect.Device.RevokeLease -> revokeLease(effect.reason)
@@ -182,7 +183,7 @@ internal class SharedLockEffectHandler(
      * session itself command-ready.
      */
     override fun isCommandReady(session: DeviceSessionId): Boolean =
-        session in own && sessions[session]?.let { it.isLinkUp() && it.isCommandReady() } == true
+        session in own && sessions[session]?.let { it.isLinkUp && it.isCommandReady } == true
 
     /** Release without reporting. */
     private fun discard(session: SharedLockSession) {
@@ -201,7 +202,7 @@ internal class SharedLockEffectHandler(
         // The collector runs in `ctx.scope`, not in the caller, so it keeps running after the
         // bring-up call returns.
         ctx.scope.launch {
-            session.notifications.collect { note ->
+            session.notifications.consumeEach { note ->
                 withContext(NonCancellable) {
                     // A broken link is reported once, by whoever removes the session from the map.
                     when (note) {
@@ -300,8 +301,8 @@ internal class SharedLockEffectHandler(
 
     // ---- budgets ----
 
-    private fun prepareBudget(p: SharedLockProfile) = linkBudgetMs(p, true)
-    private fun connectBudget(p: SharedLockProfile) = linkBudgetMs(p, false)
+    private fun prepareBudget(p: SharedLockProfile) = p.linkBudgetMs(true)
+    private fun connectBudget(p: SharedLockProfile) = p.linkBudgetMs(false)
 
     /**
      * All writing steps share the open timeout. Status, battery and any other step use the status

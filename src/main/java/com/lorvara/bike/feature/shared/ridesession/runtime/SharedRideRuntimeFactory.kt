@@ -55,10 +55,10 @@ class SharedRideRuntimeFactory @Inject constructor(
         val store = SharedRideStore(
             reducer = reducer,
             scope = scope,
-            reconcileOperations = { state -> operations.reconcile(state.liveOps()) },
-            launchEffects = { effects, operation -> runner.run(effects, operation) },
+            onSnapshot = { state -> operations.reconcile(state.liveOps()) },
+            runEffects = { effects, operation -> runner.run(effects, operation) },
             telemetry = telemetry,
-            afterDispatch = { event, previous, next, effects ->
+            onTransition = { event, previous, next, effects ->
                 transitions.onTransition(key, event, previous, next, effects)
             },
         )
@@ -67,14 +67,14 @@ class SharedRideRuntimeFactory @Inject constructor(
         val runtime = SharedRideRuntimeImpl(
             key = key,
             store = store,
-            operations = operations,
+            ops = operations,
             timers = timers,
             telemetry = telemetry,
-            extraGate = SharedExtraActionGate(policy, facts),
+            extraActions = SharedExtraActionGate(policy, facts),
             policy = policy,
             scope = scope,
-            appContext = context,
-            lifecycle = lifecycle,
+            context = context,
+            recovery = lifecycle,
         )
         // Assigned after the runtime exists because the handler calls it. The store dispatches the
         // claim result before the runtime relays it.
