@@ -201,7 +201,7 @@ class SharedRideRepository @Inject constructor(
     }
 
     /** Charge state of the order [orderNo] → [ChargeStateResult]. */
-    suspend fun getChargeState(orderNo: String): Result<ChargeStateResult> =
+    suspend fun getChargeState(orderNo: String?): Result<ChargeStateResult> =
         guarded("getChargeState") { ds.getChargeState(orderNo) }
 
     /**

@@ -7,5 +7,5 @@ import com.lorvara.bike.feature.shared.ridesession.domain.effect.SharedRideEffec
  * Each effect travels with the OperationRef it belongs to.
  */
 interface SharedEffectDispatcher {
-    suspend fun dispatch(effect: SharedRideEffect, op: OperationRef)
+    suspend fun dispatch(effect: SharedRideEffect, op: OperationRef?)
 }

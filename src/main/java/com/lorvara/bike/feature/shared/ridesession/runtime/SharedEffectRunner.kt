@@ -75,7 +75,7 @@ internal class SharedEffectRunner(
         is SharedRideEffect.Device -> opOrNull(effect)
         is SharedRideEffect.Pb -> opOrNull(effect)
         is SharedRideEffect.Pol -> opOrNull(effect)
-        is SharedRideEffect.Lg.ClearResidue -> slotOp
+        is SharedRideEffect.Lg -> slotOp
         is SharedRideEffect.Poll -> null
         is SharedRideEffect.Timer -> null
         is SharedRideEffect.Telemetry -> null
@@ -125,6 +125,7 @@ private fun opOrNull(effect: SharedRideEffect.Api): OperationRef? = when (effect
     is SharedRideEffect.Api.ReleaseCar -> effect.op
     is SharedRideEffect.Api.Helmet -> effect.op
     is SharedRideEffect.Api.ReportBattery -> effect.op
+    else -> null
 }
 
 private fun opOrNull(effect: SharedRideEffect.Device): OperationRef? = when (effect) {
@@ -141,12 +142,14 @@ private fun opOrNull(effect: SharedRideEffect.Device): OperationRef? = when (eff
     is SharedRideEffect.Device.WriteRaw -> effect.op
     is SharedRideEffect.Device.RevokeLease -> null
     is SharedRideEffect.Device.Retire -> null
+    else -> null
 }
 
 private fun opOrNull(effect: SharedRideEffect.Pb): OperationRef? = when (effect) {
     is SharedRideEffect.Pb.StartCharge -> effect.op
     is SharedRideEffect.Pb.LaunchBorrowGateway -> effect.op
     is SharedRideEffect.Pb.NoteOrder -> null
+    else -> null
 }
 
 private fun opOrNull(effect: SharedRideEffect.Pol): OperationRef? = when (effect) {
@@ -155,4 +158,5 @@ private fun opOrNull(effect: SharedRideEffect.Pol): OperationRef? = when (effect
     is SharedRideEffect.Pol.StartResultActions -> effect.op
     is SharedRideEffect.Pol.OnRideStarted -> null
     is SharedRideEffect.Pol.EndBillDecoration -> null
+    else -> null
 }

@@ -59,7 +59,7 @@ internal class SharedLockEffectHandler(
     /** The session each operation opened, used to spot duplicate bring-ups. */
     private val opSessions = ConcurrentHashMap<OperationId, DeviceSessionId>()
 
-    override suspend fun handle(effect: SharedRideEffect.Device, op: OperationRef) {
+    override suspend fun handle(effect: SharedRideEffect.Device, op: OperationRef?) {
         when (effect) {
             is SharedRideEffect.Device.Prepare -> prepare(effect)
             is SharedRideEffect.Device.Connect -> connect(effect)

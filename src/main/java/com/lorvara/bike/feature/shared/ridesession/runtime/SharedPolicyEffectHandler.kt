@@ -89,7 +89,7 @@ class SharedPolicyEffectHandler(
                         op = effect.op,
                         orderNo = effect.orderNo,
                         listId = effect.listId,
-                        qrCodeId = effect.qrCodeId,
+                        qrCodeId = effect.qrCodeId.orEmpty(),
                     )
                 }.getOrElse { t ->
                     if (t is CancellationException) throw t

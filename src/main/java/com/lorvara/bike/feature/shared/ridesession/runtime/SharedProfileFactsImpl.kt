@@ -99,7 +99,7 @@ internal class SharedProfileFactsImpl(
         )
     }
 
-    override fun sessionCredentialRevision(session: String): CredentialRevision =
+    override fun sessionCredentialRevision(session: String): CredentialRevision? =
         sessionRevisions.revisionOf(session)
 
     /**

@@ -21,7 +21,7 @@ internal class SharedRideEffectDispatcher(
      * Only the device, fence and timer handlers see op. The Timer Cancel and CancelAll variants
      * use the op carried by the effect instead.
      */
-    override suspend fun dispatch(effect: SharedRideEffect, op: OperationRef) {
+    override suspend fun dispatch(effect: SharedRideEffect, op: OperationRef?) {
         when (effect) {
             is SharedRideEffect.Api -> api.handle(effect)
             is SharedRideEffect.Poll -> polls.handle(effect)
@@ -33,6 +33,7 @@ internal class SharedRideEffectDispatcher(
             is SharedRideEffect.Timer.Arm -> timers.arm(effect)
             is SharedRideEffect.Timer.Cancel -> timers.cancel(effect.op, effect.step)
             is SharedRideEffect.Timer.CancelAll -> timers.cancelAll(effect.op)
+            else -> Unit
         }
     }
 }

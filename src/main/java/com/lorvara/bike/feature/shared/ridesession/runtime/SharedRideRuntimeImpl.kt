@@ -54,20 +54,20 @@ internal class SharedRideRuntimeImpl(
     override val panelState: StateFlow<SharedRentalPanelState> = state
         .map { snapshot ->
             SharedRentalCoordinator.combine(
-                snapshot = snapshot,
-                region = policy.rideUiProjection(snapshot),
-                key = key,
-                extras = extraActions.offered(snapshot),
+                s = snapshot,
+                regionUi = policy.rideUiProjection(snapshot),
+                runtimeKey = key,
+                extraActions = extraActions.offered(snapshot),
             )
         }
         .stateIn(
             scope = scope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = SharedRentalCoordinator.combine(
-                snapshot = state.value,
-                region = RegionUiModel(),
-                key = key,
-                extras = extraActions.offered(state.value),
+                s = state.value,
+                regionUi = RegionUiModel(),
+                runtimeKey = key,
+                extraActions = extraActions.offered(state.value),
             ),
         )
 
@@ -151,7 +151,7 @@ internal class SharedRideRuntimeImpl(
             }
             .getOrNull()
         // An unreadable note still restores, with powerBankOrderNote set to null.
-        store.dispatch(SharedRideEvent.System.Restored(powerBankOrderNote = note))
+        store.dispatch(SharedRideEvent.System.Restored(powerBankOrderNo = note))
     }
 
     override suspend fun teardown(reason: SharedRideTeardownReason) {

@@ -9,5 +9,5 @@ fun interface SharedSessionRevisionSource {
     /**
      * As a fun interface, a lambda can implement it.
      */
-    fun revisionOf(session: String): CredentialRevision
+    fun revisionOf(session: String): CredentialRevision?
 }

@@ -34,5 +34,5 @@ interface SharedProfileFacts {
     /**
      * 某 session 的凭证代次。
      */
-    fun sessionCredentialRevision(session: String): CredentialRevision
+    fun sessionCredentialRevision(session: String): CredentialRevision?
 }
