@@ -145,7 +145,7 @@ object SharedRentalCoordinator {
                     isSelected = s.selectedKey == key,
                     statusKey = statusKey(v),
                     bikeImageKey = regionUi.bikeImageKeys[key],
-                    durationSeconds = (ride?.rideTime ?: 0L).coerceAtLeast(0L),
+                    durationSeconds = (ride?.rideTime?.toLong() ?: 0L).coerceAtLeast(0L),
                     power = ride?.powerPercent,
                     bikeModel = ride?.model,
                     extraActions = extraActions[key].orEmpty(),
