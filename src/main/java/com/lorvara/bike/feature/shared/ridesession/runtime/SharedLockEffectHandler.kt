@@ -210,6 +210,8 @@ internal class SharedLockEffectHandler(
                             if (sessions.remove(session.id) != null) {
                                 ctx.send(SharedRideEvent.Device.SessionRetired(session.id, RetireReason.Disconnected))
                             }
+                        // Every other notification reaches the reducer tagged with this session.
+                        else -> ctx.send(SharedRideEvent.Device.Notification(session.id, session.generation, note))
                     }
                 }
             }
