@@ -73,6 +73,10 @@ internal class UnlockReducer(
             val failure = connectFailure(e.outcome)
             return fail(s, k, u, failure, retire = retireReasonOf(failure), session = e.session, extra = listOf(cancel))
         }
+        // A lock whose protocol needs no authentication is opened right away.
+        if (u.submission.profile?.let { facts.protocol(it).needsAuth } == false) {
+            return sendOpen(s, k, u.copy(session = e.session), e.session, listOf(cancel))
+        }
         val next = u.copy(phase = UnlockPhase.ConfirmOpen, session = e.session, evidence = u.evidence.copy(openGate = OpenGate.Authenticating))
         return ReduceResult.Reduced(
             put(s, k, next),
@@ -88,13 +92,23 @@ internal class UnlockReducer(
             val failure = authFailure(e.outcome)
             return fail(s, k, u, failure, retire = retireReasonOf(failure), session = e.session, extra = listOf(cancel))
         }
+        return sendOpen(s, k, u, e.session, listOf(cancel))
+    }
+
+    private fun sendOpen(
+        s: SharedRideSnapshot,
+        k: SharedRideKey,
+        u: SharedRideSessionState.Unlocking,
+        session: DeviceSessionId,
+        lead: List<SharedRideEffect>,
+    ): ReduceResult {
         val next = u.copy(
             phase = UnlockPhase.CommandSent,
             evidence = u.evidence.copy(openGate = OpenGate.OpenSent, deviceAck = Ev.Sent(1, clock.nowMs())),
         )
         return ReduceResult.Reduced(
             put(s, k, next),
-            listOf(cancel, SharedRideEffect.Device.OpenLock(u.op, e.session), arm(u, STEP_OPEN)),
+            lead + SharedRideEffect.Device.OpenLock(u.op, session) + arm(u, STEP_OPEN),
         )
     }
 
