@@ -251,10 +251,14 @@ internal class UnlockReducer(
     private fun tick(s: SharedRideSnapshot, e: SharedRideEvent.Tick): ReduceResult? {
         val (k, u) = unlockingFor(s, e.op.opId) ?: return null
         return when (e.step.value) {
-            STEP_PREPARE -> fail(s, k, u, SharedRideFailure.ConnectTimeout, retire = RetireReason.Handoff)
+            STEP_PREPARE -> if (u.phase == UnlockPhase.Preparing) {
+                fail(s, k, u, SharedRideFailure.ConnectTimeout, retire = RetireReason.Timeout)
+            } else {
+                ReduceResult.Ignored(IgnoreReason.STALE)
+            }
             STEP_AUTH, STEP_OPEN, STEP_ACTIVATE ->
                 if (u.evidence.openGate.isBeforeOpen()) {
-                    fail(s, k, u, SharedRideFailure.CommandTimeout, retire = RetireReason.Handoff)
+                    fail(s, k, u, SharedRideFailure.CommandTimeout, retire = RetireReason.Timeout)
                 } else {
                     waitRide(s, k, u.copy(phase = UnlockPhase.ServerFallback), listOf(tel("unlock_step_timeout", "step" to e.step.value)))
                 }
