@@ -61,7 +61,7 @@ fun BluetoothModel.toLockData(): LockData {
             mac = it.mac ?: "",
             key = it.key ?: "",
             serialNumber = it.serialNumber,
-            pwd = it.pwd,
+            password = it.pwd,
             token = it.token,
             imei = it.imei
         )
@@ -86,33 +86,33 @@ fun BluetoothModel.toLockData(): LockData {
         model = blData.model ?: "",
         version = blData.version,
         bluetoothExtra = btExtra,
-        protocol = protocol,
+        transportProtocol = protocol,
         openCmd = blData.openCmd,
         connectType = blData.connectType,
         smsCmd = blData.smsCmd,
-        bluetoothOnly = blData.bluetoothOnly,
+        isBluetoothOnly = blData.bluetoothOnly,
         bluetoothExtraEncrypt = blData.bluetoothExtraEncrypt,
-        repeatUseBike = blData.repeatUseBike,
+        isRepeatUseBike = blData.repeatUseBike,
         rideStatus = blData.rideStatus,
         scanCouponStatus = blData.scanCouponStatus,
         redeemId = blData.redeemId,
         target = blData.target,
         packageType = blData.packageType,
-        packageDiscount = blData.packageDiscount,
-        couponRedeem = blData.couponRedeem,
+        isPackageDiscount = blData.packageDiscount,
+        isCouponRedeem = blData.couponRedeem,
         period = blData.period,
         expiryPeriod = blData.expiryPeriod,
         packageTitle = blData.packageTitle,
         description = blData.description,
-        imageUrl = blData.imgUrl,
+        imgUrl = blData.imgUrl,
         tncLink = blData.tncLink,
         packageTitleEn = blData.packageTitleEn,
         descriptionEn = blData.descriptionEn,
         imgUrlEn = blData.imgUrlEn,
-        tncLinkEN = blData.tncLinkEN,
+        tncLinkEn = blData.tncLinkEN,
         light = blData.light,
-        created = System.currentTimeMillis(),
-        updated = System.currentTimeMillis()
+        registrationTime = System.currentTimeMillis(),
+        lastUpdated = System.currentTimeMillis()
     )
 }
 
@@ -179,7 +179,7 @@ class BikingSessionRepository(
                     // A payload of another class throws ClassCastException here, and the catch
                     // block returns it as Result.failure.
                     val response = networkState.data as RepeatUseBikeResponse
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         Result.success(response.toModel())
                     } else {
                         Result.failure(Exception("API returned error: ${response.msg}"))
@@ -226,8 +226,6 @@ class BikingSessionRepository(
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = response.status,
-                                msg = response.msg,
                                 method = response.method,
                                 data = response.data as BluetoothData
                             )
@@ -238,7 +236,7 @@ class BikingSessionRepository(
                         Result.failure(
                             StartRideApiException(
                                 method = response.method,
-                                rawMessage = response.msg,
+                                backendMsg = response.msg,
                                 userMessage = resolveStartRideErrorMessage(response.method, response.msg)
                             )
                         )
@@ -346,7 +344,7 @@ class BikingSessionRepository(
                             val detail = mapSessionToLegacyDetailInternal(firstSession)
                             val model = BikingStateModel(
                                 currentTime = currentTimeMs.toInt(),
-                                detail = detail
+                                bikingStateDetail = detail
                             )
                             Timber.d("$TAG: Bridged to legacy BikingStateModel - currentTime: ${model.currentTime}, bikeCode: ${detail.bikeCode}")
                             Result.success(model)
@@ -356,7 +354,7 @@ class BikingSessionRepository(
                             // Result.failure.
                             val model = BikingStateModel(
                                 currentTime = currentTimeMs.toInt(),
-                                detail = null
+                                bikingStateDetail = null
                             )
                             Timber.d("$TAG: No active sessions, returning empty BikingStateModel")
                             Result.success(model)
@@ -412,8 +410,6 @@ class BikingSessionRepository(
                     if ((apiResponse.status == 1 || apiResponse.status == 2) && apiResponse.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = apiResponse.status,
-                                msg = apiResponse.msg,
                                 method = apiResponse.method,
                                 data = apiResponse.data
                             )
@@ -1211,8 +1207,6 @@ class BikingSessionRepository(
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = response.status,
-                                msg = response.msg,
                                 method = response.method,
                                 data = response.data
                             )
@@ -1397,8 +1391,6 @@ class BikingSessionRepository(
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = response.status,
-                                msg = response.msg,
                                 method = response.method,
                                 data = response.data
                             )

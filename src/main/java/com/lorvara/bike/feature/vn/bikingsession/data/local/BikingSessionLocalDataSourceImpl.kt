@@ -106,7 +106,7 @@ class BikingSessionLocalDataSourceImpl @Inject constructor() :
     override suspend fun getTotalRidingTime(): Long {
         return mutex.withLock {
             // Sessions without an end time count too. No sessions gives 0.
-            sessions.values.sumOf { it.durationSeconds }
+            sessions.values.sumOf { it.getDurationSeconds() }
         }
     }
 }

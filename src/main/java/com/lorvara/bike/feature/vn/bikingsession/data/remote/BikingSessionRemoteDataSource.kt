@@ -95,7 +95,7 @@ class BikingSessionRemoteDataSource(private val context: Context) {
             when (networkResponse) {
                 is NetworkState.Success -> NetworkState.Success(
                     networkResponse.code,
-                    networkResponse.data.normalizeRideStateResponse()
+                    normalizeRideStateResponse(networkResponse.data)
                 )
                 is NetworkState.Error -> networkResponse
             }
@@ -471,7 +471,7 @@ fun normalizeRideStateResponse(body: ApiResponse<BikeRideStateResponse>): ApiRes
         Timber.w("BikingSessionRemoteDataSource: ridestate status=0 msg=${body.msg}, treating as no ride record")
         return body.copy(
             status = 1,
-            data = BikeRideStateResponse(curtime = body.curtime ?: 0L, date = emptyList())
+            data = BikeRideStateResponse(currentTime = body.curtime ?: 0L, sessions = emptyList())
         )
     }
     return body

@@ -48,18 +48,13 @@ class BikingSessionRemoteDataSourceStub {
         // A null bikeId still gives a non-null bikeNumber, because the string template renders it
         // as "LOCK_null".
         val bluetoothData = BluetoothData(
-            status = 1,
-            bikeId = bikeId,
             bikeNumber = "LOCK_$bikeId", // Generic name
-            bikeType = 8,
             transportProtocol = "bluetooth"
         )
 
         // The lock data sits both in the outer ApiResponse and in BluetoothModel's own msg and
         // data, so callers reading either level see success.
         val bluetoothModel = BluetoothModel(
-            bluetoothVersion = 1,
-            msg = "Success",
             data = bluetoothData
         )
 

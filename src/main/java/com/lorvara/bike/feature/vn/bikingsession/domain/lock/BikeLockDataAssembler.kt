@@ -133,7 +133,7 @@ class BikeLockDataAssembler @Inject constructor() {
         mac = mac.orEmpty(),
         key = key.orEmpty(),
         serialNumber = serialNumber,
-        pwd = pwd,
+        password = pwd,
         token = token,
         imei = imei
     )

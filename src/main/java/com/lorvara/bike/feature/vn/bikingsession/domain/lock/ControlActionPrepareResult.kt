@@ -6,7 +6,7 @@ import com.lorvara.bike.core.model.lock.LockData
 /**
  * 控制执行前置条件准备结果。
  */
-internal sealed class ControlActionPrepareResult {
+sealed class ControlActionPrepareResult {
     data object PendingUnlockNotReady : ControlActionPrepareResult()
     data object NoActiveRide : ControlActionPrepareResult()
     /**

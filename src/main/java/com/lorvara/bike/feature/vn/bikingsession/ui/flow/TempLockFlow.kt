@@ -201,9 +201,9 @@ class TempLockFlow @Inject constructor(
 
                     val statusResult = repository.blueStatus(
                         bikeNumber = lockData.bikeNumber,
-                        commandNumber = lockResult.lockCmd,
+                        lockMessage = lockResult.lockCmd,
                         lat = latitude.toString(),
-                        lon = longitude.toString()
+                        lng = longitude.toString()
                     )
 
                     // A failed status report after a physical close gets its own result, so the UI
@@ -271,9 +271,9 @@ class TempLockFlow @Inject constructor(
 
                     val statusResult = repository.blueStatus(
                         bikeNumber = lockData.bikeNumber,
-                        commandNumber = lockResult.lockCmd,
+                        lockMessage = lockResult.lockCmd,
                         lat = latitude.toString(),
-                        lon = longitude.toString()
+                        lng = longitude.toString()
                     )
 
                     if (statusResult.isSuccess) {
@@ -343,9 +343,9 @@ class TempLockFlow @Inject constructor(
                     try {
                         repository.blueStatus(
                             bikeNumber = lockData.bikeNumber,
-                            commandNumber = lockResult.lockCmd,
+                            lockMessage = lockResult.lockCmd,
                             lat = latitude.toString(),
-                            lon = longitude.toString()
+                            lng = longitude.toString()
                         )
                     } catch (e: Exception) {
                         Timber.w(e, "$TAG: Innoiot TempLock blueStatus failed, but continuing")
@@ -382,7 +382,6 @@ class TempLockFlow @Inject constructor(
             repository = repository,
             appContext = appContext,
             bikeNumber = lockData.bikeNumber,
-            showUi = false,
             model = lockData.model,
         )) {
             is ParkingGateResult.Success -> {
@@ -437,9 +436,9 @@ class TempLockFlow @Inject constructor(
         lockLabel: String,
     ): FlowResult.ErrorReason? {
         val temporaryLockResult = repository.temporaryLock(
-            bikeNumber = lockData.bikeNumber,
+            keyId = lockData.bikeNumber,
             lat = latitude,
-            lon = longitude,
+            lng = longitude,
         )
         // A success Result ends the sync step; a failure only logs, and the caller returns the
         // ErrorReason.
