@@ -96,7 +96,7 @@ private fun BikeRideSession.toBikeInfo(): BikeInfo = BikeInfo(
     model = model,
     transportProtocol = transportProtocol ?: "bluetooth",
     lockId = lockId,
-    mac = bluetoothExtra?.mac,
+    macAddress = bluetoothExtra?.mac,
     version = lockType.toIntOrNull()
 )
 
@@ -1168,7 +1168,7 @@ class BikingSessionViewModel @Inject constructor(
         // activeRide if it also is not the ended one.
         return rideList.rides.value.firstOrNull { ride ->
             !isEndedRideCandidate(ride, endedLockId, endedRideId)
-        } ?: rideList.activeRide?.takeUnless { ride ->
+        } ?: rideList.activeRide.value?.takeUnless { ride ->
             isEndedRideCandidate(ride, endedLockId, endedRideId)
         }
     }
@@ -1190,9 +1190,9 @@ class BikingSessionViewModel @Inject constructor(
         // or no lock data all lead to another attempt.
         repeat(3) { attempt ->
             val (bikeLan, bikeLng) = resolveBikingStateRequestLocation()
-            val refreshResult = rideList.refresh(bikeLan = bikeLan, bikeLng = bikeLng)
+            val refreshResult = rideList.refresh(lat = bikeLan, lng = bikeLng)
             if (refreshResult.isSuccess) {
-                val activeRide = rideList.activeRide
+                val activeRide = rideList.activeRide.value
                 if (activeRide != null) {
                     val lockData = syncActiveRideLockData(activeRide, "control panel action")
                     if (lockData != null) {
@@ -1359,7 +1359,7 @@ class BikingSessionViewModel @Inject constructor(
                     // A successful but null response stores null and does nothing else: no dialog
                     // and no device check.
                     response?.let {
-                        if (it.isRepeatUse) {
+                        if (it.isRepeatUseBike) {
                             Timber.d("BikingSessionViewModel: Repeat use detected, showing confirmation dialog")
                             _showRepeatUseDialog.value = RepeatUseDialogData(bikeCode, lat, lng)
                         } else {
@@ -1395,7 +1395,7 @@ class BikingSessionViewModel @Inject constructor(
                 // this unlock.
                 hasObservedBikingAfterUnlock = false
 
-                val activeRideBefore = rideList.activeRide
+                val activeRideBefore = rideList.activeRide.value
                 logDiag(
                     "StartRide attempt begin requestedBike=$bikeId repeat=$isRepeatUse activeRide=${diagSummary(activeRideBefore)} currentLockDataBeforeClear=${diagSummary(repository.lockManager.lockData)}"
                 )
@@ -1439,7 +1439,7 @@ class BikingSessionViewModel @Inject constructor(
                 Timber.d("BikingSessionViewModel: Checking device bluetooth - bike: $bikeId, lat: $finalLat, lon: $finalLon, isRepeatUse: $isRepeatUse")
                 // Show the unlocking dialog
                 _uiEvents.tryEmit(UiEvent.ShowLoading(
-                     assetString(R.string.text_dialog_unlocking)
+                     32, assetString(R.string.text_dialog_unlocking)
                 ))
 
                 val result = repository.checkDeviceEnableBluetooth(bikeId, finalLat, finalLon, isRepeatUse)
@@ -1494,7 +1494,7 @@ class BikingSessionViewModel @Inject constructor(
         try {
             // If mapping or installing fails, the attempt ends through handleUnlockError and
             // handleSuccessResponse is skipped.
-            val mapped = toLockData(bluetoothData)
+            val mapped = bluetoothData.toLockData()
             logDiag(
                 "StartRide response mapped to LockData requestedBike=$bikeId mapped=${diagSummary(mapped)} currentBeforeSet=${diagSummary(repository.lockManager.lockData)}"
             )
@@ -1614,7 +1614,7 @@ class BikingSessionViewModel @Inject constructor(
     /**
      * Check user location override for a specific bike ID; no override is currently applied
      */
-    private fun checkUserLocationOverride(bikeId: String): Pair<String?, String?>? {
+    private fun checkUserLocationOverride(bikeId: String): Pair<String, String>? {
         return if (bikeId == "7300002") {
             null
         } else {
@@ -1770,7 +1770,7 @@ class BikingSessionViewModel @Inject constructor(
 
     private fun executePreparedStartRide(bluetoothData: BluetoothModel) {
         viewModelScope.launch {
-            runPreparedStartRide(bluetoothData)
+            PreparedStartRideExecutor(bluetoothData, this@BikingSessionViewModel).execute()
         }
     }
 
@@ -1853,7 +1853,7 @@ class BikingSessionViewModel @Inject constructor(
     private fun resetStartRideUiState(closeBle: Boolean) {
         val startRideTarget = bikingCoordinator.getStartRideAttempt()
         logDiag(
-            "StartRide reset UI closeBle=$closeBle activeRide=${diagSummary(rideList.activeRide)} " +
+            "StartRide reset UI closeBle=$closeBle activeRide=${diagSummary(rideList.activeRide.value)} " +
                 "currentLockDataBeforeReset=${diagSummary(repository.lockManager.lockData)}"
         )
         _isUnlocking.value = false
@@ -1875,7 +1875,7 @@ class BikingSessionViewModel @Inject constructor(
             }
         }
 
-        bikingCoordinator.restorePreviousActiveRideAfterInterruption(startRideTarget, ::resetStartRideRestoreBlock)
+        bikingCoordinator.restorePreviousActiveRideAfterInterruption(startRideTarget, ::syncActiveRideLockData)
         bikingCoordinator.clearPendingUnlockLockId()
     }
 
@@ -1944,7 +1944,7 @@ class BikingSessionViewModel @Inject constructor(
         if (!bikingCoordinator.switchActiveRideToPendingUnlock()) {
             return RideListUpdateResult.PENDING_UNLOCK_NOT_READY
         }
-        val activeRide = rideList.activeRide ?: return RideListUpdateResult.NO_ACTIVE_RIDE
+        val activeRide = rideList.activeRide.value ?: return RideListUpdateResult.NO_ACTIVE_RIDE
         handleActiveRideFromRideList(activeRide)
         return RideListUpdateResult.HANDLED
     }
@@ -2174,7 +2174,7 @@ class BikingSessionViewModel @Inject constructor(
                 // Only 1 counts as a return; any other value, including 0, is sent as false.
                 repository.checkImproperlyParking(bikeNumber, lat, lng, isReturn == 1)
                     .onSuccess { data ->
-                        Timber.d("BikingSessionViewModel: Parking check successful: ${data?.isInside}")
+                        Timber.d("BikingSessionViewModel: Parking check successful: ${data?.isInside()}")
                     }
                     .onFailure { exception ->
                         val errorMsg = exception.message ?: assetString(R.string.text_error_unknown_reason)
@@ -2237,7 +2237,7 @@ class BikingSessionViewModel @Inject constructor(
         if (!bikingCoordinator.canApplyRideStateSideEffects(
                 lockId = eventLockId,
                 rideStatus = eventRideStatus,
-                bikeCode = eventBikeCode,
+                bikeNumber = eventBikeCode,
             )
         ) {
             return
@@ -2268,7 +2268,7 @@ class BikingSessionViewModel @Inject constructor(
                 // Tracking stops only when biking was never observed after unlock and neither
                 // biking nor holding is currently shown.
                 if (!hasObservedBikingAfterUnlock && _isBiking.value != true && _isHolding.value != true) {
-                    if (LocationService.isForegroundServiceRunning()) stopRideTracking()
+                    if (LocationService.isServiceActive) stopRideTracking()
                 }
             }
         }
@@ -2346,8 +2346,8 @@ class BikingSessionViewModel @Inject constructor(
     private fun handleBikingStateComplete(state: BikingStateModel, setupLockManager: Boolean) {
         Timber.d("BikingSessionViewModel: Handling biking state - TYPE_UNLOCK_SUCCESS_AND_BIKING")
         state.bikingStateDetail?.let { detail ->
-            val pendingLockId = bikingCoordinator.pendingUnlockLockId
-            val hasPendingUnlock = bikingCoordinator.startRideAttempt != null
+            val pendingLockId = bikingCoordinator.getPendingUnlockLockId()
+            val hasPendingUnlock = bikingCoordinator.getStartRideAttempt() != null
             // A pending StartRide whose lock id is unknown, or differs from this update's lock id,
             // means this biking state belongs to a ride already in progress, not to the bike being
             // unlocked.
@@ -2421,7 +2421,7 @@ class BikingSessionViewModel @Inject constructor(
                     "BikingSessionViewModel: Finished state received while StartRide is in progress; preserving BLE flow. finishedRideId=%s, finishedLockId=%s, pendingUnlockLockId=%s",
                     detail.rideId,
                     detail.lockId,
-                    bikingCoordinator.pendingUnlockLockId
+                    bikingCoordinator.getPendingUnlockLockId()
                 )
                 return
             }
@@ -2519,17 +2519,17 @@ class BikingSessionViewModel @Inject constructor(
 
         // Create a domain model BikingSession
         val session = BikingSession(
-            id = "session_${System.currentTimeMillis()}",
+            sessionId = "session_${System.currentTimeMillis()}",
             bikeCode = detail.bikeCode ?: detail.bikeNumber ?: "Unknown",
             "LocoBike",
-            model = detail.model ?: "V4",
+            bikeModel = detail.model ?: "V4",
             lockId = detail.lockId ?: "unknown_lock",
             lockType = LockType.LOCK808,
             startTime = startTime * 1000L,
             status = BikingStatus.Biking,
-            currentLocation = SessionLocation.unknown(),
-            fee = BigDecimal(detail.orderMoney ?: "0.00"),
-            duration = (detail.bikingTime / 60L).toInt()
+            location = SessionLocation.unknown(),
+            orderMoney = BigDecimal(detail.orderMoney ?: "0.00"),
+            bikingTimeMinutes = (detail.bikingTime / 60L).toInt()
         )
         _currentBikingSession.value = session
 
@@ -2643,7 +2643,7 @@ class BikingSessionViewModel @Inject constructor(
 
         try {
             // Mock auth response
-            handleAuthSuccess(LockResponse.AuthSuccess("", "", message = "", token = null))
+            handleAuthSuccess(LockResponse.AuthSuccess("", "", rawData = "", token = null))
         } catch (e: Exception) {
             // If the exception has no message, the localized unknown-reason text is shown instead.
             handleAuthError(e.message ?: assetString(R.string.text_error_unknown_reason))
@@ -2665,10 +2665,10 @@ class BikingSessionViewModel @Inject constructor(
                 onSuccess = { status ->
                     handleLockStatusSuccess(
                         LockResponse.StatusUpdate(
-                            "", "", message = "",
+                            "", "", rawData = "",
                             isOpen = status == "opened",
                             batteryLevel = 0,
-                            lockStatus = 1
+                            rideStatus = 1
                         )
                     )
                 },
@@ -2703,7 +2703,7 @@ class BikingSessionViewModel @Inject constructor(
                 onSuccess = {
                     handleDeactivateEbikeSuccess(
                         LockResponse.EBikeControlSuccess(
-                            "", "", message = "", action = EBikeAction.DEACTIVATE
+                            "", "", rawData = "", action = EBikeAction.DEACTIVATE
                         )
                     )
                 },
@@ -2738,7 +2738,7 @@ class BikingSessionViewModel @Inject constructor(
                 onSuccess = {
                     handleLightControlSuccess(
                         LockResponse.LightControlSuccess(
-                            "", "", message = "",
+                            "", "", rawData = "",
                             lightState = if (lightStatus == 1) LightState.ON else LightState.OFF
                         )
                     )
@@ -2907,10 +2907,10 @@ class BikingSessionViewModel @Inject constructor(
                 val location = getCurrentLocation() ?: Pair("0.0", "0.0")
 
                 val result = repository.controlEbikeLights(
-                    action = lightStatus,
+                    lightState = lightStatus,
                     lockId = lockId,
-                    latitude = location.first,
-                    longitude = location.second
+                    lat = location.first,
+                    lng = location.second
                 )
 
                 result.onSuccess {
@@ -2961,14 +2961,13 @@ class BikingSessionViewModel @Inject constructor(
     private suspend fun getCurrentLocation(): Pair<String, String>? {
         return suspendCancellableCoroutine<Pair<String, String>?> { continuation ->
             LocationUtil.getCurrentLocation(context, object : LocationUtil.LocationCallback {
-                override fun onLocationResult(result: LocationResult) {
-                    if (result.lastLocation != null) {
-                        val loc = result.lastLocation!!
-                        continuation.resume(Pair(loc.latitude.toString(), loc.longitude.toString()))
-                    } else {
-                        // Fallback to default location
-                        continuation.resume(Pair("0.0", "0.0"))
-                    }
+                override fun onLocationReceived(latitude: Float, longitude: Float) {
+                    continuation.resume(Pair(latitude.toString(), longitude.toString()))
+                }
+
+                override fun onLocationError() {
+                    // Fallback to default location
+                    continuation.resume(Pair("0.0", "0.0"))
                 }
             })
         }
@@ -3434,7 +3433,7 @@ class BikingSessionViewModel @Inject constructor(
         }
 
         // On success the repository's flag passes through unchanged.
-        return RepeatUseCheckResult(model.isRepeatUse)
+        return RepeatUseCheckResult(model.isRepeatUseBike)
     }
 
     /**
@@ -3579,7 +3578,7 @@ class BikingSessionViewModel @Inject constructor(
 
                 _uiEvents.tryEmit(
                     UiEvent.ShowLoading(
-                        source = 32,
+                        dialogType = 32,
                         message = assetString(R.string.text_dialog_unlocking)
                     )
                 )
@@ -3794,7 +3793,7 @@ class BikingSessionViewModel @Inject constructor(
         val bikeInfo = _currentBikeInfo.value
 
         // Only a TCP bike starts the ride here; for others or a null result, nothing more happens.
-        if (bikeInfo != null && bikeInfo.isTcpProtocol) {
+        if (bikeInfo != null && bikeInfo.isTcpProtocol()) {
             executePreparedStartRide(bluetoothModel)
         }
     }
@@ -3816,13 +3815,13 @@ class BikingSessionViewModel @Inject constructor(
             // can also repopulate _currentBikeInfo.
             val bikeNumber = (_currentBikeInfo.value ?: tryRestoreBikeInfoFromLockData())?.bikeNumber ?: "<unknown>"
             failStartRide(
-                reason = "ridestate confirmation timeout after StartRide trigger, bike=$bikeNumber, trigger=$trigger",
+                rawMessage = "ridestate confirmation timeout after StartRide trigger, bike=$bikeNumber, trigger=$trigger",
                 userMessage = assetString(R.string.text_toast_request_unlock_failed)
             )
         } catch (e: Exception) {
             Timber.e(e, "BikingSessionViewModel: Error awaiting StartRide ridestate confirmation")
             failStartRide(
-                reason = "awaitStartRideRideStateConfirmed exception: ${e.message}",
+                rawMessage = "awaitStartRideRideStateConfirmed exception: ${e.message}",
                 userMessage = resolvePreparedStartRideUserMessage(e.message ?: "")
             )
         }
