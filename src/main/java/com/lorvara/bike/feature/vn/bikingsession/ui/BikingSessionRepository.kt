@@ -6,6 +6,8 @@ import com.lorvara.bike.core.model.BluetoothModel
 import com.lorvara.bike.core.model.LockType
 import com.lorvara.bike.core.model.bikingsession.BikeBluetoothExtra
 import com.lorvara.bike.core.model.bikingsession.BikeRideSession
+import com.lorvara.bike.core.model.bikingsession.CreateBikingSessionResponse
+import com.lorvara.bike.core.model.bikingsession.CurrentActiveRide
 import com.lorvara.bike.core.model.lock.BluetoothExtra
 import com.lorvara.bike.core.model.lock.LockData
 import com.lorvara.bike.core.utils.security.CryptoUtil
@@ -1412,6 +1414,57 @@ class BikingSessionRepository(
     /**
      * TAG prefixes every log line from this class.
      */
+    /** Start response of the current ride, kept in memory for the life of this repository. */
+    private var cachedBikingSessionResponse: CreateBikingSessionResponse? = null
+
+    fun cacheCreateBikingSessionResponse(response: CreateBikingSessionResponse) {
+        cachedBikingSessionResponse = response
+    }
+
+    /** The ride in the cached start response, or null; its ridePath holds the ride status. */
+    fun getCurrentRide(): BikeRideSession? = cachedBikingSessionResponse
+        ?.takeIf { it.rideId.isNotBlank() }
+        ?.let {
+            BikeRideSession(
+                rideId = it.rideId,
+                bikeNumber = it.bikeName.orEmpty(),
+                rideStatus = it.ridePath.orEmpty(),
+                lockId = it.lockId.orEmpty(),
+                lockType = it.lockType.orEmpty(),
+                model = it.model.orEmpty(),
+                transportProtocol = it.transportProtocol,
+                timeStart = it.startTime.orEmpty()
+            )
+        }
+
+    fun updateRideStatus(rideId: String, rideStatus: String) {
+        cachedBikingSessionResponse = cachedBikingSessionResponse
+            ?.let { if (it.rideId == rideId) it.copy(ridePath = rideStatus) else it }
+    }
+
+    /**
+     * Asks ridestate for the rides in progress: the first active one becomes the CurrentActiveRide
+     * (null when there is none), and a failed request becomes Error.
+     */
+    suspend fun checkCurrentActiveRideFromBackend(): Resource<CurrentActiveRide?> =
+        getBikeRideState().fold(
+            onSuccess = { state ->
+                Resource.Success(state.sessions.firstOrNull { it.isActive() }?.let { ride ->
+                    CurrentActiveRide(
+                        rideId = ride.rideId,
+                        bikeNumber = ride.bikeNumber.ifBlank { ride.bikeCode }.ifBlank { null },
+                        lockType = ride.lockType,
+                        scannedCode = ride.bikeCode.ifBlank { null },
+                        startTime = ride.timeStart,
+                        rideStatus = ride.rideStatus,
+                        accepted = true,
+                        activated = true
+                    )
+                })
+            },
+            onFailure = { Resource.Error(it.message) }
+        )
+
     companion object {
         private const val TAG = "BikingSessionRepository"
     }

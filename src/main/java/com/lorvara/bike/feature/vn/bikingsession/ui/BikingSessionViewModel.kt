@@ -14,6 +14,7 @@ import com.lorvara.bike.core.model.BluetoothModel
 import com.lorvara.bike.core.model.bikingsession.BikingSession
 import com.lorvara.bike.core.model.bikingsession.EndRideModel
 import com.lorvara.bike.core.model.bikingsession.RepeatUseBikeModel
+import com.lorvara.bike.core.model.ridesession.RideStatus
 import com.lorvara.bike.feature.vn.bikingsession.domain.lock.BikeLockDataAssembler
 import com.lorvara.bike.feature.vn.bikingsession.domain.manager.RideList
 import com.lorvara.bike.feature.vn.bikingsession.domain.manager.VnMultiBikingCoordinator
@@ -441,7 +442,7 @@ class BikingSessionViewModel @Inject constructor(
                             // A locally stored ride is preferred over the backend payload. The
                             // panel is shown for it directly, without rebuilding lock data.
                             if (ride != null) {
-                                _currentBikingSession.value = ride
+                                publishBikingSession(ride)
                                 bikingCoordinator.showBikingPanel(
                                     session = ride,
                                     isAppRestoration = true
@@ -477,9 +478,9 @@ class BikingSessionViewModel @Inject constructor(
                 // apply runs the status update and then hands the same ride on to let. The steps
                 // below only run when a ride was stored locally.
                 ride
-                    ?.apply { RoomDb.updateRideStatus(this.rideId, "Finished") }
+                    ?.apply { repository.updateRideStatus(this.rideId, "Finished") }
                     ?.let { endedRide ->
-                        _currentBikingSession.value = endedRide
+                        publishBikingSession(endedRide)
                         bikingCoordinator.hideBikingPanel()
                         // The coordinator gets the ended ride directly. Collectors of
                         // _currentBikingSession may never see it, because it is replaced with null
@@ -488,7 +489,7 @@ class BikingSessionViewModel @Inject constructor(
                             endedRide,
                             com.lorvara.bike.feature.vn.bikingsession.domain.manager.BikingSessionState.ENDED
                         )
-                        flowCoordinator.setRideStatus(RideStatus.Finished)
+                        flowCoordinator.setRideStatus(RideStatus.Ended)
                     }
 
                 // Every unlock and panel flag is reset, so bikingUiState falls back to Idle once
@@ -514,7 +515,7 @@ class BikingSessionViewModel @Inject constructor(
             // This path seeds the session only and does not show the panel. A session already set
             // is not overwritten.
             if (_currentBikingSession.value == null) {
-                _currentBikingSession.value = ride
+                publishBikingSession(ride)
                 rideList.updateCurrentBikingSession(ride)
             }
         }
@@ -525,30 +526,23 @@ class BikingSessionViewModel @Inject constructor(
             // The same fallback name is used for the bike lookup, the scanned code and the lock
             // payload.
             val restoredBikeNumber = activeRide.bikeNumber ?: "Unknown"
-            val resolvedBike = repository.resolveBikeFromNumber(restoredBikeNumber, activeRide.lockType)
+            // Lock details are known only when the lock manager still holds this bike's data.
+            val resolvedBike = repository.lockManager.getLockData()?.takeIf { it.bikeNumber == restoredBikeNumber }
 
             val restoredRide = BikeRideSession(
                 rideId = activeRide.rideId,
                 bikeNumber = restoredBikeNumber,
-                scannedQrCode = activeRide.scannedCode ?: restoredBikeNumber,
-                lockId = resolvedBike.transportedLockId,
-                lockType = resolvedBike.lockType,
-                model = resolvedBike.modelForPayload(),
-                transportProtocol = resolvedBike.transportedProtocolName(),
-                vehicleName = activeRide.vehicleName ?: "",
-                startTime = activeRide.startTime ?: "",
-                notifyPath = BikeRideSession.NOTIFY_PATH_MQTT,
+                bikeCode = activeRide.scannedCode ?: restoredBikeNumber,
+                lockId = resolvedBike?.lockId.orEmpty(),
+                lockType = activeRide.lockType.orEmpty(),
+                model = resolvedBike?.model.orEmpty(),
+                transportProtocol = resolvedBike?.transportProtocol,
+                timeStart = activeRide.startTime ?: "",
                 rideStatus = activeRide.rideStatus ?: "Biking"
             )
 
-            val lockPayload = lockDataAssembler.build(
-                bikeNumber = restoredRide.bikeNumber,
-                transportedCode = resolvedBike.requireTransportedCode(),
-                vehicleType = resolvedBike.transportedVehicleTypeForBle(),
-                bikeVersion = resolvedBike.version,
-                lockType = resolvedBike.lockType,
-            )
-            val restoredBluetoothData = lockDataAssembler.toBluetoothModel(lockPayload)
+            // The lock data is assembled from the ride the same way a ridestate sync does.
+            syncActiveRideLockData(restoredRide, "app restore")
 
             // Cache the restored ride, keeping the ride_id and start_time from the backend,
             // as a CreateBikingSessionResponse in the repository cache.
@@ -561,13 +555,13 @@ class BikingSessionViewModel @Inject constructor(
                     ridePath = restoredRide.rideStatus,
                     lockType = restoredRide.lockType,
                     model = restoredRide.model,
-                    transportProtocol = restoredRide.protocol,
+                    transportProtocol = restoredRide.transportProtocol,
                     lockId = restoredRide.lockId,
                     password = null,
                     token = null,
                     vnLat = 0.0,
                     vnLong = 0.0,
-                    vnAddress = restoredRide.vehicleName,
+                    vnAddress = activeRide.vehicleName,
                     mobileStartCoordinates = 0.0,
                     mobileStartCoordinatesReady = 0.0,
                     mqttTopicStart = null,
@@ -575,12 +569,9 @@ class BikingSessionViewModel @Inject constructor(
                     mqttTopicFinished = null,
                     error = null,
                     diagnostics = null,
-                    startTime = restoredRide.startTime
+                    startTime = restoredRide.timeStart
                 )
             )
-
-            // Cache the bluetooth data built by the assembler
-            repository.cacheBluetoothData(restoredBluetoothData)
 
             logDiag(
                 "Backend restore: activated panel from ACTIVE response " +
@@ -598,10 +589,15 @@ class BikingSessionViewModel @Inject constructor(
             // Both caches are filled before the session is published and the panel shown. Anything
             // reacting to those already finds the cached response and lock data.
             rideList.updateCurrentBikingSession(restoredRide)
-            _currentBikingSession.value = restoredRide
-            _bluetoothData.value = restoredBluetoothData
-            showBikingPanel(restoredRide)
+            publishBikingSession(restoredRide)
+            bikingCoordinator.showBikingPanel(restoredRide, isAppRestoration = true)
         }
+    }
+
+    /** Publishes a ride to currentBikingSession through its legacy detail. */
+    private fun publishBikingSession(ride: BikeRideSession) {
+        val detail = repository.mapSessionToLegacyDetail(ride)
+        updateBikingSessionData(BikingStateModel(rideList.serverTime.value.toInt(), detail), detail)
     }
 
     /**

@@ -242,6 +242,17 @@ class RideList @Inject constructor(
     fun getActiveRide(): BikeRideSession? = _activeRide.value
 
     /**
+     * Puts the given ride in the list and makes it the active one; null clears the active ride.
+     */
+    fun updateCurrentBikingSession(session: BikeRideSession?) {
+        if (session != null) {
+            _rides.value = _rides.value.filterNot { it.rideId == session.rideId } + session
+        }
+        _activeRideId.value = session?.rideId
+        _activeRide.value = session
+    }
+
+    /**
      * Get ride count (convenience method).
      */
     fun getRideCount(): Int = _rides.value.size

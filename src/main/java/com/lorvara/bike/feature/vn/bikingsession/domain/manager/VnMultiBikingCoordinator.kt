@@ -9,8 +9,12 @@ import com.lorvara.bike.feature.vn.bikingsession.domain.lock.BikeControlActionTy
 import com.lorvara.bike.feature.vn.bikingsession.domain.lock.BikeLockDataAssembler
 import com.lorvara.bike.feature.vn.bikingsession.domain.lock.ControlActionPrepareResult
 import com.lorvara.bike.feature.vn.bikingsession.domain.mapper.BikingSessionDetailMapper
+import com.lorvara.bike.feature.vn.bikingsession.ui.BikingSessionPanelState
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
 
 /**
@@ -49,6 +53,26 @@ class VnMultiBikingCoordinator @Inject constructor(
     fun getPendingUnlockLockId(): String? = pendingUnlockLockId
 
     fun getStartRideAttempt(): StartRideAttempt? = startRideAttempt
+
+    private val _isBikingPanelVisible = MutableStateFlow(BikingSessionPanelState.Hidden)
+
+    /** Panel state of the current ride; Active while a ride is shown on the biking panel. */
+    val isBikingPanelVisible: StateFlow<BikingSessionPanelState> = _isBikingPanelVisible.asStateFlow()
+
+    fun showBikingPanel(session: BikeRideSession, isAppRestoration: Boolean = false) {
+        Timber.d("VnMultiBikingCoordinator: Show biking panel rideId=${session.rideId}, restore=$isAppRestoration")
+        _isBikingPanelVisible.value = BikingSessionPanelState.Active
+    }
+
+    fun hideBikingPanel() {
+        _isBikingPanelVisible.value = BikingSessionPanelState.Hidden
+    }
+
+    /** An ended ride hides the panel; an active one shows it. */
+    fun updateSessionState(session: BikeRideSession, state: BikingSessionState) {
+        Timber.d("VnMultiBikingCoordinator: Session state rideId=${session.rideId} -> $state")
+        if (state == BikingSessionState.ENDED) hideBikingPanel() else showBikingPanel(session)
+    }
 
     /**
      * pendingUnlockLockId can be set with no attempt, because setPendingUnlockLockId keeps a null

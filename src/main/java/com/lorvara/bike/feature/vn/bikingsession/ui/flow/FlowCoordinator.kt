@@ -1,6 +1,7 @@
 package com.lorvara.bike.feature.vn.bikingsession.ui.flow
 
 import com.lorvara.bike.core.model.lock.LockData
+import com.lorvara.bike.core.model.ridesession.RideStatus
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -13,6 +14,15 @@ class FlowCoordinator @Inject constructor(
     private val reopenLockFlow: ReopenLockFlow,
     private val endBillFlow: EndBillFlow,
 ) {
+    /** Last ride status the view model reported; null until one is set. */
+    var currentRideStatus: RideStatus? = null
+        private set
+
+    fun setRideStatus(status: RideStatus) {
+        Timber.d("FlowCoordinator: Ride status -> $status")
+        currentRideStatus = status
+    }
+
     /**
      * Handle a session event
      * @param event The event to handle
