@@ -239,6 +239,7 @@ class RideList @Inject constructor(
     /**
      * Get the current active ride (convenience method).
      */
+    @JvmName("currentActiveRide")
     fun getActiveRide(): BikeRideSession? = _activeRide.value
 
     /**
@@ -255,6 +256,7 @@ class RideList @Inject constructor(
     /**
      * Get ride count (convenience method).
      */
+    @JvmName("currentRideCount")
     fun getRideCount(): Int = _rides.value.size
 
     /**
