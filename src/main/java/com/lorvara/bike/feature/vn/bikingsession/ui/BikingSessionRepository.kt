@@ -6,6 +6,8 @@ import com.lorvara.bike.core.model.BluetoothModel
 import com.lorvara.bike.core.model.LockType
 import com.lorvara.bike.core.model.bikingsession.BikeBluetoothExtra
 import com.lorvara.bike.core.model.bikingsession.BikeRideSession
+import com.lorvara.bike.core.model.bikingsession.CreateBikingSessionResponse
+import com.lorvara.bike.core.model.bikingsession.CurrentActiveRide
 import com.lorvara.bike.core.model.lock.BluetoothExtra
 import com.lorvara.bike.core.model.lock.LockData
 import com.lorvara.bike.core.utils.security.CryptoUtil
@@ -61,7 +63,7 @@ fun BluetoothModel.toLockData(): LockData {
             mac = it.mac ?: "",
             key = it.key ?: "",
             serialNumber = it.serialNumber,
-            pwd = it.pwd,
+            password = it.pwd,
             token = it.token,
             imei = it.imei
         )
@@ -86,33 +88,33 @@ fun BluetoothModel.toLockData(): LockData {
         model = blData.model ?: "",
         version = blData.version,
         bluetoothExtra = btExtra,
-        protocol = protocol,
+        transportProtocol = protocol,
         openCmd = blData.openCmd,
         connectType = blData.connectType,
         smsCmd = blData.smsCmd,
-        bluetoothOnly = blData.bluetoothOnly,
+        isBluetoothOnly = blData.bluetoothOnly,
         bluetoothExtraEncrypt = blData.bluetoothExtraEncrypt,
-        repeatUseBike = blData.repeatUseBike,
+        isRepeatUseBike = blData.repeatUseBike,
         rideStatus = blData.rideStatus,
         scanCouponStatus = blData.scanCouponStatus,
         redeemId = blData.redeemId,
         target = blData.target,
         packageType = blData.packageType,
-        packageDiscount = blData.packageDiscount,
-        couponRedeem = blData.couponRedeem,
+        isPackageDiscount = blData.packageDiscount,
+        isCouponRedeem = blData.couponRedeem,
         period = blData.period,
         expiryPeriod = blData.expiryPeriod,
         packageTitle = blData.packageTitle,
         description = blData.description,
-        imageUrl = blData.imgUrl,
+        imgUrl = blData.imgUrl,
         tncLink = blData.tncLink,
         packageTitleEn = blData.packageTitleEn,
         descriptionEn = blData.descriptionEn,
         imgUrlEn = blData.imgUrlEn,
-        tncLinkEN = blData.tncLinkEN,
+        tncLinkEn = blData.tncLinkEN,
         light = blData.light,
-        created = System.currentTimeMillis(),
-        updated = System.currentTimeMillis()
+        registrationTime = System.currentTimeMillis(),
+        lastUpdated = System.currentTimeMillis()
     )
 }
 
@@ -179,7 +181,7 @@ class BikingSessionRepository(
                     // A payload of another class throws ClassCastException here, and the catch
                     // block returns it as Result.failure.
                     val response = networkState.data as RepeatUseBikeResponse
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         Result.success(response.toModel())
                     } else {
                         Result.failure(Exception("API returned error: ${response.msg}"))
@@ -226,8 +228,6 @@ class BikingSessionRepository(
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = response.status,
-                                msg = response.msg,
                                 method = response.method,
                                 data = response.data as BluetoothData
                             )
@@ -238,7 +238,7 @@ class BikingSessionRepository(
                         Result.failure(
                             StartRideApiException(
                                 method = response.method,
-                                rawMessage = response.msg,
+                                backendMsg = response.msg,
                                 userMessage = resolveStartRideErrorMessage(response.method, response.msg)
                             )
                         )
@@ -346,7 +346,7 @@ class BikingSessionRepository(
                             val detail = mapSessionToLegacyDetailInternal(firstSession)
                             val model = BikingStateModel(
                                 currentTime = currentTimeMs.toInt(),
-                                detail = detail
+                                bikingStateDetail = detail
                             )
                             Timber.d("$TAG: Bridged to legacy BikingStateModel - currentTime: ${model.currentTime}, bikeCode: ${detail.bikeCode}")
                             Result.success(model)
@@ -356,7 +356,7 @@ class BikingSessionRepository(
                             // Result.failure.
                             val model = BikingStateModel(
                                 currentTime = currentTimeMs.toInt(),
-                                detail = null
+                                bikingStateDetail = null
                             )
                             Timber.d("$TAG: No active sessions, returning empty BikingStateModel")
                             Result.success(model)
@@ -412,8 +412,6 @@ class BikingSessionRepository(
                     if ((apiResponse.status == 1 || apiResponse.status == 2) && apiResponse.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = apiResponse.status,
-                                msg = apiResponse.msg,
                                 method = apiResponse.method,
                                 data = apiResponse.data
                             )
@@ -1211,8 +1209,6 @@ class BikingSessionRepository(
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = response.status,
-                                msg = response.msg,
                                 method = response.method,
                                 data = response.data
                             )
@@ -1397,8 +1393,6 @@ class BikingSessionRepository(
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
-                                status = response.status,
-                                msg = response.msg,
                                 method = response.method,
                                 data = response.data
                             )
@@ -1420,6 +1414,57 @@ class BikingSessionRepository(
     /**
      * TAG prefixes every log line from this class.
      */
+    /** Start response of the current ride, kept in memory for the life of this repository. */
+    private var cachedBikingSessionResponse: CreateBikingSessionResponse? = null
+
+    fun cacheCreateBikingSessionResponse(response: CreateBikingSessionResponse) {
+        cachedBikingSessionResponse = response
+    }
+
+    /** The ride in the cached start response, or null; its ridePath holds the ride status. */
+    fun getCurrentRide(): BikeRideSession? = cachedBikingSessionResponse
+        ?.takeIf { it.rideId.isNotBlank() }
+        ?.let {
+            BikeRideSession(
+                rideId = it.rideId,
+                bikeNumber = it.bikeName.orEmpty(),
+                rideStatus = it.ridePath.orEmpty(),
+                lockId = it.lockId.orEmpty(),
+                lockType = it.lockType.orEmpty(),
+                model = it.model.orEmpty(),
+                transportProtocol = it.transportProtocol,
+                timeStart = it.startTime.orEmpty()
+            )
+        }
+
+    fun updateRideStatus(rideId: String, rideStatus: String) {
+        cachedBikingSessionResponse = cachedBikingSessionResponse
+            ?.let { if (it.rideId == rideId) it.copy(ridePath = rideStatus) else it }
+    }
+
+    /**
+     * Asks ridestate for the rides in progress: the first active one becomes the CurrentActiveRide
+     * (null when there is none), and a failed request becomes Error.
+     */
+    suspend fun checkCurrentActiveRideFromBackend(): Resource<CurrentActiveRide?> =
+        getBikeRideState().fold(
+            onSuccess = { state ->
+                Resource.Success(state.sessions.firstOrNull { it.isActive() }?.let { ride ->
+                    CurrentActiveRide(
+                        rideId = ride.rideId,
+                        bikeNumber = ride.bikeNumber.ifBlank { ride.bikeCode }.ifBlank { null },
+                        lockType = ride.lockType,
+                        scannedCode = ride.bikeCode.ifBlank { null },
+                        startTime = ride.timeStart,
+                        rideStatus = ride.rideStatus,
+                        accepted = true,
+                        activated = true
+                    )
+                })
+            },
+            onFailure = { Resource.Error(it.message) }
+        )
+
     companion object {
         private const val TAG = "BikingSessionRepository"
     }
