@@ -9,14 +9,14 @@ import com.lorvara.core.navigation.HkMainEntryCoordinator
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
+import dagger.hilt.android.components.ActivityComponent
 
 /**
  * Maps the core navigation and hkentry interfaces to their app implementations. Each
  * implementation needs an injectable constructor.
  */
 @Module
-@InstallIn(SingletonComponent::class)
+@InstallIn(ActivityComponent::class)
 abstract class HkMainEntryModule {
 
     @Binds
