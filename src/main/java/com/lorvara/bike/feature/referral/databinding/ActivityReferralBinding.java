@@ -104,7 +104,11 @@ public final class ActivityReferralBinding implements ViewBinding {
   @Nullable
   private ReferralViewModel viewModel;
 
-  private final Observer<String> titleObserver = title -> cardTitle.setText(title);
+  private final Observer<String> titleObserver = this::showTitle;
+
+  private void showTitle(String title) {
+    cardTitle.setText(title);
+  }
 
   @Nullable
   public LifecycleOwner getLifecycleOwner() {
