@@ -52,6 +52,12 @@ public class BaseApplication extends Hilt_BaseApplication {
 
         Timber.plant(new TimberTree());
 
+        if (AppInitializers.isMainProcess(this)) {
+            AppInitializers.initializeLocale(this);
+            AppInitializers.initializeFirebase(this);
+            AppInitializers.initializeMessaging(this);
+        }
+
         Logger.addLogAdapter(new AndroidLogAdapter(
                 PrettyFormatStrategy.newBuilder()
                         .showThreadInfo(false)
@@ -94,6 +100,7 @@ public class BaseApplication extends Hilt_BaseApplication {
 
         // track user download app
         AnalyticsUtils.getInstance(this).trackDownload();
+        PushProcessReadiness.markApplicationInitialized();
     }
 
     /**
