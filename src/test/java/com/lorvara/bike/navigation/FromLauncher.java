@@ -72,6 +72,31 @@ public final class FromLauncher {
     return out;
   }
 
+  /** The classes of the activities started since the last call, in no set order. */
+  public static java.util.Set<String> started() {
+    java.util.Set<String> out = new java.util.HashSet<>();
+    for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+      if (i.getComponent() != null) out.add(i.getComponent().getClassName());
+    }
+    return out;
+  }
+
+  /** Clicks the shown view whose text is the given one; false if there is none. */
+  public static boolean clickText(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) return false;
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      View target = view;
+      while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+      return target.performClick();
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
   /** Runs the main looper while network answers arrive on other threads. */
   public static void idle() throws InterruptedException {
     for (int i = 0; i < 10; i++) {

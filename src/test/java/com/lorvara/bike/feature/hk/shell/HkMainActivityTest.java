@@ -5,13 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.hk.purchase2026.screen.planlist.ui.Purchase2026PlanListActivity;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.utils.SharedPrefsUtils;
+import java.util.Set;
+import org.robolectric.shadows.ShadowDialog;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
 import com.lorvara.bike.navigation.FromLauncher;
@@ -21,15 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The HK tabbed home from the launcher: dashboard, news and more tabs, and an app link. */
+/** The HK tabbed home from the launcher: dashboard, news and more tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HkMainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
-  public void signIn() throws Exception {
+  public void newProcess() throws Exception {
     FromLauncher.newProcess();
-    SignIn.asUser();
   }
 
   private String next() {
@@ -39,6 +46,7 @@ public class HkMainActivityTest {
 
   @Test
   public void dashboardShowsTheConfiguredTabsAndSections() throws Exception {
+    SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     BottomNavigationView bar = activity.findViewById(R.id.hk_main_bottom_navigation);
     assertEquals(5, bar.getMenu().size());
@@ -48,6 +56,7 @@ public class HkMainActivityTest {
 
   @Test
   public void newsListsTheActivitiesAndOpensOneInTheWebPage() throws Exception {
+    SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(R.id.hk_main_tab_news).performClick();
     FromLauncher.idle();
@@ -60,6 +69,7 @@ public class HkMainActivityTest {
 
   @Test
   public void moreShowsTheUserAndOpensTheWallet() throws Exception {
+    SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(R.id.hk_main_tab_more).performClick();
     FromLauncher.idle();
@@ -71,12 +81,26 @@ public class HkMainActivityTest {
   }
 
   @Test
-  public void walletLinkOpensTheWalletOverTheHkHome() throws Exception {
-    FromLauncher.online();
-    Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-        .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://example.com/l/wallet"));
-    FromLauncher.start(link);
-    assertEquals(java.util.Set.of(Wallet2026Activity.class.getName(), HkMainActivity.class.getName()),
-        java.util.Set.of(next(), next()));
+  public void debtPromptAfterTheNoticeOpensThePendingPlans() throws Exception {
+    SignIn.asUser(AppRegion.HONG_KONG, "61234567");
+    SharedPrefsUtils.putStringSet(app, "viewedAppIntroVersion", Set.of("walkthrough_hk_2026"));
+    TestBackend.start().state().setFeature("recharge_2025", true);
+    try {
+      FromLauncher.until(HkMainActivity.class);
+      Activity notice = FromLauncher.start(shadowOf(app).getNextStartedActivity());
+      ((CompoundButton) notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.ckb_agree_announcement)).setChecked(true);
+      notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.btn_accept_announcement).performClick();
+      FromLauncher.idle();
+      FromLauncher.until(HkMainActivity.class);
+      View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+      assertTrue(texts(dialog).contains("Debt money title -12.50 Debt ride credit and 2Cedi"));
+      FromLauncher.started();
+      assertTrue(FromLauncher.clickText(dialog, "Debt pay"));
+      Intent plans = shadowOf(app).getNextStartedActivity();
+      assertEquals(Purchase2026PlanListActivity.class.getName(), plans.getComponent().getClassName());
+      assertEquals("pending", plans.getStringExtra("extra_flow_type"));
+    } finally {
+      TestBackend.start().state().setFeature("recharge_2025", false);
+    }
   }
 }

@@ -233,6 +233,16 @@ public final class BackendState {
         trade.addProperty("strong_version", forced);
     }
 
+    /** Test hook: turns one of the app's allowed features (trade.features) on or off. */
+    public synchronized void setFeature(String name, boolean on) {
+        seed.getAsJsonObject("trade").getAsJsonObject("features").addProperty(name, on);
+    }
+
+    /** Test hook: whether the init config offers a region ("HK", "VN"). */
+    public synchronized void setRegionOpen(String region, boolean open) {
+        seed.getAsJsonObject("region").addProperty(region, open);
+    }
+
     String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
