@@ -28,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The HK tabbed home from the launcher: dashboard, news and more tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
 public class HkMainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
@@ -52,6 +54,8 @@ public class HkMainActivityTest {
     assertEquals(5, bar.getMenu().size());
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list))
         .containsAll(java.util.List.of("Bike map", "Wallet", "Redeem", "Taxi")));
+    assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_academy_list))
+        .containsAll(java.util.List.of("Academy price per person: HKD 280", "Academy price per person: HKD 180")));
   }
 
   @Test
