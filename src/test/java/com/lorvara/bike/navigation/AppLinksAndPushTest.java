@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import com.lorvara.base.ui.activity.LegacyPurchaseAppLinkRouterActivity;
+import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.base.ui.activity.PushRouterActivity;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.feature.hk.messagelist.screen.messagelist.ui.MessageListActivity;
@@ -60,6 +61,17 @@ public class AppLinksAndPushTest {
     FromLauncher.start(new Intent(app, LegacyPurchaseAppLinkRouterActivity.class)
         .setData(Uri.parse("https://app.example/bike/schema/7")));
     assertEquals(Purchase2026PlanListActivity.class.getName(), next());
+  }
+
+  @Test
+  public void otherPurchaseLinkOpensTheLegacyHome() throws Exception {
+    FromLauncher.start(new Intent(app, LegacyPurchaseAppLinkRouterActivity.class)
+        .setData(Uri.parse("https://app.example/bike/other")));
+    Intent home = shadowOf(app).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    android.app.Activity main = FromLauncher.start(home);
+    com.google.android.material.bottomnavigation.BottomNavigationView tabs = main.findViewById(com.lorvara.bike.R.id.main_bottom_navigation);
+    assertEquals(5, tabs.getMenu().size());
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.hk.shell;
 
 import static com.lorvara.bike.navigation.FromLauncher.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,9 @@ public class HkMainActivityTest {
     FromLauncher.idle();
     NavigationView menu = activity.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view);
     assertTrue(texts(menu).contains("Chan Tai Man"));
+    // Rows follow the allowed features: student offer on, no deposit asked.
+    assertTrue(menu.getMenu().findItem(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_student_verification).isVisible());
+    assertFalse(menu.getMenu().findItem(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_deposit).isVisible());
     while (next() != null) { }
     menu.getMenu().performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_wallet, 0);
     assertEquals(Wallet2026Activity.class.getName(), next());
