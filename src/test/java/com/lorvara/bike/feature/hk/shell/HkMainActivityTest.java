@@ -57,6 +57,10 @@ public class HkMainActivityTest {
         .containsAll(java.util.List.of("Bike map", "Wallet", "Redeem", "Taxi")));
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_academy_list))
         .containsAll(java.util.List.of("Academy price per person: HKD 280", "Academy price per person: HKD 180")));
+    FromLauncher.started();
+    assertTrue(FromLauncher.clickText(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Wallet"));
+    FromLauncher.idle();
+    assertTrue(FromLauncher.started().contains(Wallet2026Activity.class.getName()));
   }
 
   @Test
