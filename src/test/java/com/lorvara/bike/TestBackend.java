@@ -1,16 +1,24 @@
 package com.lorvara.bike;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import com.lorvara.stub.backend.BackendServer;
+import com.lorvara.utils.PrefsUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Starts the backend stand-in once per test JVM and points the app's base-URL setting at it. The
+ * Starts the backend stand-in once per test JVM, points the app's base-URL setting at it and puts the device online. The
  * server's console stays readable, so a test reads the one-time code there as a user would.
  */
 public final class TestBackend {
@@ -31,7 +39,36 @@ public final class TestBackend {
       server = BackendServer.start();
       System.setProperty("lorvara.api.baseUrl", server.baseUrl());
     }
+    online();
+    freshProcess();
     return server;
+  }
+
+  /** The running server (started by {@link #start()}). */
+  public static BackendServer backend() {
+    return server;
+  }
+
+  /** The device has a network with internet (Robolectric's active network claims none). */
+  private static void online() {
+    ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+  }
+
+  /**
+   * Robolectric gives each test a new application but keeps the app's static state, which a new process would not
+   * have: the preferences that PrefsUtils caches belong to the previous test's application.
+   */
+  private static void freshProcess() {
+    try {
+      Field cached = PrefsUtils.class.getDeclaredField("mSharedPreferences");
+      cached.setAccessible(true);
+      cached.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** The last one-time code that the server printed for this phone (country code and number, no "+"). */
