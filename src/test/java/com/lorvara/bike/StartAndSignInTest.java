@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +72,19 @@ public class StartAndSignInTest {
     Activity welcome = follow(WelcomeActivity.class);
     Launch.click(Launch.view(welcome, "btnSignin"));
     follow(PhoneVerifyActivity.class);
+  }
+
+  @Test
+  public void aHongKongSimChoosesTheRegionWithoutAsking() {
+    shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("hk");
+    Activity splash = launcher();
+    Launch.dialogButton(DialogInterface.BUTTON_POSITIVE);
+    Launch.idle();
+    Launch.next(app);
+    Launch.answerPermissions(splash, false);
+    Launch.idle();
+    assertEquals(AppRegion.HONG_KONG, new RegionRepository(app).getSavedRegion());
+    follow(WelcomeActivity.class);
   }
 
   @Test
