@@ -38,7 +38,7 @@ import com.cyvivan.sdk.listeners.BleCallback;
 import com.cyvivan.sdk.listeners.BleStateChangeListener;
 import com.cyvivan.sdk.listeners.ScanResultCallback;
 
-import hk.lorvara.security.CryptoUtil;
+import com.lorvara.bike.core.utils.security.CryptoUtil;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;

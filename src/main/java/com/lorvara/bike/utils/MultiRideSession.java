@@ -275,9 +275,6 @@ public final class MultiRideSession {
             return;
         }
 
-        // Always clear xiaoan original MAC first
-        lockManager.clearXiaoanOriginalMac();
-
         // 沒有 bluetoothExtra、bluetoothExtraEncrypt 及 lockId 時不更新
         if (detail.getBluetoothExtra() != null
                 || !TextUtils.isEmpty(detail.getBluetoothExtraEncrypt())

@@ -21,6 +21,7 @@ import com.lorvara.lib.mvp.MvpView;
 import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocaleHelper;
 import com.lorvara.utils.LocoUtils;
+import com.lorvara.utils.UserUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,6 +107,16 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
                 .show();
     }
 
+    /**
+     * Indeterminate progress dialog that the user cannot cancel; dismissBaseDialog removes it.
+     */
+    public void showBaseProgressDialog(String content) {
+        dialog = new MaterialDialog.Builder(this)
+                .cancelable(false)
+                .content(content)
+                .progress(true, 0).show();
+    }
+
     public void showAlertDialog(String dialogTitle) {
         dialog = new MaterialDialog.Builder(this)
                 .content(dialogTitle)
@@ -139,6 +150,20 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     public void jumpTo(Class jumpToActivityClass) {
         Intent intent = new Intent(this, jumpToActivityClass);
         startActivity(intent);
+    }
+
+    public void jumpToActivityForResult(Class jumpToActivityClass, int requestCode) {
+        startActivityForResult(new Intent(this, jumpToActivityClass), requestCode);
+    }
+
+    /**
+     * A signed-out user is sent to the login screen and this screen closes.
+     */
+    public void checkIsLogin() {
+        if (!UserUtils.isLogin()) {
+            jumpTo(LoginActivity.class);
+            finish();
+        }
     }
 
     public void jumpToWebView(String title, String url, boolean isShowShareMenu) {

@@ -85,8 +85,8 @@ public class LoginActivity extends BaseMvpActivity<IPhoneVerificationView,
     initActions();
   }
 
-  @Override public void onUpdateNeeded(String updateUrl) {
-    showUpdateDialog(updateUrl);
+  @Override public void onUpdateNeeded(String updateUrl, boolean isForceUpdate) {
+    showUpdateDialog(updateUrl, isForceUpdate);
   }
 
   private void initActions() {

@@ -202,9 +202,9 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
         AllowedFeaturesBean allowedFeatures = UserUtils.getLatestAllowedFeatures();
         // Without stored features, coupon bikes and no-park areas are on and no-deposit riding is
         // off.
-        allowCouponBike = allowedFeatures == null ? true : allowedFeatures.getCouponBike();
-        allowNoParkingArea = allowedFeatures == null ? true : allowedFeatures.getNoParkingArea();
-        allowNoDeposit = allowedFeatures == null ? false : allowedFeatures.getNoDeposit();
+        allowCouponBike = allowedFeatures == null ? true : allowedFeatures.isCouponBike();
+        allowNoParkingArea = allowedFeatures == null ? true : allowedFeatures.isNoParkingArea();
+        allowNoDeposit = allowedFeatures == null ? false : allowedFeatures.isNoDeposit();
 
         UpdateAvailableChecker.with(this).onUpdateNeeded(this).check();
 
@@ -225,8 +225,8 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
     }
 
     @Override
-    public void onUpdateNeeded(final String url) {
-        showUpdateDialog(url);
+    public void onUpdateNeeded(final String url, boolean isForceUpdate) {
+        showUpdateDialog(url, isForceUpdate);
     }
 
     @NonNull
@@ -1094,7 +1094,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
                 bikePositionOverlay.removeFromMap();
                 bikePositionOverlay = null;
             }
-            bikePositionOverlay = new BikePositionOverlay(googleMap, bikeBean.getData().getBikeList(), getResources());
+            bikePositionOverlay = new BikePositionOverlay(this, googleMap, bikeBean.getData().getBikeList(), getResources());
             bikePositionOverlay.addToMap();
         } else {
             // 骑行中，移除所有自行车
@@ -1268,7 +1268,13 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
                 bikingStateBean.getBikingStateDetail().getRemainMoney(),
                 String.valueOf(bikingStateBean.getBikingStateDetail().getLeftFreeTime()),
                 bikingStateBean.getBikingStateDetail().getUsedFreeTime(),
-                bikingStateBean.getBikingStateDetail().getCardBalance()
+                bikingStateBean.getBikingStateDetail().getFwdRideCredit(),
+                bikingStateBean.getBikingStateDetail().getRideCredit(),
+                bikingStateBean.getBikingStateDetail().getCardBalance(),
+                bikingStateBean.getBikingStateDetail().getCouponOfferMoney(),
+                bikingStateBean.getBikingStateDetail().getDayPass(),
+                bikingStateBean.getBikingStateDetail().getQuestionnaireUrl(),
+                bikingStateBean.getBikingStateDetail().getDScore()
         ));
     }
 

@@ -41,8 +41,8 @@ public class SplashActivity extends BaseMvpActivity<ITradeInfoView, TradeInfoPre
     setUp();
   }
 
-  @Override public void onUpdateNeeded(final String updateUrl) {
-    showUpdateDialog(updateUrl);
+  @Override public void onUpdateNeeded(final String updateUrl, boolean isForceUpdate) {
+    showUpdateDialog(updateUrl, isForceUpdate);
   }
 
   @NonNull @Override public TradeInfoPresenter createPresenter() {
