@@ -42,7 +42,7 @@ public class ApiQueryBuilder {
 
     private ApiQueryBuilder() {
         apiClient = new Retrofit.Builder()
-                .baseUrl(RetrofitClient.baseUrl(BASE_URL))
+                .baseUrl(RetrofitClient.baseUrl(BASE_URL) + "share/api_and/")
                 .client(HttpClient.getClient(BaseApplication.sslParams.sSLSocketFactory, BaseApplication.sslParams.trustManager))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
