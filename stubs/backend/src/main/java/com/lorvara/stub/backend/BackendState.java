@@ -71,6 +71,10 @@ public final class BackendState {
             users.put(id, user);
             nextUserId = Math.max(nextUserId, id + 1);
         }
+        JsonObject history = seed.has("history") ? seed.getAsJsonObject("history") : new JsonObject();
+        for (String key : history.keySet()) {
+            history.getAsJsonArray(key).forEach(e -> addRecord(Integer.parseInt(key.split("/")[0]), key.split("/")[1], e.getAsJsonObject().deepCopy()));
+        }
     }
 
     /** A top-level value of the data file, copied so callers may change it freely. */
@@ -86,7 +90,8 @@ public final class BackendState {
 
     // ---- users and tokens ----
 
-    synchronized JsonObject user(int userId) {
+    /** A user as the server holds it now (copied); tests read balances here. */
+    public synchronized JsonObject user(int userId) {
         JsonObject user = users.get(userId);
         return user == null ? null : user.deepCopy();
     }
@@ -273,6 +278,11 @@ public final class BackendState {
         }
         records.computeIfAbsent(userId + "/" + kind, k -> new ArrayList<>()).add(record);
         return record.deepCopy();
+    }
+
+    /** Removes the user's record of a kind with this id; false when there is none. */
+    synchronized boolean removeRecord(int userId, String kind, String id) {
+        return records.getOrDefault(userId + "/" + kind, new ArrayList<>()).removeIf(r -> r.get("id").getAsString().equals(id));
     }
 
     // ---- money ----

@@ -67,8 +67,8 @@ final class JobEndpoints {
         routes.put(API + "chgcoupon", signedIn(this::redeemCoupon));
         routes.put("share/view/couponlist", this::couponListPage);
         routes.put(API + "userridecreditfulllist", signedIn(r -> ok(r, rows(r, "rides", this::rideTicket, ride -> intOf(ride, "chg_ride_credit") > 0))));
-        routes.put(API + "rideCreditList", signedIn(r -> ok(r, rows(r, "credits", this::rideCredit, x -> true))));
-        routes.put(API + "balanceUsedList", signedIn(r -> ok(r, rows(r, "rides", this::balanceUsed, ride -> money(ride, "order_money") > 0))));
+        routes.put(API + "userridecreditlist", signedIn(r -> ok(r, rows(r, "credits", this::rideCredit, x -> true))));
+        routes.put(API + "balanceusedlist", signedIn(r -> ok(r, rows(r, "rides", this::balanceUsed, ride -> money(ride, "order_money") > 0))));
         routes.put(API + "rechargelist", signedIn(r -> ok(r, page(r, rows(r, "recharges", x -> x, x -> true)))));
         routes.put(API + "userridecreditcriteria", signedIn(this::rideCreditCriteria));
         // subscriptions: none can be bought here (billing), so a user has none to show or cancel
@@ -298,11 +298,11 @@ final class JobEndpoints {
             }
         }
         if (coupon == null) {
-            return refused(r, "Invalid coupon code");
+            return ok(r, fields("state", "2", "msg", "Invalid coupon code"));
         }
         String known = coupon.get("code").getAsString();
         if (state.records(r.userId(), "coupons").stream().anyMatch(c -> is(c, "code", known))) {
-            return refused(r, "This coupon code has been used");
+            return ok(r, fields("state", "4", "msg", "This coupon code has been used"));
         }
         int credits = intOf(coupon, "ride_credit");
         state.addMoney(r.userId(), coupon.get("money").getAsDouble(), credits);

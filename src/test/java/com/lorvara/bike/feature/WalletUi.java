@@ -1,0 +1,79 @@
+package com.lorvara.bike.feature;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.lorvara.bike.SignIn;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.utils.PrefsUtils;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Waits as Launch.idle() does and reads a screen's texts (wallet, records and rental tests). */
+public final class WalletUi {
+  private WalletUi() {}
+
+  /**
+   * Signs in as SignIn does, after dropping PrefsUtils' process-wide SharedPreferences: in one test
+   * JVM it would still hold an earlier test's application's preferences (and that user's token).
+   */
+  public static void signIn(AppRegion region, String phone) throws Exception {
+    Field cached = PrefsUtils.class.getDeclaredField("mSharedPreferences");
+    cached.setAccessible(true);
+    cached.set(null, null);
+    SignIn.asUser(region, phone);
+  }
+
+  public static void signIn() throws Exception {
+    signIn(AppRegion.HONG_KONG, "91234567");
+  }
+
+  public static void idle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      Thread.sleep(100);
+    }
+  }
+
+  public static int id(String name) {
+    Application app = RuntimeEnvironment.getApplication();
+    return app.getResources().getIdentifier(name, "id", app.getPackageName());
+  }
+
+  public static String text(Activity a, String id) {
+    return ((TextView) a.findViewById(id(id))).getText().toString();
+  }
+
+  /** Starts the activity that the app asked for last, as Android would, and waits for its data. */
+  public static Activity next() throws Exception {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  /** Every text shown under the activity's window, one per line. */
+  public static String texts(Activity a) {
+    StringBuilder out = new StringBuilder();
+    collect(a.getWindow().getDecorView(), out);
+    return out.toString();
+  }
+
+  private static void collect(View v, StringBuilder out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+}

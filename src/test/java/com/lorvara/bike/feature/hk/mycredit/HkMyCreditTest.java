@@ -1,0 +1,30 @@
+package com.lorvara.bike.feature.hk.mycredit;
+
+import static com.lorvara.bike.feature.WalletUi.id;
+import static com.lorvara.bike.feature.WalletUi.idle;
+import static com.lorvara.bike.feature.WalletUi.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.HkMyCreditActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HkMyCreditTest {
+  /** The credit history groups the user's ended rides by month under the score header. */
+  @Test
+  public void historyListsTheRidesByMonth() throws Exception {
+    WalletUi.signIn();
+    Activity activity = Robolectric.buildActivity(HkMyCreditActivity.class).setup().get();
+    idle();
+    RecyclerView list = activity.findViewById(id("recyclerView"));
+    assertTrue(list.getAdapter().getItemCount() >= 4);
+    String shown = texts(activity);
+    assertTrue(shown, shown.contains("11/2026") && shown.contains("2026-11-28 08:32:00") && shown.contains("2026-11-29 18:20:00"));
+  }
+}

@@ -1,0 +1,56 @@
+package com.lorvara.bike.feature.hk.wallet2026;
+
+import static com.lorvara.bike.feature.WalletUi.id;
+import static com.lorvara.bike.feature.WalletUi.idle;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lorvara.assets.R;
+import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.hk.wallet2026.screen.coupon.Coupon2026Activity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Coupon2026Test {
+  private AppCompatActivity addCode(String code) throws Exception {
+    String url = TestBackend.start().baseUrl() + "share/view/couponlist";
+    AppCompatActivity activity = Robolectric.buildActivity(Coupon2026Activity.class,
+        Coupon2026Activity.Companion.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
+    ((Toolbar) activity.findViewById(id("toolbar"))).getMenu().performIdentifierAction(id("action_add_coupon_code"), 0);
+    idle();
+    View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet").requireView();
+    ((EditText) sheet.findViewById(id("et_coupon_code"))).setText(code);
+    sheet.findViewById(id("btn_confirm")).performClick();
+    idle();
+    return activity;
+  }
+
+  /** A known code adds its ride credits; the sheet closes. */
+  @Test
+  public void knownCodeAddsRideCredits() throws Exception {
+    WalletUi.signIn();
+    int before = TestBackend.start().state().user(1001).get("ride_credit").getAsInt();
+    AppCompatActivity activity = addCode("FREERIDE");
+    assertEquals(before + 2, TestBackend.start().state().user(1001).get("ride_credit").getAsInt());
+    assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet"));
+  }
+
+  /** An unknown code is shown as invalid under the field. */
+  @Test
+  public void unknownCodeShowsInvalid() throws Exception {
+    WalletUi.signIn();
+    AppCompatActivity activity = addCode("NOSUCHCODE");
+    View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet").requireView();
+    TextInputLayout input = sheet.findViewById(id("input_layout_coupon_code"));
+    assertEquals(activity.getString(R.string.CouponInvalidate), String.valueOf(input.getError()));
+  }
+}

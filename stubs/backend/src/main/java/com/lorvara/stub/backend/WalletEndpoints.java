@@ -1,0 +1,81 @@
+package com.lorvara.stub.backend;
+
+import static com.lorvara.stub.backend.BackendServer.ok;
+import static com.lorvara.stub.backend.BackendServer.refused;
+import static com.lorvara.stub.backend.BackendServer.signedIn;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorvara.stub.backend.BackendServer.Handler;
+import com.lorvara.stub.backend.BackendServer.Request;
+import java.util.Map;
+
+/**
+ * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
+ * saved cards (Stripe customer and its cards, kept per user), payment consents and the plain
+ * recharge schema. Answers come from {@link BackendState}; what one call writes, later reads return.
+ */
+final class WalletEndpoints {
+
+    private static final String API = "share/api_and/";
+
+    private final BackendState state;
+
+    WalletEndpoints(BackendState state) {
+        this.state = state;
+    }
+
+    void register(Map<String, Handler> routes) {
+        routes.put(API + "rentalpowerbanklist", signedIn(r -> ok(r, powerBankRecords(r))));
+        routes.put(API + "stripe", signedIn(this::stripe));
+        routes.put(API + "PaymentConsentList", signedIn(r -> ok(r, new JsonObject())));
+        routes.put(API + "rechargeschema", routes.get(API + "rechargeschemaV2"));
+    }
+
+    /** The user's power-bank rentals, newest first, as the records screens read them. */
+    private JsonArray powerBankRecords(Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : state.records(r.userId(), "power_banks")) {
+            JsonObject row = JobEndpoints.fields("order_no", p.get("order_no").getAsString(), "amount", p.get("amount").getAsString(),
+                    "rent_cabinet", p.get("title").getAsString(), "power_bank_id", p.get("power_bank_id").getAsString(),
+                    "start_time", p.get("start_time").getAsString(), "end_time", p.get("end_time").getAsString(),
+                    "order_money", p.get("amount").getAsString());
+            row.addProperty("status", p.get("status").getAsInt());
+            row.addProperty("paid", p.get("paid").getAsInt());
+            long end = p.has("end_ms") ? p.get("end_ms").getAsLong() : System.currentTimeMillis();
+            row.addProperty("time_diff", (end - p.get("start_ms").getAsLong()) / 1000L);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** share/api_and/stripe: one call, the "action" field picks listcard, createcustomer, appendcard or deletecard. */
+    private BackendServer.Reply stripe(Request r) {
+        String action = String.valueOf(r.field("action"));
+        if (action.equals("createcustomer") || action.equals("appendcard")) {
+            String token = r.field("token");
+            if (token == null || !token.startsWith("tok_")) {
+                return refused(r, "Invalid card token");
+            }
+            JsonObject card = JobEndpoints.fields("brand", "Visa", "last4", token.substring(token.length() - 4), "funding", "credit");
+            card.addProperty("exp_month", 12);
+            card.addProperty("exp_year", 2030);
+            JsonObject saved = state.addRecord(r.userId(), "cards", card);
+            saved.addProperty("id", "card_" + saved.get("id").getAsString());
+        } else if (action.equals("deletecard")) {
+            if (!state.removeRecord(r.userId(), "cards", String.valueOf(r.field("card_id")).replace("card_", ""))) {
+                return refused(r, "Card not found");
+            }
+        } else if (!action.equals("listcard")) {
+            return refused(r, "Unknown action");
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : state.records(r.userId(), "cards")) {
+            card.addProperty("id", "card_" + card.get("id").getAsString());
+            cards.add(card);
+        }
+        JsonObject data = JobEndpoints.fields("state", "1", "customerid", cards.isEmpty() ? "" : "cus_" + r.userId());
+        data.add("cardlist", cards);
+        return ok(r, data);
+    }
+}
