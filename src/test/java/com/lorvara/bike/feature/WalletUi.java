@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.utils.PrefsUtils;
@@ -60,6 +61,19 @@ public final class WalletUi {
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
     idle();
     return activity;
+  }
+
+  /** The texts of every row of the list, each row bound as the list would bind it (laid out or not). */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public static String rows(RecyclerView list) {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    StringBuilder out = new StringBuilder();
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+      adapter.bindViewHolder(holder, i);
+      collect(holder.itemView, out);
+    }
+    return out.toString();
   }
 
   /** Every text shown under the activity's window, one per line. */

@@ -3,8 +3,7 @@ package com.lorvara.bike.feature.hk.wallet2026;
 import static com.lorvara.bike.feature.WalletUi.id;
 import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.next;
-import static com.lorvara.bike.feature.WalletUi.texts;
-import static org.junit.Assert.assertEquals;
+import static com.lorvara.bike.feature.WalletUi.rows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,7 +30,7 @@ public class WalletRecord2026Test {
     tabs.selectTab(tabs.getTabAt(1));
     idle();
     RecyclerView list = records.findViewById(id("recycler_view"));
-    assertTrue(list.getAdapter().getItemCount() >= 2);
-    assertTrue(texts(records), texts(records).contains("-$10.00") && texts(records).contains("-$6.00"));
+    String shown = rows(list);
+    assertTrue(shown, shown.contains("-HK$10.00") && shown.contains("-HK$6.00"));
   }
 }

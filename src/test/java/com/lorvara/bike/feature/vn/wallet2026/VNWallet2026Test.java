@@ -1,0 +1,55 @@
+package com.lorvara.bike.feature.vn.wallet2026;
+
+import static com.lorvara.bike.feature.WalletUi.id;
+import static com.lorvara.bike.feature.WalletUi.idle;
+import static com.lorvara.bike.feature.WalletUi.next;
+import static com.lorvara.bike.feature.WalletUi.text;
+import static com.lorvara.bike.feature.WalletUi.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.google.android.material.tabs.TabLayout;
+import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.feature.vn.shell.VnMainActivity;
+import com.lorvara.bike.core.utils.VNMoneyFormatter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VNWallet2026Test {
+  private Activity walletTab() throws Exception {
+    WalletUi.signIn(AppRegion.VIETNAM, "901234567");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), VnMainActivity.class)
+        .putExtra(VnMainActivity.EXTRA_INITIAL_TAB, VnMainActivity.TAB_WALLET);
+    Activity shell = Robolectric.buildActivity(VnMainActivity.class, intent).setup().get();
+    idle();
+    return shell;
+  }
+
+  /** The VN shell's wallet tab shows the balance that the backend holds. */
+  @Test
+  public void walletTabShowsBalance() throws Exception {
+    Activity shell = walletTab();
+    String money = TestBackend.start().state().user(1002).get("money").getAsString();
+    assertEquals(VNMoneyFormatter.INSTANCE.format(money), text(shell, "tv_ride_token_balance_2"));
+  }
+
+  /** From the wallet tab, the balance records' "used" tab lists the rides the balance paid for. */
+  @Test
+  public void balanceRecordsListThePaidRides() throws Exception {
+    walletTab().findViewById(id("card_ride_token_2")).performClick();
+    Activity records = next();
+    TabLayout tabs = records.findViewById(id("tab_layout"));
+    tabs.selectTab(tabs.getTabAt(1));
+    idle();
+    String shown = rows(records.findViewById(id("recycler_view")));
+    assertTrue(shown, shown.contains(VNMoneyFormatter.INSTANCE.format("10000")) && shown.contains(VNMoneyFormatter.INSTANCE.format("5000")));
+  }
+}
