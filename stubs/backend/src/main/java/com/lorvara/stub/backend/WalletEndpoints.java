@@ -30,6 +30,9 @@ final class WalletEndpoints {
         routes.put(API + "stripe", signedIn(this::stripe));
         routes.put(API + "PaymentConsentList", signedIn(r -> ok(r, new JsonObject())));
         routes.put(API + "rechargeschema", routes.get(API + "rechargeschemaV2"));
+        routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
+        routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
+        routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
     }
 
     /** The user's power-bank rentals, newest first, as the records screens read them. */
@@ -47,6 +50,26 @@ final class WalletEndpoints {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** airWallexPaymentConsent: a card-binding consent that waits for the card flow (which ends unpaid). */
+    private BackendServer.Reply newConsent(Request r) {
+        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "consent", "amount", "0"));
+        return ok(r, JobEndpoints.fields("client_secret", "cs_" + id, "payment_intent_id", "int_" + id, "status", "REQUIRES_PAYMENT_METHOD",
+                "customer_id", "cus_" + r.userId(), "amount", "0", "currency", "HKD"));
+    }
+
+    /** rentalpowerbank: the cabinet pops the power bank of a rental that startcharge made (order_no and list_id). */
+    private BackendServer.Reply rentPowerBank(Request r) {
+        for (JsonObject p : state.records(r.userId(), "power_banks")) {
+            if (p.get("order_no").getAsString().equals(r.field("order_no")) && p.get("id").getAsString().equals(r.field("list_id"))
+                    && p.get("status").getAsString().equals("1")) {
+                JsonObject data = JobEndpoints.fields("order_no", p.get("order_no").getAsString(), "device_name", p.get("device_name").getAsString());
+                data.addProperty("device_id", p.get("slot_id").getAsInt());
+                return ok(r, data);
+            }
+        }
+        return refused(r, "Rental not found");
     }
 
     /** share/api_and/stripe: one call, the "action" field picks listcard, createcustomer, appendcard or deletecard. */
