@@ -5,10 +5,12 @@ import static com.lorvara.stub.backend.BackendServer.refused;
 import static com.lorvara.stub.backend.BackendServer.signedIn;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lorvara.stub.backend.BackendServer.Handler;
 import com.lorvara.stub.backend.BackendServer.Request;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
@@ -20,9 +22,11 @@ final class WalletEndpoints {
     private static final String API = "share/api_and/";
 
     private final BackendState state;
+    private final Supplier<String> baseUrl;
 
-    WalletEndpoints(BackendState state) {
+    WalletEndpoints(BackendState state, Supplier<String> baseUrl) {
         this.state = state;
+        this.baseUrl = baseUrl;
     }
 
     void register(Map<String, Handler> routes) {
@@ -33,6 +37,7 @@ final class WalletEndpoints {
         routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
         routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
+        routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
     }
 
     /** The user's power-bank rentals, newest first, as the records screens read them. */
@@ -54,9 +59,18 @@ final class WalletEndpoints {
 
     /** airWallexPaymentConsent: a card-binding consent that waits for the card flow (which ends unpaid). */
     private BackendServer.Reply newConsent(Request r) {
-        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "consent", "amount", "0"));
+        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "consent", "total", "0.00"));
         return ok(r, JobEndpoints.fields("client_secret", "cs_" + id, "payment_intent_id", "int_" + id, "status", "REQUIRES_PAYMENT_METHOD",
                 "customer_id", "cus_" + r.userId(), "amount", "0", "currency", "HKD"));
+    }
+
+    /** AntomAuthConult: binding Alipay HK starts at the wallet's auth page (the pay page stand-in), which waits. */
+    private BackendServer.Reply alipayHkAuth(Request r) {
+        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "alipay_hk_auth", "total", "0.00"));
+        BackendServer.Reply reply = ok(r, JsonNull.INSTANCE);
+        reply.body().addProperty("qr_code_link", baseUrl.get() + "share/view/pay/" + id);
+        reply.body().addProperty("bill_id", Long.parseLong(id));
+        return reply;
     }
 
     /** rentalpowerbank: the cabinet pops the power bank of a rental that startcharge made (order_no and list_id). */

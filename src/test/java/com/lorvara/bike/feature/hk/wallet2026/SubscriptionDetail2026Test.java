@@ -1,0 +1,31 @@
+package com.lorvara.bike.feature.hk.wallet2026;
+
+import static com.lorvara.bike.feature.WalletUi.id;
+import static com.lorvara.bike.feature.WalletUi.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.feature.hk.purchase2026.screen.planlist.ui.Purchase2026PlanListActivity;
+import com.lorvara.bike.feature.hk.wallet2026.screen.subscription.ui.SubscriptionDetail2026Activity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionDetail2026Test {
+  /** With no subscription on the backend the page offers the plans, and that button opens them. */
+  @Test
+  public void noSubscriptionLeadsToThePlans() throws Exception {
+    WalletUi.signIn();
+    Activity activity = Robolectric.buildActivity(SubscriptionDetail2026Activity.class).setup().get();
+    idle();
+    assertEquals(View.VISIBLE, activity.findViewById(id("empty_container")).getVisibility());
+    activity.findViewById(id("btnGoToPurchase")).performClick();
+    assertEquals(Purchase2026PlanListActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+}

@@ -1,0 +1,56 @@
+package com.lorvara.bike.feature.vn.wallet2026;
+
+import static com.lorvara.bike.feature.WalletUi.id;
+import static com.lorvara.bike.feature.WalletUi.idle;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lorvara.assets.R;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.feature.vn.wallet2026.screen.coupon.ui.VNCoupon2026Activity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VNCoupon2026Test {
+  private AppCompatActivity addCode(String code) throws Exception {
+    WalletUi.signIn(AppRegion.VIETNAM, "901234567");
+    String url = TestBackend.start().baseUrl() + "share/view/couponlist";
+    AppCompatActivity activity = Robolectric.buildActivity(VNCoupon2026Activity.class,
+        VNCoupon2026Activity.Companion.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
+    ((Toolbar) activity.findViewById(id("toolbar"))).getMenu().performIdentifierAction(id("action_add_coupon_code"), 0);
+    idle();
+    View sheet = activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet").requireView();
+    ((EditText) sheet.findViewById(id("et_coupon_code"))).setText(code);
+    sheet.findViewById(id("btn_confirm")).performClick();
+    idle();
+    return activity;
+  }
+
+  /** A known code adds its money to the VN user's wallet; the sheet closes. */
+  @Test
+  public void knownCodeAddsMoney() throws Exception {
+    double before = TestBackend.start().state().user(1002).get("money").getAsDouble();
+    AppCompatActivity activity = addCode("WELCOME10");
+    assertEquals(before + 10, TestBackend.start().state().user(1002).get("money").getAsDouble(), 0.001);
+    assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet"));
+  }
+
+  /** An unknown code is shown as invalid under the field. */
+  @Test
+  public void unknownCodeShowsInvalid() throws Exception {
+    AppCompatActivity activity = addCode("NOSUCHCODE");
+    View sheet = activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet").requireView();
+    TextInputLayout input = sheet.findViewById(id("input_layout_coupon_code"));
+    assertEquals(activity.getString(R.string.CouponInvalidate), String.valueOf(input.getError()));
+  }
+}
