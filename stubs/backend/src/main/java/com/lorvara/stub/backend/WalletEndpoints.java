@@ -38,6 +38,8 @@ final class WalletEndpoints {
         routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
+        routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
+        routes.put("locowallet/partner/page", this::partnerPage);
     }
 
     /** The user's power-bank rentals, newest first, as the records screens read them. */
@@ -71,6 +73,32 @@ final class WalletEndpoints {
         reply.body().addProperty("qr_code_link", baseUrl.get() + "share/view/pay/" + id);
         reply.body().addProperty("bill_id", Long.parseLong(id));
         return reply;
+    }
+
+    /** locowallet/partner/sign: the partner page's URL, signed for this user (md5 of the fields and the user's token). */
+    private BackendServer.Reply partnerSign(Request r) {
+        StringBuilder query = new StringBuilder("user=" + r.userId());
+        new java.util.TreeMap<>(r.form()).forEach((k, v) -> query.append('&').append(k).append('=').append(java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8)));
+        String signed = baseUrl.get() + "locowallet/partner/page?" + query + "&sign=" + BackendServer.md5(query + state.token(r.userId()));
+        JsonObject data = new JsonObject();
+        data.add("partner", JobEndpoints.fields("id", "1", "name", "Partner wallet", "client_key", "pk_partner_" + r.userId()));
+        JsonArray whitelist = new JsonArray();
+        whitelist.add(baseUrl.get());
+        data.add("navigate_white_list", whitelist);
+        data.addProperty("signed_url", signed);
+        return ok(r, data);
+    }
+
+    /** The partner page that a signed URL opens: only a valid sign is let in. */
+    private BackendServer.Reply partnerPage(Request r) {
+        String query = r.form().entrySet().stream().filter(e -> !e.getKey().equals("sign"))
+                .map(e -> e.getKey() + "=" + java.net.URLEncoder.encode(e.getValue(), java.nio.charset.StandardCharsets.UTF_8))
+                .reduce((a, b) -> a + "&" + b).orElse("");
+        String user = r.field("user");
+        String token = user == null || !user.matches("[0-9]{1,9}") ? null : state.token(Integer.parseInt(user));
+        boolean ok = token != null && BackendServer.md5(query + token).equals(r.field("sign"));
+        byte[] html = ("<html><body>" + (ok ? "Partner wallet" : "Forbidden") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return new BackendServer.Reply(ok ? 200 : 403, null, html, "text/html; charset=utf-8");
     }
 
     /** rentalpowerbank: the cabinet pops the power bank of a rental that startcharge made (order_no and list_id). */
