@@ -123,6 +123,7 @@ public final class BackendServer {
         jobs = new JobEndpoints(state, this::baseUrl);
         jobs.register(routes);
         new HkShellEndpoints(state).register(routes);
+        new WalletEndpoints(state, this::baseUrl).register(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newFixedThreadPool(4, task -> {

@@ -1,0 +1,146 @@
+package com.lorvara.stub.backend;
+
+import static com.lorvara.stub.backend.BackendServer.ok;
+import static com.lorvara.stub.backend.BackendServer.refused;
+import static com.lorvara.stub.backend.BackendServer.signedIn;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.lorvara.stub.backend.BackendServer.Handler;
+import com.lorvara.stub.backend.BackendServer.Request;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
+ * saved cards (Stripe customer and its cards, kept per user), payment consents and the plain
+ * recharge schema. Answers come from {@link BackendState}; what one call writes, later reads return.
+ */
+final class WalletEndpoints {
+
+    private static final String API = "share/api_and/";
+
+    private final BackendState state;
+    private final Supplier<String> baseUrl;
+
+    WalletEndpoints(BackendState state, Supplier<String> baseUrl) {
+        this.state = state;
+        this.baseUrl = baseUrl;
+    }
+
+    void register(Map<String, Handler> routes) {
+        routes.put(API + "rentalpowerbanklist", signedIn(r -> ok(r, powerBankRecords(r))));
+        routes.put(API + "stripe", signedIn(this::stripe));
+        routes.put(API + "PaymentConsentList", signedIn(r -> ok(r, new JsonObject())));
+        routes.put(API + "rechargeschema", routes.get(API + "rechargeschemaV2"));
+        routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
+        routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
+        routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
+        routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
+        routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
+        routes.put("locowallet/partner/page", this::partnerPage);
+    }
+
+    /** The user's power-bank rentals, newest first, as the records screens read them. */
+    private JsonArray powerBankRecords(Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : state.records(r.userId(), "power_banks")) {
+            JsonObject row = JobEndpoints.fields("order_no", p.get("order_no").getAsString(), "amount", p.get("amount").getAsString(),
+                    "rent_cabinet", p.get("title").getAsString(), "power_bank_id", p.get("power_bank_id").getAsString(),
+                    "start_time", p.get("start_time").getAsString(), "end_time", p.get("end_time").getAsString(),
+                    "order_money", p.get("amount").getAsString());
+            row.addProperty("status", p.get("status").getAsInt());
+            row.addProperty("paid", p.get("paid").getAsInt());
+            long end = p.has("end_ms") ? p.get("end_ms").getAsLong() : System.currentTimeMillis();
+            row.addProperty("time_diff", (end - p.get("start_ms").getAsLong()) / 1000L);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** airWallexPaymentConsent: a card-binding consent that waits for the card flow (which ends unpaid). */
+    private BackendServer.Reply newConsent(Request r) {
+        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "consent", "total", "0.00"));
+        return ok(r, JobEndpoints.fields("client_secret", "cs_" + id, "payment_intent_id", "int_" + id, "status", "REQUIRES_PAYMENT_METHOD",
+                "customer_id", "cus_" + r.userId(), "amount", "0", "currency", "HKD"));
+    }
+
+    /** AntomAuthConult: binding Alipay HK starts at the wallet's auth page (the pay page stand-in), which waits. */
+    private BackendServer.Reply alipayHkAuth(Request r) {
+        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "alipay_hk_auth", "total", "0.00"));
+        BackendServer.Reply reply = ok(r, JsonNull.INSTANCE);
+        reply.body().addProperty("qr_code_link", baseUrl.get() + "share/view/pay/" + id);
+        reply.body().addProperty("bill_id", Long.parseLong(id));
+        return reply;
+    }
+
+    /** locowallet/partner/sign: the partner page's URL, signed for this user (md5 of the fields and the user's token). */
+    private BackendServer.Reply partnerSign(Request r) {
+        StringBuilder query = new StringBuilder("user=" + r.userId());
+        new java.util.TreeMap<>(r.form()).forEach((k, v) -> query.append('&').append(k).append('=').append(java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8)));
+        String signed = baseUrl.get() + "locowallet/partner/page?" + query + "&sign=" + BackendServer.md5(query + state.token(r.userId()));
+        JsonObject data = new JsonObject();
+        data.add("partner", JobEndpoints.fields("id", "1", "name", "Partner wallet", "client_key", "pk_partner_" + r.userId()));
+        JsonArray whitelist = new JsonArray();
+        whitelist.add(baseUrl.get());
+        data.add("navigate_white_list", whitelist);
+        data.addProperty("signed_url", signed);
+        return ok(r, data);
+    }
+
+    /** The partner page that a signed URL opens: only a valid sign is let in. */
+    private BackendServer.Reply partnerPage(Request r) {
+        String query = r.form().entrySet().stream().filter(e -> !e.getKey().equals("sign"))
+                .map(e -> e.getKey() + "=" + java.net.URLEncoder.encode(e.getValue(), java.nio.charset.StandardCharsets.UTF_8))
+                .reduce((a, b) -> a + "&" + b).orElse("");
+        String user = r.field("user");
+        String token = user == null || !user.matches("[0-9]{1,9}") ? null : state.token(Integer.parseInt(user));
+        boolean ok = token != null && BackendServer.md5(query + token).equals(r.field("sign"));
+        byte[] html = ("<html><body>" + (ok ? "Partner wallet" : "Forbidden") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return new BackendServer.Reply(ok ? 200 : 403, null, html, "text/html; charset=utf-8");
+    }
+
+    /** rentalpowerbank: the cabinet pops the power bank of a rental that startcharge made (order_no and list_id). */
+    private BackendServer.Reply rentPowerBank(Request r) {
+        for (JsonObject p : state.records(r.userId(), "power_banks")) {
+            if (p.get("order_no").getAsString().equals(r.field("order_no")) && p.get("id").getAsString().equals(r.field("list_id"))
+                    && p.get("status").getAsString().equals("1")) {
+                JsonObject data = JobEndpoints.fields("order_no", p.get("order_no").getAsString(), "device_name", p.get("device_name").getAsString());
+                data.addProperty("device_id", p.get("slot_id").getAsInt());
+                return ok(r, data);
+            }
+        }
+        return refused(r, "Rental not found");
+    }
+
+    /** share/api_and/stripe: one call, the "action" field picks listcard, createcustomer, appendcard or deletecard. */
+    private BackendServer.Reply stripe(Request r) {
+        String action = String.valueOf(r.field("action"));
+        if (action.equals("createcustomer") || action.equals("appendcard")) {
+            String token = r.field("token");
+            if (token == null || !token.startsWith("tok_")) {
+                return refused(r, "Invalid card token");
+            }
+            JsonObject card = JobEndpoints.fields("brand", "Visa", "last4", token.substring(token.length() - 4), "funding", "credit");
+            card.addProperty("exp_month", 12);
+            card.addProperty("exp_year", 2030);
+            JsonObject saved = state.addRecord(r.userId(), "cards", card);
+            saved.addProperty("id", "card_" + saved.get("id").getAsString());
+        } else if (action.equals("deletecard")) {
+            if (!state.removeRecord(r.userId(), "cards", String.valueOf(r.field("card_id")).replace("card_", ""))) {
+                return refused(r, "Card not found");
+            }
+        } else if (!action.equals("listcard")) {
+            return refused(r, "Unknown action");
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : state.records(r.userId(), "cards")) {
+            card.addProperty("id", "card_" + card.get("id").getAsString());
+            cards.add(card);
+        }
+        JsonObject data = JobEndpoints.fields("state", "1", "customerid", cards.isEmpty() ? "" : "cus_" + r.userId());
+        data.add("cardlist", cards);
+        return ok(r, data);
+    }
+}
