@@ -1,0 +1,31 @@
+package com.lorvara.bike.feature.hk.referral
+
+import android.content.Intent
+import com.lorvara.bike.R
+import com.lorvara.bike.feature.hk.referral.screen.referral.ui.ReferralActivity
+import com.lorvara.bike.testing.Screens
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** HK invite friends: the invite card's sections from the backend; sharing sends the user's own code. */
+@RunWith(RobolectricTestRunner::class)
+class ReferralActivityTest {
+    @Test
+    fun showsSectionsAndSharesInviteCode() {
+        Screens.signIn()
+        val activity = Robolectric.buildActivity(ReferralActivity::class.java).setup().get()
+        Screens.idle()
+        val texts = Screens.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Invite friends", "How it works", "Reward")))
+
+        activity.findViewById<android.view.View>(R.id.btn_share_link)!!.performClick()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(shared, shared!!.contains("CTM1001"))
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorvara.bike.testing
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lorvara.bike.SignIn
+import com.lorvara.bike.feature.shared.login.region.AppRegion
+import com.lorvara.utils.PrefsUtils
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Waits as the start command does, and reads what a screen shows. */
+object Screens {
+    /**
+     * Signs in as [SignIn] does, in a fresh process as Android would give each start: the legacy
+     * PrefsUtils keeps the first Application's SharedPreferences in a static field, which outlives a
+     * Robolectric test, so it is dropped first.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun signIn(region: AppRegion = AppRegion.HONG_KONG, phone: String = "91234567") {
+        PrefsUtils::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }.set(PrefsUtils, null)
+        SignIn.asUser(region, phone)
+    }
+
+    @JvmStatic
+    fun idle(rounds: Int = 10) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(100)
+    }
+
+    /** Every text shown on the activity's window (views that are not GONE). */
+    @JvmStatic
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (v.visibility == View.GONE) return
+        if (v is TextView) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+}
