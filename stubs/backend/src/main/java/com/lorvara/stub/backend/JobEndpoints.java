@@ -763,7 +763,7 @@ final class JobEndpoints {
         }
         JsonObject names = state.seed("feedback_categories").getAsJsonObject();
         StringBuilder description = new StringBuilder();
-        for (String id : String.valueOf(category).split(",")) {
+        for (String id : String.valueOf(category).split("[,|]")) {
             description.append(description.length() > 0 ? ", " : "").append(names.has(id) ? names.get(id).getAsString() : "Fault report");
         }
         String info = report != null ? text(report, "info") : r.field("wrong_info");
