@@ -1,0 +1,50 @@
+package com.lorvara.bike.feature.vn.userfeedback
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.lorvara.bike.R
+import com.lorvara.bike.feature.shared.login.region.AppRegion
+import com.lorvara.bike.feature.vn.userfeedback.screen.userfeedback.ui.VNUserFeedbackActivity
+import com.lorvara.bike.testing.Screens
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** VN user feedback: two tags, a bike number, remarks and a photo are sent; the screen closes on success. */
+@RunWith(RobolectricTestRunner::class)
+class VNUserFeedbackActivityTest {
+    @Test
+    fun sendsFeedbackWithPhoto() {
+        Screens.signIn(AppRegion.VIETNAM, "912345678")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(VNUserFeedbackActivity::class.java).setup().get()
+        Screens.idle(2)
+        activity.findViewById<EditText>(R.id.et_userfeedback_bike_number)!!.setText("VN0601")
+        activity.findViewById<EditText>(R.id.et_userfeedback_bike_remarks)!!.setText("Parked on the pavement")
+        val tags = activity.findViewById<ViewGroup>(R.id.fl_userfeedback_tags)!!
+        tags.getChildAt(1).performClick()
+        tags.getChildAt(3).performClick()
+        val photo = File(app.cacheDir, "vn.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(app).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Screens.idle(3)
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        Screens.idle()
+        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_feedback_success)))
+    }
+}
