@@ -35,6 +35,21 @@ object Screens {
     @JvmStatic
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
+    /** Taps the view showing [text], or its nearest clickable parent, as a finger would. */
+    @JvmStatic
+    fun tap(activity: Activity, text: String) {
+        var v: View? = find(activity.window.decorView, text) ?: throw AssertionError("no view shows \"$text\": " + texts(activity))
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v.visibility == View.GONE) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     private fun collect(v: View, out: MutableList<String>) {
         if (v.visibility == View.GONE) return
         if (v is TextView) out += v.text.toString()
