@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** HK invite friends: the invite card's sections from the backend; sharing sends the user's own code. */
+/** HK invite friends: the invite card's sections from the backend; sharing sends the user's own code, the QR page draws it. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralActivityTest {
     @Test
@@ -27,5 +27,11 @@ class ReferralActivityTest {
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(shared, shared!!.contains("CTM1001"))
+
+        // The QR page draws the invite code.
+        activity.findViewById<android.view.View>(R.id.btn_qrcode)!!.performClick()
+        Screens.idle(1)
+        val qr = activity.findViewById<android.widget.ImageView>(R.id.qr_code)!!
+        assertTrue(qr.drawable is android.graphics.drawable.BitmapDrawable)
     }
 }
