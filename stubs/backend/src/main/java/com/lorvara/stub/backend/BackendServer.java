@@ -124,6 +124,7 @@ public final class BackendServer {
         jobs.register(routes);
         new HkShellEndpoints(state).register(routes);
         new WalletEndpoints(state, this::baseUrl).register(routes);
+        new ProfileEndpoints().register(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newFixedThreadPool(4, task -> {
