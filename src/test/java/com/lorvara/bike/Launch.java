@@ -87,6 +87,12 @@ public class Launch {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
       ActivityController<? extends Activity> controller = start(cls, intent);
+      if (controller.get().isDestroyed()) {
+        System.out.println("Screen " + screen + ": " + cls.getName() + " finished at once (nothing to show)");
+        screen--;
+        intent = next(app);
+        continue;
+      }
       show(controller.get(), screen);
       intent = next(app);
       while (intent == null && !USER.isEmpty() && USER.peek().screen().equals(cls.getSimpleName())) {
