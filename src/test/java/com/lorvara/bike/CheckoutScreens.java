@@ -1,0 +1,80 @@
+package com.lorvara.bike;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.utils.PrefsUtils;
+
+/** Waits for network answers as Launch does, and reads what a screen shows (the texts of its visible views). */
+public final class CheckoutScreens {
+  private CheckoutScreens() {}
+
+  /**
+   * Signs in as SignIn does, after dropping the preferences that PrefsUtils and UserUtils cache for the whole
+   * process: on Android one process holds one application, but a test JVM makes a new one for each test.
+   */
+  public static void signIn(AppRegion region, String phone) throws Exception {
+    for (Object[] cache : new Object[][] {{PrefsUtils.INSTANCE, "mSharedPreferences"}, {null, "instance"}}) {
+      Class<?> cls = cache[0] != null ? cache[0].getClass() : com.lorvara.bike.core.utils.UserUtils.class;
+      Field field = cls.getDeclaredField((String) cache[1]);
+      field.setAccessible(true);
+      field.set(cache[0], null);
+    }
+    SignIn.asUser(region, phone);
+  }
+
+  public static void signIn() throws Exception {
+    signIn(AppRegion.HONG_KONG, "91234567");
+  }
+
+  public static void idle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      Thread.sleep(100);
+    }
+  }
+
+  public static String texts(Activity activity) {
+    StringBuilder out = new StringBuilder();
+    collect(activity.getWindow().getDecorView(), out);
+    return out.toString();
+  }
+
+  /** Clicks the row at this position of the list with this id, then starts the activity that the click asked for. */
+  public static Activity openRow(Activity activity, int listId, int position) throws Exception {
+    RecyclerView list = activity.findViewById(listId);
+    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    return next();
+  }
+
+  /** Starts the activity that the app asked for last, as Android would, and waits for its network answers. */
+  public static Activity next() throws Exception {
+    idle();
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (intent == null) throw new AssertionError("no activity was started");
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity started = Robolectric.buildActivity(cls, intent).setup().get();
+    idle();
+    return started;
+  }
+
+  private static void collect(View v, StringBuilder out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+}

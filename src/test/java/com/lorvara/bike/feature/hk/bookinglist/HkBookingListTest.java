@@ -1,0 +1,29 @@
+package com.lorvara.bike.feature.hk.bookinglist;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
+import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.HkBookingListActivity;
+import com.lorvara.bike.navigation.HkBookingListIntents;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HkBookingListTest {
+  @Test
+  public void listShowsTheUsersBookings() throws Exception {
+    CheckoutScreens.signIn();
+    Activity list = Robolectric.buildActivity(HkBookingListActivity.class,
+        HkBookingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
+    CheckoutScreens.idle();
+    String shown = CheckoutScreens.texts(list);
+    assertTrue(shown, shown.contains("Sai Kung kayak tour") && shown.contains("Plover Cove ride"));
+    String detail = CheckoutScreens.texts(CheckoutScreens.openRow(list, R.id.hk_booking_list_recycler, 0));
+    assertTrue(detail, detail.contains("Chan Tai Man"));
+  }
+}
