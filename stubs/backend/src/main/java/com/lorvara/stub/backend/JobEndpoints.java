@@ -923,7 +923,10 @@ final class JobEndpoints {
         for (JsonElement e : state.seed("places").getAsJsonArray()) {
             JsonObject place = e.getAsJsonObject();
             if (place.entrySet().stream().anyMatch(f -> f.getValue().getAsString().toLowerCase(Locale.ROOT).contains(needle))) {
-                found.add(place);
+                // the partner's booking page for this destination, handed off with a token
+                JsonObject hit = place.deepCopy();
+                hit.addProperty("url", baseUrl.get() + "godtaxi/booking?query=" + BackendServer.md5(place.get("nameEN").getAsString()));
+                found.add(hit);
             }
         }
         Double lat = number(r.field("pickup_lat"));

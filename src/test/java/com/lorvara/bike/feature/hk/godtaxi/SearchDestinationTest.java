@@ -1,0 +1,38 @@
+package com.lorvara.bike.feature.hk.godtaxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
+import com.lorvara.bike.feature.hk.godtaxi.screen.handoff.ui.GodTaxiHandoffActivity;
+import com.lorvara.bike.feature.hk.godtaxi.screen.searchdestination.ui.SearchDestinationActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchDestinationTest {
+  @Test
+  public void searchListsPlacesAndHandsTheChosenOneToTheTaxiPage() throws Exception {
+    CheckoutScreens.signIn();
+    Activity search = Robolectric.buildActivity(SearchDestinationActivity.class,
+        SearchDestinationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    EditText query = search.findViewById(R.id.et_search);
+    query.setText("nowhere at all");
+    CheckoutScreens.idle();
+    assertEquals(View.VISIBLE, search.findViewById(R.id.empty_state).getVisibility());
+
+    query.setText("station");
+    CheckoutScreens.idle();
+    String shown /* the user reads Chinese: Hong Kong Station, Kowloon Station */ = CheckoutScreens.texts(search);
+    assertTrue(shown, shown.contains("\u9999\u6e2f\u7ad9") && shown.contains("\u4e5d\u9f8d\u7ad9"));
+    Activity handoff = CheckoutScreens.openRow(search, R.id.rv_results, 0);
+    assertTrue(handoff instanceof GodTaxiHandoffActivity);
+  }
+}
