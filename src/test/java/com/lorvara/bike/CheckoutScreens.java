@@ -32,6 +32,7 @@ public final class CheckoutScreens {
       field.set(cache[0], null);
     }
     SignIn.asUser(region, phone);
+    InitConfig.fetch();
   }
 
   public static void signIn() throws Exception {
@@ -49,6 +50,27 @@ public final class CheckoutScreens {
     StringBuilder out = new StringBuilder();
     collect(activity.getWindow().getDecorView(), out);
     return out.toString();
+  }
+
+  /** Clicks the nearest clickable view around the visible text (a list row, a button), then lets the app run. */
+  public static void click(Activity activity, String text) throws Exception {
+    View v = find(activity.getWindow().getDecorView(), text);
+    if (v == null) throw new AssertionError("no view shows " + text + ":\n" + texts(activity));
+    while (!v.hasOnClickListeners()) v = (View) v.getParent();
+    v.performClick();
+    idle();
+  }
+
+  private static View find(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = find(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** Clicks the row at this position of the list with this id, then starts the activity that the click asked for. */

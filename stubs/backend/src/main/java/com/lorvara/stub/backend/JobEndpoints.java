@@ -369,7 +369,7 @@ final class JobEndpoints {
     // ---- plans and checkout ----
 
     /** The region's plans that pass the filter, with the region's payment methods. */
-    private JsonObject packages(Request r, Predicate<JsonObject> filter) {
+    JsonObject packages(Request r, Predicate<JsonObject> filter) {
         JsonArray methods = state.seed("payment_methods").getAsJsonObject().getAsJsonArray(region(r));
         JsonArray list = new JsonArray();
         for (JsonElement e : state.seed("plans").getAsJsonArray()) {
@@ -381,7 +381,8 @@ final class JobEndpoints {
                     JsonObject method = fields("name", m.getAsString());
                     method.addProperty("active", true);
                     active.add(method);
-                    detail.addProperty(m.getAsString(), true);
+                    detail.add(m.getAsString(), fields());
+                    detail.getAsJsonObject(m.getAsString()).addProperty("active", true);
                 }
                 plan.add("active_payment_methods", active);
                 plan.add("payment_method", detail);
