@@ -54,8 +54,13 @@ public final class CheckoutScreens {
 
   /** Clicks the nearest clickable view around the visible text (a list row, a button), then lets the app run. */
   public static void click(Activity activity, String text) throws Exception {
-    View v = find(activity.getWindow().getDecorView(), text);
-    if (v == null) throw new AssertionError("no view shows " + text + ":\n" + texts(activity));
+    click(activity.getWindow().getDecorView(), text);
+  }
+
+  /** The same within a window of its own (a dialog's). */
+  public static void click(View root, String text) throws Exception {
+    View v = find(root, text);
+    if (v == null) throw new AssertionError("no view shows " + text);
     while (!v.hasOnClickListeners()) v = (View) v.getParent();
     v.performClick();
     idle();

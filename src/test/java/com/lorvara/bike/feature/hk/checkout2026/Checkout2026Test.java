@@ -1,0 +1,42 @@
+package com.lorvara.bike.feature.hk.checkout2026;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
+import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.Checkout2026Activity;
+import com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui.PaymeWapActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Checkout2026Test {
+  private static final String PLAN = "{\"package\":\"hk_pass_30\",\"display_name\":\"30-day pass\",\"paid_amount\":99.0,"
+      + "\"payment_method\":{\"payment_payme\":{\"active\":true},\"payment_alipay_hk\":{\"active\":true}},"
+      + "\"active_payment_methods\":[{\"name\":\"payment_payme\",\"active\":true},{\"name\":\"payment_alipay_hk\",\"active\":true}]}";
+
+  @Test
+  public void payingWithPaymeOpensItsPageAndStaysUnpaid() throws Exception {
+    CheckoutScreens.signIn();
+    Activity checkout = Robolectric.buildActivity(Checkout2026Activity.class, Checkout2026Activity.Companion.createIntent(
+        RuntimeEnvironment.getApplication(), PLAN, "scheme", false, false, null)).setup().get();
+    CheckoutScreens.idle();
+    checkout.findViewById(R.id.payme_row).performClick();
+    checkout.findViewById(R.id.btn_confirm).performClick();
+    assertEquals(checkout.getString(R.string.text_validate_package_protocol), ShadowToast.getTextOfLatestToast());
+    ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
+    checkout.findViewById(R.id.btn_confirm).performClick();
+    CheckoutScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), checkout.getString(R.string.AlertConfirm));
+    Activity wallet = CheckoutScreens.next();
+    // the PayMe page polls the payment, which the billing stand-in keeps unpaid: the page stays open
+    assertTrue(wallet instanceof PaymeWapActivity && !wallet.isFinishing());
+  }
+}
