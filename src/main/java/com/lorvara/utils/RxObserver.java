@@ -13,6 +13,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 import retrofit2.HttpException;
 
@@ -38,7 +39,9 @@ public class RxObserver<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
         //invoke onSubscribe method if exist
         try {
-            listener.getClass().getMethod(METHOD_ON_SUBSCRIBE, Disposable.class).invoke(listener, d);
+            Method method = listener.getClass().getMethod(METHOD_ON_SUBSCRIBE, Disposable.class);
+            method.setAccessible(true);
+            method.invoke(listener, d);
         } catch (Exception ex) {
             Log.d(TAG, "onSubscribe - exception: " + ex.getMessage());
         }
@@ -48,7 +51,9 @@ public class RxObserver<T> implements Observer<T> {
     public void onNext(T t) {
         //invoke onNext method if exist
         try {
-            listener.getClass().getMethod(METHOD_ON_NEXT, t.getClass()).invoke(listener, t);
+            Method method = listener.getClass().getMethod(METHOD_ON_NEXT, t.getClass());
+            method.setAccessible(true);
+            method.invoke(listener, t);
         } catch (InvocationTargetException ex) {
             ex.getTargetException().printStackTrace();
             Log.d(TAG, "onNext - InvocationTargetException: " + ex);
@@ -78,7 +83,9 @@ public class RxObserver<T> implements Observer<T> {
         }
 
         try {
-            listener.getClass().getMethod(METHOD_ON_ERROR, Throwable.class).invoke(listener, e);
+            Method method = listener.getClass().getMethod(METHOD_ON_ERROR, Throwable.class);
+            method.setAccessible(true);
+            method.invoke(listener, e);
         } catch (Exception ex) {
             Log.d(TAG, "onError - exception: " + ex.getMessage());
             ex.printStackTrace();
@@ -89,7 +96,9 @@ public class RxObserver<T> implements Observer<T> {
     public void onComplete() {
         //invoke onComplete method if exist
         try {
-            listener.getClass().getMethod(METHOD_ON_COMPLETE).invoke(listener);
+            Method method = listener.getClass().getMethod(METHOD_ON_COMPLETE);
+            method.setAccessible(true);
+            method.invoke(listener);
         } catch (Exception ex) {
             Log.d(TAG, "onComplete - exception: " + ex.getMessage());
         }

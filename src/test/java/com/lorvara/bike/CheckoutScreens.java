@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -95,6 +96,18 @@ public final class CheckoutScreens {
     Activity started = Robolectric.buildActivity(cls, intent).setup().get();
     idle();
     return started;
+  }
+
+  /** The first WebView in this view tree, or null. */
+  public static WebView webView(View v) {
+    if (v instanceof WebView) return (WebView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        WebView found = webView(((ViewGroup) v).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   private static void collect(View v, StringBuilder out) {

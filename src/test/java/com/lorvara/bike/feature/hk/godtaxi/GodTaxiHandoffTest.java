@@ -27,7 +27,7 @@ public class GodTaxiHandoffTest {
     String page = TestBackend.start().baseUrl() + "godtaxi/booking?query=abc";
     Activity handoff = Robolectric.buildActivity(GodTaxiHandoffActivity.class,
         GodTaxiHandoffActivity.createIntent(RuntimeEnvironment.getApplication(), page)).setup().get();
-    WebView web = findWebView(handoff.getWindow().getDecorView());
+    WebView web = CheckoutScreens.webView(handoff.getWindow().getDecorView());
     assertTrue(shadowOf(web).getLastLoadedUrl(), page.equals(shadowOf(web).getLastLoadedUrl()));
 
     Uri link = Uri.parse("locobike://godTaxiPayment?data=order-payload-1");
@@ -41,16 +41,5 @@ public class GodTaxiHandoffTest {
     }));
     Activity checkout = CheckoutScreens.next();
     assertTrue(checkout instanceof GodTaxiCheckoutActivity);
-  }
-
-  private static WebView findWebView(android.view.View v) {
-    if (v instanceof WebView) return (WebView) v;
-    if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-        WebView found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

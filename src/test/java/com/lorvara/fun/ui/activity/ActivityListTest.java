@@ -1,0 +1,27 @@
+package com.lorvara.fun.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityListTest {
+  @Test
+  public void listShowsTheActivitiesAndOpensOne() throws Exception {
+    CheckoutScreens.signIn();
+    Activity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+    CheckoutScreens.idle();
+    String shown = CheckoutScreens.texts(list);
+    assertTrue(shown, shown.contains("Sai Kung kayak tour") && shown.contains("Plover Cove ride"));
+    Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 1);
+    String about = CheckoutScreens.texts(detail);
+    System.out.println(about);
+    assertTrue(about, about.contains("Morning group ride"));
+  }
+}
