@@ -1,9 +1,12 @@
 package com.lorvara.base.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,16 +17,16 @@ public class FeaturedAndExploreListTest {
   /** The dashboard's "more" links: featured media links and the explore shortcuts, from the backend. */
   @Test
   public void listsShowTheDashboardsLinks() throws Exception {
-    timber.log.Timber.plant(new timber.log.Timber.DebugTree()); org.robolectric.shadows.ShadowLog.stream = System.out;
     CheckoutScreens.signIn();
     Activity featured = Robolectric.buildActivity(FeaturedListActivity.class).setup().get();
     CheckoutScreens.idle();
+    RecyclerView links = featured.findViewById(R.id.activity_list_recycler_view);
+    assertEquals(2, links.getAdapter().getItemCount());
     String shown = CheckoutScreens.texts(featured);
-    androidx.recyclerview.widget.RecyclerView rv = featured.findViewById(com.lorvara.bike.R.id.activity_list_recycler_view);
-    System.out.println(shown + " F " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight());
+    assertTrue(shown, shown.contains("Plans"));
     Activity explore = Robolectric.buildActivity(ExploreListActivity.class).setup().get();
     CheckoutScreens.idle();
-    androidx.recyclerview.widget.RecyclerView ev = explore.findViewById(com.lorvara.bike.R.id.explore_list);
-    System.out.println(CheckoutScreens.texts(explore) + " E " + ev.getAdapter() + " children " + ev.getChildCount() + " h " + ev.getHeight());
+    String shortcuts = CheckoutScreens.texts(explore);
+    assertTrue(shortcuts, shortcuts.contains("Bike map") && shortcuts.contains("Taxi"));
   }
 }

@@ -21,7 +21,6 @@ public class ActivityListTest {
     assertTrue(shown, shown.contains("Sai Kung kayak tour") && shown.contains("Plover Cove ride"));
     Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 1);
     String about = CheckoutScreens.texts(detail);
-    System.out.println(about);
     assertTrue(about, about.contains("Morning group ride"));
   }
 }
