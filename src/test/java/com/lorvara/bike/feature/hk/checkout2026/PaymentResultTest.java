@@ -39,8 +39,7 @@ public class PaymentResultTest {
     Activity wallet = CheckoutScreens.next();
     String page = shadowOf(CheckoutScreens.webView(wallet.getWindow().getDecorView())).getLastLoadedUrl();
     TestBackend.start().markPaid(Uri.parse(page).getLastPathSegment());
-    CheckoutScreens.idle();
-    System.out.println("finishing " + wallet.isFinishing() + " " + page);
+    for (int i = 0; i < 3 && !wallet.isFinishing(); i++) CheckoutScreens.idle();
     shadowOf(checkout).receiveResult(payme, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
     Activity result = CheckoutScreens.next();
     String shown = CheckoutScreens.texts(result);

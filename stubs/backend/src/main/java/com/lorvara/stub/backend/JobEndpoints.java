@@ -698,6 +698,7 @@ final class JobEndpoints {
         String id = state.newPayment(r.userId(), payment);
         Reply reply = ok(r, fields("id", id, "qr_code_link", baseUrl.get() + "share/view/pay/" + id));
         reply.body().addProperty("bill_id", Integer.parseInt(id));
+        reply.body().addProperty("payMe_charge_id", Integer.parseInt(id));
         reply.body().addProperty("id", id);
         reply.body().addProperty("qr_code_link", baseUrl.get() + "share/view/pay/" + id);
         return reply;
@@ -712,7 +713,9 @@ final class JobEndpoints {
         }
         boolean paid = state.isPaid(id);
         JsonObject data = fields("id", id, "status", paid ? "paid" : "unpaid");
-        return new Reply(200, answer(paid ? 1 : 0, paid ? "" : "unpaid", data, r.method()));
+        // PayMe's status answer carries its data as a plain string
+        JsonElement body = "PayMePaymentStatus".equals(r.method()) ? new JsonPrimitive(paid ? "paid" : "unpaid") : data;
+        return new Reply(200, answer(paid ? 1 : 0, paid ? "" : "unpaid", body, r.method()));
     }
 
     private Reply payPage(Request r) {
