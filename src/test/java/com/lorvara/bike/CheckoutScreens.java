@@ -26,14 +26,19 @@ public final class CheckoutScreens {
    * process: on Android one process holds one application, but a test JVM makes a new one for each test.
    */
   public static void signIn(AppRegion region, String phone) throws Exception {
+    freshProcess();
+    SignIn.asUser(region, phone);
+    InitConfig.fetch();
+  }
+
+  /** Drops what PrefsUtils and UserUtils cache from an earlier test's application. */
+  public static void freshProcess() throws Exception {
     for (Object[] cache : new Object[][] {{PrefsUtils.INSTANCE, "mSharedPreferences"}, {null, "instance"}}) {
       Class<?> cls = cache[0] != null ? cache[0].getClass() : com.lorvara.bike.core.utils.UserUtils.class;
       Field field = cls.getDeclaredField((String) cache[1]);
       field.setAccessible(true);
       field.set(cache[0], null);
     }
-    SignIn.asUser(region, phone);
-    InitConfig.fetch();
   }
 
   public static void signIn() throws Exception {
