@@ -20,10 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentResultTest {
-  private static final String PLAN = "{\"package\":\"hk_pass_30\",\"display_name\":\"30-day pass\",\"paid_amount\":99.0,"
+  // another plan than Checkout2026Test's: the backend holds back a second charge while one is unpaid
+  private static final String PLAN = "{\"package\":\"hk_topup_100\",\"display_name\":\"Top up 100\",\"paid_amount\":100.0,"
       + "\"payment_method\":{\"payment_payme\":{\"active\":true}},\"active_payment_methods\":[{\"name\":\"payment_payme\",\"active\":true}]}";
 
-  /** The PayMe payment is set paid (the test's own call): the checkout ends on the payment result screen. */
+  /**
+   * The PayMe payment is set paid (the test's own call): the checkout ends on the payment result screen. */
   @Test
   public void paidPaymentShowsTheResult() throws Exception {
     CheckoutScreens.signIn();
@@ -43,6 +45,6 @@ public class PaymentResultTest {
     shadowOf(checkout).receiveResult(payme, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
     Activity result = CheckoutScreens.next();
     String shown = CheckoutScreens.texts(result);
-    assertTrue(shown, result instanceof NotificationActivity && shown.contains("30-day pass"));
+    assertTrue(shown, result instanceof NotificationActivity && shown.contains("Top up 100"));
   }
 }
