@@ -3,6 +3,10 @@ package com.lorvara.bike.feature.hk.shoppinglist;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
 import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.HkShoppingListActivity;
@@ -23,7 +27,14 @@ public class HkShoppingListTest {
     CheckoutScreens.idle();
     String shown = CheckoutScreens.texts(list);
     assertTrue(shown, shown.contains("SO9001") && shown.contains("SO9002"));
-    String detail = CheckoutScreens.texts(CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 0));
+    AppCompatActivity order = (AppCompatActivity) CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 0);
+    String detail = CheckoutScreens.texts(order);
     assertTrue(detail, detail.contains("Helmet"));
+    // the pickup QR: the order's pickup code from the backend, drawn as a QR bitmap
+    order.findViewById(R.id.hk_shopping_detail_pickup_qr).performClick();
+    CheckoutScreens.idle();
+    DialogFragment qr = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("HkPickupQrDialog");
+    ImageView code = qr.getDialog().findViewById(R.id.hk_pickup_qr_image);
+    assertTrue(code.getDrawable() instanceof BitmapDrawable);
   }
 }
