@@ -369,7 +369,7 @@ final class JobEndpoints {
     // ---- plans and checkout ----
 
     /** The region's plans that pass the filter, with the region's payment methods. */
-    private JsonObject packages(Request r, Predicate<JsonObject> filter) {
+    JsonObject packages(Request r, Predicate<JsonObject> filter) {
         JsonArray methods = state.seed("payment_methods").getAsJsonObject().getAsJsonArray(region(r));
         JsonArray list = new JsonArray();
         for (JsonElement e : state.seed("plans").getAsJsonArray()) {
@@ -381,7 +381,8 @@ final class JobEndpoints {
                     JsonObject method = fields("name", m.getAsString());
                     method.addProperty("active", true);
                     active.add(method);
-                    detail.addProperty(m.getAsString(), true);
+                    detail.add(m.getAsString(), fields());
+                    detail.getAsJsonObject(m.getAsString()).addProperty("active", true);
                 }
                 plan.add("active_payment_methods", active);
                 plan.add("payment_method", detail);
@@ -697,6 +698,7 @@ final class JobEndpoints {
         String id = state.newPayment(r.userId(), payment);
         Reply reply = ok(r, fields("id", id, "qr_code_link", baseUrl.get() + "share/view/pay/" + id));
         reply.body().addProperty("bill_id", Integer.parseInt(id));
+        reply.body().addProperty("payMe_charge_id", Integer.parseInt(id));
         reply.body().addProperty("id", id);
         reply.body().addProperty("qr_code_link", baseUrl.get() + "share/view/pay/" + id);
         return reply;
@@ -711,7 +713,9 @@ final class JobEndpoints {
         }
         boolean paid = state.isPaid(id);
         JsonObject data = fields("id", id, "status", paid ? "paid" : "unpaid");
-        return new Reply(200, answer(paid ? 1 : 0, paid ? "" : "unpaid", data, r.method()));
+        // PayMe's status answer carries its data as a plain string
+        JsonElement body = "PayMePaymentStatus".equals(r.method()) ? new JsonPrimitive(paid ? "paid" : "unpaid") : data;
+        return new Reply(200, answer(paid ? 1 : 0, paid ? "" : "unpaid", body, r.method()));
     }
 
     private Reply payPage(Request r) {
@@ -923,7 +927,10 @@ final class JobEndpoints {
         for (JsonElement e : state.seed("places").getAsJsonArray()) {
             JsonObject place = e.getAsJsonObject();
             if (place.entrySet().stream().anyMatch(f -> f.getValue().getAsString().toLowerCase(Locale.ROOT).contains(needle))) {
-                found.add(place);
+                // the partner's booking page for this destination, handed off with a token
+                JsonObject hit = place.deepCopy();
+                hit.addProperty("url", baseUrl.get() + "godtaxi/booking?query=" + BackendServer.md5(place.get("nameEN").getAsString()));
+                found.add(hit);
             }
         }
         Double lat = number(r.field("pickup_lat"));

@@ -1,0 +1,40 @@
+package com.lorvara.bike.feature.hk.shoppinglist;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
+import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.HkShoppingListActivity;
+import com.lorvara.bike.navigation.HkShoppingListIntents;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HkShoppingListTest {
+  @Test
+  public void listShowsTheUsersOrders() throws Exception {
+    CheckoutScreens.signIn();
+    Activity list = Robolectric.buildActivity(HkShoppingListActivity.class,
+        HkShoppingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
+    CheckoutScreens.idle();
+    String shown = CheckoutScreens.texts(list);
+    assertTrue(shown, shown.contains("SO9001") && shown.contains("SO9002"));
+    AppCompatActivity order = (AppCompatActivity) CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 0);
+    String detail = CheckoutScreens.texts(order);
+    assertTrue(detail, detail.contains("Helmet"));
+    // the pickup QR: the order's pickup code from the backend, drawn as a QR bitmap
+    order.findViewById(R.id.hk_shopping_detail_pickup_qr).performClick();
+    CheckoutScreens.idle();
+    DialogFragment qr = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("HkPickupQrDialog");
+    ImageView code = qr.getDialog().findViewById(R.id.hk_pickup_qr_image);
+    assertTrue(code.getDrawable() instanceof BitmapDrawable);
+  }
+}
