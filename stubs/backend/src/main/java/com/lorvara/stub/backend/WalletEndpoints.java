@@ -33,7 +33,6 @@ final class WalletEndpoints {
         routes.put(API + "rentalpowerbanklist", signedIn(r -> ok(r, powerBankRecords(r))));
         routes.put(API + "stripe", signedIn(this::stripe));
         routes.put(API + "PaymentConsentList", signedIn(r -> ok(r, new JsonObject())));
-        routes.put(API + "rechargeschema", routes.get(API + "rechargeschemaV2"));
         routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
         routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
