@@ -495,7 +495,7 @@ final class JobEndpoints {
     private Reply checkMultiRide(Request r) {
         JsonObject features = state.seed("trade").getAsJsonObject().getAsJsonObject("features");
         Reply reply = ok(r, JsonNull.INSTANCE);
-        reply.body().addProperty("more_than_one_bike", features.get("multi_ride").getAsBoolean() ? 1 : 0);
+        reply.body().addProperty("more_than_one_bike", features.get("multi_ride").getAsBoolean());
         return reply;
     }
 

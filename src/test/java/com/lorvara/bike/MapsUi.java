@@ -1,0 +1,59 @@
+package com.lorvara.bike;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Small helpers of the maps, scan and ride tests: wait for answers, find a view by id name, hand a result back. */
+public final class MapsUi {
+  private MapsUi() {}
+
+  /**
+   * Signs in (SignIn.asUser) after dropping the process-wide SharedPreferences that PrefsUtils keeps: under
+   * Robolectric each test has a new application, but the cache still holds the previous test's file.
+   */
+  public static void signIn(com.lorvara.bike.feature.shared.login.region.AppRegion region, String phone) throws Exception {
+    java.lang.reflect.Field cache = com.lorvara.utils.PrefsUtils.class.getDeclaredField("mSharedPreferences");
+    cache.setAccessible(true);
+    cache.set(com.lorvara.utils.PrefsUtils.INSTANCE, null);
+    SignIn.asUser(region, phone);
+  }
+
+  public static void signIn() throws Exception {
+    signIn(com.lorvara.bike.feature.shared.login.region.AppRegion.HONG_KONG, "91234567");
+  }
+
+  public static void idle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      Thread.sleep(100);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T view(Activity activity, String idName) {
+    int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    return (T) activity.findViewById(id);
+  }
+
+  /** Starts the activity that the app asked for last, as Android would. */
+  @SuppressWarnings("unchecked")
+  public static Activity startNext() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+  }
+
+  /** Hands the result that {@code child} set back to {@code parent}, for the request {@code parent} made. */
+  public static void returnResult(Activity parent, Activity child) {
+    Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+    shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+  }
+}
