@@ -43,10 +43,11 @@ public final class MapsUi {
     return (T) activity.findViewById(id);
   }
 
-  /** Starts the activity that the app asked for last, as Android would. */
+  /** Starts the next activity that the app asked for (waiting a while for it), as Android would. */
   @SuppressWarnings("unchecked")
   public static Activity startNext() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    for (int i = 0; i < 6 && shadowOf(app).peekNextStartedActivity() == null; i++) idle();
     Intent next = shadowOf(app).getNextStartedActivity();
     return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
   }

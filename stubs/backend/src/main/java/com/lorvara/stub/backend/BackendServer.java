@@ -122,6 +122,7 @@ public final class BackendServer {
         // the jobs' endpoints
         jobs = new JobEndpoints(state, this::baseUrl);
         jobs.register(routes);
+        new MapsEndpoints(state).register(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newFixedThreadPool(4, task -> {

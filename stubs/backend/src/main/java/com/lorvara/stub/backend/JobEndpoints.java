@@ -92,7 +92,7 @@ final class JobEndpoints {
         routes.put(API + "TemporaryLock", signedIn(this::temporaryLock));
         routes.put(API + "attemptEndRide", signedIn(this::endRide));
         routes.put(API + "blueStatus", signedIn(r -> ok(r, fields("state", "1", "execute", "1", "clearcmd", ""))));
-        routes.put(API + "iotRemoteControl", signedIn(r -> ok(r, fields("cmd", String.valueOf(first(r, "action", "cmd"))))));
+        routes.put(API + "iotRemoteControl", signedIn(this::iotRemoteControl));
         for (String log : new String[] {"blueCancel", "blueReport", "bluetoothTempLogging", "unlockLog",
                 "omniLockBatteryLog", "innolabLightControlLog", "lockHelmet", "unlockHelmet"}) {
             routes.put(API + log, signedIn(r -> ok(r, fields("status", "1", "msg", ""))));
@@ -481,7 +481,8 @@ final class JobEndpoints {
             return refused(r, "Bike not found");
         }
         Reply reply = ok(r, JsonNull.INSTANCE);
-        reply.body().addProperty("is_repeat_use_bike", repeatUse(r, bike) ? 1 : 0);
+        reply.body().addProperty("is_repeat_use_bike", repeatUse(r, bike));
+        reply.body().addProperty("method", "checkrepeatusebike");
         return reply;
     }
 
@@ -528,9 +529,10 @@ final class JobEndpoints {
         System.out.println("[backend] ride " + ride.get("id") + " started on " + ride.get("bike_number"));
         JsonObject data = pick(ride, "ride_status", "bike_number", "lock_id", "model", "connect_type", "transport_protocol");
         data.addProperty("version", "1");
-        data.addProperty("bluetooth_only", "ble".equals(bike.get("connect_type").getAsString()) ? 1 : 0);
-        data.addProperty("is_repeat_use_bike", repeatUse(r, bike) ? 1 : 0);
-        return ok(r, data);
+        data.addProperty("bluetooth_only", "ble".equals(bike.get("connect_type").getAsString()));
+        data.addProperty("is_repeat_use_bike", repeatUse(r, bike));
+        // The app opens a BLE lock itself ("bluetooth") and asks the server to open an IoT one ("allIotRemoteControl").
+        return new Reply(200, answer(1, "", data, "ble".equals(bike.get("connect_type").getAsString()) ? "bluetooth" : "allIotRemoteControl"));
     }
 
     /** share/api_and/ridestate: {curtime, data: [the ride going, or the one that ended in the last five minutes]}. */
@@ -570,7 +572,8 @@ final class JobEndpoints {
         if (ride == null) {
             return refused(r, "No ride in progress");
         }
-        return ok(r, fields("key_id", String.valueOf(r.field("key_id")), "bike_number", ride.get("bike_number").getAsString(), "temp_lock", "1"));
+        // the method name the app checks, as the server spells it
+        return new Reply(200, answer(1, "", fields("key_id", String.valueOf(r.field("key_id")), "bike_number", ride.get("bike_number").getAsString(), "temp_lock", "1"), "tempoaryLock"));
     }
 
     /**
@@ -603,6 +606,20 @@ final class JobEndpoints {
         JsonObject data = fields("intent", String.valueOf(r.field("intent")));
         data.addProperty("success", true);
         return ok(r, data);
+    }
+
+    /**
+     * share/api_and/iotRemoteControl: an IoT lock obeys at once. LOCK after a return's parking check locks for good
+     * and ends the ride (cmd LOCK); any other LOCK locks for a while (TMP_LOCK); UNLOCK opens it.
+     */
+    private Reply iotRemoteControl(Request r) {
+        String action = String.valueOf(first(r, "action", "cmd"));
+        JsonObject ride = state.activeRide(r.userId());
+        if ("LOCK".equals(action) && ride != null && is(ride, "returning", "1")) {
+            endRide(r);
+            return ok(r, fields("cmd", "LOCK"));
+        }
+        return ok(r, fields("cmd", "LOCK".equals(action) ? "TMP_LOCK" : action));
     }
 
     // ---- scan to rent ----

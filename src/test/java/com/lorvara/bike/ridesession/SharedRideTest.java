@@ -1,0 +1,97 @@
+package com.lorvara.bike.ridesession;
+
+import static com.lorvara.bike.MapsUi.idle;
+import static com.lorvara.bike.MapsUi.view;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.core.model.ridesession.ScanOrigin;
+import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
+import com.lorvara.bike.feature.hk.bikemap.BikeMapActivity;
+import com.lorvara.bike.feature.hk.bikemap.BikeMapTabFragment;
+import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A ride on the HK map's rental panel, on an IoT (TCP) bike, through the backend stand-in: a typed code reaches the
+ * ride runtime as the HK host's scan router delivers it, the ride starts, a temporary lock holds it, the return ends
+ * it, and the ride summary shows what the backend charged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedRideTest {
+  private FragmentActivity map;
+
+  @Test
+  public void rideIsStartedHeldAndEndedThenSummarised() throws Exception {
+    openMap();
+    scan("HK0502");
+    assertEquals("HK0502", this.<TextView>text("tv_biking_number"));
+
+    view(map, "btn_lock").performClick();
+    confirm();
+    view(map, "btn_checkout").performClick();
+    confirm();
+
+    Activity summary = MapsUi.startNext();
+    idle();
+    assertEquals(BikingDetailsActivity.class, summary.getClass());
+    assertEquals("1Coupon unit", ((TextView) view(summary, "tvConsumption")).getText().toString());
+  }
+
+  @Test
+  public void unknownBikeCodeShowsTheErrorAndStartsNoRide() throws Exception {
+    openMap();
+    scan("HK9999");
+    TextView message = ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.tv_message);
+    assertEquals(map.getString(com.lorvara.assets.R.string.text_error_unknown_reason), message.getText().toString());
+    assertEquals("", this.<TextView>text("tv_biking_number"));
+  }
+
+  private void openMap() throws Exception {
+    MapsUi.signIn();
+    Application app = RuntimeEnvironment.getApplication();
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup();
+    idle(); // the splash fetches the config: the signed-in user (a tester) is stored
+    shadowOf(app).clearNextStartedActivities(); // the splash's own next screen is not this test's
+    map = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
+    idle();
+  }
+
+  /** What SharedScanResultRouter does with the HK scanner's result: a User.Scan to the runtime of the map's owner. */
+  private void scan(String code) throws Exception {
+    for (Fragment f : map.getSupportFragmentManager().getFragments()) {
+      if (f instanceof BikeMapTabFragment) {
+        ((BikeMapTabFragment) f).getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));
+      }
+    }
+    for (int i = 0; i < 4; i++) idle();
+  }
+
+  private void confirm() throws Exception {
+    idle();
+    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    idle();
+    idle();
+  }
+
+  @SuppressWarnings("unchecked")
+  private <T extends TextView> String text(String id) {
+    return ((T) view(map, id)).getText().toString();
+  }
+}

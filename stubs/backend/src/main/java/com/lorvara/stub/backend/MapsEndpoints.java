@@ -1,0 +1,104 @@
+package com.lorvara.stub.backend;
+
+import static com.lorvara.stub.backend.BackendServer.answer;
+import static com.lorvara.stub.backend.BackendServer.refused;
+import static com.lorvara.stub.backend.BackendServer.signedIn;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lorvara.stub.backend.BackendServer.Handler;
+import com.lorvara.stub.backend.BackendServer.Reply;
+import com.lorvara.stub.backend.BackendServer.Request;
+import java.util.Map;
+
+/** Endpoints of the ride session, scan and ride summary jobs that the other handlers don't answer. */
+final class MapsEndpoints {
+    private static final String API = "share/api_and/";
+
+    private final BackendState state;
+
+    MapsEndpoints(BackendState state) {
+        this.state = state;
+    }
+
+    void register(Map<String, Handler> routes) {
+        routes.put(API + "checkimproperlyparkafterlock", signedIn(this::parkingCheck));
+        routes.put(API + "userpath", signedIn(this::ridePath));
+        // the coupon a ride may earn: none here (state 0)
+        routes.put(API + "card", signedIn(r -> BackendServer.ok(r, fields("data", fields("state", "0")))));
+    }
+
+    /**
+     * The parking check before a lock: data is 1 when (lat, lon) lies within an enabled parking spot's radius, else 0.
+     * Locking is allowed anywhere (lock_allow 1); only a ride going may be checked.
+     */
+    private Reply parkingCheck(Request r) {
+        if (state.activeRide(r.userId()) == null) {
+            return refused(r, "No ride in progress");
+        }
+        double lat = Double.parseDouble(String.valueOf(r.form().getOrDefault("lat", "0")));
+        double lon = Double.parseDouble(String.valueOf(r.form().getOrDefault("lon", "0")));
+        int inside = 0;
+        for (JsonElement e : state.seed("parks").getAsJsonArray()) {
+            JsonObject park = e.getAsJsonObject();
+            if (park.get("enabled").getAsInt() == 1 && metres(lat, lon, park.get("lat").getAsDouble(), park.get("lon").getAsDouble())
+                    <= park.get("radius").getAsDouble()) {
+                inside = 1;
+            }
+        }
+        // A return's check is remembered: the lock that follows it ends the ride.
+        state.updateRide(r.userId(), Map.of("returning", "1".equals(r.form().get("is_return")) ? "1" : "0"));
+        JsonObject body = answer(1, "", new JsonPrimitive(inside), "checkImproperlyParkAfterLock");
+        body.addProperty("lock_allow", 1);
+        return new Reply(200, body);
+    }
+
+    /**
+     * share/api_and/userpath: the user's ended ride list_id, beside its path. The stand-in keeps no GPS track, so the
+     * path is empty and the distance 0.
+     */
+    private Reply ridePath(Request r) {
+        JsonObject ride = null;
+        for (JsonObject row : state.records(r.userId(), "rides")) {
+            if (row.get("id").getAsString().equals(r.form().get("list_id"))) {
+                ride = row;
+            }
+        }
+        if (ride == null) {
+            return refused(r, "Ride not found");
+        }
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"lock_id", "start_lat", "start_lon", "time_start", "time_end", "ride_status",
+                "key_type", "order_money", "transport_protocol"}) {
+            info.addProperty(key, ride.has(key) ? ride.get(key).getAsString() : "");
+        }
+        info.addProperty("id", ride.get("id").getAsLong());
+        info.addProperty("key_id", ride.get("bike_number").getAsString());
+        info.addProperty("ride_time", ride.get("ride_time").getAsInt());
+        info.addProperty("order_ride_credit", ride.get("order_ride_credit").getAsInt());
+        info.addProperty("coupon_offer_money", "0.00");
+        JsonObject body = answer(1, "", new com.google.gson.JsonArray(), r.method());
+        body.addProperty("distance", 0.0);
+        body.add("ride", info);
+        return new Reply(200, body);
+    }
+
+    private static JsonObject fields(String key, Object value) {
+        JsonObject o = new JsonObject();
+        if (value instanceof JsonElement) {
+            o.add(key, (JsonElement) value);
+        } else {
+            o.addProperty(key, String.valueOf(value));
+        }
+        return o;
+    }
+
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
