@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.clj.fastble.BleManager;
 import com.lorvara.bike.R;
+import com.lorvara.bike.core.utils.telemetry.ReturnFunnel;
 import com.lorvara.bike.service.BluetoothLeService;
 import com.lorvara.bike.utils.HttpsUtils;
 import com.lorvara.utils.AnalyticsUtils;
@@ -56,6 +57,7 @@ public class BaseApplication extends Hilt_BaseApplication {
             AppInitializers.initializeLocale(this);
             AppInitializers.initializeFirebase(this);
             AppInitializers.initializeMessaging(this);
+            ReturnFunnel.init(this);
         }
 
         Logger.addLogAdapter(new AndroidLogAdapter(

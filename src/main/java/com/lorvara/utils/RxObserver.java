@@ -13,6 +13,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 import retrofit2.HttpException;
 
@@ -38,7 +39,7 @@ public class RxObserver<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
         //invoke onSubscribe method if exist
         try {
-            listener.getClass().getMethod(METHOD_ON_SUBSCRIBE, Disposable.class).invoke(listener, d);
+            method(METHOD_ON_SUBSCRIBE, Disposable.class).invoke(listener, d);
         } catch (Exception ex) {
             Log.d(TAG, "onSubscribe - exception: " + ex.getMessage());
         }
@@ -48,7 +49,7 @@ public class RxObserver<T> implements Observer<T> {
     public void onNext(T t) {
         //invoke onNext method if exist
         try {
-            listener.getClass().getMethod(METHOD_ON_NEXT, t.getClass()).invoke(listener, t);
+            method(METHOD_ON_NEXT, t.getClass()).invoke(listener, t);
         } catch (InvocationTargetException ex) {
             ex.getTargetException().printStackTrace();
             Log.d(TAG, "onNext - InvocationTargetException: " + ex);
@@ -78,7 +79,7 @@ public class RxObserver<T> implements Observer<T> {
         }
 
         try {
-            listener.getClass().getMethod(METHOD_ON_ERROR, Throwable.class).invoke(listener, e);
+            method(METHOD_ON_ERROR, Throwable.class).invoke(listener, e);
         } catch (Exception ex) {
             Log.d(TAG, "onError - exception: " + ex.getMessage());
             ex.printStackTrace();
@@ -89,9 +90,16 @@ public class RxObserver<T> implements Observer<T> {
     public void onComplete() {
         //invoke onComplete method if exist
         try {
-            listener.getClass().getMethod(METHOD_ON_COMPLETE).invoke(listener);
+            method(METHOD_ON_COMPLETE).invoke(listener);
         } catch (Exception ex) {
             Log.d(TAG, "onComplete - exception: " + ex.getMessage());
         }
+    }
+
+    /** The listener is mostly an anonymous class: its public methods are reached only once made accessible. */
+    private Method method(String name, Class<?>... types) throws NoSuchMethodException {
+        Method method = listener.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        return method;
     }
 }

@@ -55,8 +55,12 @@ public class SharedRideTest {
   public void unknownBikeCodeShowsTheErrorAndStartsNoRide() throws Exception {
     openMap();
     scan("HK9999");
-    TextView message = ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.tv_message);
-    assertEquals(map.getString(com.lorvara.assets.R.string.text_error_unknown_reason), message.getText().toString());
+    java.util.List<String> messages = new java.util.ArrayList<>();
+    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+      TextView message = d.findViewById(com.lorvara.bike.R.id.tv_message);
+      if (d.isShowing() && message != null) messages.add(message.getText().toString());
+    }
+    assertEquals(java.util.List.of(map.getString(com.lorvara.assets.R.string.text_error_unknown_reason)), messages);
     assertEquals("", this.<TextView>text("tv_biking_number"));
   }
 

@@ -32,6 +32,7 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
     companion object {
         const val COUPON_CODE = "com.lorvara.bike.ui.activity.RedeemScanCouponActivity.CouponCode"
         const val COUPON_JSON = "com.lorvara.bike.ui.activity.RedeemScanCouponActivity.CouponJson"
+        private const val FIELD_PREFIX = "com.lorvara.bike.ui.activity.RedeemScanCouponActivity."
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +51,10 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
         // A missing extra becomes the text "null" here, not an empty string, and that text is what
         // gets sent on redeem.
         couponCode = intent.getStringExtra(COUPON_CODE).toString()
-        val couponJson = intent.getStringExtra(COUPON_JSON)
+        // The navigator passes each coupon field as its own extra, named after this class and the field.
+        val couponJson = intent.getStringExtra(COUPON_JSON) ?: Gson().toJson(mapOf("data" to
+            intent.extras?.keySet().orEmpty().filter { it.startsWith(FIELD_PREFIX) }
+                .associate { it.removePrefix(FIELD_PREFIX) to intent.getStringExtra(it) }))
         couponBean = Gson().fromJson(couponJson, BluetoothBean::class.java)
 
         var packageTitle: String?

@@ -25,6 +25,7 @@ final class MapsEndpoints {
     void register(Map<String, Handler> routes) {
         routes.put(API + "checkimproperlyparkafterlock", signedIn(this::parkingCheck));
         routes.put(API + "userpath", signedIn(this::ridePath));
+        routes.put(API + "confirmScanRedeem", signedIn(this::redeemScannedCoupon));
         // the coupon a ride may earn: none here (state 0)
         routes.put(API + "card", signedIn(r -> BackendServer.ok(r, fields("data", fields("state", "0")))));
     }
@@ -82,6 +83,34 @@ final class MapsEndpoints {
         body.addProperty("distance", 0.0);
         body.add("ride", info);
         return new Reply(200, body);
+    }
+
+    /**
+     * share/api_and/confirmScanRedeem: redeems the scanned coupon code once. state 1 redeemed (its money and ride
+     * credits go to the user), 2 no such code, 4 already redeemed by this user.
+     */
+    private Reply redeemScannedCoupon(Request r) {
+        String code = r.form().get("scan_code");
+        JsonObject coupon = null;
+        for (JsonElement e : state.seed("coupon_codes").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(String.valueOf(code))) {
+                coupon = e.getAsJsonObject();
+            }
+        }
+        JsonObject result = new JsonObject();
+        if (coupon == null) {
+            result.addProperty("state", "2");
+        } else if (state.records(r.userId(), "coupons").stream().anyMatch(c -> c.get("code").getAsString().equalsIgnoreCase(code))) {
+            result.addProperty("state", "4");
+        } else {
+            int credits = coupon.has("ride_credit") ? coupon.get("ride_credit").getAsInt() : 0;
+            state.addMoney(r.userId(), coupon.get("money").getAsDouble(), credits);
+            state.addRecord(r.userId(), "coupons", coupon.deepCopy());
+            result.addProperty("state", "1");
+            result.addProperty("amount", coupon.get("money").getAsString());
+            result.addProperty("package_type", coupon.get("package_type").getAsString());
+        }
+        return BackendServer.ok(r, result);
     }
 
     private static JsonObject fields(String key, Object value) {
