@@ -26,6 +26,7 @@ final class MapsEndpoints {
         routes.put(API + "checkimproperlyparkafterlock", signedIn(this::parkingCheck));
         routes.put(API + "userpath", signedIn(this::ridePath));
         routes.put(API + "confirmScanRedeem", signedIn(this::redeemScannedCoupon));
+        routes.put(API + "fetchBikeInfoByAdmin", signedIn(this::staffBikeInfo));
         // the coupon a ride may earn: none here (state 0)
         routes.put(API + "card", signedIn(r -> BackendServer.ok(r, fields("data", fields("state", "0")))));
     }
@@ -113,6 +114,35 @@ final class MapsEndpoints {
         return BackendServer.ok(r, result);
     }
 
+    /**
+     * share/api_and/fetchBikeInfoByAdmin: a bike's state for staff (check_admin 1): its key, power, whether it is
+     * ridden and by whom. Others get 403 and an unknown code 404, with the reason in errors.general.
+     */
+    private Reply staffBikeInfo(Request r) {
+        String code = String.valueOf(r.form().get("bike_code"));
+        JsonObject bike = null;
+        for (JsonElement e : state.seed("bikes").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("bike_number").getAsString().equalsIgnoreCase(code)) {
+                bike = e.getAsJsonObject();
+            }
+        }
+        if (!"1".equals(r.user().get("check_admin").getAsString()) || bike == null) {
+            boolean staff = "1".equals(r.user().get("check_admin").getAsString());
+            JsonObject body = answer(0, staff ? "Bike not found" : "Staff only", null, r.method());
+            body.add("errors", fields("general", array(staff ? "Bike not found" : "Staff only")));
+            return new Reply(staff ? 404 : 403, body);
+        }
+        String number = bike.get("bike_number").getAsString();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("key_id", number);
+        detail.addProperty("bike_code", number);
+        detail.addProperty("power", bike.get("power").getAsInt());
+        detail.addProperty("bike_state", state.bikeInUse(number) ? 1 : 0);
+        detail.addProperty("open_state", state.bikeInUse(number) ? "open" : "closed");
+        detail.addProperty("remark", bike.get("model").getAsString() + ", lock " + bike.get("lock_id").getAsString());
+        return BackendServer.ok(r, detail);
+    }
+
     private static JsonObject fields(String key, Object value) {
         JsonObject o = new JsonObject();
         if (value instanceof JsonElement) {
@@ -121,6 +151,12 @@ final class MapsEndpoints {
             o.addProperty(key, String.valueOf(value));
         }
         return o;
+    }
+
+    private static com.google.gson.JsonArray array(String text) {
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        a.add(text);
+        return a;
     }
 
     private static double metres(double lat1, double lon1, double lat2, double lon2) {

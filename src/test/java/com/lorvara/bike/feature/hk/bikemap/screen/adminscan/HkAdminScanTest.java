@@ -1,0 +1,76 @@
+package com.lorvara.bike.feature.hk.bikemap.screen.adminscan;
+
+import static com.lorvara.bike.MapsUi.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.core.model.ridesession.ScanOrigin;
+import com.lorvara.bike.feature.hk.bikemap.BikeMapActivity;
+import com.lorvara.bike.feature.hk.bikemap.BikeMapTabFragment;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Staff bike lookup: an admin-mode scan on the HK map (as SharedScanResultRouter hands it over) shows the bike's state. */
+@RunWith(RobolectricTestRunner.class)
+public class HkAdminScanTest {
+  @Test
+  public void staffSeeBikeInfoAndUnknownCodeIsRefused() throws Exception {
+    MapsUi.signIn(AppRegion.HONG_KONG, "98765432");
+    Application app = RuntimeEnvironment.getApplication();
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup();
+    idle(); // the splash fetches the config: the signed-in staff user is stored
+    FragmentActivity map = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
+    idle();
+    BikeMapTabFragment tab = null;
+    for (Fragment f : map.getSupportFragmentManager().getFragments()) {
+      if (f instanceof BikeMapTabFragment) tab = (BikeMapTabFragment) f;
+    }
+
+    tab.getAdminScan().lookup(" HK0502 ", ScanOrigin.Manual);
+    idle();
+    String shown = dialogTexts();
+    assertTrue(shown, shown.contains("HK0502") && shown.contains("ebike, lock L0502"));
+
+    ShadowDialog.getLatestDialog().dismiss();
+    tab.getAdminScan().lookup("HK9999", ScanOrigin.Manual);
+    idle();
+    assertEquals(map.getString(com.lorvara.assets.R.string.text_loading_failed), ShadowToast.getTextOfLatestToast());
+    assertTrue(dialogTexts().contains("Bike not found"));
+  }
+
+  private static String dialogTexts() {
+    StringBuilder out = new StringBuilder();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) collect(d.getWindow().getDecorView(), out);
+    }
+    return out.toString();
+  }
+
+  private static void collect(View v, StringBuilder out) {
+    if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+}
