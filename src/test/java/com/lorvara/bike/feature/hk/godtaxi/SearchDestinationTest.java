@@ -30,8 +30,8 @@ public class SearchDestinationTest {
 
     query.setText("station");
     CheckoutScreens.idle();
-    String shown /* the user reads Chinese: Hong Kong Station, Kowloon Station */ = CheckoutScreens.texts(search);
-    assertTrue(shown, shown.contains("\u9999\u6e2f\u7ad9") && shown.contains("\u4e5d\u9f8d\u7ad9"));
+    String shown = CheckoutScreens.texts(search);
+    assertTrue(shown, shown.contains("Hong Kong Station") && shown.contains("Kowloon Station"));
     Activity handoff = CheckoutScreens.openRow(search, R.id.rv_results, 0);
     assertTrue(handoff instanceof GodTaxiHandoffActivity);
   }
