@@ -48,6 +48,7 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
   @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     binding = LayoutFragmentVerificationDepositBinding.inflate(inflater, container, false);
+    selectorBinding = LayoutPaymentSelectorBinding.bind(binding.getRoot().findViewById(com.lorvara.bike.R.id.layout_payment_selector));
     return binding.getRoot();
   }
 
