@@ -1,0 +1,98 @@
+package com.lorvara.bike.feature.vn.shell;
+
+import static com.lorvara.bike.MapsUi.view;
+import static com.lorvara.bike.navigation.FromLauncher.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.core.model.map.MapBoundsModel;
+import com.lorvara.bike.core.model.ridesession.ScanOrigin;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent;
+import com.lorvara.bike.feature.vn.bikemap.screen.map.ui.BikeMapViewModel;
+import com.lorvara.bike.feature.vn.bikemap.screen.map.ui.MapFragment;
+import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikingDetailsActivity;
+import com.lorvara.bike.navigation.FromLauncher;
+import com.lorvara.stub.backend.BackendState;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The VN shell's rent tab from the launcher: the map loads the bikes of the viewport (without Google Play services the
+ * test gives the viewport the camera would), and a code typed in the VN scanner (as the shell's scan route delivers it
+ * to the VN ride runtime) rents an IoT bike on the rental panel; returning it ends the ride and shows the summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VnBikeMapTabTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private VnMainActivity activity;
+  private VnSharedBikeMapTabFragment tab;
+
+  private void openRentTab() throws Exception {
+    FromLauncher.newProcess();
+    SignIn.asUser(AppRegion.VIETNAM, "901234567");
+    activity = FromLauncher.until(VnMainActivity.class);
+    shadowOf(app).clearNextStartedActivities();
+    activity.findViewById(R.id.tab_bike_map).performClick();
+    FromLauncher.idle();
+    tab = (VnSharedBikeMapTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+  }
+
+  private void scan(String code) throws Exception {
+    tab.getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));
+    for (int i = 0; i < 4; i++) FromLauncher.idle();
+  }
+
+  @Test
+  public void rentTabLoadsTheBikesOfTheViewport() throws Exception {
+    openRentTab();
+    MapFragment map = (MapFragment) tab.getChildFragmentManager().findFragmentByTag("vn_shared_map");
+    BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
+    model.loadBikesAndParkingPositions(new MapBoundsModel(10.9, 106.5, 10.6, 106.9));
+    FromLauncher.idle();
+    assertEquals("[VN0601, VN0602]", model.getUiState().getValue().getBikeList().stream()
+        .map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString());
+  }
+
+  @Test
+  public void typedCodeRentsTheBikeAndReturningItShowsTheFare() throws Exception {
+    java.lang.reflect.Method addMoney = BackendState.class.getDeclaredMethod("addMoney", int.class, double.class, int.class);
+    addMoney.setAccessible(true);
+    addMoney.invoke(TestBackend.start().state(), 1002, 50000.0, 0); // the seeded user tops up before riding
+    openRentTab();
+    scan("VN0602");
+    assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
+
+    view(activity, "btn_checkout").performClick();
+    FromLauncher.idle();
+    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    for (int i = 0; i < 4; i++) FromLauncher.idle();
+    Activity summary = FromLauncher.start(shadowOf(app).getNextStartedActivity());
+    assertEquals(VNBikingDetailsActivity.class, summary.getClass());
+    List<String> shown = texts(summary.getWindow().getDecorView());
+    assertTrue(shown.contains("VN0602"));
+    assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("10.000")));
+  }
+
+  @Test
+  public void unknownCodeShowsTheErrorAndRentsNothing() throws Exception {
+    openRentTab();
+    scan("VN9999");
+    List<String> shown = new java.util.ArrayList<>();
+    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.addAll(texts(d.getWindow().getDecorView()));
+    assertTrue(shown.toString(), shown.contains(activity.getString(com.lorvara.assets.R.string.text_error_unknown_reason)));
+    assertEquals("", ((TextView) view(activity, "active_bike_number")).getText().toString());
+  }
+}
