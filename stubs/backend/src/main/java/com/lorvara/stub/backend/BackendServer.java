@@ -127,6 +127,7 @@ public final class BackendServer {
         new ProfileEndpoints().register(routes);
         new CheckoutEndpoints(state, jobs).register(routes);
         new MapsEndpoints(state).register(routes);
+        new BookingEndpoints(state).register(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newFixedThreadPool(4, task -> {

@@ -1,0 +1,107 @@
+package com.lorvara.fun.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvara.base.ui.activity.MainActivity;
+import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The four booking steps (package, session on the calendar, form, payment) from the activity's detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingFlowTest {
+  @Test
+  public void booksTheChosenSessionToPayOnSite() throws Exception {
+    BookingActivity booking = toForm("taiman@example.com");
+    next(booking);
+    String payment = CheckoutScreens.texts(booking);
+    assertTrue(payment, payment.contains("360"));
+    next(booking);
+    MaterialDialog done = lastMaterialDialog();
+    assertTrue(done.getContentView().getText().toString().contains("Sai Kung kayak tour"));
+    done.getActionButton(DialogAction.POSITIVE).performClick();
+    CheckoutScreens.idle();
+    AlarmManager alarms = (AlarmManager) booking.getSystemService(Context.ALARM_SERVICE);
+    assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    assertEquals(MainActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void aMistypedEmailKeepsTheForm() throws Exception {
+    BookingActivity booking = toForm("taiman.example.com");
+    next(booking);
+    assertEquals(1, ((ViewPager) booking.findViewById(R.id.booking_view_pager)).getCurrentItem());
+    assertEquals(booking.getString(com.lorvara.assets.R.string.error_message_invalid_email),
+        ((TextView) booking.findViewById(R.id.booking_step_tips)).getText().toString());
+  }
+
+  /** From the list to the detail's booking button, then package "Half day", its session of 20 December and the form. */
+  private static BookingActivity toForm(String email) throws Exception {
+    CheckoutScreens.signIn();
+    android.app.Activity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+    CheckoutScreens.idle();
+    android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
+    CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
+    BookingActivity booking = (BookingActivity) CheckoutScreens.next();
+    clickRow(booking.findViewById(R.id.lv_package_selector), 1, R.id.package_list_item_content);
+    MaterialCalendarView calendar = booking.findViewById(R.id.calendar_view_booking);
+    Method clicked = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
+    clicked.setAccessible(true);
+    clicked.invoke(calendar, CalendarDay.from(2026, Calendar.DECEMBER, 20), true);
+    CheckoutScreens.idle();
+    ListView sessions = booking.findViewById(R.id.list_view_session);
+    assertEquals(1, sessions.getAdapter().getCount());
+    clickRow(sessions, 0, R.id.session_list_item_container);
+    next(booking);
+    ((EditText) booking.findViewById(R.id.booking_form_input_name)).setText("Chan Tai Man");
+    ((EditText) booking.findViewById(R.id.booking_form_input_email)).setText(email);
+    booking.findViewById(R.id.booking_form_input_guest_number).performClick();
+    MaterialDialog guests = lastMaterialDialog();
+    ((NumberPicker) guests.getCustomView().findViewById(R.id.dialog_number_picker_input)).setValue(2);
+    guests.getActionButton(DialogAction.POSITIVE).performClick();
+    CheckoutScreens.idle();
+    return booking;
+  }
+
+  /** The app's own dialog shown last (its loading dialogs come and go around it). */
+  private static MaterialDialog lastMaterialDialog() {
+    MaterialDialog last = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof MaterialDialog) last = (MaterialDialog) d;
+    }
+    return last;
+  }
+
+  private static void clickRow(ListView list, int position, int id) throws Exception {
+    list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+    CheckoutScreens.idle();
+  }
+
+  private static void next(BookingActivity booking) throws Exception {
+    booking.findViewById(R.id.booking_next_button).performClick();
+    CheckoutScreens.idle();
+  }
+}
