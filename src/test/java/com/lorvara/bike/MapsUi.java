@@ -16,13 +16,9 @@ public final class MapsUi {
   private MapsUi() {}
 
   /**
-   * Signs in (SignIn.asUser) after dropping the process-wide SharedPreferences that PrefsUtils keeps: under
-   * Robolectric each test has a new application, but the cache still holds the previous test's file.
+   * Signs in (SignIn.asUser; TestBackend drops PrefsUtils' cache of an earlier test's preferences).
    */
   public static void signIn(com.lorvara.bike.feature.shared.login.region.AppRegion region, String phone) throws Exception {
-    java.lang.reflect.Field cache = com.lorvara.utils.PrefsUtils.class.getDeclaredField("mSharedPreferences");
-    cache.setAccessible(true);
-    cache.set(com.lorvara.utils.PrefsUtils.INSTANCE, null);
     SignIn.asUser(region, phone);
   }
 

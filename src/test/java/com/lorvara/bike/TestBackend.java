@@ -50,7 +50,7 @@ public final class TestBackend {
   }
 
   /** The device has a network with internet (Robolectric's active network claims none). */
-  private static void online() {
+  public static void online() {
     ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
     NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -61,7 +61,7 @@ public final class TestBackend {
    * Robolectric gives each test a new application but keeps the app's static state, which a new process would not
    * have: the preferences that PrefsUtils caches belong to the previous test's application.
    */
-  private static void freshProcess() {
+  public static void freshProcess() {
     try {
       Field cached = PrefsUtils.class.getDeclaredField("mSharedPreferences");
       cached.setAccessible(true);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
-import com.lorvara.utils.PrefsUtils;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,13 +21,9 @@ public final class WalletUi {
   private WalletUi() {}
 
   /**
-   * Signs in as SignIn does, after dropping PrefsUtils' process-wide SharedPreferences: in one test
-   * JVM it would still hold an earlier test's application's preferences (and that user's token).
+   * Signs in as SignIn does (TestBackend drops PrefsUtils' cache of an earlier test's preferences).
    */
   public static void signIn(AppRegion region, String phone) throws Exception {
-    Field cached = PrefsUtils.class.getDeclaredField("mSharedPreferences");
-    cached.setAccessible(true);
-    cached.set(null, null);
     SignIn.asUser(region, phone);
   }
 

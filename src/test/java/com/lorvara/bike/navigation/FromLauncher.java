@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Starts the app from its launcher activity and follows the activities it starts, as Android would. */
 public final class FromLauncher {
@@ -26,18 +23,13 @@ public final class FromLauncher {
    * Each test is a new app process, but Robolectric keeps static fields between the tests of one JVM:
    * drop the process-wide cache of the app's preferences (PrefsUtils), which would keep the last test's.
    */
-  public static void newProcess() throws ReflectiveOperationException {
-    java.lang.reflect.Field prefs = com.lorvara.utils.PrefsUtils.class.getDeclaredField("mSharedPreferences");
-    prefs.setAccessible(true);
-    prefs.set(null, null);
+  public static void newProcess() {
+    com.lorvara.bike.TestBackend.freshProcess();
   }
 
   /** Robolectric's active network has no capabilities; a device online has INTERNET. */
   public static void online() {
-    ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-    NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    com.lorvara.bike.TestBackend.online();
   }
 
   /** Launches the app and returns the first started activity of the given class (null if none came). */

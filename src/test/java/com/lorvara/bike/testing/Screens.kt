@@ -7,21 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lorvara.bike.SignIn
 import com.lorvara.bike.feature.shared.login.region.AppRegion
-import com.lorvara.utils.PrefsUtils
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Waits as the start command does, and reads what a screen shows. */
 object Screens {
     /**
-     * Signs in as [SignIn] does, in a fresh process as Android would give each start: the legacy
-     * PrefsUtils keeps the first Application's SharedPreferences in a static field, which outlives a
-     * Robolectric test, so it is dropped first.
+     * Signs in as [SignIn] does (TestBackend drops PrefsUtils' cache of an earlier test's preferences).
      */
     @JvmStatic
     @JvmOverloads
     fun signIn(region: AppRegion = AppRegion.HONG_KONG, phone: String = "91234567") {
-        PrefsUtils::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }.set(PrefsUtils, null)
         SignIn.asUser(region, phone)
     }
 
