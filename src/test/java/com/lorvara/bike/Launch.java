@@ -40,8 +40,8 @@ import timber.log.Timber;
  * points at it), the manifest's application, then its MAIN/LAUNCHER activity, then each activity the app asks for.
  * For each screen it prints the views (class, id, text) and writes target/screenshots/NN-Name.png.
  * A new user's steps are played on the screens they meet: the disclosure dialog confirmed, location permission
- * denied, Hong Kong chosen, sign in, a phone number, then the verification call that a new Hong Kong user is asked to
- * make (the host plays the phone network: the call reaches the backend stand-in).
+ * denied, Hong Kong chosen, sign in, a Macau phone number (a Hong Kong number is asked for a verification call instead,
+ * see StartAndSignInTest), a wrong one-time code, then the code that the backend stand-in printed.
  * Not part of `mvn test` (no "Test" in its name); run it with `mvn test -Dtest=Launch`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ import timber.log.Timber;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class Launch {
   private static final int MAX_SCREENS = Integer.getInteger("launch.maxScreens", 24);
-  private static final String PHONE = "91234567";
+  private static final String PHONE = "66123456";
 
   /** A user's (or the host's) step on one screen. */
   private record Step(String screen, String what, Consumer<ActivityController<? extends Activity>> action) {}
@@ -60,18 +60,17 @@ public class Launch {
       new Step("RegionSelectionActivity", "picks Hong Kong", c -> click(((ViewGroup) view(c.get(), "llRegionContainer")).getChildAt(0))),
       new Step("RegionSelectionActivity", "confirms", c -> click(view(c.get(), "btnConfirm"))),
       new Step("WelcomeActivity", "taps sign in", c -> click(view(c.get(), "btnSignin"))),
+      new Step("PhoneVerifyActivity", "opens the country codes", c -> click(view(c.get(), "llCountryCode"))),
+      new Step("PhoneVerifyActivity", "picks Macau: the app sends a number outside Hong Kong a one-time code",
+          c -> click(dialogRow("rvCountries", "+853"))),
       new Step("PhoneVerifyActivity", "types a phone number and taps next", c -> {
         ((TextView) view(c.get(), "etPhone")).setText(PHONE);
         click(view(c.get(), "btnNext"));
       }),
-      new Step("PhoneVerifyActivity", "taps verify", c -> click(view(c.get(), "btnVerify"))),
-      new Step("PhoneVerifyActivity", "confirms the call", c -> click(view(c.get(), "btnConfirmDial"))),
-      new Step("PhoneVerifyActivity", "allows phone calls", c -> answerPermissions(c.get(), true)),
-      new Step("PhoneVerifyActivity", "calls the number; the call reaches the server; back in the app", c -> {
-        TestBackend.backend().receiveCall("852" + PHONE);
-        c.pause().stop().restart().start().resume();
-      }),
-      new Step("PhoneVerifyActivity", "confirms the sign-in", c -> click(dialogView("btn_confirm")))));
+      new Step("PhoneVerifyActivity", "types a wrong code", c -> typeCode(c.get(), wrong(TestBackend.lastCode("853" + PHONE)))),
+      new Step("PhoneVerifyActivity", "types the code that the server printed",
+          c -> typeCode(c.get(), TestBackend.lastCode("853" + PHONE))),
+      new Step("PhoneVerifyActivity", "confirms the sign-up", c -> dialogButton(DialogInterface.BUTTON_POSITIVE))));
 
   @Test
   public void launch() throws Exception {
@@ -169,6 +168,20 @@ public class Launch {
     View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
     if (view == null) throw new AssertionError("the dialog shows no #" + idName);
     return view;
+  }
+
+  /** The row of a list in the dialog that shows last that holds the text. */
+  static View dialogRow(String listId, String text) {
+    ViewGroup list = (ViewGroup) dialogView(listId);
+    for (int i = 0; i < list.getChildCount(); i++) if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+    throw new AssertionError("the list #" + listId + " shows no row with " + text);
+  }
+
+  private static boolean holds(View v, String text) {
+    if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+    if (!(v instanceof ViewGroup)) return false;
+    for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
+    return false;
   }
 
   /** The host's part: the system's permission prompt, answered by the user. */
