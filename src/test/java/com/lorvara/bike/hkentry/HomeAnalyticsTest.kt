@@ -1,0 +1,30 @@
+package com.lorvara.bike.hkentry
+
+import androidx.viewpager.widget.ViewPager
+import com.lorvara.bike.SignIn
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity
+import com.lorvara.bike.navigation.FromLauncher
+import com.lorvara.utils.MatomoTracker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Analytics on the stand-ins: the app's start tracks the download, a banner the HK home shows arrives in the Matomo tracker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class HomeAnalyticsTest {
+    @Test
+    fun startAndBannerViewAreTracked() {
+        FromLauncher.newProcess()
+        SignIn.asUser()
+        val home = FromLauncher.until(HkMainActivity::class.java)!!
+        home.findViewById<ViewPager>(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_banner_view_pager)!!.currentItem = 2
+        val events = MatomoTracker.getTracker(RuntimeEnvironment.getApplication()).events
+        assertEquals("download", events.first())
+        assertTrue(events.toString(), "event Home/Banner/view/Riding guide/1.0" in events)
+    }
+}
