@@ -1,0 +1,70 @@
+package com.lorvara.bike.feature.hk.bikemap;
+
+import static com.lorvara.bike.MapsUi.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import com.lorvara.bike.SignIn;
+import com.lorvara.bike.core.model.map.MapBoundsModel;
+import com.lorvara.bike.feature.hk.bikemap.screen.map.data.BikeMapLayerData;
+import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.BikeMapViewModel;
+import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.MapFragment;
+import com.lorvara.bike.feature.hk.faultreport.screen.faultreport.ui.FaultReportActivity;
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
+import com.lorvara.bike.feature.hk.userfeedback.screen.userfeedback.ui.UserFeedbackActivity;
+import com.lorvara.bike.navigation.FromLauncher;
+import java.util.Set;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The MAP tab of the HK home, from the launcher. Without Google Play services the map view stays blank, so the test
+ * plays the map's camera: it stops over Tsim Sha Tsui (22.299, 114.173) at zoom 15, as onCameraIdle reports it, and
+ * taps markers through the map's own marker listener. The layers come from the backend stand-in for that viewport.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BikeMapTabTest {
+  @Test
+  public void mapTabLoadsTheLayersAroundTheGivenPlaceAndOpensItsLinks() throws Exception {
+    FromLauncher.newProcess();
+    SignIn.asUser();
+    HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
+    activity.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map).performClick();
+    FromLauncher.idle();
+    BikeMapTabFragment tab = (BikeMapTabFragment) activity.getSupportFragmentManager()
+        .findFragmentByTag("f" + com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map);
+    assertNotNull("the rental panel is hosted", tab.getChildFragmentManager().findFragmentByTag("hk_rental_panel"));
+    MapFragment map = (MapFragment) tab.getChildFragmentManager().findFragmentByTag("hk_bike_map");
+    BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
+    model.updateCameraPosition(22.299, 114.173, 15f);
+    model.loadBikesAndParkingPositions(new MapBoundsModel(22.309, 114.163, 22.289, 114.183));
+    FromLauncher.idle();
+
+    BikeMapLayerData layers = model.getUiState().getValue().getLayers();
+    assertEquals("[HK0501, HK0502]",
+        layers.getBikeList().stream().map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString());
+    assertEquals(2, layers.getInfoPointsList().size());
+    assertEquals(1, layers.getPowerBankCabinets().size());
+    map.onNoParkAreaClick(layers.getNoParkAreasList().get(0), new com.google.android.gms.maps.model.LatLng(22.294, 114.169));
+    FromLauncher.idle();
+    assertEquals("Star Ferry Pier", ((TextView) view(activity, "tv_no_park_title")).getText().toString());
+
+    // Walking directions to a bike need the user's position; with the location permission denied there is none.
+    map.onBikeMarkerClick(layers.getBikeList().get(0));
+    FromLauncher.idle();
+    view(activity, "btn_netvigate_bike").performClick();
+    FromLauncher.idle();
+    assertEquals(activity.getString(com.lorvara.assets.R.string.hintLocationNotAvailable), ShadowToast.getTextOfLatestToast());
+
+    FromLauncher.started();
+    view(activity, "btn_feedback").performClick();
+    view(activity, "btn_fault_report").performClick();
+    assertTrue(FromLauncher.started().containsAll(Set.of(UserFeedbackActivity.class.getName(), FaultReportActivity.class.getName())));
+  }
+}
