@@ -1,0 +1,81 @@
+package com.lorvara.bike.feature.hk.bikemap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.lorvara.bike.SignIn;
+import com.lorvara.bike.core.model.ridesession.ScanOrigin;
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
+import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent;
+import com.lorvara.bike.navigation.FromLauncher;
+import com.lorvara.core.service.location.LocationService;
+import com.lorvara.core.service.location.LocationUpdateManager;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A ride rented on the HK MAP tab starts the location tracking service, as the tab does when a bike is being ridden.
+ * The fused provider is Google Play services, which is not here: the test plays it, handing fixes to the callback
+ * that the service registered. A fix with a poor accuracy and a jump too fast for a bike are dropped; the others
+ * are published, and the ride's location LiveData follows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideTrackingTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void rideStartsTrackingAndOnlyPlausibleFixesArePublished() throws Exception {
+    FromLauncher.newProcess();
+    SignIn.asUser();
+    HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    activity.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map).performClick();
+    FromLauncher.idle();
+    BikeMapTabFragment tab = (BikeMapTabFragment) activity.getSupportFragmentManager()
+        .findFragmentByTag("f" + com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map);
+    // What the HK host's scan route hands the runtime of the map's owner.
+    tab.getOwner().current().dispatch(new SharedRideEvent.User.Scan("HK0502", ScanOrigin.Manual));
+    for (int i = 0; i < 4; i++) FromLauncher.idle();
+
+    Intent start = shadowOf(app).getNextStartedService();
+    assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
+    LocationService service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1).get();
+    assertTrue(LocationService.isServiceActive());
+    assertEquals("Ride tracking", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText());
+
+    Field registered = LocationService.class.getDeclaredField("locationCallback");
+    registered.setAccessible(true);
+    LocationCallback provider = (LocationCallback) registered.get(service);
+    Location first = fix(22.3010, 114.1750, 8f, 0);
+    Location blurred = fix(22.3011, 114.1751, 120f, 5);
+    Location jump = fix(22.3300, 114.1750, 8f, 10);
+    Location next = fix(22.3013, 114.1752, 8f, 15);
+    for (Location fix : List.of(first, blurred, jump)) provider.onLocationResult(LocationResult.create(List.of(fix)));
+    assertEquals(first, LocationService.Companion.getCurrentLocationStateFlow().getValue());
+    provider.onLocationResult(LocationResult.create(List.of(next)));
+    FromLauncher.idle();
+    assertEquals(next, LocationService.Companion.getCurrentLocationStateFlow().getValue());
+    assertEquals(next, LocationUpdateManager.getCurrentLocationLiveData(app).getValue());
+  }
+
+  private static Location fix(double lat, double lon, float accuracy, int seconds) {
+    Location location = new Location("fused");
+    location.setLatitude(lat);
+    location.setLongitude(lon);
+    location.setAccuracy(accuracy);
+    location.setTime(1_750_000_000_000L + seconds * 1000L);
+    return location;
+  }
+}
