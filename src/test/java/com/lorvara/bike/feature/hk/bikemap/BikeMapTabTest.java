@@ -14,6 +14,8 @@ import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.BikeMapViewModel;
 import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.MapFragment;
 import com.lorvara.bike.feature.hk.faultreport.screen.faultreport.ui.FaultReportActivity;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
+import com.lorvara.bike.feature.shared.contentweb.SharedContentWebActivity;
+import com.lorvara.bike.feature.shared.pdfviewer.SharedPdfViewerActivity;
 import com.lorvara.bike.feature.hk.userfeedback.screen.userfeedback.ui.UserFeedbackActivity;
 import com.lorvara.bike.navigation.FromLauncher;
 import java.util.Set;
@@ -65,6 +67,9 @@ public class BikeMapTabTest {
     FromLauncher.started();
     view(activity, "btn_feedback").performClick();
     view(activity, "btn_fault_report").performClick();
-    assertTrue(FromLauncher.started().containsAll(Set.of(UserFeedbackActivity.class.getName(), FaultReportActivity.class.getName())));
+    view(activity, "btn_user_menu").performClick();
+    view(activity, "btn_help").performClick();
+    assertTrue(FromLauncher.started().containsAll(Set.of(UserFeedbackActivity.class.getName(), FaultReportActivity.class.getName(),
+        SharedPdfViewerActivity.class.getName(), SharedContentWebActivity.class.getName())));
   }
 }
