@@ -1,10 +1,20 @@
 package com.lorvara.bike.feature.hk.wallet2026;
 
+import static com.lorvara.bike.feature.WalletUi.id;
 import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.lorvara.bike.InitConfig;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
@@ -12,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Wallet2026Test {
@@ -22,5 +33,27 @@ public class Wallet2026Test {
     idle();
     String money = TestBackend.start().state().user(1001).get("money").getAsString();
     assertEquals("$" + money, text(activity, "tv_ride_token_balance_2"));
+  }
+
+  /** The backend's "aeon" feature shows the promo banner; the promo opens the partner's offer only once its terms are agreed. */
+  @Test
+  public void aeonPromoOpensTheOfferOnceTheTermsAreAgreed() throws Exception {
+    TestBackend.start().state().setFeature("aeon", true);
+    WalletUi.signIn();
+    InitConfig.fetch();
+    Activity activity = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
+    idle();
+    activity.findViewById(id("card_aeon_promo_banner")).performClick();
+    idle();
+    DialogFragment promo = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("Wallet2026AeonPromo");
+    assertTrue(promo.getDialog().isShowing());
+    View confirm = promo.requireView().findViewById(id("btnConfirm"));
+    assertFalse(confirm.isEnabled()); // the terms aren't agreed yet
+
+    ((CompoundButton) promo.requireView().findViewById(id("cbAgree"))).setChecked(true);
+    confirm.performClick();
+    Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, offer.getAction());
+    assertTrue(offer.getDataString(), offer.getDataString().startsWith("https://www.partner-store.example/"));
   }
 }

@@ -10,17 +10,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.shell.VnMainActivity;
 import com.lorvara.bike.core.utils.VNMoneyFormatter;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VNWallet2026Test {
@@ -51,5 +57,30 @@ public class VNWallet2026Test {
     idle();
     String shown = rows(records.findViewById(id("recycler_view")));
     assertTrue(shown, shown.contains(VNMoneyFormatter.INSTANCE.format("10000")) && shown.contains(VNMoneyFormatter.INSTANCE.format("5000")));
+  }
+
+  /** A top-up's receipt from the transaction records: the backend makes a PDF of the record, the app saves it to Downloads. */
+  @Test
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public void transactionReceiptIsSavedAsPdf() throws Exception {
+    walletTab().findViewById(id("item_transaction")).performClick();
+    Activity records = next();
+    RecyclerView list = records.findViewById(id("recycler_view"));
+    String shown = rows(list);
+    assertTrue(shown, shown.contains("7-day pass") && shown.contains("Student pass"));
+    RecyclerView.Adapter adapter = list.getAdapter();
+    View export = null;
+    for (int i = 0; export == null; i++) { // the newest record, after its month's header
+      RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+      adapter.bindViewHolder(row, i);
+      export = row.itemView.findViewById(id("layout_export_receipt"));
+    }
+    export.performClick();
+    idle();
+    Activity downloader = next();
+    assertEquals(downloader.getString(com.lorvara.assets.R.string.toastPdfSavedToDownloads), ShadowToast.getTextOfLatestToast());
+    File[] cached = new File(downloader.getCacheDir(), "pdf_cache").listFiles();
+    String pdf = new String(Files.readAllBytes(cached[0].toPath()), StandardCharsets.US_ASCII);
+    assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Student pass") && pdf.contains("79000"));
   }
 }

@@ -28,7 +28,7 @@ final class ProfileEndpoints {
         routes.put(API + "insertfirebasedevicetoken", r -> saveDeviceToken(r, 0));
         routes.put(API + "updateuserfirebasedevicetoken", signedIn(r -> saveDeviceToken(r, r.userId())));
         routes.put(API + "zendeskJWTToken", signedIn(this::chatToken));
-        routes.put("share/view/userguide.pdf", r -> new Reply(200, null, userGuide(), "application/pdf"));
+        routes.put("share/view/userguide.pdf", r -> new Reply(200, null, onePagePdf("Scan the code on the bike to start a ride."), "application/pdf"));
     }
 
     private Reply saveDeviceToken(Request r, int userId) {
@@ -50,9 +50,13 @@ final class ProfileEndpoints {
         return ok(r, fields("jwt", header + "." + payload + "." + signature));
     }
 
-    /** A one-page PDF with one line of text. */
-    private static byte[] userGuide() {
-        String text = "BT /F1 18 Tf 72 720 Td (Scan the code on the bike to start a ride.) Tj ET";
+    /** A one-page PDF with the given lines of text (the user guide, a receipt). */
+    static byte[] onePagePdf(String... lines) {
+        StringBuilder shown = new StringBuilder("BT /F1 18 Tf 24 TL 72 720 Td");
+        for (String line : lines) {
+            shown.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        }
+        String text = shown.append(" ET").toString();
         String[] objects = {
             "<< /Type /Catalog /Pages 2 0 R >>",
             "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

@@ -15,7 +15,7 @@ import java.util.function.Supplier;
 /**
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
  * saved cards (Stripe customer and its cards, kept per user), payment consents and the plain
- * recharge schema. Answers come from {@link BackendState}; what one call writes, later reads return.
+ * recharge schema, and the recharges' receipts (a PDF behind a signed link). Answers come from {@link BackendState}; what one call writes, later reads return.
  */
 final class WalletEndpoints {
 
@@ -39,6 +39,46 @@ final class WalletEndpoints {
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
+        routes.put("v2/payment/receipt/{id}", signedIn(this::receipt));
+        routes.put("v2/payment/receipt/{id}/pdf", this::receiptPdf);
+    }
+
+    /** v2/payment/receipt/{id}: the receipt of one of the user's recharges, as a link signed for this user. */
+    private BackendServer.Reply receipt(Request r) {
+        String id = r.path().split("/")[3];
+        if (recharge(r.userId(), id) == null) {
+            return new BackendServer.Reply(404, BackendServer.answer(0, "Receipt not found", JsonNull.INSTANCE, r.method()));
+        }
+        String query = "user=" + r.userId();
+        JsonObject data = JobEndpoints.fields("url", baseUrl.get() + "v2/payment/receipt/" + id + "/pdf?" + query
+                + "&sign=" + BackendServer.md5(id + query + state.token(r.userId())), "receipt_number", "R" + id);
+        data.addProperty("expires_in", 600);
+        return ok(r, data);
+    }
+
+    /** The receipt's PDF that a signed link opens: one page made from the recharge record's fields. */
+    private BackendServer.Reply receiptPdf(Request r) {
+        String id = r.path().split("/")[3];
+        String user = r.field("user");
+        String token = user == null || !user.matches("[0-9]{1,9}") ? null : state.token(Integer.parseInt(user));
+        JsonObject record = token == null || !BackendServer.md5(id + "user=" + user + token).equals(r.field("sign"))
+                ? null : recharge(Integer.parseInt(user), id);
+        if (record == null) {
+            return new BackendServer.Reply(403, null, "Forbidden".getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/plain");
+        }
+        byte[] pdf = ProfileEndpoints.onePagePdf("Receipt R" + id, record.get("package_name").getAsString(),
+                "Amount: " + record.get("money").getAsString(), "Paid by: " + record.get("payment_method").getAsString(),
+                "Date: " + record.get("time").getAsString());
+        return new BackendServer.Reply(200, null, pdf, "application/pdf");
+    }
+
+    private JsonObject recharge(int userId, String id) {
+        for (JsonObject record : state.records(userId, "recharges")) {
+            if (record.get("id").getAsString().equals(id)) {
+                return record;
+            }
+        }
+        return null;
     }
 
     /** The user's power-bank rentals, newest first, as the records screens read them. */
