@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -70,6 +71,12 @@ public final class CheckoutScreens {
     while (!v.hasOnClickListeners()) v = (View) v.getParent();
     v.performClick();
     idle();
+  }
+
+  /** Taps the checkout's confirm button, then the dialog's button with this text. */
+  public static void confirm(Activity checkout, String button) throws Exception {
+    checkout.findViewById(R.id.btn_confirm).performClick();
+    click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
   }
 
   private static View find(View v, String text) {

@@ -1,39 +1,96 @@
 package com.lorvara.bike.feature.vn.checkout2026;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.CompoundButton;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.VNCheckoutActivity2026;
+import com.lorvara.bike.feature.vn.checkout2026.screen.result.ui.VNCheckoutSuccessActivity;
 import com.lorvara.bike.feature.vn.checkout2026.screen.vietqr.ui.VNVietQrActivity;
+import com.lorvara.payment.ui.MomoPayWapWebViewActivity;
+import com.lorvara.payment.ui.VNCheckoutSchemeActivity2026;
+import com.lorvara.payment.ui.ZaloPayWapWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VNCheckoutTest {
   private static final String PLAN = "{\"package\":\"vn_pass_7\",\"display_name\":\"7-day pass\",\"paid_amount\":49000.0,"
       + "\"payment_method\":{\"payment_momo\":{\"active\":true},\"payment_vietqr\":{\"active\":true}},"
       + "\"active_payment_methods\":[{\"name\":\"payment_momo\",\"active\":true},{\"name\":\"payment_vietqr\",\"active\":true}]}";
+  private static final String LEGACY_PLAN = "{\"package\":\"vn_pass_7\",\"display_name\":\"7-day pass\",\"paid_amount\":49000.0,"
+      + "\"payment_method\":{\"payment_momo\":{\"active\":true},\"payment_zalopay\":{\"active\":true}}}";
 
+  /** The QR page polls the payment status: unpaid, it stays open; once the test sets it paid, the checkout ends on its success screen. */
   @Test
-  public void payingByBankQrShowsTheQrPageThatWaitsForPayment() throws Exception {
+  public void payingByBankQrWaitsForPaymentThenShowsSuccess() throws Exception {
     CheckoutScreens.signIn(AppRegion.VIETNAM, "912345678");
     Activity checkout = Robolectric.buildActivity(VNCheckoutActivity2026.class, VNCheckoutActivity2026.Companion.createIntent(
         RuntimeEnvironment.getApplication(), PLAN, "scheme", false, false, null, false)).setup().get();
     CheckoutScreens.idle();
     CheckoutScreens.click(checkout, "VietQR");
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
-    checkout.findViewById(R.id.btn_confirm).performClick();
-    CheckoutScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), checkout.getString(R.string.AlertConfirm));
-    // the QR page polls the payment status, which the billing stand-in keeps unpaid: it stays open
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     Activity qr = CheckoutScreens.next();
     assertTrue(qr instanceof VNVietQrActivity && !qr.isFinishing());
+
+    TestBackend.start().markPaid(Uri.parse(request.getStringExtra("vn_checkout_wap.url")).getLastPathSegment());
+    for (int i = 0; i < 3 && !qr.isFinishing(); i++) CheckoutScreens.idle();
+    shadowOf(checkout).receiveResult(request, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+    Activity success = CheckoutScreens.next();
+    assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
   }
+
+  /**
+   * The legacy checkout (the VN route when the 2026 flag is off): MoMo's pay page polls, the billing stand-in keeps it
+   * unpaid. Its method list takes the screen's height left under the other views: a phone's, not the default 470dp.
+   */
+  @Test
+  @Config(qualifiers = "h800dp")
+  public void legacyCheckoutByMomoWaitsOnItsPayPage() throws Exception {
+    Activity page = payOnLegacyCheckout("913000001", com.lorvara.assets.R.string.text_payment_method_name_momopay);
+    assertTrue(page instanceof MomoPayWapWebViewActivity && !page.isFinishing());
+  }
+
+  @Test
+  @Config(qualifiers = "h800dp")
+  public void legacyCheckoutByZaloPayWaitsOnItsPayPage() throws Exception {
+    Activity page = payOnLegacyCheckout("913000002", com.lorvara.assets.R.string.text_payment_method_name_zalopay);
+    assertTrue(page instanceof ZaloPayWapWebViewActivity && !page.isFinishing());
+  }
+
+  /** Picks the method, confirms without the terms ticked (refused), then with them; returns the pay page after a poll. */
+  private static Activity payOnLegacyCheckout(String phone, int method) throws Exception {
+    CheckoutScreens.signIn(AppRegion.VIETNAM, phone);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), VNCheckoutSchemeActivity2026.class)
+        .putExtra(VNCheckoutSchemeActivity2026.EXTRA_SOURCE_TYPE, VNCheckoutSchemeActivity2026.SOURCE_TYPE_SCHEME)
+        .putExtra(VNCheckoutSchemeActivity2026.EXTRA_CHECKOUT_SCHEME, LEGACY_PLAN);
+    Activity checkout = Robolectric.buildActivity(VNCheckoutSchemeActivity2026.class, intent).setup().get();
+    CheckoutScreens.idle();
+    CheckoutScreens.click(checkout, checkout.getString(method));
+    CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));
+    assertEquals(checkout.getString(R.string.warningPleaseRead), ShadowToast.getTextOfLatestToast());
+    ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
+    CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));
+    Activity page = CheckoutScreens.next();
+    CheckoutScreens.idle(); // a status poll (every 5 s) answered unpaid
+    String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+    assertTrue(url, url.contains("share/view/pay/"));
+    return page;
+  }
+
 }

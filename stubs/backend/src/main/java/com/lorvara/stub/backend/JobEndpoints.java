@@ -420,7 +420,8 @@ final class JobEndpoints {
 
     private Reply checkBeforeCharge(Request r) {
         String name = r.field("package_type");
-        if (name == null || (plan(r, name) == null && !"pending_debt".equals(name))) {
+        // the legacy checkouts ask with headers only: no package to check, any recent unpaid charge holds them back
+        if (name != null && plan(r, name) == null && !"pending_debt".equals(name)) {
             JsonObject data = new JsonObject();
             data.addProperty("code", 0);
             return new Reply(200, answer(0, "Unknown package", data, r.method()));
