@@ -36,8 +36,8 @@ public class SharedRideTest {
 
   @Test
   public void rideIsStartedHeldAndEndedThenSummarised() throws Exception {
-    openMap();
-    scan("HK0502");
+    map = openMap();
+    scan(map, "HK0502");
     assertEquals("HK0502", this.<TextView>text("tv_biking_number"));
 
     view(map, "btn_lock").performClick();
@@ -53,18 +53,23 @@ public class SharedRideTest {
 
   @Test
   public void unknownBikeCodeShowsTheErrorAndStartsNoRide() throws Exception {
-    openMap();
-    scan("HK9999");
-    java.util.List<String> messages = new java.util.ArrayList<>();
-    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-      TextView message = d.findViewById(com.lorvara.bike.R.id.tv_message);
-      if (d.isShowing() && message != null) messages.add(message.getText().toString());
-    }
-    assertEquals(java.util.List.of(map.getString(com.lorvara.assets.R.string.text_error_unknown_reason)), messages);
+    map = openMap();
+    scan(map, "HK9999");
+    assertEquals(java.util.List.of(map.getString(com.lorvara.assets.R.string.text_error_unknown_reason)), messages());
     assertEquals("", this.<TextView>text("tv_biking_number"));
   }
 
-  private void openMap() throws Exception {
+  /** The messages of the dialogs that the app has shown. */
+  static java.util.List<String> messages() {
+    java.util.List<String> messages = new java.util.ArrayList<>();
+    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+      TextView message = d.findViewById(com.lorvara.bike.R.id.tv_message);
+      if (message != null) messages.add(message.getText().toString());
+    }
+    return messages;
+  }
+
+  static FragmentActivity openMap() throws Exception {
     MapsUi.signIn();
     Application app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -73,12 +78,13 @@ public class SharedRideTest {
         .getComponent().getClassName()).asSubclass(Activity.class)).setup();
     idle(); // the splash fetches the config: the signed-in user (a tester) is stored
     shadowOf(app).clearNextStartedActivities(); // the splash's own next screen is not this test's
-    map = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
+    FragmentActivity map = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
     idle();
+    return map;
   }
 
   /** What SharedScanResultRouter does with the HK scanner's result: a User.Scan to the runtime of the map's owner. */
-  private void scan(String code) throws Exception {
+  static void scan(FragmentActivity map, String code) throws Exception {
     for (Fragment f : map.getSupportFragmentManager().getFragments()) {
       if (f instanceof BikeMapTabFragment) {
         ((BikeMapTabFragment) f).getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));

@@ -16,11 +16,13 @@ import com.lorvara.stub.backend.BackendServer.Reply;
 import com.lorvara.stub.backend.BackendServer.Request;
 
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -530,6 +532,16 @@ final class JobEndpoints {
         System.out.println("[backend] ride " + ride.get("id") + " started on " + ride.get("bike_number"));
         JsonObject data = pick(ride, "ride_status", "bike_number", "lock_id", "model", "connect_type", "transport_protocol");
         data.addProperty("version", "1");
+        if (bike.has("lock_model")) {
+            // A Bluetooth lock that is found by its IMEI: its firmware model, type code and IMEI. Its sealed
+            // credentials belong to the real server; the stand-in has none and passes an opaque token.
+            data.addProperty("model", bike.get("lock_model").getAsString());
+            data.addProperty("version", bike.get("lock_version").getAsInt());
+            data.add("bluetooth_extra", fields("imei", bike.get("imei").getAsString()));
+            byte[] token = new byte[32];
+            new SecureRandom().nextBytes(token);
+            data.addProperty("bluetooth_extra_encrypt", Base64.getEncoder().encodeToString(token));
+        }
         data.addProperty("bluetooth_only", "ble".equals(bike.get("connect_type").getAsString()));
         data.addProperty("is_repeat_use_bike", repeatUse(r, bike));
         // The app opens a BLE lock itself ("bluetooth") and asks the server to open an IoT one ("allIotRemoteControl").
