@@ -2,9 +2,14 @@ package com.lorvara.bike.feature.hk.lococharge
 
 import android.app.Activity
 import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.core.network.LocoApi
 import com.lorvara.bike.feature.WalletUi
 import com.lorvara.bike.feature.hk.lococharge.screen.payinfo.ui.LocoChargePayInfoActivity
+import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.detail.ui.ChargeDetailsActivity
+import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.PowerBankRentalRecordActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,22 +19,54 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LocoChargePayInfoTest {
-    /** A scanned cabinet lends a power bank (startcharge, as the map tab calls it); the fee page confirms the rent. */
+    private fun payInfo(orderNo: String, listId: Int): Activity {
+        val intent = LocoChargePayInfoActivity.createIntent(RuntimeEnvironment.getApplication(), orderNo, listId, "PB-HK-02")
+        val activity = Robolectric.buildActivity(LocoChargePayInfoActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
+        WalletUi.idle()
+        return activity
+    }
+
+    /**
+     * A scanned cabinet lends a power bank (startcharge, as the map tab calls it); the fee page confirms the rent.
+     * Once the cabinet has it back, the rental heads the records and its details show where it was rented.
+     */
     @Test
     fun confirmRentStartsTheRental() {
         WalletUi.signIn()
         val app = RuntimeEnvironment.getApplication()
         val api = LocoApi(app.getSharedPreferences("com.lorvara.sharedPrefs", Context.MODE_PRIVATE))
         val charge = runBlocking { api.powerBank.startCharge("PB-HK-02", "22.319", "114.169") }.body()!!.data!!
-        val intent = LocoChargePayInfoActivity.createIntent(app, charge.orderNo!!, charge.listId!!.toInt(), "PB-HK-02")
-        val activity = Robolectric.buildActivity(LocoChargePayInfoActivity::class.java, intent).setup().get()
-        activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
-        WalletUi.idle()
+        val activity = payInfo(charge.orderNo!!, charge.listId!!.toInt())
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(charge.orderNo, shadowOf(activity).resultIntent.getStringExtra(LocoChargePayInfoActivity.RESULT_EXTRA_ORDER_NO))
+
+        assertTrue(TestBackend.start().state().returnPowerBank(charge.orderNo)) // the cabinet's part (a device)
+        val records = Robolectric.buildActivity(PowerBankRentalRecordActivity::class.java).setup().get()
+        WalletUi.idle()
+        val list = records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!
+        assertEquals(3, list.adapter!!.itemCount)
+        shadowOf(app).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        WalletUi.idle()
+        val details = WalletUi.next()
+        assertTrue(details is ChargeDetailsActivity)
+        assertEquals("Mong Kok cabinet", WalletUi.text(details, "tv_rent_cabinet_value"))
+        assertTrue(WalletUi.text(details, "tv_end_time_value").isNotBlank())
+    }
+
+    /** A rental that the cabinet doesn't know is refused: the page shows the backend's answer and stays open. */
+    @Test
+    fun unknownRentalIsRefused() {
+        WalletUi.signIn()
+        val activity = payInfo("PB0000000000000", 99)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Rental not found", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(!activity.isFinishing)
     }
 }

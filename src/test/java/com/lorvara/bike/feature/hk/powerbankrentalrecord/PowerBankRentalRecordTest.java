@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.detail.ui.ChargeDetailsActivity;
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.PowerBankRentalRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class PowerBankRentalRecordTest {
     list.getChildAt(list.getChildCount() - 1).performClick();
     idle();
     Activity details = next();
+    assertTrue(details instanceof ChargeDetailsActivity);
     assertEquals("Harbour City cabinet", text(details, "tv_rent_cabinet_value"));
   }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.feature.vn.rental.screen.powerBankDetails.ui.VNPowerBankDetailsActivity;
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public class VNRentalRecordTest {
     list.getChildAt(0).performClick();
     idle();
     Activity details = next();
+    assertTrue(details instanceof VNPowerBankDetailsActivity);
     assertTrue(texts(details), texts(details).contains("Ben Thanh") || texts(details).contains("PB-VN-01"));
   }
 }
