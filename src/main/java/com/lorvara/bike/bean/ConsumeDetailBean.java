@@ -24,28 +24,29 @@ public class ConsumeDetailBean extends CommonBean {
     }
 
     /**
-     * One ride or spending record. Times are "yyyy-MM-dd HH:mm:ss" text, money is text.
+     * One ride or spending record, in the shape that ridelist sends (the names and 0/1 flags that the
+     * newer ConsumeDetailItemModel reads). Times are "yyyy-MM-dd HH:mm:ss" text, money is text.
      */
     public static class ConsumeDetail implements Serializable {
 
         @Expose
-        @SerializedName("ride_ids")
+        @SerializedName("id")
         private String rideIds;
 
         @Expose
-        @SerializedName("bike_number")
+        @SerializedName("bike_code")
         private String bikeNumber;
 
         @Expose
-        @SerializedName("start_time")
+        @SerializedName("time_start")
         private String startTime;
 
         @Expose
-        @SerializedName("end_time")
+        @SerializedName("time_end")
         private String endTime;
 
         @Expose
-        @SerializedName("consume_money")
+        @SerializedName("order_money")
         private String consumeMoney;
 
         @Expose
@@ -61,11 +62,11 @@ public class ConsumeDetailBean extends CommonBean {
         private boolean isRideCredit;
 
         @Expose
-        @SerializedName("ride_credit")
+        @SerializedName("order_ride_credit")
         private int rideCredit;
 
         @Expose
-        @SerializedName("fwd_ride_credit")
+        @SerializedName("order_fwd_ride_credit")
         private int fwdRideCredit;
 
         @Expose
@@ -74,14 +75,14 @@ public class ConsumeDetailBean extends CommonBean {
 
         @Expose
         @SerializedName("is_free_ride")
-        private boolean isFreeRide;
+        private int isFreeRide;
 
         @Expose
         @SerializedName("is_test_ride")
-        private boolean isTestRide;
+        private int isTestRide;
 
         @Expose
-        @SerializedName("credit_value")
+        @SerializedName("credit")
         private String creditValue;
 
         @Expose
@@ -149,7 +150,8 @@ public class ConsumeDetailBean extends CommonBean {
         }
 
         public boolean isRideCredit() {
-            return isRideCredit;
+            // ridelist sends only the counters; a ride paid by a credit has one of them positive.
+            return isRideCredit || rideCredit > 0 || fwdRideCredit > 0;
         }
 
         public void setRideCredit(boolean isRideCredit) {
@@ -181,19 +183,19 @@ public class ConsumeDetailBean extends CommonBean {
         }
 
         public boolean isFreeRide() {
-            return isFreeRide;
+            return isFreeRide == 1;
         }
 
         public void setFreeRide(boolean isFreeRide) {
-            this.isFreeRide = isFreeRide;
+            this.isFreeRide = isFreeRide ? 1 : 0;
         }
 
         public boolean isTestRide() {
-            return isTestRide;
+            return isTestRide == 1;
         }
 
         public void setTestRide(boolean isTestRide) {
-            this.isTestRide = isTestRide;
+            this.isTestRide = isTestRide ? 1 : 0;
         }
 
         public String getCreditValue() {

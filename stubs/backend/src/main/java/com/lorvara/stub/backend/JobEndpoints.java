@@ -757,7 +757,7 @@ final class JobEndpoints {
     }
 
     private JsonObject rideRecord(JsonObject ride) {
-        JsonObject row = pick(ride, "id", "bike_code", "time_start", "time_end", "order_money", "order_ride_credit",
+        JsonObject row = pick(ride, "id", "bike_code", "time_start", "time_end", "order_money", "order_ride_credit", "credit",
                 "coupon_offer_money", "open_status", "distance_In_meter", "calorie", "is_free_ride", "is_test_ride", "chg_ride_credit");
         row.addProperty("order_fwd_ride_credit", 0);
         return row;
