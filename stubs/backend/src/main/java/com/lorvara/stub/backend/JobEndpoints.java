@@ -73,9 +73,6 @@ final class JobEndpoints {
         routes.put(API + "balanceusedlist", signedIn(r -> ok(r, rows(r, "rides", this::balanceUsed, ride -> money(ride, "order_money") > 0))));
         routes.put(API + "rechargelist", signedIn(r -> ok(r, page(r, rows(r, "recharges", x -> x, x -> true)))));
         routes.put(API + "userridecreditcriteria", signedIn(this::rideCreditCriteria));
-        // subscriptions: none can be bought here (billing), so a user has none to show or cancel
-        routes.put(API + "retrieveSubscription", signedIn(r -> refused(r, "no record")));
-        routes.put(API + "CancelSubscription", signedIn(r -> refused(r, "No active subscription")));
         // plans and checkout
         routes.put(API + "rechargeschemaV2", signedIn(r -> ok(r, packages(r, plan -> is(plan, "kind", "regular")))));
         routes.put(API + "rechargeSchemnaStudent", signedIn(this::studentPlans));

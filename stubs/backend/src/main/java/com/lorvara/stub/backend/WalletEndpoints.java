@@ -14,8 +14,9 @@ import java.util.function.Supplier;
 
 /**
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
- * saved cards (Stripe customer and its cards, kept per user), payment consents and the plain
- * recharge schema, and the recharges' receipts (a PDF behind a signed link). Answers come from {@link BackendState}; what one call writes, later reads return.
+ * saved cards (Stripe customer and its cards, kept per user), payment consents, the plain
+ * recharge schema, the recharges' receipts (a PDF behind a signed link) and the subscription
+ * (view, cancel). Answers come from {@link BackendState}; what one call writes, later reads return.
  */
 final class WalletEndpoints {
 
@@ -36,6 +37,8 @@ final class WalletEndpoints {
         routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
         routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
+        routes.put(API + "retrieveSubscription", signedIn(this::subscription));
+        routes.put(API + "CancelSubscription", signedIn(this::cancelSubscription));
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
@@ -151,6 +154,33 @@ final class WalletEndpoints {
             }
         }
         return refused(r, "Rental not found");
+    }
+
+    /**
+     * retrieveSubscription: the user's active subscription (none can be bought here: billing; the
+     * data file may seed one), as the Stripe-shaped model reads it; "no record" when there is none.
+     */
+    private BackendServer.Reply subscription(Request r) {
+        for (JsonObject s : state.records(r.userId(), "subscriptions")) {
+            if (s.get("status").getAsString().equals("active")) {
+                return ok(r, s);
+            }
+        }
+        return refused(r, "no record");
+    }
+
+    /** CancelSubscription: the active subscription named by subscrib_id ends (status canceled, no renewal). */
+    private BackendServer.Reply cancelSubscription(Request r) {
+        for (JsonObject s : state.records(r.userId(), "subscriptions")) {
+            if (s.get("status").getAsString().equals("active") && s.getAsJsonObject("items").get("subscription").getAsString().equals(r.field("subscrib_id"))) {
+                state.removeRecord(r.userId(), "subscriptions", s.get("id").getAsString());
+                s.addProperty("status", "canceled");
+                s.addProperty("cancel_at_period_end", true);
+                state.addRecord(r.userId(), "subscriptions", s);
+                return ok(r, new com.google.gson.JsonPrimitive("canceled"));
+            }
+        }
+        return refused(r, "No active subscription");
     }
 
     /** share/api_and/stripe: one call, the "action" field picks listcard, createcustomer, appendcard or deletecard. */
