@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.hk.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
 import static com.lorvara.bike.feature.WalletUi.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCard2026Test {
@@ -33,13 +35,18 @@ public class MyCard2026Test {
     return activity;
   }
 
-  /** A card typed in is tokenised, saved by the backend and listed. */
+  /** A card typed in is tokenised, saved by the backend and listed; deleting it (after the confirm) takes it off. */
   @Test
-  public void addedCardIsListed() throws Exception {
+  public void addedCardIsListedAndDeleted() throws Exception {
     WalletUi.signIn();
     Activity activity = addCard("4242424242424242");
     RecyclerView cards = activity.findViewById(id("rv_cards"));
-    assertTrue(cards.getAdapter().getItemCount() >= 1);
+    int listed = cards.getAdapter().getItemCount();
+    assertTrue(listed >= 1);
+    cards.getChildAt(0).findViewById(id("btn_delete_card")).performClick();
+    ShadowDialog.getLatestDialog().findViewById(id("btn_confirm")).performClick();
+    idle();
+    assertEquals(listed - 1, cards.getAdapter().getItemCount());
   }
 
   /** A number that fails the card check keeps the confirm button off: nothing reaches the backend. */
