@@ -73,9 +73,6 @@ final class JobEndpoints {
         routes.put(API + "balanceusedlist", signedIn(r -> ok(r, rows(r, "rides", this::balanceUsed, ride -> money(ride, "order_money") > 0))));
         routes.put(API + "rechargelist", signedIn(r -> ok(r, page(r, rows(r, "recharges", x -> x, x -> true)))));
         routes.put(API + "userridecreditcriteria", signedIn(this::rideCreditCriteria));
-        // subscriptions: none can be bought here (billing), so a user has none to show or cancel
-        routes.put(API + "retrieveSubscription", signedIn(r -> refused(r, "no record")));
-        routes.put(API + "CancelSubscription", signedIn(r -> refused(r, "No active subscription")));
         // plans and checkout
         routes.put(API + "rechargeschemaV2", signedIn(r -> ok(r, packages(r, plan -> is(plan, "kind", "regular")))));
         routes.put(API + "rechargeSchemnaStudent", signedIn(this::studentPlans));
@@ -757,7 +754,7 @@ final class JobEndpoints {
     }
 
     private JsonObject rideRecord(JsonObject ride) {
-        JsonObject row = pick(ride, "id", "bike_code", "time_start", "time_end", "order_money", "order_ride_credit",
+        JsonObject row = pick(ride, "id", "bike_code", "time_start", "time_end", "order_money", "order_ride_credit", "credit",
                 "coupon_offer_money", "open_status", "distance_In_meter", "calorie", "is_free_ride", "is_test_ride", "chg_ride_credit");
         row.addProperty("order_fwd_ride_credit", 0);
         return row;
