@@ -73,12 +73,17 @@ public final class TestBackend {
 
   /** The last one-time code that the server printed for this phone (country code and number, no "+"). */
   public static String lastCode(String phone) {
+    return lastPrinted("one-time code for \\+" + phone + " via \\S+: (\\d+)");
+  }
+
+  /** The first group of the last line that the server printed matching the pattern (a code, a payment id). */
+  public static String lastPrinted(String regex) {
     String text;
     synchronized (console) { text = console.toString(StandardCharsets.UTF_8); }
-    Matcher m = Pattern.compile("one-time code for \\+" + phone + " via \\S+: (\\d+)").matcher(text);
-    String code = null;
-    while (m.find()) code = m.group(1);
-    if (code == null) throw new AssertionError("the server printed no code for +" + phone);
-    return code;
+    Matcher m = Pattern.compile(regex).matcher(text);
+    String found = null;
+    while (m.find()) found = m.group(1);
+    if (found == null) throw new AssertionError("the server printed nothing like " + regex);
+    return found;
   }
 }

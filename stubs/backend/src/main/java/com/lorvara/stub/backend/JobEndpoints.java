@@ -382,6 +382,9 @@ final class JobEndpoints {
                     active.add(method);
                     detail.add(m.getAsString(), fields());
                     detail.getAsJsonObject(m.getAsString()).addProperty("active", true);
+                    if (plan.has("subscription_methods") && plan.getAsJsonArray("subscription_methods").contains(m)) {
+                        detail.getAsJsonObject(m.getAsString()).add("subscription", method.deepCopy());
+                    }
                 }
                 plan.add("active_payment_methods", active);
                 plan.add("payment_method", detail);

@@ -5,6 +5,7 @@ import static com.lorvara.stub.backend.BackendServer.refused;
 import static com.lorvara.stub.backend.BackendServer.signedIn;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lorvara.stub.backend.BackendServer.Handler;
@@ -16,7 +17,8 @@ import java.util.function.Supplier;
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
  * saved cards (Stripe customer and its cards, kept per user), payment consents, the plain
  * recharge schema, the recharges' receipts (a PDF behind a signed link) and the subscription
- * (view, cancel). Answers come from {@link BackendState}; what one call writes, later reads return.
+ * (view, cancel, subscribe by a saved card). Answers come from {@link BackendState}; what one
+ * call writes, later reads return.
  */
 final class WalletEndpoints {
 
@@ -39,6 +41,7 @@ final class WalletEndpoints {
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
         routes.put(API + "retrieveSubscription", signedIn(this::subscription));
         routes.put(API + "CancelSubscription", signedIn(this::cancelSubscription));
+        routes.put(API + "RechargeSubscription", signedIn(this::rechargeSubscription));
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
@@ -157,10 +160,18 @@ final class WalletEndpoints {
     }
 
     /**
-     * retrieveSubscription: the user's active subscription (none can be bought here: billing; the
-     * data file may seed one), as the Stripe-shaped model reads it; "no record" when there is none.
+     * retrieveSubscription: the user's active subscription (the data file may seed one; one that
+     * RechargeSubscription made is active once its first payment is paid), as the Stripe-shaped
+     * model reads it; "no record" when there is none.
      */
     private BackendServer.Reply subscription(Request r) {
+        for (JsonObject s : state.records(r.userId(), "subscriptions")) {
+            if (s.get("status").getAsString().equals("incomplete") && state.isPaid(s.get("payment_id").getAsString())) {
+                state.removeRecord(r.userId(), "subscriptions", s.get("id").getAsString());
+                s.addProperty("status", "active");
+                state.addRecord(r.userId(), "subscriptions", s);
+            }
+        }
         for (JsonObject s : state.records(r.userId(), "subscriptions")) {
             if (s.get("status").getAsString().equals("active")) {
                 return ok(r, s);
@@ -181,6 +192,55 @@ final class WalletEndpoints {
             }
         }
         return refused(r, "No active subscription");
+    }
+
+    /**
+     * RechargeSubscription: subscribes to a plan by its price id, paid by one of the user's saved
+     * cards. Billing answers the first charge unpaid, as rechargePackage does (status 0, id 0, the
+     * payment in source_id); the subscription waits (incomplete) until that payment is paid.
+     */
+    private BackendServer.Reply rechargeSubscription(Request r) {
+        String name = String.valueOf(r.field("package"));
+        JsonObject plan = null;
+        for (JsonElement e : state.seed("plans").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("package").getAsString().equals(name) && p.has("price_id") && p.get("price_id").getAsString().equals(r.field("price_id"))) {
+                plan = p;
+            }
+        }
+        JsonObject card = null;
+        for (JsonObject c : state.records(r.userId(), "cards")) {
+            if (("card_" + c.get("id").getAsString()).equals(r.field("card"))) {
+                card = c;
+            }
+        }
+        if (plan == null || card == null) {
+            return refused(r, plan == null ? "Unknown price" : "Card not found");
+        }
+        for (JsonObject s : state.records(r.userId(), "subscriptions")) {
+            if (s.get("status").getAsString().equals("active")) {
+                return refused(r, "Already subscribed");
+            }
+        }
+        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", name, "kind", "subscription"));
+        long now = System.currentTimeMillis() / 1000L;
+        JsonObject sub = JobEndpoints.fields("status", "incomplete", "payment_id", id, "payment_method", r.field("card"));
+        sub.add("items", JobEndpoints.fields("subscription", "sub_" + r.userId() + "_" + id));
+        JsonObject price = JobEndpoints.fields("interval", "month");
+        price.addProperty("amount", plan.get("paid_amount").getAsDouble() * 100);
+        price.addProperty("interval_count", 1);
+        sub.add("plan", price);
+        sub.add("metadata", JobEndpoints.fields("package", name));
+        sub.add("payment_method_details", JobEndpoints.fields("brand", card.get("brand").getAsString().toLowerCase(), "last4", card.get("last4").getAsString()));
+        sub.addProperty("created", now);
+        sub.addProperty("current_period_start", now);
+        sub.addProperty("current_period_end", now + plan.get("valid_days").getAsLong() * 86400L);
+        sub.addProperty("cancel_at_period_end", false);
+        state.addRecord(r.userId(), "subscriptions", sub);
+        System.out.println("[backend] subscription sub_" + r.userId() + "_" + id + " to " + name + " waits for payment " + id);
+        JsonObject data = JobEndpoints.fields("package", name, "paysrc", String.valueOf(r.field("pay_src")), "paysrc_name", String.valueOf(r.field("pay_src")), "source_id", id);
+        data.addProperty("id", 0);
+        return new BackendServer.Reply(200, BackendServer.answer(0, "Payment not completed", data, r.method()));
     }
 
     /** share/api_and/stripe: one call, the "action" field picks listcard, createcustomer, appendcard or deletecard. */
