@@ -93,7 +93,7 @@ public class SharedRideTest {
     for (int i = 0; i < 4; i++) idle();
   }
 
-  private void confirm() throws Exception {
+  static void confirm() throws Exception {
     idle();
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
     idle();

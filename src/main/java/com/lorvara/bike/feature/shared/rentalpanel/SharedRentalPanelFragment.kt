@@ -216,8 +216,11 @@ class SharedRentalPanelFragment : Fragment() {
         }
     }
 
+    /** On a held bike the unlock button releases the hold; otherwise it reopens the lock. */
     private fun onReopen() {
-        shownRideId()?.let { dispatch(SharedRideEvent.User.TapReopen(it)) }
+        val ride = shownRideId() ?: return
+        val holding = shownRental?.statusKey == STATUS_HOLDING
+        dispatch(if (holding) SharedRideEvent.User.TapRelease(ride) else SharedRideEvent.User.TapReopen(ride))
     }
 
     private fun onLock(intent: LockIntent) {

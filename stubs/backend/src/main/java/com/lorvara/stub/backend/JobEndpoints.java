@@ -89,8 +89,8 @@ final class JobEndpoints {
         routes.put(API + "ridestate", signedIn(this::rideState));
         routes.put(API + "HoldCar", signedIn(r -> holdOrRelease(r, "4")));
         routes.put(API + "holdBikeRequest", signedIn(r -> holdOrRelease(r, "4")));
-        routes.put(API + "ReleaseCar", signedIn(r -> holdOrRelease(r, "1")));
-        routes.put(API + "releaseBikeRequest", signedIn(r -> holdOrRelease(r, "1")));
+        routes.put(API + "ReleaseCar", signedIn(r -> holdOrRelease(r, "5")));
+        routes.put(API + "releaseBikeRequest", signedIn(r -> holdOrRelease(r, "5")));
         routes.put(API + "TemporaryLock", signedIn(this::temporaryLock));
         routes.put(API + "attemptEndRide", signedIn(this::endRide));
         routes.put(API + "blueStatus", signedIn(r -> ok(r, fields("state", "1", "execute", "1", "clearcmd", ""))));
@@ -568,7 +568,11 @@ final class JobEndpoints {
         return ok(r, data);
     }
 
-    /** HoldCar (status "4", held for 15 minutes) and ReleaseCar (back to "1") on the ride going. */
+    /**
+     * HoldCar (status "4", held for 15 minutes; the expiry in epoch seconds, as the app reads it) on the ride going.
+     * ReleaseCar gives the bike back: the ride closes as released ("5", as ridestate then reports it), answered with
+     * the method name the app checks, as the server spells it.
+     */
     private Reply holdOrRelease(Request r, String rideStatus) {
         JsonObject ride = state.activeRide(r.userId());
         String code = r.field("key_code") != null ? r.field("key_code") : r.field("bike_id");
@@ -576,8 +580,15 @@ final class JobEndpoints {
                 && !is(ride, "bike_number", bike(code).get("bike_number").getAsString()))) {
             return refused(r, "No ride in progress on this bike");
         }
-        String expiry = "4".equals(rideStatus)
-                ? LocalDateTime.now(BackendState.ZONE).plusMinutes(15).format(BackendState.WALL_CLOCK) : "";
+        if ("5".equals(rideStatus)) {
+            long seconds = (System.currentTimeMillis() - ride.get("start_ms").getAsLong()) / 1000L;
+            JsonObject released = state.endRide(r.userId(), Map.of("ride_status", "5", "hold_car_expiry_at", "0",
+                    "time_end", now(), "end_ms", String.valueOf(System.currentTimeMillis()), "ride_time",
+                    String.valueOf(seconds), "time_diff", String.valueOf((seconds + 59) / 60), "order_money", "0.00",
+                    "order_ride_credit", "0", "chg_ride_credit", "0"));
+            return new Reply(200, answer(1, "", released, "releasecar"));
+        }
+        String expiry = String.valueOf(System.currentTimeMillis() / 1000L + 15 * 60);
         return ok(r, state.updateRide(r.userId(), Map.of("ride_status", rideStatus, "hold_car_expiry_at", expiry)));
     }
 
