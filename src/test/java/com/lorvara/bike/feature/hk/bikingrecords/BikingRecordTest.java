@@ -2,13 +2,12 @@ package com.lorvara.bike.feature.hk.bikingrecords;
 
 import static com.lorvara.bike.feature.WalletUi.id;
 import static com.lorvara.bike.feature.WalletUi.idle;
+import static com.lorvara.bike.feature.WalletUi.text;
 import static com.lorvara.bike.feature.WalletUi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikingRecordTest {
-  /** The user's ended rides are listed; a row opens that ride's summary. */
+  /** The user's ended rides are listed; a row opens that ride's summary with its fare and distance. */
   @Test
   public void ridesAreListedAndOpenTheirSummary() throws Exception {
     WalletUi.signIn();
@@ -31,7 +30,10 @@ public class BikingRecordTest {
     RecyclerView list = activity.findViewById(id("recycler_view"));
     list.getChildAt(0).performClick();
     idle();
-    Intent summary = shadowOf(activity).getNextStartedActivity();
-    assertEquals(BikingDetailsActivity.class.getName(), summary.getComponent().getClassName());
+    Activity summary = WalletUi.next();
+    assertEquals(BikingDetailsActivity.class, summary.getClass());
+    assertEquals("6.00", text(summary, "tvConsumption")); // HK0502's record: fare, distance, duration
+    assertEquals("Km: 3 Metres: 100", text(summary, "tvDistance"));
+    assertEquals("Minute: 15 Second: 0", text(summary, "tvDuration"));
   }
 }

@@ -58,7 +58,7 @@ final class MapsEndpoints {
 
     /**
      * share/api_and/userpath: the user's ended ride list_id, beside its path. The stand-in keeps no GPS track, so the
-     * path is empty and the distance 0.
+     * path is empty; the distance (km) is the record's.
      */
     private Reply ridePath(Request r) {
         JsonObject ride = null;
@@ -81,7 +81,7 @@ final class MapsEndpoints {
         info.addProperty("order_ride_credit", ride.get("order_ride_credit").getAsInt());
         info.addProperty("coupon_offer_money", "0.00");
         JsonObject body = answer(1, "", new com.google.gson.JsonArray(), r.method());
-        body.addProperty("distance", 0.0);
+        body.addProperty("distance", ride.has("distance_In_meter") ? ride.get("distance_In_meter").getAsDouble() / 1000 : 0.0);
         body.add("ride", info);
         return new Reply(200, body);
     }
