@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.map.MapBoundsModel;
 import com.lorvara.bike.feature.hk.bikemap.screen.map.data.BikeMapLayerData;
 import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.BikeMapViewModel;
 import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.MapFragment;
 import com.lorvara.bike.feature.hk.faultreport.screen.faultreport.ui.FaultReportActivity;
+import com.lorvara.bike.feature.hk.purchase2026.screen.planlist.ui.Purchase2026PlanListActivity;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.contentweb.SharedContentWebActivity;
 import com.lorvara.bike.feature.shared.pdfviewer.SharedPdfViewerActivity;
 import com.lorvara.bike.feature.hk.userfeedback.screen.userfeedback.ui.UserFeedbackActivity;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.ui.activity.VerificationActivity;
 import com.lorvara.bike.navigation.FromLauncher;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -71,5 +75,33 @@ public class BikeMapTabTest {
     view(activity, "btn_help").performClick();
     assertTrue(FromLauncher.started().containsAll(Set.of(UserFeedbackActivity.class.getName(), FaultReportActivity.class.getName(),
         SharedPdfViewerActivity.class.getName(), SharedContentWebActivity.class.getName())));
+  }
+
+  /**
+   * The map's notice bar shows the first notice of the user's config: staff Lee (no deposit, no balance) is asked for
+   * the deposit while the trade wants one, else for a plan; each notice opens its page.
+   */
+  @Test
+  public void mapNoticesLeadToTheDepositStepAndThePlans() throws Exception {
+    FromLauncher.newProcess();
+    TestBackend.start().state().setFeature("no_deposit", false);
+    try {
+      SignIn.asUser(AppRegion.HONG_KONG, "98765432");
+      assertEquals(Set.of(VerificationActivity.class.getName()), tapMapNotice("Pay the deposit to start riding."));
+    } finally {
+      TestBackend.start().state().setFeature("no_deposit", true);
+    }
+    assertEquals(Set.of(Purchase2026PlanListActivity.class.getName()), tapMapNotice("Buy a plan to start riding."));
+  }
+
+  /** Launches the app to its MAP tab and taps the notice with this text; returns the activities it started. */
+  private static Set<String> tapMapNotice(String text) throws Exception {
+    HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
+    activity.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map).performClick();
+    FromLauncher.idle();
+    FromLauncher.started();
+    assertTrue(FromLauncher.texts(activity.getWindow().getDecorView()).toString(),
+        FromLauncher.clickText(activity.getWindow().getDecorView(), text));
+    return FromLauncher.started();
   }
 }

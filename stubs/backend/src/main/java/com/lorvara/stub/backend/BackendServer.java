@@ -351,6 +351,7 @@ public final class BackendServer {
         if (user != null) {
             boolean canRide = Double.parseDouble(user.get("money").getAsString()) > 0
                     || intOf(user, "ride_credit") > 0 || intOf(user, "is_free_ride") == 1;
+            config.add("notifications", MapsEndpoints.mapNotices(user, trade, canRide));
             config.addProperty("ride_status", "idle");
             JsonObject scan = new JsonObject();
             scan.addProperty("msg", canRide ? "" : "Please top up your wallet before riding.");

@@ -143,6 +143,30 @@ final class MapsEndpoints {
         return BackendServer.ok(r, detail);
     }
 
+    /**
+     * The notices of the HK map's bar (AppConfig notifications; the map shows the first): a deposit that the trade asks
+     * for (features.no_deposit off) and the user hasn't paid (deposit_state "0") comes before a balance too low to ride,
+     * the order in which the older map decided them itself.
+     */
+    static com.google.gson.JsonArray mapNotices(JsonObject user, JsonObject trade, boolean canRide) {
+        com.google.gson.JsonArray notices = new com.google.gson.JsonArray();
+        JsonElement noDeposit = trade.getAsJsonObject("features").get("no_deposit");
+        JsonElement depositState = user.get("deposit_state");
+        if ((noDeposit == null || !noDeposit.getAsBoolean()) && (depositState == null || "0".equals(depositState.getAsString()))) {
+            notices.add(notice("Pay the deposit to start riding.", "go_to_deposit"));
+        }
+        if (!canRide) {
+            notices.add(notice("Buy a plan to start riding.", "go_to_recharge"));
+        }
+        return notices;
+    }
+
+    private static JsonObject notice(String msg, String action) {
+        JsonObject notice = fields("msg", msg);
+        notice.addProperty("action", action);
+        return notice;
+    }
+
     private static JsonObject fields(String key, Object value) {
         JsonObject o = new JsonObject();
         if (value instanceof JsonElement) {
