@@ -1,6 +1,8 @@
 package com.lorvara.bike.feature.hk.bikemap;
 
+import static com.lorvara.bike.MapsUi.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,19 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A ride rented on the HK MAP tab starts the location tracking service, as the tab does when a bike is being ridden.
  * The fused provider is Google Play services, which is not here: the test plays it, handing fixes to the callback
  * that the service registered. A fix with a poor accuracy and a jump too fast for a bike are dropped; the others
- * are published, and the ride's location LiveData follows them.
+ * are published, and the ride's location LiveData follows them. Returning the bike on the tab's panel ends the ride
+ * in the runtime, whose tracking observer stops the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideTrackingTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Test
-  public void rideStartsTrackingAndOnlyPlausibleFixesArePublished() throws Exception {
+  public void rideTracksOnlyPlausibleFixesAndStopsWhenReturned() throws Exception {
     FromLauncher.newProcess();
     SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
@@ -51,7 +56,8 @@ public class RideTrackingTest {
 
     Intent start = shadowOf(app).getNextStartedService();
     assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
-    LocationService service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1).get();
+    ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+    LocationService service = controller.get();
     assertTrue(LocationService.isServiceActive());
     assertEquals("Ride tracking", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText());
 
@@ -68,6 +74,19 @@ public class RideTrackingTest {
     FromLauncher.idle();
     assertEquals(next, LocationService.Companion.getCurrentLocationStateFlow().getValue());
     assertEquals(next, LocationUpdateManager.getCurrentLocationLiveData(app).getValue());
+
+    view(activity, "btn_checkout").performClick();
+    FromLauncher.idle();
+    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    for (int i = 0; i < 3; i++) FromLauncher.idle();
+    Intent stop = shadowOf(app).getNextStartedService();
+    while (stop != null && !LocationService.ACTION_STOP_BACKGROUND_TRACKING.equals(stop.getAction())) {
+      stop = shadowOf(app).getNextStartedService();
+    }
+    assertTrue("the ride's end asks the service to stop", stop != null);
+    controller.withIntent(stop).startCommand(0, 2);
+    assertFalse(LocationService.isServiceActive());
+    assertTrue(shadowOf(service).isStoppedBySelf());
   }
 
   private static Location fix(double lat, double lon, float accuracy, int seconds) {
