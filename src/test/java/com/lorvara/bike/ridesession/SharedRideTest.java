@@ -12,11 +12,13 @@ import android.net.NetworkCapabilities;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.core.model.ridesession.ScanOrigin;
 import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
 import com.lorvara.bike.feature.hk.bikemap.BikeMapActivity;
 import com.lorvara.bike.feature.hk.bikemap.BikeMapTabFragment;
+import com.lorvara.bike.feature.hk.bikingrecords.screen.bikingrecords.ui.BikingRecordActivity;
 import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A ride on the HK map's rental panel, on an IoT (TCP) bike, through the backend stand-in: a typed code reaches the
  * ride runtime as the HK host's scan router delivers it, the ride starts, a temporary lock holds it, the return ends
- * it, and the ride summary shows what the backend charged.
+ * it, the ride summary shows what the backend charged, and the ride records list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRideTest {
@@ -49,6 +51,10 @@ public class SharedRideTest {
     idle();
     assertEquals(BikingDetailsActivity.class, summary.getClass());
     assertEquals("1Coupon unit", ((TextView) view(summary, "tvConsumption")).getText().toString());
+
+    Activity records = Robolectric.buildActivity(BikingRecordActivity.class).setup().get();
+    idle();
+    assertEquals(3, ((RecyclerView) view(records, "recycler_view")).getAdapter().getItemCount()); // two earlier rides and this one
   }
 
   @Test
