@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
  *
  * <p>Tests start it with {@link #start()} and point the app's base URL at {@link #baseUrl()}
  * (system property lorvara.api.baseUrl). {@link #main} runs it alone; on its console,
- * "call PHONE" plays an incoming verification call, "paid ID" marks a payment paid and "return
- * ORDER_NO" puts a rented power bank back in a cabinet.
+ * "call PHONE" plays an incoming verification call and "return ORDER_NO" puts a rented power
+ * bank back in a cabinet.
  */
 public final class BackendServer {
 
@@ -182,8 +182,6 @@ public final class BackendServer {
             String[] words = line.trim().split("\\s+");
             if (words.length == 2 && words[0].equals("call")) {
                 server.receiveCall(words[1]);
-            } else if (words.length == 2 && words[0].equals("paid")) {
-                server.markPaid(words[1]);
             } else if (words.length == 2 && words[0].equals("return")) {
                 server.state().returnPowerBank(words[1]);
             } else if (words[0].equals("quit")) {
