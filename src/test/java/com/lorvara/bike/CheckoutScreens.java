@@ -100,9 +100,9 @@ public final class CheckoutScreens {
 
   /** Starts the activity that the app asked for last, as Android would, and waits for its network answers. */
   public static Activity next() throws Exception {
-    idle();
+    TestBackend.await("the app asks for an activity",
+        () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    if (intent == null) throw new AssertionError("no activity was started");
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     Activity started = Robolectric.buildActivity(cls, intent).setup().get();

@@ -43,7 +43,7 @@ public final class MapsUi {
   @SuppressWarnings("unchecked")
   public static Activity startNext() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    for (int i = 0; i < 6 && shadowOf(app).peekNextStartedActivity() == null; i++) idle();
+    TestBackend.await("the app asks for an activity", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent next = shadowOf(app).getNextStartedActivity();
     return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
   }

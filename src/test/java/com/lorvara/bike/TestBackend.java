@@ -3,6 +3,7 @@ package com.lorvara.bike;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.net.NetworkCapabilities;
 import com.lorvara.stub.backend.BackendServer;
 import com.lorvara.utils.PrefsUtils;
@@ -11,6 +12,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,5 +88,18 @@ public final class TestBackend {
     while (m.find()) found = m.group(1);
     if (found == null) throw new AssertionError("the server printed nothing like " + regex);
     return found;
+  }
+
+  /**
+   * Runs the main looper while answers arrive on other threads, until the condition holds; fails after a minute. A
+   * test waits for what it checks, not for a fixed time, so a busy machine only makes it slower.
+   */
+  public static void await(String what, BooleanSupplier done) throws InterruptedException {
+    long end = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+    while (!done.getAsBoolean()) {
+      if (System.nanoTime() > end) throw new AssertionError("waited a minute for: " + what);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      Thread.sleep(100);
+    }
   }
 }

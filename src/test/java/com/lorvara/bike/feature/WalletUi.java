@@ -49,6 +49,8 @@ public final class WalletUi {
 
   /** Starts the activity that the app asked for last, as Android would, and waits for its data. */
   public static Activity next() throws Exception {
+    com.lorvara.bike.TestBackend.await("the app asks for an activity",
+        () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

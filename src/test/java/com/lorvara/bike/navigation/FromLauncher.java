@@ -32,7 +32,7 @@ public final class FromLauncher {
     com.lorvara.bike.TestBackend.online();
   }
 
-  /** Launches the app and returns the first started activity of the given class (null if none came). */
+  /** Launches the app and returns the first started activity of the given class (null if the app stopped before it). */
   @SuppressWarnings("unchecked")
   public static <T extends Activity> T until(Class<T> target) throws Exception {
     online();
@@ -41,6 +41,8 @@ public final class FromLauncher {
     for (int i = 0; i < 5 && intent != null; i++) {
       Activity activity = start(intent);
       if (target.isInstance(activity)) return (T) activity;
+      com.lorvara.bike.TestBackend.await(activity.getClass().getSimpleName() + " starts the next screen",
+          () -> activity.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
       intent = shadowOf(app).getNextStartedActivity();
     }
     return null;

@@ -13,6 +13,7 @@ import android.location.Location;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.ridesession.ScanOrigin;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent;
@@ -47,12 +48,12 @@ public class RideTrackingTest {
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     activity.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map).performClick();
-    FromLauncher.idle();
-    BikeMapTabFragment tab = (BikeMapTabFragment) activity.getSupportFragmentManager()
-        .findFragmentByTag("f" + com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map);
+    String tag = "f" + com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map;
+    TestBackend.await("the MAP tab shows", () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    BikeMapTabFragment tab = (BikeMapTabFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     // What the HK host's scan route hands the runtime of the map's owner.
     tab.getOwner().current().dispatch(new SharedRideEvent.User.Scan("HK0502", ScanOrigin.Manual));
-    for (int i = 0; i < 4; i++) FromLauncher.idle();
+    TestBackend.await("the ride starts a service", () -> shadowOf(app).peekNextStartedService() != null);
 
     Intent start = shadowOf(app).getNextStartedService();
     assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
@@ -71,20 +72,22 @@ public class RideTrackingTest {
     for (Location fix : List.of(first, blurred, jump)) provider.onLocationResult(LocationResult.create(List.of(fix)));
     assertEquals(first, LocationService.Companion.getCurrentLocationStateFlow().getValue());
     provider.onLocationResult(LocationResult.create(List.of(next)));
-    FromLauncher.idle();
+    TestBackend.await("the fix reaches the LiveData", () -> next.equals(LocationUpdateManager.getCurrentLocationLiveData(app).getValue()));
     assertEquals(next, LocationService.Companion.getCurrentLocationStateFlow().getValue());
     assertEquals(next, LocationUpdateManager.getCurrentLocationLiveData(app).getValue());
 
     view(activity, "btn_checkout").performClick();
-    FromLauncher.idle();
+    TestBackend.await("the return asks for a confirmation", () -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
-    for (int i = 0; i < 3; i++) FromLauncher.idle();
-    Intent stop = shadowOf(app).getNextStartedService();
-    while (stop != null && !LocationService.ACTION_STOP_BACKGROUND_TRACKING.equals(stop.getAction())) {
-      stop = shadowOf(app).getNextStartedService();
-    }
-    assertTrue("the ride's end asks the service to stop", stop != null);
-    controller.withIntent(stop).startCommand(0, 2);
+    Intent[] stop = new Intent[1];
+    TestBackend.await("the ride's end asks the service to stop", () -> {
+      for (Intent i; stop[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+        if (LocationService.ACTION_STOP_BACKGROUND_TRACKING.equals(i.getAction())) stop[0] = i;
+      }
+      return stop[0] != null;
+    });
+    controller.withIntent(stop[0]).startCommand(0, 2);
     assertFalse(LocationService.isServiceActive());
     assertTrue(shadowOf(service).isStoppedBySelf());
   }
