@@ -42,6 +42,15 @@ public class HkMainActivityTest {
     FromLauncher.newProcess();
   }
 
+  /** The item that the bottom bar shows checked (its items are exclusive: one at most). */
+  private static int checkedTab(HkMainActivity activity) {
+    android.view.Menu menu = ((BottomNavigationView) activity.findViewById(R.id.hk_main_bottom_navigation)).getMenu();
+    for (int i = 0; i < menu.size(); i++) {
+      if (menu.getItem(i).isChecked()) return menu.getItem(i).getItemId();
+    }
+    return 0;
+  }
+
   private String next() {
     Intent intent = shadowOf(app).getNextStartedActivity();
     return intent == null ? null : intent.getComponent().getClassName();
@@ -53,6 +62,7 @@ public class HkMainActivityTest {
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     BottomNavigationView bar = activity.findViewById(R.id.hk_main_bottom_navigation);
     assertEquals(5, bar.getMenu().size());
+    assertEquals(R.id.hk_main_tab_dashboard, checkedTab(activity));
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list))
         .containsAll(java.util.List.of("Bike map", "Wallet", "Redeem", "Taxi")));
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_academy_list))
@@ -69,6 +79,7 @@ public class HkMainActivityTest {
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(R.id.hk_main_tab_news).performClick();
     FromLauncher.idle();
+    assertEquals(R.id.hk_main_tab_news, checkedTab(activity));
     RecyclerView list = activity.findViewById(com.lorvara.bike.feature.hk.activitycenter.R.id.activity_center_recycler_view);
     assertEquals(2, list.getAdapter().getItemCount());
     while (next() != null) { }
@@ -82,6 +93,11 @@ public class HkMainActivityTest {
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(R.id.hk_main_tab_more).performClick();
     FromLauncher.idle();
+    assertEquals(R.id.hk_main_tab_more, checkedTab(activity));
+    // SCAN starts the scanner and never becomes the checked tab.
+    activity.findViewById(R.id.hk_main_tab_scan).performClick();
+    FromLauncher.idle();
+    assertEquals(R.id.hk_main_tab_more, checkedTab(activity));
     NavigationView menu = activity.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view);
     assertTrue(texts(menu).contains("Chan Tai Man"));
     // Rows follow the allowed features: student offer on, no deposit asked.

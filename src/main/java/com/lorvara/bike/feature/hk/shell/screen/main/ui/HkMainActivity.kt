@@ -379,10 +379,8 @@ class HkMainActivity : Hilt_HkMainActivity(), HkMainEntryHost, HkRentalScanEntry
         }
 
     private fun updateBottomNavigationSelection(tab: HkMainTab) {
-        val menu = binding.hkMainBottomNavigation.menu
-        for (index in 0 until menu.size()) {
-            menu.getItem(index).isChecked = menu.getItem(index).itemId == tab.menuId
-        }
+        // The bar's items are exclusive: checking one unchecks the others.
+        binding.hkMainBottomNavigation.menu.findItem(tab.menuId)?.isChecked = true
     }
 
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
