@@ -18,6 +18,7 @@ import com.lorvara.core.navigation.AppNavigator;
 import com.lorvara.core.navigation.Destination;
 import com.lorvara.core.navigation.HkMainAppServices;
 import com.lorvara.core.navigation.HkMainEntryCoordinator;
+import com.lorvara.core.navigation.HkMainEntryStep;
 import com.lorvara.utils.LocoUtils;
 
 import java.util.List;
@@ -81,6 +82,33 @@ public class MainActivity extends Hilt_MainActivity {
             return true;
         });
         scanButton.setOnClickListener(v -> openScan());
+
+        // The same entry steps as the HK main: app link, nav name (LocoActionOnClickListener), then a tapped push.
+        applyEntryStep(appServices.handleAppLink(this, getIntent()));
+        applyEntryStep(appServices.navNameStep(getIntent()));
+        applyEntryStep(appServices.consumePush(this, getIntent()));
+    }
+
+    private void applyEntryStep(HkMainEntryStep step) {
+        if (step == null) return;
+        switch (step) {
+            case SCAN:
+                openScan();
+                break;
+            case DASHBOARD:
+                selectTab(MainNavPagerAdapter.NAV_DASHBOARD);
+                break;
+            case NEWS:
+                selectTab(MainNavPagerAdapter.NAV_NEWS);
+                break;
+            default:
+                // MAP and HARBOUR_GO: this map has no sub tabs.
+                selectTab(MainNavPagerAdapter.NAV_BIKE);
+        }
+    }
+
+    private void selectTab(String navName) {
+        bottomNavigation.setSelectedItemId(pagerAdapter.getPositionByName(navName));
     }
 
     private void openScan() {
