@@ -24,7 +24,7 @@ public class AppLinkUtils {
     }
 
     public static boolean isLocoMartUrl(String host) {
-        return Pattern.compile("^(mart\\.brand\\.example|mart\\.shopplatform\\.example)$", Pattern.CASE_INSENSITIVE).matcher(host).matches();
+        return Pattern.compile("^(mart\\.brand\\.example|mart\\.shopplatform\\.example|store\\.app\\.example)$", Pattern.CASE_INSENSITIVE).matcher(host).matches();
     }
 
     public static boolean isLocoHost(String host) {

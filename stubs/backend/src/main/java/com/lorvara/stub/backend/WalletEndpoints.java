@@ -45,6 +45,7 @@ final class WalletEndpoints {
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
+        routes.put(API + "productidfromseo", this::martPage);
         routes.put("v2/payment/receipt/{id}", signedIn(this::receipt));
         routes.put("v2/payment/receipt/{id}/pdf", this::receiptPdf);
     }
@@ -144,6 +145,12 @@ final class WalletEndpoints {
         boolean ok = token != null && BackendServer.md5(query + token).equals(r.field("sign"));
         byte[] html = ("<html><body>" + (ok ? "Partner wallet" : "Forbidden") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return new BackendServer.Reply(ok ? 200 : 403, null, html, "text/html; charset=utf-8");
+    }
+
+    /** productidfromseo: the mart page that a store link names (its last path segment), as the link that opens it; an unknown one is not found. */
+    private BackendServer.Reply martPage(Request r) {
+        JsonElement page = state.seed("mart_pages").getAsJsonObject().get(String.valueOf(r.field("seo")));
+        return page == null ? new BackendServer.Reply(404, BackendServer.answer(0, "Page not found", null, r.method())) : ok(r, page);
     }
 
     /** rentalpowerbank: the cabinet pops the power bank of a rental that startcharge made (order_no and list_id). */
