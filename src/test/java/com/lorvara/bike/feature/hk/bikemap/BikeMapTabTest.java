@@ -61,9 +61,14 @@ public class BikeMapTabTest {
     FromLauncher.idle();
     assertEquals("Star Ferry Pier", ((TextView) view(activity, "tv_no_park_title")).getText().toString());
 
+    // A bike's sheet names it by its number, as the other screens do.
+    for (String number : new String[] {"HK0502", "HK0501"}) {
+      map.onBikeMarkerClick(layers.getBikeList().stream().filter(b -> number.equals(b.getBikeNumber())).findFirst().get());
+      FromLauncher.idle();
+      assertTrue(FromLauncher.texts(activity.getWindow().getDecorView()).contains("Bike number: " + number));
+    }
+
     // Walking directions to a bike need the user's position; with the location permission denied there is none.
-    map.onBikeMarkerClick(layers.getBikeList().get(0));
-    FromLauncher.idle();
     view(activity, "btn_netvigate_bike").performClick();
     FromLauncher.idle();
     assertEquals(activity.getString(com.lorvara.assets.R.string.hintLocationNotAvailable), ShadowToast.getTextOfLatestToast());

@@ -621,7 +621,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
         val view = layoutInflater.inflate(R.layout.hk_bikemap_bike_detail_window, container, false)
 
         view.findViewById<TextView>(R.id.title).text =
-            "%s %s".format(getString(AssetsR.string.BikeBikeNumber), bikeInfo.id.orEmpty())
+            "%s %s".format(getString(AssetsR.string.BikeBikeNumber), bikeInfo.getDisplayBikeNumber())
         view.findViewById<TextView>(R.id.tv_hints).setText(AssetsR.string.BikeInfoViewHint2)
         view.findViewById<ImageView>(R.id.iv_icon).apply {
             // The model image is set first as a fallback. A special icon then replaces it once
