@@ -14,6 +14,7 @@ import com.lorvara.core.navigation.HkPromotionPopupKey
 import com.lorvara.core.navigation.HkPromotionPopupPresenter
 import com.lorvara.core.navigation.HkScanHandoff
 import com.lorvara.core.navigation.SharedRegionMismatchPrompter
+import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -24,6 +25,7 @@ import timber.log.Timber
  * [attachHost] 注册 session 失效监听：回调只经 [refreshSession] 判定 generation 变化，
  * 变化时清除全部过期的 entry 工作。
  */
+@ActivityScoped
 class HkMainEntryCoordinatorImpl @Inject constructor(
     private val debtSource: HkEntryDebtSource,
     private val sessionSource: HkEntrySessionSource,

@@ -86,8 +86,8 @@ public class AppIntroActivity extends AppIntro {
             return;
         }
         // Each version string maps to a fixed set of slides: revamp.1.0 has 6, fun.1.0 has 5,
-        // membership.1.0 has 6, membership.2.0 and 2.1 have 7 each, and membership.3.0 has 8. A
-        // version not listed here finishes without showing anything.
+        // membership.1.0 has 6, membership.2.0 and 2.1 have 7 each, membership.3.0 has 8 and
+        // walkthrough_hk_2026 has 3. A version not listed here finishes without showing anything.
         switch (mVersion) {
             case "revamp.1.0":
                 // Every text slide uses the same layout and background colour. Only the image,
@@ -311,6 +311,27 @@ public class AppIntroActivity extends AppIntro {
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_8_membership_3_0,
                         2131100717));
+                break;
+
+            // The HK 2026 walkthrough names its skip and done buttons.
+            case "walkthrough_hk_2026":
+                addSlide(ImageIntroSlide.newInstance(
+                        R.layout.intro_image_slide,
+                        R.drawable.app_intro_slide_1_walkthrough_hk_2026,
+                        com.lorvara.assets.R.color.brand_primary_light));
+
+                addSlide(ImageIntroSlide.newInstance(
+                        R.layout.intro_image_slide,
+                        R.drawable.app_intro_slide_2_walkthrough_hk_2026,
+                        com.lorvara.assets.R.color.brand_primary_light));
+
+                addSlide(ImageIntroSlide.newInstance(
+                        R.layout.intro_image_slide,
+                        R.drawable.app_intro_slide_3_walkthrough_hk_2026,
+                        com.lorvara.assets.R.color.brand_primary_light));
+
+                setSkipText(getString(com.lorvara.assets.R.string.WalkthroughSkip));
+                setDoneText(getString(com.lorvara.assets.R.string.WalkthroughDone));
                 break;
 
             default:

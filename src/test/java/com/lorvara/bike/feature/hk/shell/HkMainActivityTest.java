@@ -12,14 +12,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.github.paolorotolo.appintro.AppIntro;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.lorvara.base.ui.activity.AppIntroActivity;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.hk.announcement.screen.announcement.ui.HkAnnouncementActivity;
 import com.lorvara.bike.feature.hk.purchase2026.screen.planlist.ui.Purchase2026PlanListActivity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
-import com.lorvara.utils.SharedPrefsUtils;
-import java.util.Set;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
@@ -45,6 +50,32 @@ public class HkMainActivityTest {
   private String next() {
     Intent intent = shadowOf(app).getNextStartedActivity();
     return intent == null ? null : intent.getComponent().getClassName();
+  }
+
+  /** The HK home that the launcher opens for the signed-in user, kept to play its lifecycle as Android does. */
+  private ActivityController<HkMainActivity> home() throws Exception {
+    FromLauncher.online();
+    FromLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(HkMainActivity.class.getName(), intent.getComponent().getClassName());
+    ActivityController<HkMainActivity> home = Robolectric.buildActivity(HkMainActivity.class, intent).setup();
+    FromLauncher.idle();
+    return home;
+  }
+
+  /** The screen that the home opened over itself; the home stops under it. */
+  private Activity over(ActivityController<HkMainActivity> home, Class<? extends Activity> expected) throws Exception {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+    home.pause().stop();
+    return FromLauncher.start(intent);
+  }
+
+  /** The screen over the home closed: the home comes back to the front. */
+  private void back(ActivityController<HkMainActivity> home, Activity closed) throws Exception {
+    assertTrue(closed.isFinishing());
+    home.restart().resume();
+    FromLauncher.idle();
   }
 
   @Test
@@ -92,20 +123,70 @@ public class HkMainActivityTest {
     assertEquals(Wallet2026Activity.class.getName(), next());
   }
 
+  /** A new user meets the walkthrough over the home: left by back it comes again, done through its slides it is seen. */
+  @Test
+  public void theWalkthroughShowsUntilItIsDoneThenTheHomeGoesOn() throws Exception {
+    SignIn.asUser();
+    ActivityController<HkMainActivity> home = home();
+    Activity walkthrough = over(home, AppIntroActivity.class);
+    walkthrough.onBackPressed();
+    back(home, walkthrough);
+    walkthrough = over(home, AppIntroActivity.class);
+    View screen = walkthrough.getWindow().getDecorView();
+    ViewPager pager = ((AppIntro) walkthrough).getPager();
+    assertEquals(3, pager.getAdapter().getCount());
+    assertTrue(texts(screen).contains("Skip"));
+    for (int slide = 1; slide < 3; slide++) {
+      walkthrough.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
+      FromLauncher.idle();
+      assertEquals(slide, pager.getCurrentItem());
+    }
+    assertTrue(FromLauncher.clickText(screen, "Done"));
+    back(home, walkthrough);
+    // Seen once, the walkthrough gives way to the user's notice.
+    Activity notice = over(home, HkAnnouncementActivity.class);
+    ((CompoundButton) notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.ckb_agree_announcement)).setChecked(true);
+    notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.btn_accept_announcement).performClick();
+    FromLauncher.idle();
+    back(home, notice);
+    assertEquals(null, next());
+    // Then the home asks for the location; the user declines for now, and its scan button asks for what a scan needs.
+    closeLocationDisclosure();
+    home.get().findViewById(R.id.hk_main_fab_scan).performClick();
+    FromLauncher.idle();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(shown.toString(), shown.contains(app.getString(com.lorvara.assets.R.string.PERMISSION_BLUETOOTH_NOT_GRANTED_MESSAGE)));
+  }
+
+  /** The home's location disclosure, declined. */
+  private void closeLocationDisclosure() throws Exception {
+    View disclosure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    assertTrue(texts(disclosure).toString(), texts(disclosure).contains(app.getString(com.lorvara.assets.R.string.disclosure_location_message)));
+    assertTrue(FromLauncher.clickText(disclosure, app.getString(com.lorvara.assets.R.string.cancel)));
+    FromLauncher.idle();
+  }
+
   @Test
   public void debtPromptAfterTheNoticeOpensThePendingPlans() throws Exception {
     SignIn.asUser(AppRegion.HONG_KONG, "61234567");
-    SharedPrefsUtils.putStringSet(app, "viewedAppIntroVersion", Set.of("walkthrough_hk_2026"));
     TestBackend.start().state().setFeature("recharge_2025", true);
     try {
-      FromLauncher.until(HkMainActivity.class);
-      Activity notice = FromLauncher.start(shadowOf(app).getNextStartedActivity());
+      ActivityController<HkMainActivity> home = home();
+      Activity walkthrough = over(home, AppIntroActivity.class);
+      assertTrue(FromLauncher.clickText(walkthrough.getWindow().getDecorView(), "Skip"));
+      back(home, walkthrough);
+      Activity notice = over(home, HkAnnouncementActivity.class);
       ((CompoundButton) notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.ckb_agree_announcement)).setChecked(true);
       notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.btn_accept_announcement).performClick();
       FromLauncher.idle();
-      FromLauncher.until(HkMainActivity.class);
+      back(home, notice);
+      // The home asks for the location first; declined, the debt prompt comes as the user moves to another tab.
+      closeLocationDisclosure();
+      home.get().findViewById(R.id.hk_main_tab_more).performClick();
+      FromLauncher.idle();
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-      assertTrue(texts(dialog).contains("Debt money title -12.50 Debt ride credit and 2Cedi"));
+      assertTrue(texts(dialog).toString(), texts(dialog).contains("Debt money title -12.50 Debt ride credit and 2Cedi"));
       FromLauncher.started();
       assertTrue(FromLauncher.clickText(dialog, "Debt pay"));
       Intent plans = shadowOf(app).getNextStartedActivity();
