@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.lorvara.base.ui.activity.SplashActivity;
+import com.lorvara.bike.core.utils.LocaleHelper;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.shared.login.region.RegionRepository;
@@ -22,6 +25,7 @@ import com.lorvara.bike.feature.shared.login.region.RegionSelectionActivity;
 import com.lorvara.bike.feature.shared.login.verify.PhoneVerifyActivity;
 import com.lorvara.bike.feature.shared.login.welcome.WelcomeActivity;
 import com.lorvara.bike.feature.shared.splash.SharedSplashActivity;
+import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.utils.UserUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +61,14 @@ public class StartAndSignInTest {
     return launch(expected, next);
   }
 
+  /** The row of a list that shows the text. */
+  private static View row(ViewGroup list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (FromLauncher.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
   @Test
   public void freshInstallAsksForTheRegionAndSavesTheChoice() {
     Activity splash = launcher();
@@ -74,6 +86,7 @@ public class StartAndSignInTest {
     follow(PhoneVerifyActivity.class);
   }
 
+  /** A Hong Kong SIM chooses the region; the welcome screen's language selector then offers Hong Kong's languages. */
   @Test
   public void aHongKongSimChoosesTheRegionWithoutAsking() {
     shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("hk");
@@ -84,7 +97,26 @@ public class StartAndSignInTest {
     Launch.answerPermissions(splash, false);
     Launch.idle();
     assertEquals(AppRegion.HONG_KONG, new RegionRepository(app).getSavedRegion());
-    follow(WelcomeActivity.class);
+    var welcome = Launch.start(WelcomeActivity.class, Launch.next(app));
+    // The language selector lists Hong Kong's languages, the one in use checked.
+    Launch.click(Launch.view(welcome.get(), "tvLanguageSelector"));
+    PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+    ViewGroup languages = (ViewGroup) popup.getContentView().findViewById(
+        com.lorvara.bike.feature.shared.login.R.id.llLanguageContainer);
+    assertEquals(4, languages.getChildCount());
+    View english = row(languages, "English");
+    assertEquals(View.VISIBLE, ((ImageView) english.findViewById(com.lorvara.bike.feature.shared.login.R.id.ivCheck)).getVisibility());
+    // The language in use only closes the list.
+    Launch.click(english);
+    assertFalse(popup.isShowing());
+    assertEquals("en-US", LocaleHelper.getCurrentLanguageTag(app));
+    Launch.click(Launch.view(welcome.get(), "tvLanguageSelector"));
+    Launch.click(row((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()
+        .findViewById(com.lorvara.bike.feature.shared.login.R.id.llLanguageContainer), "繁體中文"));
+    assertEquals("zh-HK", LocaleHelper.getCurrentLanguageTag(app));
+    // Android builds the screen again in the new language.
+    welcome.recreate();
+    assertEquals("繁體中文", ((TextView) Launch.view(welcome.get(), "tvLanguageSelector")).getText().toString());
   }
 
   @Test
