@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.lorvara.base.ui.activity.LoginActivity;
+import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.base.ui.activity.SplashActivity;
 import com.lorvara.bike.core.utils.LocaleHelper;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Start-up and sign-in, from the launcher as a user meets them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,12 +191,31 @@ public class StartAndSignInTest {
     }
   }
 
+  /** A token the server no longer knows signs out; the legacy sign-in then takes the printed code, not a wrong one. */
   @Test
   public void aTokenTheServerNoLongerKnowsSignsOut() {
     SignIn.asUser();
     app.getSharedPreferences("com.lorvara.sharedPrefs", 0).edit().putString("com.lorvara.sharePrefs.userToken", "expired").commit();
     launch(HkMainActivity.class, new Intent(app, HkMainActivity.class));
     assertFalse(UserUtils.isLogin());
-    assertEquals(SplashActivity.class.getName(), Launch.next(app).getComponent().getClassName());
+    assertEquals(app.getString(R.string.hk_common_not_authorized), ShadowToast.getTextOfLatestToast());
+    follow(SplashActivity.class);
+    Activity login = follow(LoginActivity.class);
+    ((TextView) Launch.view(login, "et_register_phone")).setText("91234567");
+    Launch.click(Launch.view(login, "btn_register_get_code"));
+    Launch.idle();
+    String code = TestBackend.lastCode("85291234567");
+    ((TextView) Launch.view(login, "et_register_verification_code")).setText(Launch.wrong(code));
+    Launch.click(Launch.view(login, "btn_register"));
+    Launch.idle();
+    assertEquals(login.getString(R.string.text_login_failed_error_verify_code), ShadowToast.getTextOfLatestToast());
+    assertFalse(UserUtils.isLogin());
+    ((TextView) Launch.view(login, "et_register_verification_code")).setText(code);
+    Launch.click(Launch.view(login, "btn_register"));
+    Launch.idle();
+    assertTrue(UserUtils.isLogin());
+    assertEquals(login.getString(R.string.text_login_success), ShadowToast.getTextOfLatestToast());
+    Activity main = follow(MainActivity.class);
+    assertFalse(main.isFinishing());
   }
 }

@@ -22,7 +22,7 @@ import com.lorvara.bike.ui.activity.BaseMvpActivity;
 import com.lorvara.bike.ui.widget.FixedEditText;
 import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.bike.utils.CountDownTimer;
-import com.lorvara.utils.SharedPrefsUtils;
+import com.lorvara.utils.UserUtils;
 
 import butterknife.ButterKnife;
 import timber.log.Timber;
@@ -121,9 +121,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         showToast(getString(R.string.text_login_success));
-        SharedPrefsUtils.putInt(this, "user_is_login", 1);
-        SharedPrefsUtils.putString(this, "user_id", String.valueOf(userInfoBean.getUserData().getUserId()));
-        SharedPrefsUtils.putString(this, "user_token", userInfoBean.getUserData().getToken());
+        UserUtils.saveHeaderInfo(String.valueOf(userInfoBean.getUserData().getUserId()), userInfoBean.getUserData().getToken());
         jumpTo(MainActivity.class);
         finish();
     }

@@ -1,11 +1,28 @@
 package com.lorvara.bike.ui.activity
 
+import android.view.View
+import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.navigation.NavigationView
+import com.lorvara.base.ui.activity.LoginActivity
+import com.lorvara.base.ui.activity.MainActivity
+import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity
+import com.lorvara.bike.navigation.FromLauncher
 import com.lorvara.bike.testing.Screens
+import com.lorvara.utils.UserUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** HK profile: the legacy user info screen shows the signed-in user's nickname and credit from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,5 +35,36 @@ class UserInfoActivityTest {
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.contains("Chan Tai Man"))
         assertTrue(texts.toString(), texts.any { it.contains("100") })
+    }
+
+    /** Logout from the user info that the HK More tab opens leads to the legacy sign-in, where the user signs in again. */
+    @Test
+    fun logoutOpensTheSignInWhereTheUserSignsInAgain() {
+        FromLauncher.newProcess()
+        Screens.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val home = FromLauncher.until(HkMainActivity::class.java)!!
+        Screens.tap(FromLauncher.start(shadowOf(app).nextStartedActivity), "Skip")
+        home.findViewById<View>(R.id.hk_main_tab_more)!!.performClick()
+        Screens.idle()
+        home.findViewById<NavigationView>(R.id.hk_more_navigation_view)!!.getHeaderView(0).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, next.component!!.className)
+        val info = FromLauncher.start(next)
+        info.findViewById<View>(R.id.rl_user_logout)!!.performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        Screens.idle()
+        assertFalse(UserUtils.isLogin())
+        val login = FromLauncher.start(shadowOf(app).nextStartedActivity)
+        assertTrue(login is LoginActivity)
+        login.findViewById<TextView>(R.id.et_register_phone)!!.text = "91234567"
+        login.findViewById<View>(R.id.btn_register_get_code)!!.performClick()
+        Screens.idle()
+        login.findViewById<TextView>(R.id.et_register_verification_code)!!.text = TestBackend.lastCode("85291234567")
+        login.findViewById<View>(R.id.btn_register)!!.performClick()
+        Screens.idle()
+        assertTrue(UserUtils.isLogin())
+        assertEquals("1001", UserUtils.getUserId())
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

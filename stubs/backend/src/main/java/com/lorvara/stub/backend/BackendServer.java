@@ -107,6 +107,7 @@ public final class BackendServer {
         routes.put("share/view/config", signedIn(r -> ok(r, appConfig(r.user()))));
         // sign-in
         routes.put("share/api_and/sendsmshzqmtnfbxkrljpcy", this::sendSmsCode);
+        routes.put("share/api_and/sendsms", this::sendSmsCode);
         routes.put("share/api_and/sendzalo", r -> sendCode(r, "zalo"));
         routes.put("share/api_and/login", this::loginWithCode);
         routes.put("share/api_and/loginV2", r -> loginByCall(r, r.field("phone")));
