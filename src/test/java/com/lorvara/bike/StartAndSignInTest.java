@@ -13,8 +13,13 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.lorvara.base.ui.activity.LoginActivity;
+import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.base.ui.activity.SplashActivity;
+import com.lorvara.bike.core.utils.LocaleHelper;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.shared.login.region.RegionRepository;
@@ -22,6 +27,7 @@ import com.lorvara.bike.feature.shared.login.region.RegionSelectionActivity;
 import com.lorvara.bike.feature.shared.login.verify.PhoneVerifyActivity;
 import com.lorvara.bike.feature.shared.login.welcome.WelcomeActivity;
 import com.lorvara.bike.feature.shared.splash.SharedSplashActivity;
+import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.utils.UserUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Start-up and sign-in, from the launcher as a user meets them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,14 @@ public class StartAndSignInTest {
     return launch(expected, next);
   }
 
+  /** The row of a list that shows the text. */
+  private static View row(ViewGroup list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (FromLauncher.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
   @Test
   public void freshInstallAsksForTheRegionAndSavesTheChoice() {
     Activity splash = launcher();
@@ -74,6 +89,7 @@ public class StartAndSignInTest {
     follow(PhoneVerifyActivity.class);
   }
 
+  /** A Hong Kong SIM chooses the region; the welcome screen's language selector then offers Hong Kong's languages. */
   @Test
   public void aHongKongSimChoosesTheRegionWithoutAsking() {
     shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("hk");
@@ -84,7 +100,26 @@ public class StartAndSignInTest {
     Launch.answerPermissions(splash, false);
     Launch.idle();
     assertEquals(AppRegion.HONG_KONG, new RegionRepository(app).getSavedRegion());
-    follow(WelcomeActivity.class);
+    var welcome = Launch.start(WelcomeActivity.class, Launch.next(app));
+    // The language selector lists Hong Kong's languages, the one in use checked.
+    Launch.click(Launch.view(welcome.get(), "tvLanguageSelector"));
+    PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+    ViewGroup languages = (ViewGroup) popup.getContentView().findViewById(
+        com.lorvara.bike.feature.shared.login.R.id.llLanguageContainer);
+    assertEquals(4, languages.getChildCount());
+    View english = row(languages, "English");
+    assertEquals(View.VISIBLE, ((ImageView) english.findViewById(com.lorvara.bike.feature.shared.login.R.id.ivCheck)).getVisibility());
+    // The language in use only closes the list.
+    Launch.click(english);
+    assertFalse(popup.isShowing());
+    assertEquals("en-US", LocaleHelper.getCurrentLanguageTag(app));
+    Launch.click(Launch.view(welcome.get(), "tvLanguageSelector"));
+    Launch.click(row((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()
+        .findViewById(com.lorvara.bike.feature.shared.login.R.id.llLanguageContainer), "繁體中文"));
+    assertEquals("zh-HK", LocaleHelper.getCurrentLanguageTag(app));
+    // Android builds the screen again in the new language.
+    welcome.recreate();
+    assertEquals("繁體中文", ((TextView) Launch.view(welcome.get(), "tvLanguageSelector")).getText().toString());
   }
 
   @Test
@@ -156,12 +191,31 @@ public class StartAndSignInTest {
     }
   }
 
+  /** A token the server no longer knows signs out; the legacy sign-in then takes the printed code, not a wrong one. */
   @Test
   public void aTokenTheServerNoLongerKnowsSignsOut() {
     SignIn.asUser();
     app.getSharedPreferences("com.lorvara.sharedPrefs", 0).edit().putString("com.lorvara.sharePrefs.userToken", "expired").commit();
     launch(HkMainActivity.class, new Intent(app, HkMainActivity.class));
     assertFalse(UserUtils.isLogin());
-    assertEquals(SplashActivity.class.getName(), Launch.next(app).getComponent().getClassName());
+    assertEquals(app.getString(R.string.hk_common_not_authorized), ShadowToast.getTextOfLatestToast());
+    follow(SplashActivity.class);
+    Activity login = follow(LoginActivity.class);
+    ((TextView) Launch.view(login, "et_register_phone")).setText("91234567");
+    Launch.click(Launch.view(login, "btn_register_get_code"));
+    Launch.idle();
+    String code = TestBackend.lastCode("85291234567");
+    ((TextView) Launch.view(login, "et_register_verification_code")).setText(Launch.wrong(code));
+    Launch.click(Launch.view(login, "btn_register"));
+    Launch.idle();
+    assertEquals(login.getString(R.string.text_login_failed_error_verify_code), ShadowToast.getTextOfLatestToast());
+    assertFalse(UserUtils.isLogin());
+    ((TextView) Launch.view(login, "et_register_verification_code")).setText(code);
+    Launch.click(Launch.view(login, "btn_register"));
+    Launch.idle();
+    assertTrue(UserUtils.isLogin());
+    assertEquals(login.getString(R.string.text_login_success), ShadowToast.getTextOfLatestToast());
+    Activity main = follow(MainActivity.class);
+    assertFalse(main.isFinishing());
   }
 }
