@@ -2,7 +2,6 @@ package com.lorvara.bike.ui.activity
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import com.lorvara.bike.TestBackend
 import com.lorvara.bike.core.utils.LocaleHelper
 import com.lorvara.bike.feature.shared.login.region.AppRegion
@@ -38,7 +37,7 @@ class SharedRegionLanguageActivityTest {
     }
 
     /** The VN profile tab's region & language entry, from the launcher, as the user opens it. */
-    private fun openFromProfile(): Pair<VnMainActivity, Activity> {
+    private fun openFromProfile(): Activity {
         val main = FromLauncher.until(VnMainActivity::class.java)!!
         while (shadowOf(app).nextStartedActivity != null) { }
         main.findViewById<View>(com.lorvara.bike.feature.vn.shell.R.id.tab_profile)!!.performClick()
@@ -46,19 +45,15 @@ class SharedRegionLanguageActivityTest {
         main.findViewById<View>(com.lorvara.bike.feature.vn.profile.R.id.profile_language_entry)!!.performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SharedRegionLanguageActivity::class.java.name, next.component!!.className)
-        return main to FromLauncher.start(next)
+        return FromLauncher.start(next)
     }
-
-    private fun profileLanguage(main: VnMainActivity): String =
-        main.findViewById<TextView>(com.lorvara.bike.feature.vn.profile.R.id.profile_language_label)!!.text.toString()
 
     @Test
     fun pickingAnotherLanguageFromTheProfileAppliesItAndRestarts() {
         FromLauncher.newProcess()
         Screens.signIn(AppRegion.VIETNAM, "901234567")
-        val (main, first) = openFromProfile()
-        var screen = first
-        assertEquals("English", profileLanguage(main))
+        var screen = openFromProfile()
+        assertEquals("en", LocaleHelper.getCurrentLanguageTag(app).substringBefore('-'))
         // Vietnam's header, its languages, the one in use checked.
         val shown = Screens.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Vietnam", "Tiếng Việt", "English", "简体中文")))
@@ -66,17 +61,15 @@ class SharedRegionLanguageActivityTest {
         Screens.tap(screen, "English")
         assertTrue(screen.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
-        screen = openFromProfile().second
+        screen = openFromProfile()
         for ((label, tag, sent) in listOf(Triple("Tiếng Việt", "vi-VN", "vi"), Triple("简体中文", "zh-CN", "zh-CN"))) {
             Screens.tap(screen, label)
             Screens.idle()
             assertEquals(tag, LocaleHelper.getCurrentLanguageTag(app))
             assertEquals(sent, TestBackend.backend().state().user(1002).get("prefer_language").asString)
             assertEquals(SharedSplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-            // Started again, the profile shows the language.
-            val again = openFromProfile()
-            assertEquals(label, profileLanguage(again.first))
-            screen = again.second
+            // Started again, the screen checks the language in use.
+            screen = openFromProfile()
         }
     }
 }

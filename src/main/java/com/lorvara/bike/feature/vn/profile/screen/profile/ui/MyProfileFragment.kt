@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.lorvara.bike.core.utils.LocaleHelper
 import com.lorvara.bike.feature.vn.profile.R
 import com.lorvara.bike.feature.vn.profile.databinding.FragmentMyProfileBinding
 import com.lorvara.bike.feature.vn.profile.screen.profile.data.ProfileUiState
@@ -202,10 +201,6 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
     private fun render(state: ProfileUiState) {
         binding.userIdText.text = "${getString(com.lorvara.assets.R.string.ProfileViewUserID)}: ${state.userId.ifBlank { "----" }}"
         binding.nicknameText.text = state.nickname.ifBlank { "----" }
-        binding.profileLanguageLabel.text = LocaleHelper.getLanguageLabelForLanguageTag(
-            requireContext(),
-            LocaleHelper.getCurrentLanguageTag(requireContext())
-        )
         // The ring gets 0 for a non-numeric score, while the text below still shows the raw
         // string.
         val creditScore = state.creditScore.toIntOrNull() ?: 0
