@@ -84,4 +84,18 @@ public final class WalletUi {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
   }
+
+  /**
+   * Starts the app from its launcher (the HK user signed in first), opens the More tab and taps its menu row with this
+   * id name; returns the screen that the row opens, started as Android would.
+   */
+  public static Activity fromMore(String row) throws Exception {
+    Activity main = com.lorvara.bike.navigation.FromLauncher.until(com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity.class);
+    main.findViewById(id("hk_main_tab_more")).performClick();
+    idle();
+    com.lorvara.bike.navigation.FromLauncher.started();
+    com.google.android.material.navigation.NavigationView menu = main.findViewById(id("hk_more_navigation_view"));
+    menu.getMenu().performIdentifierAction(id(row), 0);
+    return next();
+  }
 }

@@ -66,9 +66,9 @@ object DateUtils {
     @JvmStatic
     fun parseUtcMonthKey(raw: String?): String? = parseUtcDate(raw)?.let { format(it, "yyyy-MM") }
 
-    /** Parses a Hong Kong wall-clock time ("yyyy-MM-dd HH:mm:ss"); the epoch when unparsable. */
+    /** Parses a Hong Kong wall-clock time ("yyyy-MM-dd HH:mm:ss"); null when blank or unparsable. */
     @JvmStatic
-    fun parseHkWallClock(raw: String?): Date = parse(raw, TimeZone.getTimeZone(HK_TIMEZONE)) ?: Date(0L)
+    fun parseHkWallClock(raw: String?): Date? = parse(raw, TimeZone.getTimeZone(HK_TIMEZONE))
 
     /** Epoch millis of a UTC (zero offset) time string; 0 when unparsable. */
     @JvmStatic

@@ -211,15 +211,15 @@ data class User (
     // The expiry fields arrive as raw strings and are parsed on each call, unlike
     // dayPassExpiredAt, which Gson turns into a Date. The default is an empty string when the
     // field is omitted.
-    fun getRideCreditExpiryDate(): Date {
+    fun getRideCreditExpiryDate(): Date? {
         return DateUtils.parseHkWallClock(rideCreditExpiryAt)
     }
 
-    fun getFwdRideCreditExpiryDate(): Date {
+    fun getFwdRideCreditExpiryDate(): Date? {
         return DateUtils.parseHkWallClock(fwdRideCreditExpiryAt)
     }
 
-    fun getFreeRideExpiryDate(): Date {
+    fun getFreeRideExpiryDate(): Date? {
         return DateUtils.parseHkWallClock(freeRideExpiryAt)
     }
 

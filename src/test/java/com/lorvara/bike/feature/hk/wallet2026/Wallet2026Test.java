@@ -14,10 +14,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.InitConfig;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.navigation.FromLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +29,30 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Wallet2026Test {
+  /**
+   * From the More menu: a new user's wallet has no pass and no ride-credit expiry; Chan's shows the balance that the
+   * backend holds, the earliest expiry of the ride credits and the pass track with both passes.
+   */
   @Test
   public void walletShowsBalanceFromBackend() throws Exception {
+    FromLauncher.newProcess();
+    WalletUi.signIn(AppRegion.HONG_KONG, "51234567");
+    Activity fresh = WalletUi.fromMore("hk_more_menu_nav_wallet");
+    assertEquals("Exp. --", text(fresh, "tv_ride_token_expiry_1"));
+    assertEquals(View.GONE, fresh.findViewById(id("rv_pass_track")).getVisibility());
+    assertEquals(View.VISIBLE, fresh.findViewById(id("pass_empty_state")).getVisibility());
+
+    FromLauncher.newProcess();
     WalletUi.signIn();
-    Activity activity = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
-    idle();
+    Activity activity = WalletUi.fromMore("hk_more_menu_nav_wallet");
     String money = TestBackend.start().state().user(1001).get("money").getAsString();
     assertEquals("$" + money, text(activity, "tv_ride_token_balance_2"));
+    assertTrue(text(activity, "tv_ride_token_expiry_1"), text(activity, "tv_ride_token_expiry_1").startsWith("Exp. 2027-01-31"));
+    RecyclerView track = activity.findViewById(id("rv_pass_track"));
+    assertEquals(View.VISIBLE, track.getVisibility());
+    assertEquals(View.GONE, activity.findViewById(id("pass_empty_state")).getVisibility());
+    String passes = WalletUi.rows(track);
+    assertTrue(passes, passes.contains("30-day pass") && passes.contains("90-day pass"));
   }
 
   /** The backend's "aeon" feature shows the promo banner; the promo opens the partner's offer only once its terms are agreed. */

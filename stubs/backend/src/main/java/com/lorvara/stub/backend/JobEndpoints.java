@@ -344,9 +344,18 @@ final class JobEndpoints {
         return pick(ride, "time_diff", "order_money", "time_start");
     }
 
-    /** The user's ride credits left by package: rides spend the oldest package's credits first. */
+    /**
+     * The user's packages of one type: "credit", the ride credits left by package (rides spend the
+     * oldest package's credits first); "pass", the user's passes; "money", none (the balance has no
+     * packages here).
+     */
     private Reply rideCreditCriteria(Request r) {
         String type = r.field("type");
+        if ("pass".equals(type)) {
+            JsonArray passes = new JsonArray();
+            state.records(r.userId(), "passes").forEach(p -> passes.add(pick(p, "package_type", "display_name", "created_at", "free_ride_expiry_at", "is_free_ride")));
+            return ok(r, passes);
+        }
         List<JsonObject> credits = state.records(r.userId(), "credits");
         int spent = -credits.stream().mapToInt(c -> Math.min(0, intOf(c, "ride_credit"))).sum();
         JsonArray list = new JsonArray();
@@ -354,7 +363,7 @@ final class JobEndpoints {
             JsonObject c = credits.get(i);
             int left = intOf(c, "ride_credit") - Math.min(spent, Math.max(0, intOf(c, "ride_credit")));
             spent -= Math.max(0, intOf(c, "ride_credit")) - Math.max(0, left);
-            if (left > 0 && (type == null || is(c, "package_type", type))) {
+            if (left > 0 && (type == null || type.equals("credit"))) {
                 JsonObject row = pick(c, "package_type", "created_at", "display_name", "order_money");
                 row.addProperty("ride_credit", left);
                 row.addProperty("ride_credit_expiry_at", c.get("expiry_at").getAsString());

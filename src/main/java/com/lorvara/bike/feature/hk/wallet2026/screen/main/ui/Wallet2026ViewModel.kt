@@ -159,6 +159,7 @@ class Wallet2026ViewModel @Inject constructor(
                     couponListUrl = couponH5Url,
                     isPendingChargeVisible = awaitingPayment,
                     pendingChargeAmountText = awaitingPaymentText,
+                    hasActivePlan = hasFreeRide,
                 )
             }
 
