@@ -80,7 +80,7 @@ public class SubscriptionDetail2026Test {
     ((EditText) addCard.findViewById(id("input_card_holder_name"))).setText("Lee Siu Ming");
     addCard.findViewById(id("btn_add_card")).performClick();
     assertEquals(addCard.getString(R.string.text_toast_card_invalid), ShadowToast.getTextOfLatestToast());
-    ((EditText) addCard.findViewById(id("input_card_number"))).setText("4242424242424242");
+    ((EditText) addCard.findViewById(id("input_card_number"))).setText("5555555555554444");
     addCard.findViewById(id("btn_add_card")).performClick();
     idle();
     assertTrue(addCard.isFinishing());
@@ -88,6 +88,7 @@ public class SubscriptionDetail2026Test {
     idle();
     ViewGroup savedCards = cards.getChildAt(0).findViewById(id("bound_cards_container"));
     String card = ((TextView) savedCards.getChildAt(0).findViewById(id("tv_bound_card_number"))).getText().toString();
+    assertTrue(card, card.endsWith("4444")); // the typed card's last four digits
     savedCards.getChildAt(0).performClick();
     ((CompoundButton) checkout.findViewById(id("checkbox_agree_tnc"))).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.bike.R.string.btnOk));
@@ -103,6 +104,6 @@ public class SubscriptionDetail2026Test {
     idle();
     assertEquals("30-day pass", text(renewed, "tvPlanNameValue"));
     assertEquals("$99", text(renewed, "tvPlanPriceValue"));
-    assertEquals("**** **** **** " + card.substring(card.length() - 4), text(renewed, "tvCardValue"));
+    assertEquals("**** **** **** 4444", text(renewed, "tvCardValue"));
   }
 }

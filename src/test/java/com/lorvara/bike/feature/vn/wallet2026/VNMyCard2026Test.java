@@ -19,21 +19,29 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VNMyCard2026Test {
-  /** A card typed into the VN add-card sheet is tokenised, saved by the backend and listed. */
+  /** Cards typed into the VN add-card sheet are tokenised, saved by the backend and listed with their own last four digits. */
   @Test
   public void addedCardIsListed() throws Exception {
     WalletUi.signIn(AppRegion.VIETNAM, "901234567");
     AppCompatActivity activity = Robolectric.buildActivity(VNMyCard2026Activity.class).setup().get();
     idle();
+    addCard(activity, "4242424242424242");
+    addCard(activity, "5555555555554444");
+    RecyclerView cards = activity.findViewById(id("rv_cards"));
+    String shown = WalletUi.rows(cards);
+    assertTrue(shown, cards.getAdapter().getItemCount() == 2
+        && shown.contains("**** **** **** 4242") && shown.contains("**** **** **** 4444"));
+  }
+
+  private static void addCard(AppCompatActivity activity, String number) throws Exception {
     ((Toolbar) activity.findViewById(id("toolbar"))).getMenu().performIdentifierAction(id("action_add_card"), 0);
     idle();
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet").requireView();
-    ((EditText) sheet.findViewById(id("et_card_number"))).setText("4242424242424242");
+    ((EditText) sheet.findViewById(id("et_card_number"))).setText(number);
     ((EditText) sheet.findViewById(id("et_expiry_date"))).setText("12/30");
     ((EditText) sheet.findViewById(id("et_cvc"))).setText("123");
     ((EditText) sheet.findViewById(id("et_card_name"))).setText("Nguyen Van An");
     sheet.findViewById(id("btn_confirm")).performClick();
     idle();
-    assertTrue(((RecyclerView) activity.findViewById(id("rv_cards"))).getAdapter().getItemCount() >= 1);
   }
 }

@@ -12,6 +12,8 @@ import com.lorvara.stub.backend.BackendServer.Handler;
 import com.lorvara.stub.backend.BackendServer.Request;
 import java.util.Map;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
@@ -23,6 +25,11 @@ import java.util.function.Supplier;
 final class WalletEndpoints {
 
     private static final String API = "share/api_and/";
+    /** A card token of the Stripe stand-in: brand code, last four digits, expiry (MMYY), then a random part. */
+    private static final Pattern CARD_TOKEN = Pattern.compile("tok_([a-z]+)_([0-9]{4})_([0-9]{2})([0-9]{2})_[0-9a-f]+");
+    /** Stripe's card brand names by the brand codes that tokens carry. */
+    private static final Map<String, String> BRANDS = Map.of("visa", "Visa", "mastercard", "MasterCard", "amex", "American Express",
+            "discover", "Discover", "jcb", "JCB", "diners", "Diners Club", "unionpay", "UnionPay");
 
     private final BackendState state;
     private final Supplier<String> baseUrl;
@@ -247,13 +254,13 @@ final class WalletEndpoints {
     private BackendServer.Reply stripe(Request r) {
         String action = String.valueOf(r.field("action"));
         if (action.equals("createcustomer") || action.equals("appendcard")) {
-            String token = r.field("token");
-            if (token == null || !token.startsWith("tok_")) {
+            Matcher token = CARD_TOKEN.matcher(String.valueOf(r.field("token")));
+            if (!token.matches()) {
                 return refused(r, "Invalid card token");
             }
-            JsonObject card = JobEndpoints.fields("brand", "Visa", "last4", token.substring(token.length() - 4), "funding", "credit");
-            card.addProperty("exp_month", 12);
-            card.addProperty("exp_year", 2030);
+            JsonObject card = JobEndpoints.fields("brand", BRANDS.getOrDefault(token.group(1), "Unknown"), "last4", token.group(2), "funding", "credit");
+            card.addProperty("exp_month", Integer.parseInt(token.group(3)));
+            card.addProperty("exp_year", 2000 + Integer.parseInt(token.group(4)));
             JsonObject saved = state.addRecord(r.userId(), "cards", card);
             saved.addProperty("id", "card_" + saved.get("id").getAsString());
         } else if (action.equals("deletecard")) {

@@ -19,7 +19,8 @@ public enum CardBrand {
     UnionPay("unionpay", "UnionPay", 3, "^62"),
     Unknown("unknown", "Unknown", 4, null);
 
-    public static final Companion Companion = new Companion();
+    /** The SDK's companion object; its class has another name so that Kotlin callers reach this field. */
+    public static final BrandLookup Companion = new BrandLookup();
 
     private final String code;
     private final String displayName;
@@ -33,6 +34,11 @@ public enum CardBrand {
         this.prefixPattern = prefixPattern;
     }
 
+    @NonNull
+    public String getCode() {
+        return code;
+    }
+
     @DrawableRes
     public int getIcon() {
         return android.R.drawable.ic_menu_agenda;
@@ -42,8 +48,8 @@ public enum CardBrand {
         return maxCvcLength;
     }
 
-    public static final class Companion {
-        private Companion() {
+    public static final class BrandLookup {
+        private BrandLookup() {
         }
 
         @NonNull
