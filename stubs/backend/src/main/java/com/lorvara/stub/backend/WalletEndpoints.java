@@ -42,7 +42,7 @@ final class WalletEndpoints {
     void register(Map<String, Handler> routes) {
         routes.put(API + "rentalpowerbanklist", signedIn(r -> ok(r, powerBankRecords(r))));
         routes.put(API + "stripe", signedIn(this::stripe));
-        routes.put(API + "PaymentConsentList", signedIn(r -> ok(r, new JsonObject())));
+        routes.put(API + "PaymentConsentList", signedIn(this::paymentConsents));
         routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
         routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
@@ -109,6 +109,21 @@ final class WalletEndpoints {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * PaymentConsentList: the user's consent to each method that the bind page offers. Nothing binds
+     * here (the Airwallex card flow ends unpaid, the Alipay HK auth page waits), so none is bound.
+     */
+    private BackendServer.Reply paymentConsents(Request r) {
+        JsonObject data = new JsonObject();
+        for (String method : new String[] {"payment_airwallex", "payment_alipay_hk"}) {
+            JsonObject consent = new JsonObject();
+            consent.addProperty("consent", false);
+            consent.addProperty("is_default", false);
+            data.add(method, consent);
+        }
+        return ok(r, data);
     }
 
     /** airWallexPaymentConsent: a card-binding consent that waits for the card flow (which ends unpaid). */
