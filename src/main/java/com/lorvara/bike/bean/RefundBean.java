@@ -29,17 +29,17 @@ public class RefundBean extends CommonBean {
 
         @Expose
         @SerializedName("state")
-        private int state;
+        private String state;
 
         @Expose
         @SerializedName("refund_money")
         private String refundMoney;
 
-        public int getState() {
+        public String getState() {
             return state;
         }
 
-        public void setState(int state) {
+        public void setState(String state) {
             this.state = state;
         }
 

@@ -6,10 +6,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvara.base.model.User;
+import com.lorvara.bike.bean.DepositRequestBean;
+import com.lorvara.bike.bean.StripeBean;
 import com.lorvara.bike.databinding.ActivityVerificationBinding;
 import com.lorvara.bike.ui.fragment.DepositVerificationFragment;
 import com.lorvara.bike.ui.fragment.FinishVerificationFragment;
+import com.lorvara.payment.PaymentContract;
 import com.lorvara.utils.UserUtils;
+
+import java.util.List;
 
 import timber.log.Timber;
 
@@ -19,7 +24,8 @@ import timber.log.Timber;
  */
 public class VerificationActivity extends BaseActivity implements
     DepositVerificationFragment.OnFinishDepositVerificationListener,
-    FinishVerificationFragment.OnFinishVerificationListener{
+    FinishVerificationFragment.OnFinishVerificationListener, PaymentContract.MainView,
+    PaymentContract.GetCardListInteractor, PaymentContract.DoDepositInteractor {
   ActivityVerificationBinding binding;
 
   private DepositVerificationFragment depositVerificationFragment = new DepositVerificationFragment();
@@ -99,4 +105,21 @@ public class VerificationActivity extends BaseActivity implements
     binding.toolbarVerification.setTitle(getString(com.lorvara.assets.R.string.text_toolbar_verify_finish));
     binding.stepView.setProgress(3, 3, titles, null);
   }
+
+  // PaymentManager answers the activity that the deposit step passes it: hand each answer on to that step.
+  @Override public void onCardSelected(StripeBean.DataBean.CardlistBean item) { depositVerificationFragment.onCardSelected(item); }
+
+  @Override public void onGetCardListCompleted() { depositVerificationFragment.onGetCardListCompleted(); }
+
+  @Override public void onGetCardListEmpty() { depositVerificationFragment.onGetCardListEmpty(); }
+
+  @Override public void onGetCardListError() { depositVerificationFragment.onGetCardListError(); }
+
+  @Override public void onGetCardListSuccess(StripeBean bean, List<String> cards) { depositVerificationFragment.onGetCardListSuccess(bean, cards); }
+
+  @Override public void onDoDepositCompleted() { depositVerificationFragment.onDoDepositCompleted(); }
+
+  @Override public void onDoDepositError() { depositVerificationFragment.onDoDepositError(); }
+
+  @Override public void onDoDepositSuccess(DepositRequestBean bean) { depositVerificationFragment.onDoDepositSuccess(bean); }
 }

@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
 /**
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
  * saved cards (Stripe customer and its cards, kept per user), payment consents, the plain
- * recharge schema, the recharges' receipts (a PDF behind a signed link) and the subscription
- * (view, cancel, subscribe by a saved card). Answers come from {@link BackendState}; what one
- * call writes, later reads return.
+ * recharge schema, the recharges' receipts (a PDF behind a signed link), the subscription
+ * (view, cancel, subscribe by a saved card) and the deposit (pay by a saved card, refund,
+ * exchange). Answers come from {@link BackendState}; what one call writes, later reads return.
  */
 final class WalletEndpoints {
 
@@ -50,6 +50,9 @@ final class WalletEndpoints {
         routes.put(API + "CancelSubscription", signedIn(this::cancelSubscription));
         routes.put(API + "RechargeSubscription", signedIn(this::rechargeSubscription));
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
+        routes.put(API + "deposit", signedIn(this::deposit));
+        routes.put(API + "refund", signedIn(this::refundDeposit));
+        routes.put(API + "exchangeDeposit", signedIn(this::exchangeDeposit));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
         routes.put("v2/payment/receipt/{id}", signedIn(this::receipt));
@@ -123,6 +126,59 @@ final class WalletEndpoints {
             consent.addProperty("is_default", false);
             data.add(method, consent);
         }
+        return ok(r, data);
+    }
+
+    /**
+     * deposit: pays the trade's deposit by one of the user's saved cards. Billing answers unpaid (the
+     * payment waits, status 0); once a test has marked it paid, the next call settles it: the user's
+     * deposit_state is "1" and the answer carries stripe "ok".
+     */
+    private BackendServer.Reply deposit(Request r) {
+        if ("1".equals(r.user().get("deposit_state").getAsString())) {
+            return refused(r, "Deposit already paid");
+        }
+        if (state.records(r.userId(), "cards").stream().noneMatch(c -> ("card_" + c.get("id").getAsString()).equals(r.field("card_id")))) {
+            return refused(r, "Card not found");
+        }
+        JsonObject waiting = state.records(r.userId(), "deposits").stream().findFirst().orElse(null);
+        if (waiting == null) {
+            String amount = state.seed("trade").getAsJsonObject().get("deposit").getAsString();
+            String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "deposit", "total", amount));
+            waiting = state.addRecord(r.userId(), "deposits", JobEndpoints.fields("payment_id", id, "money", amount));
+            System.out.println("[backend] deposit of user " + r.userId() + " waits for payment " + id);
+        }
+        boolean paid = state.isPaid(waiting.get("payment_id").getAsString());
+        if (paid) {
+            state.removeRecord(r.userId(), "deposits", waiting.get("id").getAsString());
+            state.updateUser(r.userId(), Map.of("deposit_state", "1", "deposit", waiting.get("money").getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("recharge_param", JobEndpoints.fields("stripe", paid ? "ok" : "requires_payment"));
+        return new BackendServer.Reply(200, BackendServer.answer(paid ? 1 : 0, paid ? "" : "Payment not completed", data, r.method()));
+    }
+
+    /** refund: the user's paid deposit goes back to the card (deposit_state "0"); state "1" and the money refunded. */
+    private BackendServer.Reply refundDeposit(Request r) {
+        if (!"1".equals(r.user().get("deposit_state").getAsString())) {
+            return refused(r, "No deposit to refund");
+        }
+        String money = r.user().get("deposit").getAsString();
+        state.updateUser(r.userId(), Map.of("deposit_state", "0", "deposit", "0.00"));
+        return ok(r, JobEndpoints.fields("state", "1", "refund_money", money));
+    }
+
+    /** exchangeDeposit: the user's paid deposit becomes wallet balance (the trade's exchange amount); the deposit is marked exchanged. */
+    private BackendServer.Reply exchangeDeposit(Request r) {
+        if (!"1".equals(r.user().get("deposit_state").getAsString())) {
+            return refused(r, "depositExchangeFail");
+        }
+        String amount = state.seed("trade").getAsJsonObject().get("exchange_deposit_to_recharge_amount").getAsString();
+        state.updateUser(r.userId(), Map.of("deposit_state", "0", "deposit", "0.00", "is_deposit_exchanged", "1"));
+        state.addMoney(r.userId(), Double.parseDouble(amount), 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        data.add("bill", JobEndpoints.fields("total_money", amount));
         return ok(r, data);
     }
 
