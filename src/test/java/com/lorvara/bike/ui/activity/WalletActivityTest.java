@@ -2,23 +2,30 @@ package com.lorvara.bike.ui.activity;
 
 import static com.lorvara.bike.feature.WalletUi.id;
 import static com.lorvara.bike.feature.WalletUi.idle;
+import static com.lorvara.bike.feature.WalletUi.next;
 import static com.lorvara.bike.feature.WalletUi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvara.assets.R;
 import com.lorvara.bike.InitConfig;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.navigation.FromLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The legacy wallet screens (shown when the 2022 recharge packages are off). */
@@ -31,6 +38,99 @@ public class WalletActivityTest {
     idle();
     String money = TestBackend.start().state().user(1001).get("money").getAsString();
     assertTrue(texts(activity), texts(activity).contains(money));
+  }
+
+  /**
+   * From the More menu's legacy wallet (the 2022 packages off, transfers on): with no pay password, Transfer leads to
+   * setting one by a code sent to the phone (a wrong code refused first); then a transfer asks for it, refuses a wrong
+   * one and moves the balance to the other user's number.
+   */
+  @Test
+  public void transferAfterSettingThePayPassword() throws Exception {
+    FromLauncher.newProcess();
+    TestBackend.start().state().setFeature("recharge_packages_2022", false);
+    TestBackend.start().state().setFeature("transfer_balance", true);
+    try {
+      WalletUi.signIn();
+      Activity wallet = WalletUi.fromMore("hk_more_menu_nav_wallet");
+      assertTrue(wallet instanceof WalletActivity);
+      tapOption(wallet, wallet.getString(R.string.BalanceTransfers));
+      Activity give = next();
+      showing(give.getString(R.string.TransferBalanceTerminal)).getActionButton(DialogAction.POSITIVE).performClick();
+      Activity find = next();
+      assertTrue(find instanceof FindPayPasswordActivity);
+      find.findViewById(id("bt_getCode")).performClick();
+      idle();
+      String code = TestBackend.lastCode("85291234567");
+      Activity edit = setPayPassword(find, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+      assertEquals(edit.getString(R.string.AlertCodeError), ShadowToast.getTextOfLatestToast());
+      edit.finish();
+      edit = setPayPassword(find, code);
+      assertEquals(edit.getString(R.string.SetThePasswordSuccessfully), ShadowToast.getTextOfLatestToast());
+      shadowOf(find).receiveResult(new Intent(find, EditPayPasswordActivity.class), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+      assertTrue(find.isFinishing());
+
+      tapOption(wallet, wallet.getString(R.string.BalanceTransfers));
+      give = next();
+      showing(give.getString(R.string.TransferBalanceTerminal)).getActionButton(DialogAction.POSITIVE).performClick();
+      ((EditText) give.findViewById(id("et_phone"))).setText("98765432");
+      ((EditText) give.findViewById(id("et_money"))).setText("8");
+      transfer(give, "111111");
+      assertEquals(give.getString(R.string.TransferPasswordMistake), ShadowToast.getTextOfLatestToast());
+      transfer(give, "135790");
+      assertEquals(give.getString(R.string.text_toast_giveMoney_success), ShadowToast.getTextOfLatestToast());
+      assertTrue(texts(next()).contains("8" + give.getString(R.string.text_money_unit)));
+      assertTrue(texts(WalletUi.fromMore("hk_more_menu_nav_wallet")).contains("50.50"));
+    } finally {
+      TestBackend.start().state().setFeature("recharge_packages_2022", true);
+      TestBackend.start().state().setFeature("transfer_balance", false);
+    }
+  }
+
+  /** Taps the legacy wallet's option with this title. */
+  private static void tapOption(Activity wallet, String title) {
+    ListView options = wallet.findViewById(id("lv_wallet_options"));
+    for (int i = 0; i < options.getAdapter().getCount(); i++) {
+      View row = options.getAdapter().getView(i, null, options);
+      if (title.contentEquals(((TextView) row.findViewById(id("tv_wallet_option_title"))).getText())) {
+        options.performItemClick(row, i, options.getAdapter().getItemId(i));
+        return;
+      }
+    }
+    throw new AssertionError("no option " + title);
+  }
+
+  /** The shown dialog with this text. */
+  private static MaterialDialog showing(String text) {
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing() && dialog instanceof MaterialDialog
+          && FromLauncher.texts(dialog.getWindow().getDecorView()).contains(text)) {
+        return (MaterialDialog) dialog;
+      }
+    }
+    throw new AssertionError("no dialog shows " + text);
+  }
+
+  /** From the reset screen, the code typed in, then the new pay password twice; returns the password screen. */
+  private static Activity setPayPassword(Activity find, String code) throws Exception {
+    ((EditText) find.findViewById(id("et_code"))).setText(code);
+    find.findViewById(id("bt_next")).performClick();
+    Activity edit = next();
+    ((EditText) edit.findViewById(id("et_newPassword"))).setText("135790");
+    ((EditText) edit.findViewById(id("et_againPassword"))).setText("135790");
+    edit.findViewById(id("bt_sure")).performClick();
+    idle();
+    return edit;
+  }
+
+  /** Confirms the transfer form and types the pay password that it asks for. */
+  private static void transfer(Activity give, String password) throws Exception {
+    give.findViewById(id("bt_sure")).performClick();
+    idle();
+    MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+    ask.getInputEditText().setText(password);
+    ask.getActionButton(DialogAction.POSITIVE).performClick();
+    idle();
   }
 
   /** The legacy credit page (HkMyCreditIntents' fallback) shows the score dial and the credit of each ended ride. */

@@ -145,6 +145,12 @@ public final class BackendState {
         return users.values().stream().anyMatch(u -> code.equalsIgnoreCase(u.get("invite_code").getAsString()));
     }
 
+    /** The id of the user with this phone number (digits, with the country code), or 0 when none has it. */
+    synchronized int userIdByPhone(String phone) {
+        return users.values().stream().filter(u -> phone.equals(u.get("user_phone").getAsString()))
+                .mapToInt(u -> u.get("user_id").getAsInt()).findFirst().orElse(0);
+    }
+
     synchronized void signOut(int userId) {
         tokens.remove(userId);
     }

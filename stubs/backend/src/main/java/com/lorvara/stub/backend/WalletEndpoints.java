@@ -19,8 +19,9 @@ import java.util.regex.Pattern;
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
  * saved cards (Stripe customer and its cards, kept per user), payment consents, the plain
  * recharge schema, the recharges' receipts (a PDF behind a signed link), the subscription
- * (view, cancel, subscribe by a saved card) and the deposit (pay by a saved card, refund,
- * exchange). Answers come from {@link BackendState}; what one call writes, later reads return.
+ * (view, cancel, subscribe by a saved card), the deposit (pay by a saved card, refund, exchange)
+ * and the legacy wallet's pay password and balance transfer. Answers come from
+ * {@link BackendState}; what one call writes, later reads return.
  */
 final class WalletEndpoints {
 
@@ -53,6 +54,10 @@ final class WalletEndpoints {
         routes.put(API + "deposit", signedIn(this::deposit));
         routes.put(API + "refund", signedIn(this::refundDeposit));
         routes.put(API + "exchangeDeposit", signedIn(this::exchangeDeposit));
+        routes.put(API + "postright", signedIn(r -> ok(r, payState(state.records(r.userId(), "pay_password").isEmpty() ? 2 : 1))));
+        routes.put(API + "checksms", signedIn(this::payPasswordCode));
+        routes.put(API + "setpassword", signedIn(this::setPayPassword));
+        routes.put(API + "postmoney", signedIn(this::transfer));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
         routes.put("v2/payment/receipt/{id}", signedIn(this::receipt));
@@ -180,6 +185,70 @@ final class WalletEndpoints {
         data.addProperty("success", true);
         data.add("bill", JobEndpoints.fields("total_money", amount));
         return ok(r, data);
+    }
+
+    /** The legacy pay-password answers' data: {"state": n}. */
+    private static JsonObject payState(int value) {
+        JsonObject data = new JsonObject();
+        data.addProperty("state", value);
+        return data;
+    }
+
+    /** checksms: a one-time code to the signed-in user's phone, to set a new pay password. */
+    private BackendServer.Reply payPasswordCode(Request r) {
+        String orderId = state.newCode(r.user().get("user_phone").getAsString(), "sms");
+        return ok(r, JobEndpoints.fields("status", "ok", "order_id", orderId));
+    }
+
+    /**
+     * setpassword: sets the pay password, after the code sent to the user's phone (order_id and code)
+     * or the old pay password. State 1 when set, 2 for a wrong code, 3 for a wrong old password.
+     */
+    private BackendServer.Reply setPayPassword(Request r) {
+        String newPassword = r.field("newpassword");
+        if (newPassword == null || !newPassword.matches("[0-9]{6}")) {
+            return refused(r, "The pay password has six digits");
+        }
+        String orderId = r.field("order_id");
+        String code = r.field("code");
+        java.util.List<JsonObject> current = state.records(r.userId(), "pay_password");
+        if (orderId != null || code != null) {
+            if (orderId == null || code == null || !state.checkCode(r.user().get("user_phone").getAsString(), orderId, code)) {
+                return ok(r, payState(2));
+            }
+        } else if (current.isEmpty() || !current.get(0).get("password").getAsString().equals(r.field("oldpassword"))) {
+            return ok(r, payState(3));
+        }
+        current.forEach(p -> state.removeRecord(r.userId(), "pay_password", p.get("id").getAsString()));
+        state.addRecord(r.userId(), "pay_password", JobEndpoints.fields("password", newPassword));
+        return ok(r, payState(1));
+    }
+
+    /**
+     * postmoney: moves balance to the user with the phone number userphone, with the pay password.
+     * State "1" when moved; else 2 for an unknown (or one's own) number, 3 for too little balance,
+     * 4 for an amount under 1, 5 for a wrong pay password.
+     */
+    private BackendServer.Reply transfer(Request r) {
+        java.util.List<JsonObject> password = state.records(r.userId(), "pay_password");
+        String phone = String.valueOf(r.field("userphone")).replaceAll("[^0-9]", "");
+        int target = state.userIdByPhone(phone);
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.field("money")));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        String result = password.isEmpty() || !password.get(0).get("password").getAsString().equals(r.field("password")) ? "5"
+                : target == 0 || target == r.userId() ? "2"
+                : amount < 1 ? "4"
+                : amount > Double.parseDouble(r.user().get("money").getAsString()) ? "3" : "1";
+        if (result.equals("1")) {
+            state.addMoney(r.userId(), -amount, 0);
+            state.addMoney(target, amount, 0);
+            System.out.println("[backend] user " + r.userId() + " moved " + amount + " to user " + target);
+        }
+        return ok(r, JobEndpoints.fields("state", result, "amount", String.valueOf(r.field("money"))));
     }
 
     /** airWallexPaymentConsent: a card-binding consent that waits for the card flow (which ends unpaid). */
