@@ -12,17 +12,25 @@ import com.lorvara.stub.backend.BackendServer.Handler;
 import com.lorvara.stub.backend.BackendServer.Request;
 import java.util.Map;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The wallet and records endpoints that JobEndpoints doesn't answer: power-bank rental records,
  * saved cards (Stripe customer and its cards, kept per user), payment consents, the plain
- * recharge schema, the recharges' receipts (a PDF behind a signed link) and the subscription
- * (view, cancel, subscribe by a saved card). Answers come from {@link BackendState}; what one
- * call writes, later reads return.
+ * recharge schema, the recharges' receipts (a PDF behind a signed link), the subscription
+ * (view, cancel, subscribe by a saved card), the deposit (pay by a saved card, refund, exchange)
+ * and the legacy wallet's pay password and balance transfer. Answers come from
+ * {@link BackendState}; what one call writes, later reads return.
  */
 final class WalletEndpoints {
 
     private static final String API = "share/api_and/";
+    /** A card token of the Stripe stand-in: brand code, last four digits, expiry (MMYY), then a random part. */
+    private static final Pattern CARD_TOKEN = Pattern.compile("tok_([a-z]+)_([0-9]{4})_([0-9]{2})([0-9]{2})_[0-9a-f]+");
+    /** Stripe's card brand names by the brand codes that tokens carry. */
+    private static final Map<String, String> BRANDS = Map.of("visa", "Visa", "mastercard", "MasterCard", "amex", "American Express",
+            "discover", "Discover", "jcb", "JCB", "diners", "Diners Club", "unionpay", "UnionPay");
 
     private final BackendState state;
     private final Supplier<String> baseUrl;
@@ -35,7 +43,7 @@ final class WalletEndpoints {
     void register(Map<String, Handler> routes) {
         routes.put(API + "rentalpowerbanklist", signedIn(r -> ok(r, powerBankRecords(r))));
         routes.put(API + "stripe", signedIn(this::stripe));
-        routes.put(API + "PaymentConsentList", signedIn(r -> ok(r, new JsonObject())));
+        routes.put(API + "PaymentConsentList", signedIn(this::paymentConsents));
         routes.put(API + "airWallexPaymentConsentList", signedIn(r -> ok(r, JobEndpoints.fields())));
         routes.put(API + "airWallexPaymentConsent", signedIn(this::newConsent));
         routes.put(API + "rentalpowerbank", signedIn(this::rentPowerBank));
@@ -43,6 +51,13 @@ final class WalletEndpoints {
         routes.put(API + "CancelSubscription", signedIn(this::cancelSubscription));
         routes.put(API + "RechargeSubscription", signedIn(this::rechargeSubscription));
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
+        routes.put(API + "deposit", signedIn(this::deposit));
+        routes.put(API + "refund", signedIn(this::refundDeposit));
+        routes.put(API + "exchangeDeposit", signedIn(this::exchangeDeposit));
+        routes.put(API + "postright", signedIn(r -> ok(r, payState(state.records(r.userId(), "pay_password").isEmpty() ? 2 : 1))));
+        routes.put(API + "checksms", signedIn(this::payPasswordCode));
+        routes.put(API + "setpassword", signedIn(this::setPayPassword));
+        routes.put(API + "postmoney", signedIn(this::transfer));
         routes.put("locowallet/partner/sign", signedIn(this::partnerSign));
         routes.put("locowallet/partner/page", this::partnerPage);
         routes.put(API + "productidfromseo", this::martPage);
@@ -103,6 +118,138 @@ final class WalletEndpoints {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * PaymentConsentList: the user's consent to each method that the bind page offers. Nothing binds
+     * here (the Airwallex card flow ends unpaid, the Alipay HK auth page waits), so none is bound.
+     */
+    private BackendServer.Reply paymentConsents(Request r) {
+        JsonObject data = new JsonObject();
+        for (String method : new String[] {"payment_airwallex", "payment_alipay_hk"}) {
+            JsonObject consent = new JsonObject();
+            consent.addProperty("consent", false);
+            consent.addProperty("is_default", false);
+            data.add(method, consent);
+        }
+        return ok(r, data);
+    }
+
+    /**
+     * deposit: pays the trade's deposit by one of the user's saved cards. Billing answers unpaid (the
+     * payment waits, status 0); once a test has marked it paid, the next call settles it: the user's
+     * deposit_state is "1" and the answer carries stripe "ok".
+     */
+    private BackendServer.Reply deposit(Request r) {
+        if ("1".equals(r.user().get("deposit_state").getAsString())) {
+            return refused(r, "Deposit already paid");
+        }
+        if (state.records(r.userId(), "cards").stream().noneMatch(c -> ("card_" + c.get("id").getAsString()).equals(r.field("card_id")))) {
+            return refused(r, "Card not found");
+        }
+        JsonObject waiting = state.records(r.userId(), "deposits").stream().findFirst().orElse(null);
+        if (waiting == null) {
+            String amount = state.seed("trade").getAsJsonObject().get("deposit").getAsString();
+            String id = state.newPayment(r.userId(), JobEndpoints.fields("package", "deposit", "total", amount));
+            waiting = state.addRecord(r.userId(), "deposits", JobEndpoints.fields("payment_id", id, "money", amount));
+            System.out.println("[backend] deposit of user " + r.userId() + " waits for payment " + id);
+        }
+        boolean paid = state.isPaid(waiting.get("payment_id").getAsString());
+        if (paid) {
+            state.removeRecord(r.userId(), "deposits", waiting.get("id").getAsString());
+            state.updateUser(r.userId(), Map.of("deposit_state", "1", "deposit", waiting.get("money").getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("recharge_param", JobEndpoints.fields("stripe", paid ? "ok" : "requires_payment"));
+        return new BackendServer.Reply(200, BackendServer.answer(paid ? 1 : 0, paid ? "" : "Payment not completed", data, r.method()));
+    }
+
+    /** refund: the user's paid deposit goes back to the card (deposit_state "0"); state "1" and the money refunded. */
+    private BackendServer.Reply refundDeposit(Request r) {
+        if (!"1".equals(r.user().get("deposit_state").getAsString())) {
+            return refused(r, "No deposit to refund");
+        }
+        String money = r.user().get("deposit").getAsString();
+        state.updateUser(r.userId(), Map.of("deposit_state", "0", "deposit", "0.00"));
+        return ok(r, JobEndpoints.fields("state", "1", "refund_money", money));
+    }
+
+    /** exchangeDeposit: the user's paid deposit becomes wallet balance (the trade's exchange amount); the deposit is marked exchanged. */
+    private BackendServer.Reply exchangeDeposit(Request r) {
+        if (!"1".equals(r.user().get("deposit_state").getAsString())) {
+            return refused(r, "depositExchangeFail");
+        }
+        String amount = state.seed("trade").getAsJsonObject().get("exchange_deposit_to_recharge_amount").getAsString();
+        state.updateUser(r.userId(), Map.of("deposit_state", "0", "deposit", "0.00", "is_deposit_exchanged", "1"));
+        state.addMoney(r.userId(), Double.parseDouble(amount), 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        data.add("bill", JobEndpoints.fields("total_money", amount));
+        return ok(r, data);
+    }
+
+    /** The legacy pay-password answers' data: {"state": n}. */
+    private static JsonObject payState(int value) {
+        JsonObject data = new JsonObject();
+        data.addProperty("state", value);
+        return data;
+    }
+
+    /** checksms: a one-time code to the signed-in user's phone, to set a new pay password. */
+    private BackendServer.Reply payPasswordCode(Request r) {
+        String orderId = state.newCode(r.user().get("user_phone").getAsString(), "sms");
+        return ok(r, JobEndpoints.fields("status", "ok", "order_id", orderId));
+    }
+
+    /**
+     * setpassword: sets the pay password, after the code sent to the user's phone (order_id and code)
+     * or the old pay password. State 1 when set, 2 for a wrong code, 3 for a wrong old password.
+     */
+    private BackendServer.Reply setPayPassword(Request r) {
+        String newPassword = r.field("newpassword");
+        if (newPassword == null || !newPassword.matches("[0-9]{6}")) {
+            return refused(r, "The pay password has six digits");
+        }
+        String orderId = r.field("order_id");
+        String code = r.field("code");
+        java.util.List<JsonObject> current = state.records(r.userId(), "pay_password");
+        if (orderId != null || code != null) {
+            if (orderId == null || code == null || !state.checkCode(r.user().get("user_phone").getAsString(), orderId, code)) {
+                return ok(r, payState(2));
+            }
+        } else if (current.isEmpty() || !current.get(0).get("password").getAsString().equals(r.field("oldpassword"))) {
+            return ok(r, payState(3));
+        }
+        current.forEach(p -> state.removeRecord(r.userId(), "pay_password", p.get("id").getAsString()));
+        state.addRecord(r.userId(), "pay_password", JobEndpoints.fields("password", newPassword));
+        return ok(r, payState(1));
+    }
+
+    /**
+     * postmoney: moves balance to the user with the phone number userphone, with the pay password.
+     * State "1" when moved; else 2 for an unknown (or one's own) number, 3 for too little balance,
+     * 4 for an amount under 1, 5 for a wrong pay password.
+     */
+    private BackendServer.Reply transfer(Request r) {
+        java.util.List<JsonObject> password = state.records(r.userId(), "pay_password");
+        String phone = String.valueOf(r.field("userphone")).replaceAll("[^0-9]", "");
+        int target = state.userIdByPhone(phone);
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.field("money")));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        String result = password.isEmpty() || !password.get(0).get("password").getAsString().equals(r.field("password")) ? "5"
+                : target == 0 || target == r.userId() ? "2"
+                : amount < 1 ? "4"
+                : amount > Double.parseDouble(r.user().get("money").getAsString()) ? "3" : "1";
+        if (result.equals("1")) {
+            state.addMoney(r.userId(), -amount, 0);
+            state.addMoney(target, amount, 0);
+            System.out.println("[backend] user " + r.userId() + " moved " + amount + " to user " + target);
+        }
+        return ok(r, JobEndpoints.fields("state", result, "amount", String.valueOf(r.field("money"))));
     }
 
     /** airWallexPaymentConsent: a card-binding consent that waits for the card flow (which ends unpaid). */
@@ -254,13 +401,13 @@ final class WalletEndpoints {
     private BackendServer.Reply stripe(Request r) {
         String action = String.valueOf(r.field("action"));
         if (action.equals("createcustomer") || action.equals("appendcard")) {
-            String token = r.field("token");
-            if (token == null || !token.startsWith("tok_")) {
+            Matcher token = CARD_TOKEN.matcher(String.valueOf(r.field("token")));
+            if (!token.matches()) {
                 return refused(r, "Invalid card token");
             }
-            JsonObject card = JobEndpoints.fields("brand", "Visa", "last4", token.substring(token.length() - 4), "funding", "credit");
-            card.addProperty("exp_month", 12);
-            card.addProperty("exp_year", 2030);
+            JsonObject card = JobEndpoints.fields("brand", BRANDS.getOrDefault(token.group(1), "Unknown"), "last4", token.group(2), "funding", "credit");
+            card.addProperty("exp_month", Integer.parseInt(token.group(3)));
+            card.addProperty("exp_year", 2000 + Integer.parseInt(token.group(4)));
             JsonObject saved = state.addRecord(r.userId(), "cards", card);
             saved.addProperty("id", "card_" + saved.get("id").getAsString());
         } else if (action.equals("deletecard")) {
