@@ -281,6 +281,13 @@ public final class BackendState {
         return copy;
     }
 
+    /** Every user's records of one kind, copied. */
+    synchronized List<JsonObject> allRecords(String kind) {
+        List<JsonObject> all = new ArrayList<>();
+        records.forEach((key, list) -> list.stream().filter(x -> key.endsWith("/" + kind)).forEach(x -> all.add(x.deepCopy())));
+        return all;
+    }
+
     /** Adds a record, giving it the next "id" when it has none; returns it. */
     synchronized JsonObject addRecord(int userId, String kind, JsonObject record) {
         if (!record.has("id")) {

@@ -36,7 +36,7 @@ final class BookingEndpoints {
         String packageId = r.field("package_id");
         String status = r.field("status");
         JsonArray found = new JsonArray();
-        for (JsonElement e : state.seed("fun_sessions").getAsJsonArray()) {
+        for (JsonElement e : funSessions()) {
             JsonObject s = e.getAsJsonObject();
             long start = epochSeconds(s.get("start_at").getAsString());
             if (s.get("activity_id").getAsString().equals(activityId)
@@ -83,6 +83,7 @@ final class BookingEndpoints {
     private synchronized Reply book(Request r) {
         JsonObject form = r.json();
         JsonArray bookings = state.seed("bookings").getAsJsonArray();
+        state.allRecords("bookings").forEach(bookings::add);
         String key = text(form, "idempotency_key");
         for (JsonElement e : bookings) {
             JsonObject b = e.getAsJsonObject();
@@ -103,7 +104,6 @@ final class BookingEndpoints {
         if (guests < 1 || guests > s.get("remaining").getAsInt()) {
             return refused(r, "Not enough places left");
         }
-        s.addProperty("remaining", s.get("remaining").getAsInt() - guests);
         double price = s.get("discount_price_per_guest").getAsDouble() > 0 ? s.get("discount_price_per_guest").getAsDouble() : s.get("price_per_guest").getAsDouble();
         JsonObject activity = activity(s);
         int id = 0;
@@ -139,8 +139,7 @@ final class BookingEndpoints {
         b.add("activity", shortActivity);
         b.add("host", activity.get("host"));
         b.add("package", pack(s));
-        bookings.add(b);
-        return ok(r, b);
+        return ok(r, state.addRecord(r.userId(), "bookings", b));
     }
 
     /** A field of the form, or null when it is missing or null. */
@@ -148,8 +147,22 @@ final class BookingEndpoints {
         return form.has(field) && !form.get(field).isJsonNull() ? form.get(field).getAsString() : null;
     }
 
+    /** The sessions of the data file, each with the places that the bookings made since leave. */
+    private JsonArray funSessions() {
+        JsonArray sessions = state.seed("fun_sessions").getAsJsonArray();
+        for (JsonObject b : state.allRecords("bookings")) {
+            for (JsonElement e : sessions) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("id").getAsInt() == b.get("session_id").getAsInt()) {
+                    s.addProperty("remaining", s.get("remaining").getAsInt() - b.get("guest_count").getAsInt());
+                }
+            }
+        }
+        return sessions;
+    }
+
     private JsonObject session(String id) {
-        for (JsonElement e : state.seed("fun_sessions").getAsJsonArray()) {
+        for (JsonElement e : funSessions()) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }

@@ -923,7 +923,7 @@ final class JobEndpoints {
     private Reply ownList(Request r, String kind) {
         List<String> statuses = r.field("status_mul") == null ? List.of() : Arrays.asList(r.field("status_mul").split(","));
         List<JsonObject> own = new ArrayList<>();
-        for (JsonElement e : state.seed(kind).getAsJsonArray()) {
+        for (JsonElement e : madeAndSeeded(r, kind)) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("user_id").getAsInt() == r.userId() && (statuses.isEmpty() || statuses.contains(item.get("status").getAsString()))) {
                 own.add(item);
@@ -935,11 +935,18 @@ final class JobEndpoints {
     }
 
     private Reply ownItem(Request r, String kind, String key) {
-        JsonObject item = find(state.seed(kind), key, segment(r, 0));
+        JsonObject item = find(madeAndSeeded(r, kind), key, segment(r, 0));
         if (item == null || item.get("user_id").getAsInt() != r.userId()) {
             return new Reply(404, answer(0, "Not found", JsonNull.INSTANCE, r.method()));
         }
         return ok(r, item);
+    }
+
+    /** The user's own items of a kind made here (bookings), newest first, then those of the data file. */
+    private JsonArray madeAndSeeded(Request r, String kind) {
+        JsonArray items = toArray(state.records(r.userId(), kind), x -> x);
+        items.addAll(state.seed(kind).getAsJsonArray());
+        return items;
     }
 
     /** MartReceiptQRCode: the pickup code of the user's own order that isn't picked up yet. */
