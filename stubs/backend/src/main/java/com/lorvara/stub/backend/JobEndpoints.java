@@ -803,6 +803,10 @@ final class JobEndpoints {
         if ((category == null || category.isEmpty()) && (parts == null || parts.isEmpty())) {
             return refused(r, "Please choose what is wrong");
         }
+        if (bikeCode != null) {
+            // the bike as its QR code holds it (".../h/VN0601") or as typed
+            bikeCode = bikeCode.substring(bikeCode.lastIndexOf('/') + 1);
+        }
         if (bikeCode != null && !bikeCode.isEmpty() && bike(bikeCode) == null) {
             return refused(r, "Bike not found");
         }
