@@ -90,10 +90,22 @@ public final class BackendState {
 
     // ---- users and tokens ----
 
-    /** A user as the server holds it now (copied); tests read balances here. */
+    /**
+     * A user as the server holds it now (copied), with the student verification recorded last as
+     * student_offer and student_info; tests read balances here.
+     */
     public synchronized JsonObject user(int userId) {
         JsonObject user = users.get(userId);
-        return user == null ? null : user.deepCopy();
+        if (user == null) {
+            return null;
+        }
+        JsonObject copy = user.deepCopy();
+        List<JsonObject> student = records(userId, "student");
+        copy.addProperty("student_offer", !student.isEmpty());
+        if (!student.isEmpty()) {
+            copy.add("student_info", student.get(0));
+        }
+        return copy;
     }
 
     /** Sets the given fields on a user; returns the updated user. */
