@@ -481,11 +481,11 @@ final class JobEndpoints {
 
     private Reply checkRepeatUseBike(Request r) {
         JsonObject bike = bike(r.field("key_code"));
-        if (bike == null) {
+        if (bike == null && scannedCoupon(r.field("key_code")) == null) {
             return refused(r, "Bike not found");
         }
         Reply reply = ok(r, JsonNull.INSTANCE);
-        reply.body().addProperty("is_repeat_use_bike", repeatUse(r, bike));
+        reply.body().addProperty("is_repeat_use_bike", bike != null && repeatUse(r, bike));
         reply.body().addProperty("method", "checkrepeatusebike");
         return reply;
     }
@@ -508,6 +508,17 @@ final class JobEndpoints {
     private Reply startRide(Request r) {
         JsonObject bike = bike(r.field("key_code"));
         JsonObject user = r.user();
+        JsonObject coupon = scannedCoupon(r.field("key_code"));
+        if (bike == null && coupon != null) {
+            // A coupon's QR code: its offer to redeem (the app opens the redeem page), under the method that marks it.
+            String title = coupon.get("title").getAsString();
+            JsonObject data = fields("target", coupon.get("package_type").getAsString(), "package_type", coupon.get("package_type").getAsString(),
+                    "package_title", title, "package_title_en", title, "expiry_period", "30 days");
+            data.addProperty("redeem_id", coupon.get("redeem_id").getAsInt());
+            data.addProperty("scan_coupon_status", 1);
+            data.addProperty("is_coupon_redeem", true);
+            return new Reply(200, answer(1, "", data, "startScanLocoBikeMonth2023Redeem"));
+        }
         if (bike == null) {
             return refused(r, "Bike not found");
         }
@@ -1097,6 +1108,19 @@ final class JobEndpoints {
             JsonObject bike = e.getAsJsonObject();
             if (code.equalsIgnoreCase(bike.get("bike_number").getAsString()) || code.equals(bike.get("id").getAsString())) {
                 return bike;
+            }
+        }
+        return null;
+    }
+
+    /** The coupon whose code a scanned QR holds, with its place in the list as its redeem_id; null when none. */
+    private JsonObject scannedCoupon(String code) {
+        JsonArray coupons = state.seed("coupon_codes").getAsJsonArray();
+        for (int i = 0; i < coupons.size(); i++) {
+            JsonObject coupon = coupons.get(i).getAsJsonObject();
+            if (coupon.get("code").getAsString().equalsIgnoreCase(String.valueOf(code))) {
+                coupon.addProperty("redeem_id", i + 1);
+                return coupon;
             }
         }
         return null;

@@ -109,7 +109,10 @@ final class MapsEndpoints {
             state.addRecord(r.userId(), "coupons", coupon.deepCopy());
             result.addProperty("state", "1");
             result.addProperty("amount", coupon.get("money").getAsString());
-            result.addProperty("package_type", coupon.get("package_type").getAsString());
+            if (!coupon.get("package_type").getAsString().isEmpty()) {
+                // a coupon of money has no package: none to name
+                result.addProperty("package_type", coupon.get("package_type").getAsString());
+            }
         }
         return BackendServer.ok(r, result);
     }
