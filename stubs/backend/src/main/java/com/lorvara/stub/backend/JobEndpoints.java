@@ -688,9 +688,9 @@ final class JobEndpoints {
 
     // ---- power banks ----
 
-    /** startcharge: the cabinet named by qr_code lends a power bank; the rental waits to be paid. */
+    /** startcharge: the cabinet whose QR the app sends whole as qr_code lends a power bank; the rental waits to be paid. */
     private Reply startCharge(Request r) {
-        JsonObject cabinet = find(state.seed("cabinets"), "device_name", r.field("qr_code"));
+        JsonObject cabinet = find(state.seed("cabinets"), "qr_code", r.field("qr_code"));
         if (cabinet == null) {
             return refused(r, "Cabinet not found");
         }
