@@ -27,26 +27,36 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A ride on a Bluetooth-lock bike (a lock found by its IMEI) on the HK map's rental panel: the backend starts the
  * ride, the app scans for the lock on Robolectric's Bluetooth shadows, finds its advertisement and connects; the link
- * times out (status 8) and the app shows its error once. Its own class: the backend keeps that ride going.
+ * times out (status 8) and the app shows its error once. Its own class: the backend keeps each ride going, so each
+ * bike is ridden by its own user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLockRideTest {
   @Test
   public void lockThatDoesNotAnswerShowsTheErrorOnce() throws Exception {
-    FragmentActivity map = openMap();
+    // HK0503's lock advertises its service and its IMEI without the first three digits.
+    ride("91234567", "HK0503", "C0:11:22:33:05:03", new byte[] {0x23, 0x45, 0x67, (byte) 0x89, 0x01, 0x23});
+  }
+
+  @Test
+  public void anotherBikesLockIsFoundByItsOwnImei() throws Exception {
+    ride("51234567", "HK0501", "C0:11:22:33:05:01", new byte[] {0x23, 0x45, 0x67, (byte) 0x89, 0x05, 0x01});
+  }
+
+  private static void ride(String phone, String bike, String address, byte[] imei) throws Exception {
+    FragmentActivity map = openMap(phone);
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
         Manifest.permission.BLUETOOTH_CONNECT);
     shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
     BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
     shadowOf(adapter).setEnabled(true);
-    // HK0503's lock advertises in range: its service and its IMEI without the first three digits.
-    BluetoothDevice lock = adapter.getRemoteDevice("C0:11:22:33:05:03");
-    byte[] advert = {2, 0x01, 0x06, 3, 0x03, 0x41, 0x58, 9, (byte) 0xFF, 0x41, 0x58, 0x23, 0x45, 0x67, (byte) 0x89, 0x01, 0x23};
+    BluetoothDevice lock = adapter.getRemoteDevice(address);
+    byte[] advert = {2, 0x01, 0x06, 3, 0x03, 0x41, 0x58, 9, (byte) 0xFF, 0x41, 0x58, imei[0], imei[1], imei[2], imei[3], imei[4], imei[5]};
     Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
     shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lock, (ScanRecord) parse.invoke(null, advert), -60, 0));
 
-    scan(map, "HK0503");
+    scan(map, bike);
     for (int i = 0; i < 6 && shadowOf(lock).getBluetoothGatts().isEmpty(); i++) idle();
     assertEquals(1, shadowOf(lock).getBluetoothGatts().size()); // the app connects to the lock it found
     assertEquals(List.of(), messages());

@@ -66,7 +66,7 @@ public class SharedRideTest {
   }
 
   /** The messages of the dialogs that the app has shown. */
-  static java.util.List<String> messages() {
+  public static java.util.List<String> messages() {
     java.util.List<String> messages = new java.util.ArrayList<>();
     for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
       TextView message = d.findViewById(com.lorvara.bike.R.id.tv_message);
@@ -75,8 +75,13 @@ public class SharedRideTest {
     return messages;
   }
 
-  static FragmentActivity openMap() throws Exception {
-    MapsUi.signIn();
+  public static FragmentActivity openMap() throws Exception {
+    return openMap("91234567");
+  }
+
+  /** The HK map of the user with this phone number, after the splash as the launcher starts it. */
+  public static FragmentActivity openMap(String phone) throws Exception {
+    MapsUi.signIn(com.lorvara.bike.feature.shared.login.region.AppRegion.HONG_KONG, phone);
     Application app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
     shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -90,7 +95,7 @@ public class SharedRideTest {
   }
 
   /** What SharedScanResultRouter does with the HK scanner's result: a User.Scan to the runtime of the map's owner. */
-  static void scan(FragmentActivity map, String code) throws Exception {
+  public static void scan(FragmentActivity map, String code) throws Exception {
     for (Fragment f : map.getSupportFragmentManager().getFragments()) {
       if (f instanceof BikeMapTabFragment) {
         ((BikeMapTabFragment) f).getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));

@@ -5,43 +5,53 @@ import static com.lorvara.bike.MapsUi.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.ridesession.SharedRideTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A scanned coupon QR (HkRidePolicy's coupon outcome): the page shows the package; redeeming twice is refused. */
+/**
+ * A coupon's QR code scanned on the HK map: the backend's answer (HkRidePolicy's coupon outcome) opens the redeem page
+ * with the coupon's package; redeeming adds it once, a second time is refused; a coupon of money redeems too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemScanCouponActivityTest {
-  private static final String KEY = "com.lorvara.bike.ui.activity.RedeemScanCouponActivity.";
-
   @Test
-  public void couponIsRedeemedOnce() throws Exception {
-    MapsUi.signIn();
-    // the extras AppNavigatorImpl puts for Destination.RedeemScanCoupon
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemScanCouponActivity.class)
-        .putExtra(KEY + "CouponCode", "FREERIDE")
-        .putExtra(KEY + "redeem_id", "7")
-        .putExtra(KEY + "target", "free_ride")
-        .putExtra(KEY + "package_title_en", "One free ride")
-        .putExtra(KEY + "package_title", "One free ride")
-        .putExtra(KEY + "expiry_period", "30 days");
-    Activity page = Robolectric.buildActivity(RedeemScanCouponActivity.class, intent).setup().get();
+  public void scannedCouponIsRedeemedOnce() throws Exception {
+    FragmentActivity map = SharedRideTest.openMap();
+    Activity page = scan(map, "FREERIDE");
     assertEquals("One free ride", ((TextView) view(page, "package_title")).getText().toString());
+    assertEquals("30 days", ((TextView) view(page, "expiry_period")).getText().toString());
 
     view(page, "button_redeem").performClick();
     idle();
-    TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-    assertEquals(page.getString(com.lorvara.assets.R.string.CouponRedeemSuccess), message.getText().toString());
+    assertEquals(page.getString(com.lorvara.assets.R.string.CouponRedeemSuccess), message());
 
     view(page, "button_redeem").performClick();
     idle();
     assertEquals(page.getString(com.lorvara.assets.R.string.AlertUnlockBikeError81), ShadowToast.getTextOfLatestToast());
+
+    Activity money = scan(map, "WELCOME10");
+    assertEquals("HKD 10 ride coupon", ((TextView) view(money, "package_title")).getText().toString());
+    view(money, "button_redeem").performClick();
+    idle();
+    assertEquals(money.getString(com.lorvara.assets.R.string.CouponRedeemSuccess), message());
+  }
+
+  /** Scans the code as the HK scanner hands it to the map's ride runtime, then opens the page the app asks for. */
+  private static Activity scan(FragmentActivity map, String code) throws Exception {
+    SharedRideTest.scan(map, code);
+    Activity page = MapsUi.startNext();
+    assertEquals(RedeemScanCouponActivity.class, page.getClass());
+    return page;
+  }
+
+  private static String message() {
+    return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
   }
 }

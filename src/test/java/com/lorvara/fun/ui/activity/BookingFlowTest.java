@@ -12,12 +12,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.HkBookingListActivity;
+import com.lorvara.bike.navigation.FromLauncher;
+import com.lorvara.bike.navigation.HkBookingListIntents;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.lang.reflect.Method;
@@ -29,12 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The four booking steps (package, session on the calendar, form, payment) from the activity's detail screen. */
+/**
+ * The four booking steps (package, session on the calendar, form, payment) from the activity's detail screen; the
+ * booking then heads the HK booking list and its places are gone from the session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFlowTest {
+  /** The most guests that the form's picker offered: the session's places left. */
+  private static int placesLeft;
+
   @Test
   public void booksTheChosenSessionToPayOnSite() throws Exception {
     BookingActivity booking = toForm("taiman@example.com");
+    assertEquals(6, placesLeft);
     next(booking);
     String payment = CheckoutScreens.texts(booking);
     assertTrue(payment, payment.contains("360"));
@@ -47,6 +58,17 @@ public class BookingFlowTest {
     assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     assertEquals(MainActivity.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+    android.app.Activity list = Robolectric.buildActivity(HkBookingListActivity.class,
+        HkBookingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
+    CheckoutScreens.idle();
+    RecyclerView rows = list.findViewById(R.id.hk_booking_list_recycler);
+    assertEquals(3, rows.getAdapter().getItemCount());
+    String first = String.join("|", FromLauncher.texts(rows.findViewHolderForAdapterPosition(0).itemView));
+    assertTrue(first, first.contains("BK7003") && first.contains("Sai Kung kayak tour"));
+
+    toForm("taiman@example.com");
+    assertEquals(4, placesLeft);
   }
 
   @Test
@@ -80,6 +102,7 @@ public class BookingFlowTest {
     ((EditText) booking.findViewById(R.id.booking_form_input_email)).setText(email);
     booking.findViewById(R.id.booking_form_input_guest_number).performClick();
     MaterialDialog guests = lastMaterialDialog();
+    placesLeft = ((NumberPicker) guests.getCustomView().findViewById(R.id.dialog_number_picker_input)).getMaxValue();
     ((NumberPicker) guests.getCustomView().findViewById(R.id.dialog_number_picker_input)).setValue(2);
     guests.getActionButton(DialogAction.POSITIVE).performClick();
     CheckoutScreens.idle();

@@ -1,16 +1,15 @@
 package com.lorvara.bike.feature.hk.lococharge
 
 import android.app.Activity
-import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lorvara.bike.MapsUi
 import com.lorvara.bike.TestBackend
-import com.lorvara.bike.core.network.LocoApi
+import com.lorvara.bike.ridesession.SharedRideTest
 import com.lorvara.bike.feature.WalletUi
 import com.lorvara.bike.feature.hk.lococharge.screen.payinfo.ui.LocoChargePayInfoActivity
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.detail.ui.ChargeDetailsActivity
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.PowerBankRentalRecordActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,21 +31,24 @@ class LocoChargePayInfoTest {
     }
 
     /**
-     * A scanned cabinet lends a power bank (startcharge, as the map tab calls it); the fee page confirms the rent.
-     * Once the cabinet has it back, the rental heads the records and its details show where it was rented.
+     * A cabinet's QR code scanned on the HK map lends a power bank (the ride runtime sends the whole QR to startcharge)
+     * and opens the fee page, which confirms the rent. Once the cabinet has it back, the rental heads the records and
+     * its details show where it was rented.
      */
     @Test
     fun confirmRentStartsTheRental() {
-        WalletUi.signIn()
         val app = RuntimeEnvironment.getApplication()
-        val api = LocoApi(app.getSharedPreferences("com.lorvara.sharedPrefs", Context.MODE_PRIVATE))
-        val charge = runBlocking { api.powerBank.startCharge("PB-HK-02", "22.319", "114.169") }.body()!!.data!!
-        val activity = payInfo(charge.orderNo!!, charge.listId!!.toInt())
+        val map = SharedRideTest.openMap()
+        SharedRideTest.scan(map, "https://powerbank.example/c/PB-HK-02")
+        val activity = MapsUi.startNext()
+        WalletUi.idle()
+        assertTrue(activity.toString(), activity is LocoChargePayInfoActivity)
+        val orderNo = activity.intent.getStringExtra("extra_order_no")!!
+        activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
+        for (i in 0 until 4) if (!activity.isFinishing) WalletUi.idle()
         assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(charge.orderNo, shadowOf(activity).resultIntent.getStringExtra(LocoChargePayInfoActivity.RESULT_EXTRA_ORDER_NO))
 
-        assertTrue(TestBackend.start().state().returnPowerBank(charge.orderNo)) // the cabinet's part (a device)
+        assertTrue(TestBackend.start().state().returnPowerBank(orderNo)) // the cabinet's part (a device)
         val records = Robolectric.buildActivity(PowerBankRentalRecordActivity::class.java).setup().get()
         WalletUi.idle()
         val list = records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!

@@ -1,17 +1,22 @@
 package com.lorvara.bike.feature.vn.powerbank
 
 import android.app.Activity
-import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lorvara.bike.TestBackend
-import com.lorvara.bike.core.network.LocoApi
 import com.lorvara.bike.feature.WalletUi
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.powerbank.ui.VnPowerBankRentalConfirmActivity
+import android.view.View
+import com.lorvara.bike.feature.scan.ui.VNScanActivity
+import com.lorvara.bike.feature.shared.scan.scanner.SharedBarcodeFormat
+import com.lorvara.bike.feature.shared.scan.scanner.SharedScanResultPayload
+import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerEngine
+import com.lorvara.bike.feature.shared.scan.scanner.SharedScannerView
+import com.lorvara.bike.feature.vn.shell.VnMainActivity
+import com.lorvara.bike.navigation.FromLauncher
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,18 +37,40 @@ class VnPowerBankRentalConfirmTest {
         return activity
     }
 
-    /** A scanned VN cabinet lends a power bank (startcharge); the confirm page rents it; once returned, it is in the records. */
+    /**
+     * The VN shell's scan tab: the camera reads a cabinet's QR code, the scanner hands it back, the VN ride runtime
+     * starts the charge (startcharge with the whole QR) and opens the confirm page, which rents it; once returned, it
+     * is in the records.
+     */
     @Test
     fun confirmRentStartsTheRental() {
         WalletUi.signIn(AppRegion.VIETNAM, "901234567")
         val app = RuntimeEnvironment.getApplication()
-        val api = LocoApi(app.getSharedPreferences("com.lorvara.sharedPrefs", Context.MODE_PRIVATE))
-        val charge = runBlocking { api.powerBank.startCharge("PB-VN-01", "10.772", "106.698") }.body()!!.data!!
-        val activity = confirm(charge.orderNo!!, charge.listId!!.toInt())
+        val main = FromLauncher.until(VnMainActivity::class.java)!!
+        shadowOf(app).clearNextStartedActivities()
+        main.findViewById<View>(com.lorvara.bike.feature.vn.shell.R.id.tab_scan)!!.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        val scan = Robolectric.buildActivity(VNScanActivity::class.java, request).setup().get()
+        WalletUi.idle()
+        // The host's part: the camera's decoder reads the QR code as printed on the cabinet.
+        val scanner = scan.findViewById<SharedScannerView>(WalletUi.id("scannerView"))!!
+        val camera = SharedScannerView::class.java.getDeclaredField("engineListener").apply { isAccessible = true }
+        (camera.get(scanner) as SharedScannerEngine.Listener)
+            .onScanResult(SharedScanResultPayload("https://powerbank.example/c/PB-VN-01", SharedBarcodeFormat.QR_CODE))
+        WalletUi.idle()
+        scan.findViewById<View>(WalletUi.id("btnConfirmRent"))!!.performClick()
+        shadowOf(main).receiveResult(request, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        shadowOf(app).clearNextStartedActivities() // the scanner's own: the camera permission it asked for, itself
+        var next: android.content.Intent? = null
+        for (i in 0 until 6) if (next == null) { WalletUi.idle(); next = shadowOf(app).nextStartedActivity }
+        val activity = FromLauncher.start(next!!)
+        assertTrue(activity.toString(), activity is VnPowerBankRentalConfirmActivity)
+        val orderNo = activity.intent.getStringExtra("extra_order_no")!!
+        activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
+        for (i in 0 until 4) if (!activity.isFinishing) WalletUi.idle()
         assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 
-        assertTrue(TestBackend.start().state().returnPowerBank(charge.orderNo)) // the cabinet's part (a device)
+        assertTrue(TestBackend.start().state().returnPowerBank(orderNo)) // the cabinet's part (a device)
         val records = Robolectric.buildActivity(VNRentalRecordActivity::class.java).setup().get()
         WalletUi.idle()
         val tabs = records.findViewById<TabLayout>(WalletUi.id("tabLayout"))!!

@@ -8,8 +8,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.lorvara.bike.R
 import com.lorvara.bike.feature.shared.login.region.AppRegion
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvara.bike.feature.WalletUi
+import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikingDetailsActivity
+import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity
 import com.lorvara.bike.feature.vn.userfeedback.screen.userfeedback.ui.VNUserFeedbackActivity
 import com.lorvara.bike.testing.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +52,41 @@ class VNUserFeedbackActivityTest {
         Screens.idle()
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_feedback_success)))
+    }
+
+    /**
+     * A ride's "Report" (VN rental records, the ride's details) opens the form with the ride's bike, which the app
+     * sends in its QR form; a photo missing is asked for, then the report is received.
+     */
+    @Test
+    fun reportFromARideSendsItsBike() {
+        Screens.signIn(AppRegion.VIETNAM, "901234567")
+        val app = RuntimeEnvironment.getApplication()
+        val records = Robolectric.buildActivity(VNRentalRecordActivity::class.java).setup().get()
+        WalletUi.idle()
+        records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.getChildAt(0).performClick()
+        WalletUi.idle()
+        val details = WalletUi.next()
+        assertTrue(details is VNBikingDetailsActivity)
+        details.findViewById<View>(WalletUi.id("btnReport"))!!.performClick()
+        val activity = WalletUi.next()
+        assertTrue(activity is VNUserFeedbackActivity)
+        assertEquals("VN0602", activity.findViewById<EditText>(R.id.et_userfeedback_bike_number)!!.text.toString())
+        activity.findViewById<EditText>(R.id.et_userfeedback_bike_remarks)!!.setText("The brake is loose")
+        activity.findViewById<ViewGroup>(R.id.fl_userfeedback_tags)!!.getChildAt(3).performClick()
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        assertEquals(activity.getString(R.string.text_toast_please_select_photo), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+
+        val photo = File(app.cacheDir, "brake.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(app).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Screens.idle(3)
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        for (i in 0 until 5) if (!activity.isFinishing) Screens.idle()
+        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
+        assertEquals(activity.getString(R.string.text_toast_feedback_success), ShadowToast.getTextOfLatestToast())
     }
 }
