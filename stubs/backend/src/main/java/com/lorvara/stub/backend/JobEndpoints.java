@@ -490,11 +490,11 @@ final class JobEndpoints {
 
     private Reply checkRepeatUseBike(Request r) {
         JsonObject bike = bike(r.field("key_code"));
-        if (bike == null) {
+        if (bike == null && scannedCoupon(r.field("key_code")) == null) {
             return refused(r, "Bike not found");
         }
         Reply reply = ok(r, JsonNull.INSTANCE);
-        reply.body().addProperty("is_repeat_use_bike", repeatUse(r, bike));
+        reply.body().addProperty("is_repeat_use_bike", bike != null && repeatUse(r, bike));
         reply.body().addProperty("method", "checkrepeatusebike");
         return reply;
     }
@@ -517,6 +517,17 @@ final class JobEndpoints {
     private Reply startRide(Request r) {
         JsonObject bike = bike(r.field("key_code"));
         JsonObject user = r.user();
+        JsonObject coupon = scannedCoupon(r.field("key_code"));
+        if (bike == null && coupon != null) {
+            // A coupon's QR code: its offer to redeem (the app opens the redeem page), under the method that marks it.
+            String title = coupon.get("title").getAsString();
+            JsonObject data = fields("target", coupon.get("package_type").getAsString(), "package_type", coupon.get("package_type").getAsString(),
+                    "package_title", title, "package_title_en", title, "expiry_period", "30 days");
+            data.addProperty("redeem_id", coupon.get("redeem_id").getAsInt());
+            data.addProperty("scan_coupon_status", 1);
+            data.addProperty("is_coupon_redeem", true);
+            return new Reply(200, answer(1, "", data, "startScanLocoBikeMonth2023Redeem"));
+        }
         if (bike == null) {
             return refused(r, "Bike not found");
         }
@@ -686,9 +697,9 @@ final class JobEndpoints {
 
     // ---- power banks ----
 
-    /** startcharge: the cabinet named by qr_code lends a power bank; the rental waits to be paid. */
+    /** startcharge: the cabinet whose QR the app sends whole as qr_code lends a power bank; the rental waits to be paid. */
     private Reply startCharge(Request r) {
-        JsonObject cabinet = find(state.seed("cabinets"), "device_name", r.field("qr_code"));
+        JsonObject cabinet = find(state.seed("cabinets"), "qr_code", r.field("qr_code"));
         if (cabinet == null) {
             return refused(r, "Cabinet not found");
         }
@@ -812,6 +823,10 @@ final class JobEndpoints {
         if ((category == null || category.isEmpty()) && (parts == null || parts.isEmpty())) {
             return refused(r, "Please choose what is wrong");
         }
+        if (bikeCode != null) {
+            // the bike as its QR code holds it (".../h/VN0601") or as typed
+            bikeCode = bikeCode.substring(bikeCode.lastIndexOf('/') + 1);
+        }
         if (bikeCode != null && !bikeCode.isEmpty() && bike(bikeCode) == null) {
             return refused(r, "Bike not found");
         }
@@ -932,7 +947,7 @@ final class JobEndpoints {
     private Reply ownList(Request r, String kind) {
         List<String> statuses = r.field("status_mul") == null ? List.of() : Arrays.asList(r.field("status_mul").split(","));
         List<JsonObject> own = new ArrayList<>();
-        for (JsonElement e : state.seed(kind).getAsJsonArray()) {
+        for (JsonElement e : madeAndSeeded(r, kind)) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("user_id").getAsInt() == r.userId() && (statuses.isEmpty() || statuses.contains(item.get("status").getAsString()))) {
                 own.add(item);
@@ -944,11 +959,18 @@ final class JobEndpoints {
     }
 
     private Reply ownItem(Request r, String kind, String key) {
-        JsonObject item = find(state.seed(kind), key, segment(r, 0));
+        JsonObject item = find(madeAndSeeded(r, kind), key, segment(r, 0));
         if (item == null || item.get("user_id").getAsInt() != r.userId()) {
             return new Reply(404, answer(0, "Not found", JsonNull.INSTANCE, r.method()));
         }
         return ok(r, item);
+    }
+
+    /** The user's own items of a kind made here (bookings), newest first, then those of the data file. */
+    private JsonArray madeAndSeeded(Request r, String kind) {
+        JsonArray items = toArray(state.records(r.userId(), kind), x -> x);
+        items.addAll(state.seed(kind).getAsJsonArray());
+        return items;
     }
 
     /** MartReceiptQRCode: the pickup code of the user's own order that isn't picked up yet. */
@@ -1095,6 +1117,19 @@ final class JobEndpoints {
             JsonObject bike = e.getAsJsonObject();
             if (code.equalsIgnoreCase(bike.get("bike_number").getAsString()) || code.equals(bike.get("id").getAsString())) {
                 return bike;
+            }
+        }
+        return null;
+    }
+
+    /** The coupon whose code a scanned QR holds, with its place in the list as its redeem_id; null when none. */
+    private JsonObject scannedCoupon(String code) {
+        JsonArray coupons = state.seed("coupon_codes").getAsJsonArray();
+        for (int i = 0; i < coupons.size(); i++) {
+            JsonObject coupon = coupons.get(i).getAsJsonObject();
+            if (coupon.get("code").getAsString().equalsIgnoreCase(String.valueOf(code))) {
+                coupon.addProperty("redeem_id", i + 1);
+                return coupon;
             }
         }
         return null;
