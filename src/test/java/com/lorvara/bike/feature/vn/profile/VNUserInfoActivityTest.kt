@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.profile
 
 import android.widget.EditText
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.profile.screen.userinfo.ui.VNEditNicknameActivity
 import com.lorvara.bike.feature.vn.profile.screen.userinfo.ui.VNUserInfoActivity
@@ -36,8 +37,7 @@ class VNUserInfoActivityTest {
         assertFalse(edit.isFinishing)
         input.setText("Tran Thi Binh")
         save.performClick()
-        Screens.idle(3)
-        assertTrue(edit.isFinishing)
+        TestBackend.await("the new nickname is saved and the editor closes") { edit.isFinishing }
 
         val again = Robolectric.buildActivity(VNUserInfoActivity::class.java).setup().get()
         Screens.idle(3)
