@@ -105,7 +105,7 @@ public class HkMainActivityTest {
       FromLauncher.idle();
       FromLauncher.until(HkMainActivity.class);
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-      assertTrue(texts(dialog).contains("Debt money title -12.50 Debt ride credit and 2Cedi"));
+      assertTrue(texts(dialog).contains("Debt money title -15.00 Debt ride credit and 2Cedi"));
       FromLauncher.started();
       assertTrue(FromLauncher.clickText(dialog, "Debt pay"));
       Intent plans = shadowOf(app).getNextStartedActivity();

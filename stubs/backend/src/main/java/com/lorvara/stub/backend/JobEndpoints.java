@@ -374,26 +374,31 @@ final class JobEndpoints {
         for (JsonElement e : state.seed("plans").getAsJsonArray()) {
             JsonObject plan = e.getAsJsonObject();
             if (is(plan, "region", region(r)) && filter.test(plan)) {
-                JsonArray active = new JsonArray();
-                JsonObject detail = new JsonObject();
-                for (JsonElement m : methods) {
-                    JsonObject method = fields("name", m.getAsString());
-                    method.addProperty("active", true);
-                    active.add(method);
-                    detail.add(m.getAsString(), fields());
-                    detail.getAsJsonObject(m.getAsString()).addProperty("active", true);
-                    if (plan.has("subscription_methods") && plan.getAsJsonArray("subscription_methods").contains(m)) {
-                        detail.getAsJsonObject(m.getAsString()).add("subscription", method.deepCopy());
-                    }
-                }
-                plan.add("active_payment_methods", active);
-                plan.add("payment_method", detail);
-                list.add(plan);
+                list.add(withMethods(plan, methods));
             }
         }
         JsonObject data = new JsonObject();
         data.add("packages", list);
         return data;
+    }
+
+    /** The plan with the region's payment methods, active, as the checkout reads them. */
+    private static JsonObject withMethods(JsonObject plan, JsonArray methods) {
+        JsonArray active = new JsonArray();
+        JsonObject detail = new JsonObject();
+        for (JsonElement m : methods) {
+            JsonObject method = fields("name", m.getAsString());
+            method.addProperty("active", true);
+            active.add(method);
+            detail.add(m.getAsString(), fields());
+            detail.getAsJsonObject(m.getAsString()).addProperty("active", true);
+            if (plan.has("subscription_methods") && plan.getAsJsonArray("subscription_methods").contains(m)) {
+                detail.getAsJsonObject(m.getAsString()).add("subscription", method.deepCopy());
+            }
+        }
+        plan.add("active_payment_methods", active);
+        plan.add("payment_method", detail);
+        return plan;
     }
 
     /** Student plans for a user whose student verification hasn't expired; none otherwise. */
@@ -406,13 +411,9 @@ final class JobEndpoints {
 
     /** The plan that settles the user's debt (a negative balance), or none. */
     private Reply pendingPlans(Request r) {
-        double debt = -money(r.user(), "money");
         JsonArray list = new JsonArray();
-        if (debt > 0) {
-            JsonObject plan = fields("package", "pending_debt", "display_name", "Settle unpaid rides",
-                    "description", "Pay the unpaid ride fares to ride again");
-            plan.addProperty("paid_amount", debt);
-            plan.addProperty("recharge_amount", debt);
+        JsonObject plan = debtPlan(r);
+        if (plan != null) {
             list.add(plan);
         }
         JsonObject data = new JsonObject();
@@ -420,10 +421,24 @@ final class JobEndpoints {
         return ok(r, data);
     }
 
+    /** The debt as a plan with the region's payment methods: paying it puts the balance back to 0. Null without a debt. */
+    private JsonObject debtPlan(Request r) {
+        double debt = -money(r.user(), "money");
+        if (debt <= 0) {
+            return null;
+        }
+        JsonObject plan = fields("package", "pending_debt", "display_name", "Settle unpaid rides",
+                "description", "Pay the unpaid ride fares to ride again");
+        plan.addProperty("paid_amount", debt);
+        plan.addProperty("recharge_amount", debt);
+        plan.addProperty("give_amount", 0);
+        return withMethods(plan, state.seed("payment_methods").getAsJsonObject().getAsJsonArray(region(r)));
+    }
+
     private Reply checkBeforeCharge(Request r) {
         String name = r.field("package_type");
         // the legacy checkouts ask with headers only: no package to check, any recent unpaid charge holds them back
-        if (name != null && plan(r, name) == null && !"pending_debt".equals(name)) {
+        if (name != null && plan(r, name) == null) {
             JsonObject data = new JsonObject();
             data.addProperty("code", 0);
             return new Reply(200, answer(0, "Unknown package", data, r.method()));
@@ -446,20 +461,20 @@ final class JobEndpoints {
     private Reply rechargePackage(Request r) {
         String name = r.field("package");
         JsonObject plan = name == null ? null : plan(r, name);
-        if (plan == null && !"pending_debt".equals(name)) {
+        if (plan == null) {
             return refused(r, "Unknown package");
         }
         if (r.field("card") == null && r.field("token") == null) {
             return refused(r, "Missing payment method");
         }
-        double paid = plan == null ? -money(r.user(), "money") : plan.get("paid_amount").getAsDouble();
-        double money = plan == null ? paid : plan.get("recharge_amount").getAsDouble() + plan.get("give_amount").getAsDouble();
-        int credits = plan == null ? 0 : intOf(plan, "credits");
+        double paid = plan.get("paid_amount").getAsDouble();
+        double money = plan.get("recharge_amount").getAsDouble() + plan.get("give_amount").getAsDouble();
+        int credits = intOf(plan, "credits");
         String paySrc = String.valueOf(r.field("pay_src"));
         JsonObject record = fields("paysrc", paySrc, "time", now(), "package_type", name,
-                "package_name", plan == null ? "Settle unpaid rides" : plan.get("display_name").getAsString(), "payment_method", paySrc);
+                "package_name", plan.get("display_name").getAsString(), "payment_method", paySrc);
         record.addProperty("money", paid);
-        record.addProperty("give_money", plan == null ? 0 : plan.get("give_amount").getAsDouble());
+        record.addProperty("give_money", plan.get("give_amount").getAsDouble());
         JsonObject credit = new JsonObject();
         credit.addProperty("money", money);
         credit.addProperty("ride_credit", credits);
@@ -1092,6 +1107,9 @@ final class JobEndpoints {
     }
 
     private JsonObject plan(Request r, String name) {
+        if ("pending_debt".equals(name)) {
+            return debtPlan(r);
+        }
         for (JsonElement e : packages(r, plan -> true).getAsJsonArray("packages")) {
             if (is(e.getAsJsonObject(), "package", name)) {
                 return e.getAsJsonObject();
