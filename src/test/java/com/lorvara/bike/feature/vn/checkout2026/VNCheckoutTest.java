@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.VNCheckoutActivity2026;
 import com.lorvara.bike.feature.vn.checkout2026.screen.result.ui.VNCheckoutSuccessActivity;
 import com.lorvara.bike.feature.vn.checkout2026.screen.vietqr.ui.VNVietQrActivity;
+import com.lorvara.bike.feature.vn.checkout2026.screen.wap.ui.VNCheckoutWapWebViewActivity;
+import com.lorvara.bike.feature.vn.shell.VnMainActivity;
+import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.payment.ui.MomoPayWapWebViewActivity;
 import com.lorvara.payment.ui.VNCheckoutSchemeActivity2026;
 import com.lorvara.payment.ui.ZaloPayWapWebViewActivity;
@@ -51,6 +59,59 @@ public class VNCheckoutTest {
     TestBackend.start().markPaid(Uri.parse(request.getStringExtra("vn_checkout_wap.url")).getLastPathSegment());
     for (int i = 0; i < 3 && !qr.isFinishing(); i++) CheckoutScreens.idle();
     shadowOf(checkout).receiveResult(request, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+    Activity success = CheckoutScreens.next();
+    assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
+  }
+
+  /**
+   * From the launcher: the wallet tab's purchase opens the plans, then the checkout with the methods the VN checkout takes
+   * (MoMo, ZaloPay, VietQR, a card, a card on file). Confirming with no method chosen is refused. A new card is saved and
+   * chosen; billing answers its charge unpaid and the checkout says so. Then MoMo's pay page waits until the test sets the
+   * payment paid, and the checkout ends on its success screen.
+   */
+  @Test
+  public void payingFromTheWalletByCardThenMomoShowsSuccess() throws Exception {
+    CheckoutScreens.freshProcess();
+    SignIn.asUser(AppRegion.VIETNAM, "914000001");
+    VnMainActivity main = FromLauncher.until(VnMainActivity.class);
+    main.findViewById(com.lorvara.bike.feature.vn.shell.R.id.tab_wallet).performClick();
+    FromLauncher.idle();
+    FromLauncher.started();
+    main.findViewById(R.id.btn_purchase_ride_token).performClick();
+    Activity plans = CheckoutScreens.next();
+    CheckoutScreens.click(plans, "7-day pass");
+    CheckoutScreens.click(plans, "Next");
+    Activity checkout = CheckoutScreens.next();
+    String shown = CheckoutScreens.texts(checkout);
+    assertTrue(shown, checkout instanceof VNCheckoutActivity2026 && shown.contains("MoMo") && shown.contains("ZaloPay")
+        && shown.contains("VietQR") && checkout.findViewById(R.id.tv_add_card).isShown()
+        && checkout.findViewById(R.id.airwallex_section).isShown());
+    checkout.findViewById(R.id.btn_confirm).performClick();
+    assertEquals(checkout.getString(R.string.PaymentBottomInfo), ShadowToast.getTextOfLatestToast());
+
+    checkout.findViewById(R.id.tv_add_card).performClick();
+    CheckoutScreens.idle();
+    View sheet = ((FragmentActivity) checkout).getSupportFragmentManager().findFragmentByTag("VNCheckoutAddCardBottomSheet").requireView();
+    ((EditText) sheet.findViewById(R.id.et_card_number)).setText("4242424242424242");
+    ((EditText) sheet.findViewById(R.id.et_expiry_date)).setText("12/30");
+    ((EditText) sheet.findViewById(R.id.et_cvc)).setText("123");
+    ((EditText) sheet.findViewById(R.id.et_card_name)).setText("Nguyen Van An");
+    sheet.findViewById(R.id.btn_confirm).performClick();
+    CheckoutScreens.idle();
+    ViewGroup cards = checkout.findViewById(R.id.card_container);
+    assertTrue(cards.getChildCount() == 1 && cards.getChildAt(0).isSelected());
+    ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    assertTrue(checkout.findViewById(R.id.tv_error).isShown() && !checkout.isFinishing());
+
+    CheckoutScreens.click(checkout, "MoMo");
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    Activity page = CheckoutScreens.next();
+    assertTrue(page instanceof VNCheckoutWapWebViewActivity && !page.isFinishing());
+    TestBackend.backend().markPaid(Uri.parse(request.getStringExtra("vn_checkout_wap.url")).getLastPathSegment());
+    for (int i = 0; i < 12 && !page.isFinishing(); i++) CheckoutScreens.idle();
+    shadowOf(checkout).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     Activity success = CheckoutScreens.next();
     assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
   }
