@@ -16,7 +16,7 @@ public class PaymePaymentBean<T> extends CommonBean {
     private T data;
 
     @Expose
-    @SerializedName("charge_id")
+    @SerializedName("payMe_charge_id")
     private int chargeId;
 
     @Expose

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.net.Uri;
 import android.widget.CompoundButton;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.ui.activity.NotificationActivity;
 import com.lorvara.payment.ui.AlipayHkWapWebViewActivity;
 import com.lorvara.payment.ui.CheckoutSchemeActivity2026;
 import dagger.hilt.android.EntryPointAccessors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +43,28 @@ public class HkCheckoutRouteTest {
   }
 
   /**
-   * The legacy checkout that everyone else gets, with a wallet plan (a card plan's row title is a numeric string id that
-   * no string has, README "Known gaps"): the terms must be ticked, then Alipay HK's pay page polls, kept unpaid. The
-   * method list takes the height left under the other views: a phone's, not the default 470dp.
+   * From the launcher, a user who is no tester buys a plan from the wallet on the legacy checkout that everyone else
+   * gets: the terms must be ticked, then Alipay HK's pay page polls, unpaid, until the test sets the payment paid, and
+   * the result screen shows. The method list takes the height left under the other views: a phone's, not the default 470dp.
    */
   @Test
   @Config(qualifiers = "h800dp")
   public void legacyCheckoutPaysByAlipayHkOnAPageThatWaits() throws Exception {
-    CheckoutScreens.signIn();
-    String plan = "{\"package\":\"hk_pass_30\",\"display_name\":\"30-day pass\",\"paid_amount\":99.0,"
-        + "\"payment_method\":{\"payment_alipay_hk\":{\"active\":true}}}";
-    Activity checkout = Robolectric.buildActivity(CheckoutSchemeActivity2026.class,
-        new Intent(RuntimeEnvironment.getApplication(), CheckoutSchemeActivity2026.class)
-            .putExtra(CheckoutSchemeActivity2026.EXTRA_SOURCE_TYPE, CheckoutSchemeActivity2026.SOURCE_TYPE_SCHEME)
-            .putExtra(CheckoutSchemeActivity2026.EXTRA_CHECKOUT_SCHEME, plan)).setup().get();
-    CheckoutScreens.idle();
+    FromLauncher.newProcess();
+    SignIn.asUser(AppRegion.HONG_KONG, "62000001");
+    HkMainActivity main = FromLauncher.until(HkMainActivity.class);
+    FromLauncher.started();
+    assertTrue(FromLauncher.clickText(main.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Wallet"));
+    Activity wallet = CheckoutScreens.next();
+    wallet.findViewById(R.id.btn_purchase_ride_token).performClick();
+    Activity plans = CheckoutScreens.next();
+    CheckoutScreens.click(plans, "30-day pass");
+    CheckoutScreens.click(plans, "Next");
+    Activity checkout = CheckoutScreens.next();
+    assertTrue(checkout instanceof CheckoutSchemeActivity2026);
+    // the plan may be paid as a subscription, which Alipay HK can't: the checkout asks to go on without it
     CheckoutScreens.click(checkout, checkout.getString(com.lorvara.assets.R.string.text_payment_method_name_alipayhk));
+    CheckoutScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), checkout.getString(R.string.btnProceedWithoutSubscription));
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.btnOk));
     assertEquals(checkout.getString(R.string.PaymentMethodConfirmationMessagePostTopup), ShadowToast.getTextOfLatestToast());
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
@@ -62,5 +73,11 @@ public class HkCheckoutRouteTest {
     CheckoutScreens.idle(); // a status poll answered unpaid
     String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     assertTrue(url, page instanceof AlipayHkWapWebViewActivity && !page.isFinishing() && url.contains("share/view/pay/"));
+
+    TestBackend.backend().markPaid(Uri.parse(url).getLastPathSegment());
+    for (int i = 0; i < 12 && !page.isFinishing(); i++) CheckoutScreens.idle();
+    Activity result = CheckoutScreens.next();
+    String paid = CheckoutScreens.texts(result);
+    assertTrue(paid, result instanceof NotificationActivity && paid.contains("99.0"));
   }
 }
