@@ -202,7 +202,7 @@ public class HkMainActivityTest {
       home.get().findViewById(R.id.hk_main_tab_more).performClick();
       FromLauncher.idle();
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-      assertTrue(texts(dialog).toString(), texts(dialog).contains("Debt money title -12.50 Debt ride credit and 2Cedi"));
+      assertTrue(texts(dialog).toString(), texts(dialog).contains("Debt money title -15.00 Debt ride credit and 2Cedi"));
       FromLauncher.started();
       assertTrue(FromLauncher.clickText(dialog, "Debt pay"));
       Intent plans = shadowOf(app).getNextStartedActivity();
