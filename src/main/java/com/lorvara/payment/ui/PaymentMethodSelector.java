@@ -209,11 +209,13 @@ public class PaymentMethodSelector {
     }
 
     /**
-     * Inflates only when no view was passed and context is non-null. Otherwise binding stays null.
+     * Inflates when no view was passed and context is non-null; a passed view (the included chooser) is bound.
      */
     protected void initView() {
         if (view == null && context != null) {
             binding = LayoutPaymentChooserBinding.inflate(LayoutInflater.from(context), null, false);
+        } else if (view != null) {
+            binding = LayoutPaymentChooserBinding.bind(view);
         }
     }
 

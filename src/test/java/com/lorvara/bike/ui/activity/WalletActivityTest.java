@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,6 +22,7 @@ import com.lorvara.bike.InitConfig;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.navigation.FromLauncher;
+import com.lorvara.payment.ui.PaymeQrWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +89,68 @@ public class WalletActivityTest {
     }
   }
 
+  /**
+   * From the More menu's legacy wallet (the 2022 packages off): Recharge asks a user without a deposit to pay it
+   * first; once the deposit is paid by a card added on the way (billing holds it until the test marks it paid),
+   * Recharge shows the amounts and the payment methods, asks for the terms, and opens PayMe's page: unpaid, so the
+   * balance stays.
+   */
+  @Test
+  public void rechargeAfterPayingTheDeposit() throws Exception {
+    FromLauncher.newProcess();
+    TestBackend.start().state().setFeature("recharge_packages_2022", false);
+    try {
+      WalletUi.signIn();
+      Activity wallet = WalletUi.fromMore("hk_more_menu_nav_wallet");
+      String recharge = wallet.getString(R.string.MyWalletViewPaymentBalance);
+      tapOption(wallet, recharge);
+      showing(wallet.getString(R.string.MyWalletViewPayAlertDesc)).getActionButton(DialogAction.POSITIVE).performClick();
+      Activity verification = next();
+      String pick = verification.getString(R.string.CreditCardViewSelectCard);
+      verification.findViewById(id("btn_deposit")).performClick();
+      showing(pick).getActionButton(DialogAction.NEUTRAL).performClick();
+      Activity addCard = next();
+      ((EditText) addCard.findViewById(id("input_card_number"))).setText("4242424242424242");
+      ((EditText) addCard.findViewById(id("input_card_expiry_date"))).setText("12/30");
+      ((EditText) addCard.findViewById(id("input_card_cvc"))).setText("123");
+      ((EditText) addCard.findViewById(id("input_card_holder_name"))).setText("Chan Tai Man");
+      addCard.findViewById(id("btn_add_card")).performClick();
+      TestBackend.await("the card is saved", addCard::isFinishing);
+      String unpaid = verification.getString(R.string.processing_error);
+      verification.findViewById(id("btn_deposit")).performClick();
+      showing(pick).getActionButton(DialogAction.POSITIVE).performClick();
+      TestBackend.await("billing holds the deposit", () -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+      TestBackend.backend().markPaid(TestBackend.lastPrinted("deposit of user \\d+ waits for payment (\\d+)"));
+      verification.findViewById(id("btn_deposit")).performClick();
+      showing(pick).getActionButton(DialogAction.POSITIVE).performClick();
+      TestBackend.await("the deposit is paid", () -> texts(verification).contains(verification.getString(R.string.text_toolbar_verify_finish)));
+
+      WalletActivity paid = (WalletActivity) WalletUi.fromMore("hk_more_menu_nav_wallet");
+      TestBackend.await("the wallet knows the deposit", () -> paid.isDeposited);
+      String money = TestBackend.start().state().user(1001).get("money").getAsString();
+      tapOption(paid, recharge);
+      Activity page = next();
+      assertTrue(page instanceof RechargeActivity);
+      String amounts = WalletUi.rows(page.findViewById(id("rv_recharge_tags")));
+      assertTrue(amounts, amounts.contains(page.getString(R.string.PayThisRechargeOptionAmount, "100"))
+          && amounts.contains(page.getString(R.string.GiveThatCouponAmount, "10")));
+      String shown = texts(page);
+      assertTrue(shown, shown.contains(page.getString(R.string.paymentMethodCreditCard) + "\n"
+          + page.getString(R.string.text_payment_method_name_payme) + "\n" + page.getString(R.string.text_payment_method_name_alipayhk) + "\n"
+          + page.getString(R.string.word_agree_tnc)));
+      page.findViewById(id("btn_recharge_now")).performClick();
+      assertEquals(page.getString(R.string.text_validate_recharge_protocol), ShadowToast.getTextOfLatestToast());
+      ((CheckBox) page.findViewById(id("ckb_agree_tnc"))).setChecked(true);
+      page.findViewById(id("rb_payme")).performClick();
+      page.findViewById(id("btn_recharge_now")).performClick();
+      Activity payMe = next();
+      assertTrue(payMe instanceof PaymeQrWebViewActivity);
+      assertEquals(money, TestBackend.start().state().user(1001).get("money").getAsString());
+    } finally {
+      TestBackend.start().state().setFeature("recharge_packages_2022", true);
+    }
+  }
+
   /** Taps the legacy wallet's option with this title. */
   private static void tapOption(Activity wallet, String title) {
     ListView options = wallet.findViewById(id("lv_wallet_options"));
@@ -100,15 +164,19 @@ public class WalletActivityTest {
     throw new AssertionError("no option " + title);
   }
 
-  /** The shown dialog with this text. */
-  private static MaterialDialog showing(String text) {
-    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog.isShowing() && dialog instanceof MaterialDialog
-          && FromLauncher.texts(dialog.getWindow().getDecorView()).contains(text)) {
-        return (MaterialDialog) dialog;
+  /** The shown dialog with this text, once the app shows it. */
+  private static MaterialDialog showing(String text) throws InterruptedException {
+    MaterialDialog[] found = new MaterialDialog[1];
+    TestBackend.await("a dialog shows " + text, () -> {
+      for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        if (dialog.isShowing() && dialog instanceof MaterialDialog
+            && FromLauncher.texts(dialog.getWindow().getDecorView()).contains(text)) {
+          found[0] = (MaterialDialog) dialog;
+        }
       }
-    }
-    throw new AssertionError("no dialog shows " + text);
+      return found[0] != null;
+    });
+    return found[0];
   }
 
   /** From the reset screen, the code typed in, then the new pay password twice; returns the password screen. */

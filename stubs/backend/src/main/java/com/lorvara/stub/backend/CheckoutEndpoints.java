@@ -23,14 +23,33 @@ final class CheckoutEndpoints {
     }
 
     void register(Map<String, Handler> routes) {
-        // rechargeschema: the plans on sale in the user's region, in the same shape as rechargeschemaV2
-        routes.put("share/api_and/rechargeschema", signedIn(r -> ok(r, jobs.packages(r,
-                plan -> plan.has("kind") && "regular".equals(plan.get("kind").getAsString())))));
+        // rechargeschema: the plans on sale in the user's region, in the same shape as rechargeschemaV2, and their
+        // wallet top-ups as the legacy recharge page's options
+        routes.put("share/api_and/rechargeschema", signedIn(r -> ok(r, withOptions(jobs.packages(r,
+                plan -> plan.has("kind") && "regular".equals(plan.get("kind").getAsString()))))));
         // share/view/featured: the featured media links, the banner items of the region's dashboard
         routes.put("share/view/featured", this::featured);
         // the activities to browse and book: a page of them ("all" for testers), or one by id
         routes.put("locofun/activity", signedIn(this::activities));
         routes.put("locofun/activity/{id}", signedIn(this::activity));
+    }
+
+    /** Adds "options": each plan that tops up the wallet as an amount, its bonus as the coupon, and its valid days. */
+    private static JsonObject withOptions(JsonObject data) {
+        JsonArray options = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("packages")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (plan.get("recharge_amount").getAsDouble() > 0) {
+                JsonObject option = new JsonObject();
+                option.addProperty("amount", plan.get("recharge_amount").getAsBigDecimal().stripTrailingZeros().toPlainString());
+                option.addProperty("has_coupon", plan.get("give_amount").getAsDouble() > 0);
+                option.addProperty("coupon_amount", plan.get("give_amount").getAsBigDecimal().stripTrailingZeros().toPlainString());
+                option.add("valid_days", plan.get("valid_days"));
+                options.add(option);
+            }
+        }
+        data.add("options", options);
+        return data;
     }
 
     private Reply activities(Request r) {
