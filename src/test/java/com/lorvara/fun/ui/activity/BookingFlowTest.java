@@ -16,9 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.HkBookingListActivity;
 import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.bike.navigation.HkBookingListIntents;
@@ -56,8 +60,7 @@ public class BookingFlowTest {
     CheckoutScreens.idle();
     AlarmManager alarms = (AlarmManager) booking.getSystemService(Context.ALARM_SERVICE);
     assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-    assertEquals(MainActivity.class.getName(),
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    legacyListShowsTheBooking();
 
     android.app.Activity list = Robolectric.buildActivity(HkBookingListActivity.class,
         HkBookingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -78,6 +81,27 @@ public class BookingFlowTest {
     assertEquals(1, ((ViewPager) booking.findViewById(R.id.booking_view_pager)).getCurrentItem());
     assertEquals(booking.getString(com.lorvara.assets.R.string.error_message_invalid_email),
         ((TextView) booking.findViewById(R.id.booking_step_tips)).getText().toString());
+  }
+
+  /**
+   * The app returns home (the legacy main) after booking; its More tab's Activities row opens the legacy booking list,
+   * which shows the new booking with its session's date and time.
+   */
+  private static void legacyListShowsTheBooking() throws Exception {
+    android.app.Activity home = CheckoutScreens.next();
+    assertTrue(home instanceof MainActivity);
+    BottomNavigationView tabs = home.findViewById(R.id.main_bottom_navigation);
+    for (int i = 0; i < tabs.getMenu().size(); i++) {
+      if ("more".contentEquals(tabs.getMenu().getItem(i).getTitle())) tabs.setSelectedItemId(tabs.getMenu().getItem(i).getItemId());
+    }
+    android.view.Menu more = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
+    assertTrue(more.findItem(R.id.menu_nav_activities).isVisible());
+    more.performIdentifierAction(R.id.menu_nav_activities, 0);
+    android.app.Activity list = CheckoutScreens.next();
+    RecyclerView rows = list.findViewById(R.id.booking_list_recycler_view);
+    TestBackend.await("the legacy list shows the bookings", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    String shown = WalletUi.rows(rows);
+    assertTrue(shown, shown.contains("BK7003") && shown.contains("Half day\nDecember 20, 2026 10:00\n"));
   }
 
   /** From the list to the detail's booking button, then package "Half day", its session of 20 December and the form. */

@@ -128,6 +128,7 @@ final class BookingEndpoints {
         b.addProperty("guest_count", guests);
         b.addProperty("amount", price);
         b.addProperty("total_amount", price * guests);
+        b.add("start_date", s.get("start_date"));
         b.add("start_at", s.get("start_at"));
         b.add("end_at", s.get("end_at"));
         b.addProperty("created_at", LocalDateTime.now(BackendState.ZONE).format(BackendState.WALL_CLOCK));
