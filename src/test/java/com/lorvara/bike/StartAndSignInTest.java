@@ -57,7 +57,8 @@ public class StartAndSignInTest {
     return launch(SharedSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
   }
 
-  private Activity follow(Class<? extends Activity> expected) {
+  private Activity follow(Class<? extends Activity> expected) throws Exception {
+    TestBackend.await(expected.getSimpleName() + " is started", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent next = Launch.next(app);
     assertNotNull("no screen started after " + expected.getSimpleName() + " was due", next);
     assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -72,14 +73,19 @@ public class StartAndSignInTest {
     throw new AssertionError("no row shows " + text);
   }
 
+  /** Whether the screen shows the view with this id name. */
+  private static boolean shows(Activity activity, String idName) {
+    View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    return view != null && view.isShown();
+  }
+
   @Test
-  public void freshInstallAsksForTheRegionAndSavesTheChoice() {
+  public void freshInstallAsksForTheRegionAndSavesTheChoice() throws Exception {
     Activity splash = launcher();
     Launch.dialogButton(DialogInterface.BUTTON_POSITIVE);
-    Launch.idle();
+    TestBackend.await("the splash asks for the location", () -> shadowOf(splash).getLastRequestedPermission() != null);
     Launch.next(app);
     Launch.answerPermissions(splash, false);
-    Launch.idle();
     Activity regions = follow(RegionSelectionActivity.class);
     Launch.click(((ViewGroup) Launch.view(regions, "llRegionContainer")).getChildAt(1));
     Launch.click(Launch.view(regions, "btnConfirm"));
@@ -91,14 +97,14 @@ public class StartAndSignInTest {
 
   /** A Hong Kong SIM chooses the region; the welcome screen's language selector then offers Hong Kong's languages. */
   @Test
-  public void aHongKongSimChoosesTheRegionWithoutAsking() {
+  public void aHongKongSimChoosesTheRegionWithoutAsking() throws Exception {
     shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("hk");
     Activity splash = launcher();
     Launch.dialogButton(DialogInterface.BUTTON_POSITIVE);
-    Launch.idle();
+    TestBackend.await("the splash asks for the location", () -> shadowOf(splash).getLastRequestedPermission() != null);
     Launch.next(app);
     Launch.answerPermissions(splash, false);
-    Launch.idle();
+    TestBackend.await("the splash goes on", () -> shadowOf(app).peekNextStartedActivity() != null);
     assertEquals(AppRegion.HONG_KONG, new RegionRepository(app).getSavedRegion());
     var welcome = Launch.start(WelcomeActivity.class, Launch.next(app));
     // The language selector lists Hong Kong's languages, the one in use checked.
@@ -123,67 +129,72 @@ public class StartAndSignInTest {
   }
 
   @Test
-  public void anEmptyPhoneNumberIsRefused() {
+  public void anEmptyPhoneNumberIsRefused() throws Exception {
     new RegionRepository(app).saveRegion(AppRegion.HONG_KONG);
     Activity phone = launch(PhoneVerifyActivity.class, new Intent(app, PhoneVerifyActivity.class));
     Launch.click(Launch.view(phone, "btnNext"));
-    Launch.idle();
     TextView error = (TextView) Launch.view(phone, "tvError");
+    TestBackend.await("the number is refused", () -> error.getText().length() > 0);
     assertEquals(phone.getString(com.lorvara.assets.R.string.AlertPhoneNumber), error.getText().toString());
   }
 
   /** Vietnam signs in by a one-time code: a wrong code is refused, the one the server printed signs in. */
   @Test
-  public void theCodeThatTheServerPrintedSignsInAndAWrongOneIsRefused() {
+  public void theCodeThatTheServerPrintedSignsInAndAWrongOneIsRefused() throws Exception {
     new RegionRepository(app).saveRegion(AppRegion.VIETNAM);
     Activity phone = launch(PhoneVerifyActivity.class, new Intent(app, PhoneVerifyActivity.class));
     ((TextView) Launch.view(phone, "etPhone")).setText("912345678");
     Launch.click(Launch.view(phone, "btnNext"));
-    Launch.idle();
+    TestBackend.await("the code is sent", () -> shows(phone, "etOtp1"));
     String code = TestBackend.lastCode("84912345678");
     Launch.typeCode(phone, Launch.wrong(code));
-    Launch.idle();
+    TestBackend.await("the wrong code is refused",
+        () -> shows(phone, "tvError") && ((TextView) Launch.view(phone, "tvError")).getText().length() > 0);
     TextView error = (TextView) Launch.view(phone, "tvError");
     assertEquals(View.VISIBLE, error.getVisibility());
     assertFalse(UserUtils.isLogin());
     Launch.typeCode(phone, code);
-    Launch.idle();
+    TestBackend.await("the printed code signs in", UserUtils::isLogin);
     assertTrue(UserUtils.isLogin());
   }
 
   /** A new Hong Kong user is asked to call; once the call reaches the server, the app signs in. */
   @Test
-  public void aVerificationCallSignsIn() {
+  public void aVerificationCallSignsIn() throws Exception {
     new RegionRepository(app).saveRegion(AppRegion.HONG_KONG);
     var controller = Launch.start(PhoneVerifyActivity.class, new Intent(app, PhoneVerifyActivity.class));
     Activity phone = controller.get();
     ((TextView) Launch.view(phone, "etPhone")).setText(PHONE);
     Launch.click(Launch.view(phone, "btnNext"));
-    Launch.idle();
+    TestBackend.await("the app asks for a call", () -> shows(phone, "btnVerify"));
     Launch.click(Launch.view(phone, "btnVerify"));
     Launch.click(Launch.view(phone, "btnConfirmDial"));
-    Launch.idle();
+    TestBackend.await("the app asks to make calls", () -> shadowOf(phone).getLastRequestedPermission() != null);
     Launch.next(app);
     Launch.answerPermissions(phone, true);
-    Launch.idle();
+    TestBackend.await("the app dials", () -> shadowOf(app).peekNextStartedActivity() != null);
     assertEquals(Intent.ACTION_CALL, Launch.nextIntent(app).getAction());
     TestBackend.backend().receiveCall("852" + PHONE);
     controller.pause().stop().restart().start().resume();
-    Launch.idle();
+    TestBackend.await("the call signs in", UserUtils::isLogin);
     assertTrue(UserUtils.isLogin());
+    TestBackend.await("the app says so", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("btn_confirm", "id", app.getPackageName())) != null);
     Launch.click(Launch.dialogView("btn_confirm"));
-    Launch.idle();
+    TestBackend.await("the app goes on", () -> shadowOf(app).peekNextStartedActivity() != null);
     assertNotNull(Launch.next(app));
   }
 
   @Test
-  public void aSignedInUserStartsOnTheMainScreenUntilAForcedUpdate() {
+  public void aSignedInUserStartsOnTheMainScreenUntilAForcedUpdate() throws Exception {
     SignIn.asUser();
     TestBackend.backend().state().setAppVersions("9.0.0", "9.0.0");
     try {
       launcher();
+      TestBackend.await("the splash goes on", () -> shadowOf(app).peekNextStartedActivity() != null);
       assertEquals(HkMainActivity.class.getName(), Launch.next(app).getComponent().getClassName());
       launcher();
+      TestBackend.await("the app asks for the update", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
       assertTrue(ShadowDialog.getLatestDialog().isShowing());
       assertNotNull(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
     } finally {
@@ -193,26 +204,27 @@ public class StartAndSignInTest {
 
   /** A token the server no longer knows signs out; the legacy sign-in then takes the printed code, not a wrong one. */
   @Test
-  public void aTokenTheServerNoLongerKnowsSignsOut() {
+  public void aTokenTheServerNoLongerKnowsSignsOut() throws Exception {
     SignIn.asUser();
     app.getSharedPreferences("com.lorvara.sharedPrefs", 0).edit().putString("com.lorvara.sharePrefs.userToken", "expired").commit();
     launch(HkMainActivity.class, new Intent(app, HkMainActivity.class));
+    TestBackend.await("the app signs out", () -> !UserUtils.isLogin());
     assertFalse(UserUtils.isLogin());
     assertEquals(app.getString(R.string.hk_common_not_authorized), ShadowToast.getTextOfLatestToast());
     follow(SplashActivity.class);
     Activity login = follow(LoginActivity.class);
     ((TextView) Launch.view(login, "et_register_phone")).setText("91234567");
     Launch.click(Launch.view(login, "btn_register_get_code"));
-    Launch.idle();
+    TestBackend.await("the code is sent", () -> login.getString(R.string.text_toast_msm_send_success).equals(ShadowToast.getTextOfLatestToast()));
     String code = TestBackend.lastCode("85291234567");
     ((TextView) Launch.view(login, "et_register_verification_code")).setText(Launch.wrong(code));
     Launch.click(Launch.view(login, "btn_register"));
-    Launch.idle();
+    TestBackend.await("the wrong code is refused", () -> login.getString(R.string.text_login_failed_error_verify_code).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(login.getString(R.string.text_login_failed_error_verify_code), ShadowToast.getTextOfLatestToast());
     assertFalse(UserUtils.isLogin());
     ((TextView) Launch.view(login, "et_register_verification_code")).setText(code);
     Launch.click(Launch.view(login, "btn_register"));
-    Launch.idle();
+    TestBackend.await("the printed code signs in", UserUtils::isLogin);
     assertTrue(UserUtils.isLogin());
     assertEquals(login.getString(R.string.text_login_success), ShadowToast.getTextOfLatestToast());
     Activity main = follow(MainActivity.class);

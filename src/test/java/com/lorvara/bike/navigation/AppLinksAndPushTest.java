@@ -18,6 +18,7 @@ import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.base.ui.activity.PushRouterActivity;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.shared.walletweb.screen.web.ui.SharedWalletWebActivity;
 import com.lorvara.bike.feature.hk.messagelist.screen.messagelist.ui.MessageListActivity;
 import com.lorvara.bike.feature.hk.purchase2026.screen.planlist.ui.Purchase2026PlanListActivity;
@@ -104,13 +105,13 @@ public class AppLinksAndPushTest {
     FromLauncher.start(home);
     Set<String> started = new HashSet<>();
     walletPage = null;
-    for (int i = 0; i < 10 && walletPage == null && ShadowToast.getLatestToast() == null; i++) {
+    TestBackend.await("the home opens the wallet page or says why not", () -> {
       for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
         started.add(next.getComponent().getClassName());
         if (SharedWalletWebActivity.class.getName().equals(next.getComponent().getClassName())) walletPage = next;
       }
-      if (walletPage == null) FromLauncher.idle();
-    }
+      return walletPage != null || ShadowToast.getLatestToast() != null;
+    });
     return started;
   }
 

@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.lorvara.base.ui.activity.MainActivity
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.messagelist.screen.messagelist.ui.MessageListActivity
 import com.lorvara.bike.testing.Screens
 import com.lorvara.`fun`.ui.activity.ActivityDetailActivity
@@ -42,7 +43,7 @@ class MyFirebaseMessagingServiceTest {
             putString("params", "{\"id\":\"7\"}")
         }
         service.onMessageReceived(RemoteMessage(message))
-        Screens.idle(2)
+        TestBackend.await("the message shows a notification") { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("New message", shadowOf(notification).contentTitle.toString())
@@ -54,7 +55,9 @@ class MyFirebaseMessagingServiceTest {
 
         // Tapped: the app's home hands the push on, and the screen it names opens.
         tapLatest()
-        assertTrue(started().contains(MessageListActivity::class.java.name))
+        val opened = mutableSetOf<String>()
+        TestBackend.await("the home opens the messages") { opened.addAll(started()); MessageListActivity::class.java.name in opened }
+        assertTrue(opened.contains(MessageListActivity::class.java.name))
 
         // A news push (picture and page) opens the home on its news tab.
         service.onMessageReceived(RemoteMessage(Bundle().apply {
@@ -63,8 +66,10 @@ class MyFirebaseMessagingServiceTest {
             putString("gcm.n.image", "https://news.example/1.png")
             putString("gcm.n.link", "https://news.example/1")
         }))
-        Screens.idle(2)
-        assertEquals("news", checkedTab(tapLatest()))
+        TestBackend.await("the news shows a notification") { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { shadowOf(it).contentTitle.toString() == "Ride news" } }
+        val news = tapLatest()
+        TestBackend.await("the home opens its news tab") { checkedTab(news) == "news" }
+        assertEquals("news", checkedTab(news))
 
         // An activity push whose id is no number opens nothing over the home.
         service.onMessageReceived(RemoteMessage(Bundle().apply {
@@ -73,7 +78,7 @@ class MyFirebaseMessagingServiceTest {
             putString("navigate", "ActivityDetail")
             putString("params", "{\"id\":\"seven\"}")
         }))
-        Screens.idle(2)
+        TestBackend.await("the event shows a notification") { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { shadowOf(it).contentTitle.toString() == "New ride event" } }
         assertEquals("dashboard", checkedTab(tapLatest()))
         assertFalse(started().contains(ActivityDetailActivity::class.java.name))
     }

@@ -26,7 +26,7 @@ public class SharedDeviceInfoReconcilerTest {
     assertFalse(state.user(1001).has("device_model"));
 
     assertNotNull(FromLauncher.until(HkMainActivity.class));
-    FromLauncher.idle();
+    TestBackend.await("the app sends the device's facts", () -> state.user(1001).has("device_model"));
     JsonObject user = state.user(1001);
     assertEquals(Build.MODEL, user.get("device_model").getAsString());
     assertEquals(Build.MANUFACTURER, user.get("device_manufacturer").getAsString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.HkBookingListActivity;
 import com.lorvara.bike.navigation.HkBookingListIntents;
 import org.junit.Test;
@@ -20,7 +21,7 @@ public class HkBookingListTest {
     CheckoutScreens.signIn();
     Activity list = Robolectric.buildActivity(HkBookingListActivity.class,
         HkBookingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the list shows the bookings", () -> CheckoutScreens.texts(list).contains("Plover Cove ride"));
     String shown = CheckoutScreens.texts(list);
     assertTrue(shown, shown.contains("Sai Kung kayak tour") && shown.contains("Plover Cove ride"));
     String detail = CheckoutScreens.texts(CheckoutScreens.openRow(list, R.id.hk_booking_list_recycler, 0));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.Checkout2026Activity;
 import com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui.PaymeWapActivity;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class Checkout2026Test {
     CheckoutScreens.signIn();
     Activity checkout = Robolectric.buildActivity(Checkout2026Activity.class, Checkout2026Activity.Companion.createIntent(
         RuntimeEnvironment.getApplication(), PLAN, "scheme", false, false, null)).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the checkout shows PayMe", () -> checkout.findViewById(R.id.payme_row).isShown());
     checkout.findViewById(R.id.payme_row).performClick();
     checkout.findViewById(R.id.btn_confirm).performClick();
     assertEquals(checkout.getString(R.string.text_validate_package_protocol), ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.faultreport.screen.faultreport.ui.FaultReportActivity
 import com.lorvara.bike.testing.Screens
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class FaultReportActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Screens.idle(3)
         activity.findViewById<View>(R.id.btn_faultreport_submit)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_feedback_success)))
     }

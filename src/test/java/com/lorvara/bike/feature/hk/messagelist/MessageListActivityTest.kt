@@ -1,5 +1,6 @@
 package com.lorvara.bike.feature.hk.messagelist
 
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.messagelist.screen.messagelist.ui.MessageListActivity
 import com.lorvara.bike.testing.Screens
 import org.junit.Assert.assertTrue
@@ -15,7 +16,7 @@ class MessageListActivityTest {
     fun showsTheUsersMessages() {
         Screens.signIn()
         val activity = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
-        Screens.idle()
+        TestBackend.await("the messages show") { Screens.texts(activity).containsAll(listOf("Welcome", "Maintenance", "Thanks for riding with us.")) }
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "Maintenance", "Thanks for riding with us.")))
     }

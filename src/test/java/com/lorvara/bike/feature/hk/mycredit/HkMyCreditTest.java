@@ -1,12 +1,12 @@
 package com.lorvara.bike.feature.hk.mycredit;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.HkMyCreditActivity;
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class HkMyCreditTest {
   public void historyListsTheRidesByMonth() throws Exception {
     WalletUi.signIn();
     Activity activity = Robolectric.buildActivity(HkMyCreditActivity.class).setup().get();
-    idle();
+    TestBackend.await("the history lists the rides", () -> texts(activity).contains("2026-11-29 18:20:00"));
     RecyclerView list = activity.findViewById(id("recyclerView"));
     assertTrue(list.getAdapter().getItemCount() >= 4);
     String shown = texts(activity);

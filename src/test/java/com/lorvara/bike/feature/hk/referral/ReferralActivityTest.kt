@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.hk.referral
 
 import android.content.Intent
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.referral.screen.referral.ui.ReferralActivity
 import com.lorvara.bike.testing.Screens
 import org.junit.Assert.assertTrue
@@ -19,7 +20,7 @@ class ReferralActivityTest {
     fun showsSectionsAndSharesInviteCode() {
         Screens.signIn()
         val activity = Robolectric.buildActivity(ReferralActivity::class.java).setup().get()
-        Screens.idle()
+        TestBackend.await("the sections show") { Screens.texts(activity).containsAll(listOf("Invite friends", "How it works", "Reward")) }
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Invite friends", "How it works", "Reward")))
 

@@ -35,7 +35,9 @@ class HKStudentVerificationActivityTest {
         Screens.signIn()
         val main = FromLauncher.until(HkMainActivity::class.java)!!
         main.findViewById<View>(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_more)!!.performClick()
-        FromLauncher.idle()
+        TestBackend.await("the More tab shows") {
+            main.findViewById<NavigationView>(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view) != null
+        }
         FromLauncher.started()
         main.findViewById<NavigationView>(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view)!!.menu
             .performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_student_verification, 0)
@@ -44,7 +46,7 @@ class HKStudentVerificationActivityTest {
         val host = (activity as HKStudentVerificationActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         fun current(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
         current().requireView().findViewById<View>(R.id.btnVerifyCta)!!.performClick()
-        Screens.idle(1)
+        TestBackend.await("the e-mail form shows") { current() is EmailFormFragment }
         assertTrue(current().toString(), current() is EmailFormFragment)
 
         fun send(email: String) {
@@ -52,11 +54,12 @@ class HKStudentVerificationActivityTest {
             form.findViewById<EditText>(R.id.etSchoolName)!!.setText("City University")
             form.findViewById<EditText>(R.id.etEmail)!!.setText(email)
             form.findViewById<View>(R.id.btnSendCode)!!.performClick()
-            Screens.idle(3)
         }
         send("taiman@example.com")
+        Screens.idle(3)
         assertTrue(current() is EmailFormFragment)
         send("taiman@cityu.edu.hk")
+        TestBackend.await("the code screen shows") { current() is OtpFragment }
         assertTrue(current().toString(), current() is OtpFragment)
         val otp = current().requireView()
         assertEquals("Enter the 6-digit code sent to taiman@cityu.edu.hk", otp.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
@@ -69,20 +72,23 @@ class HKStudentVerificationActivityTest {
                 current().requireView().findViewById<EditText>(id)!!.setText(digits.substring(i, i + 1))
             }
             current().requireView().findViewById<View>(R.id.btnVerify)!!.performClick()
-            Screens.idle(3)
         }
         enter(if (code == "000000") "111111" else "000000")
+        TestBackend.await("the wrong code is refused") {
+            current().requireView().findViewById<TextView>(R.id.tvError)!!.visibility == View.VISIBLE
+        }
         assertTrue(current().toString(), current() is OtpFragment)
         val error = current().requireView().findViewById<TextView>(R.id.tvError)!!
         assertTrue(error.text.toString(), error.visibility == View.VISIBLE && error.text.matches(Regex("Wrong code. [0-9]+ attempts left")))
         enter(code)
+        TestBackend.await("the sent code verifies") { current() is SuccessFragment }
         assertTrue(current().toString(), current() is SuccessFragment)
 
         current().requireView().findViewById<View>(R.id.btnGoPurchase)!!.performClick()
-        Screens.idle(3)
+        TestBackend.await("the plan entry shows") { current() is StudentPlanEntryFragment }
         assertTrue(current().toString(), current() is StudentPlanEntryFragment)
         val entry = current().requireView()
-        for (i in 0 until 10) if (entry.findViewById<TextView>(R.id.tvCardSchoolName)!!.text.isEmpty()) Screens.idle(1) // the status loads
+        TestBackend.await("the student status loads") { entry.findViewById<TextView>(R.id.tvCardSchoolName)!!.text.isNotEmpty() }
         assertEquals("City University", entry.findViewById<TextView>(R.id.tvCardSchoolName)!!.text.toString())
         assertTrue(entry.findViewById<TextView>(R.id.tvCardExpiry)!!.text.toString(),
             entry.findViewById<TextView>(R.id.tvCardExpiry)!!.text.matches(Regex("Valid until [0-9]{4}-[0-9]{2}-[0-9]{2}.*")))

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.aichatbot.ui.AIChatbotActivity
 import com.lorvara.bike.testing.Screens
 import org.junit.Assert.assertFalse
@@ -29,11 +30,12 @@ class AIChatbotActivityTest {
 
         input.setText("How do I unlock a bike?")
         send.performClick()
-        Screens.idle()
         val list = activity.findViewById<ListView>(R.id.listview)!!
-        val rows = (0 until list.adapter.count).map {
+        fun shownRows() = (0 until list.adapter.count).map {
             list.adapter.getView(it, null, list).findViewById<TextView>(R.id.text_content)!!.text.toString()
         }
+        TestBackend.await("the backend's answer shows in the chat") { shownRows().any { it.startsWith("Scan the QR code on the bike") } }
+        val rows = shownRows()
         assertTrue(rows.toString(), rows.any { it.startsWith("Scan the QR code on the bike") })
     }
 }

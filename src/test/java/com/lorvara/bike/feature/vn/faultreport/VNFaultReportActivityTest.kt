@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.faultreport.screen.faultreport.ui.VNFaultReportActivity
 import com.lorvara.bike.testing.Screens
@@ -51,7 +52,7 @@ class VNFaultReportActivityTest {
         Screens.idle(3)
         assertFalse(activity.isFinishing)
         submit.performClick()
-        Screens.idle()
+        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
     }
 }

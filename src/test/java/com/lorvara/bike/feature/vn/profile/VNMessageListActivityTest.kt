@@ -1,5 +1,6 @@
 package com.lorvara.bike.feature.vn.profile
 
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.profile.screen.messagelist.ui.VNMessageListActivity
 import com.lorvara.bike.testing.Screens
@@ -17,7 +18,7 @@ class VNMessageListActivityTest {
     fun showsVietnamMessagesOnly() {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
         val activity = Robolectric.buildActivity(VNMessageListActivity::class.java).setup().get()
-        Screens.idle()
+        TestBackend.await("the Vietnam messages show") { Screens.texts(activity).containsAll(listOf("Xin chao", "Welcome to bike share in Ho Chi Minh City.")) }
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Xin chao", "Welcome to bike share in Ho Chi Minh City.")))
         assertEquals(false, texts.contains("Maintenance"))

@@ -1,5 +1,6 @@
 package com.lorvara.bike.feature.vn.profile
 
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.profile.screen.vnreferral.ui.VNReferralActivity
 import com.lorvara.bike.testing.Screens
@@ -16,7 +17,7 @@ class VNReferralActivityTest {
     fun showsInviteCardSections() {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
         val activity = Robolectric.buildActivity(VNReferralActivity::class.java).setup().get()
-        Screens.idle()
+        TestBackend.await("the invite card shows") { Screens.texts(activity).containsAll(listOf("Invite friends", "How it works", "One free ride each.")) }
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Invite friends", "How it works", "One free ride each.")))
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.purchase2026.screen.planlist.ui.VNPurchase2026PlanListActivity;
 import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.VNCheckoutActivity2026;
@@ -20,7 +21,7 @@ public class VNPurchase2026PlanListTest {
     CheckoutScreens.signIn(AppRegion.VIETNAM, "912345678");
     Activity plans = Robolectric.buildActivity(VNPurchase2026PlanListActivity.class,
         VNPurchase2026PlanListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "purchase", 0, null)).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the plans show", () -> CheckoutScreens.texts(plans).contains("7-day pass"));
     String shown = CheckoutScreens.texts(plans);
     assertTrue(shown, shown.contains("7-day pass") && shown.contains("Rides for a week"));
     CheckoutScreens.click(plans, "7-day pass");

@@ -36,7 +36,9 @@ class VNStudentVerificationActivityTest {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
         val main = FromLauncher.until(VnMainActivity::class.java)!!
         main.findViewById<View>(com.lorvara.bike.feature.vn.shell.R.id.tab_profile)!!.performClick()
-        FromLauncher.idle()
+        TestBackend.await("the profile tab shows") {
+            main.findViewById<View>(com.lorvara.bike.feature.vn.profile.R.id.student_verification_entry) != null
+        }
         FromLauncher.started()
         main.findViewById<View>(com.lorvara.bike.feature.vn.profile.R.id.student_verification_entry)!!.performClick()
         val activity = FromLauncher.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
@@ -44,13 +46,13 @@ class VNStudentVerificationActivityTest {
         val host = (activity as VNStudentVerificationActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         fun current(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
         current().requireView().findViewById<View>(R.id.btnVerifyCta)!!.performClick()
-        Screens.idle(1)
+        TestBackend.await("the e-mail form shows") { current() is VNEmailFormFragment }
         assertTrue(current().toString(), current() is VNEmailFormFragment)
         val form = current().requireView()
         form.findViewById<EditText>(R.id.etSchoolName)!!.setText("Bach Khoa University")
         form.findViewById<EditText>(R.id.etEmail)!!.setText("an@hcmut.edu.vn")
         form.findViewById<View>(R.id.btnSendCode)!!.performClick()
-        Screens.idle(3)
+        TestBackend.await("the code screen shows") { current() is VNOtpFragment }
         assertTrue(current().toString(), current() is VNOtpFragment)
         val otp = current().requireView()
         assertEquals("Enter the 6-digit code sent to an@hcmut.edu.vn", otp.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
@@ -63,20 +65,23 @@ class VNStudentVerificationActivityTest {
                 current().requireView().findViewById<EditText>(id)!!.setText(digits.substring(i, i + 1))
             }
             current().requireView().findViewById<View>(R.id.btnVerify)!!.performClick()
-            Screens.idle(3)
         }
         enter(if (code == "000000") "111111" else "000000")
+        TestBackend.await("the wrong code is refused") {
+            current().requireView().findViewById<TextView>(R.id.tvError)!!.visibility == View.VISIBLE
+        }
         assertTrue(current().toString(), current() is VNOtpFragment)
         val error = current().requireView().findViewById<TextView>(R.id.tvError)!!
         assertTrue(error.text.toString(), error.visibility == View.VISIBLE && error.text.matches(Regex("Wrong code. [0-9]+ attempts left")))
         enter(code)
+        TestBackend.await("the sent code verifies") { current() is VNSuccessFragment }
         assertTrue(current().toString(), current() is VNSuccessFragment)
 
         current().requireView().findViewById<View>(R.id.btnGoPurchase)!!.performClick()
-        Screens.idle(3)
+        TestBackend.await("the plan entry shows") { current() is VNStudentPlanEntryFragment }
         assertTrue(current().toString(), current() is VNStudentPlanEntryFragment)
         val entry = current().requireView()
-        for (i in 0 until 10) if (entry.findViewById<TextView>(R.id.tvCardSchoolName)!!.text.isEmpty()) Screens.idle(1) // the status loads
+        TestBackend.await("the student status loads") { entry.findViewById<TextView>(R.id.tvCardSchoolName)!!.text.isNotEmpty() }
         assertEquals("Bach Khoa University", entry.findViewById<TextView>(R.id.tvCardSchoolName)!!.text.toString())
         assertTrue(entry.findViewById<TextView>(R.id.tvCardExpiry)!!.text.toString(),
             entry.findViewById<TextView>(R.id.tvCardExpiry)!!.text.matches(Regex("Valid until [0-9]{4}-[0-9]{2}-[0-9]{2}.*")))

@@ -1,12 +1,12 @@
 package com.lorvara.bike.feature.vn.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.purchase2026.screen.planlist.ui.VNPurchase2026PlanListActivity;
@@ -23,7 +23,8 @@ public class VNSubscriptionDetailTest {
   public void noSubscriptionLeadsToThePlans() throws Exception {
     WalletUi.signIn(AppRegion.VIETNAM, "901234567");
     Activity activity = Robolectric.buildActivity(VNSubscriptionDetailActivity.class).setup().get();
-    idle();
+    TestBackend.await("the screen shows that there is no subscription",
+        () -> activity.findViewById(id("empty_container")).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, activity.findViewById(id("empty_container")).getVisibility());
     activity.findViewById(id("btnGoToPurchase")).performClick();
     assertEquals(VNPurchase2026PlanListActivity.class.getName(),
