@@ -70,13 +70,15 @@ public class HkCheckoutRouteTest {
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.btnOk));
     Activity page = CheckoutScreens.next();
+    TestBackend.await("the Alipay HK page loads", () -> shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
     CheckoutScreens.idle(); // a status poll answered unpaid
     String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     assertTrue(url, page instanceof AlipayHkWapWebViewActivity && !page.isFinishing() && url.contains("share/view/pay/"));
 
     TestBackend.backend().markPaid(Uri.parse(url).getLastPathSegment());
-    for (int i = 0; i < 12 && !page.isFinishing(); i++) CheckoutScreens.idle();
+    TestBackend.await("the page sees the payment paid and closes", page::isFinishing);
     Activity result = CheckoutScreens.next();
+    TestBackend.await("the result shows the amount", () -> CheckoutScreens.texts(result).contains("99.0"));
     String paid = CheckoutScreens.texts(result);
     assertTrue(paid, result instanceof NotificationActivity && paid.contains("99.0"));
   }

@@ -1,6 +1,5 @@
 package com.lorvara.bike.ridesession;
 
-import static com.lorvara.bike.MapsUi.idle;
 import static com.lorvara.bike.ridesession.SharedRideTest.messages;
 import static com.lorvara.bike.ridesession.SharedRideTest.openMap;
 import static com.lorvara.bike.ridesession.SharedRideTest.scan;
@@ -17,6 +16,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.location.LocationManager;
 import androidx.fragment.app.FragmentActivity;
+import com.lorvara.bike.TestBackend;
 import java.lang.reflect.Method;
 import java.util.List;
 import org.junit.Test;
@@ -57,11 +57,11 @@ public class BluetoothLockRideTest {
     shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lock, (ScanRecord) parse.invoke(null, advert), -60, 0));
 
     scan(map, bike);
-    for (int i = 0; i < 6 && shadowOf(lock).getBluetoothGatts().isEmpty(); i++) idle();
+    TestBackend.await("the app connects to the lock", () -> !shadowOf(lock).getBluetoothGatts().isEmpty());
     assertEquals(1, shadowOf(lock).getBluetoothGatts().size()); // the app connects to the lock it found
     assertEquals(List.of(), messages());
     shadowOf(lock).simulateGattConnectionChange(8, BluetoothProfile.STATE_DISCONNECTED); // the link times out
-    for (int i = 0; i < 4; i++) idle();
+    TestBackend.await("the app shows an error", () -> !messages().isEmpty());
     assertEquals(List.of(map.getString(com.lorvara.assets.R.string.text_toast_request_unlock_failed)), messages());
   }
 }

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
 import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.bike.ui.activity.CouponListActivity;
@@ -33,7 +34,7 @@ public class FeaturedAndExploreListTest {
   public void listsShowTheDashboardsLinks() throws Exception {
     CheckoutScreens.signIn();
     Activity featured = Robolectric.buildActivity(FeaturedListActivity.class).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the featured links show", () -> CheckoutScreens.texts(featured).contains("Plans"));
     RecyclerView links = featured.findViewById(R.id.activity_list_recycler_view);
     assertEquals(2, links.getAdapter().getItemCount());
     String shown = CheckoutScreens.texts(featured);
@@ -85,7 +86,7 @@ public class FeaturedAndExploreListTest {
   private Intent tap(View rows, String label) throws Exception {
     FromLauncher.started();
     assertTrue(label, FromLauncher.clickText(rows, label));
-    FromLauncher.idle();
+    TestBackend.await(label + " opens a screen", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(null, shadowOf(app).getNextStartedActivity());
     return next;

@@ -41,7 +41,9 @@ class SharedRegionLanguageActivityTest {
         val main = FromLauncher.until(VnMainActivity::class.java)!!
         while (shadowOf(app).nextStartedActivity != null) { }
         main.findViewById<View>(com.lorvara.bike.feature.vn.shell.R.id.tab_profile)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the profile tab shows") {
+            main.findViewById<View>(com.lorvara.bike.feature.vn.profile.R.id.profile_language_entry) != null
+        }
         main.findViewById<View>(com.lorvara.bike.feature.vn.profile.R.id.profile_language_entry)!!.performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SharedRegionLanguageActivity::class.java.name, next.component!!.className)
@@ -64,7 +66,9 @@ class SharedRegionLanguageActivityTest {
         screen = openFromProfile()
         for ((label, tag, sent) in listOf(Triple("Tiếng Việt", "vi-VN", "vi"), Triple("简体中文", "zh-CN", "zh-CN"))) {
             Screens.tap(screen, label)
-            Screens.idle()
+            TestBackend.await("$label is sent and the app starts again") {
+                TestBackend.backend().state().user(1002).get("prefer_language")?.asString == sent && shadowOf(app).peekNextStartedActivity() != null
+            }
             assertEquals(tag, LocaleHelper.getCurrentLanguageTag(app))
             assertEquals(sent, TestBackend.backend().state().user(1002).get("prefer_language").asString)
             assertEquals(SharedSplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
 import com.lorvara.bike.feature.hk.bikingrecords.screen.bikingrecords.ui.BikingRecordActivity;
@@ -24,7 +25,7 @@ public class BikingRecordTest {
   public void ridesAreListedAndOpenTheirSummary() throws Exception {
     WalletUi.signIn();
     Activity activity = Robolectric.buildActivity(BikingRecordActivity.class).setup().get();
-    idle();
+    TestBackend.await("the rides are listed", () -> texts(activity).contains("HK0501") && texts(activity).contains("HK0502"));
     String shown = texts(activity);
     assertTrue(shown, shown.contains("HK0501") && shown.contains("HK0502"));
     RecyclerView list = activity.findViewById(id("recycler_view"));
@@ -32,6 +33,7 @@ public class BikingRecordTest {
     idle();
     Activity summary = WalletUi.next();
     assertEquals(BikingDetailsActivity.class, summary.getClass());
+    TestBackend.await("the summary shows the fare", () -> "6.00".equals(text(summary, "tvConsumption")));
     assertEquals("6.00", text(summary, "tvConsumption")); // HK0502's record: fare, distance, duration
     assertEquals("Km: 3 Metres: 100", text(summary, "tvDistance"));
     assertEquals("Minute: 15 Second: 0", text(summary, "tvDuration"));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.godtaxi.screen.handoff.ui.GodTaxiHandoffActivity;
 import com.lorvara.bike.feature.hk.godtaxi.screen.searchdestination.ui.SearchDestinationActivity;
 import org.junit.Test;
@@ -25,11 +26,12 @@ public class SearchDestinationTest {
         SearchDestinationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
     EditText query = search.findViewById(R.id.et_search);
     query.setText("nowhere at all");
-    CheckoutScreens.idle();
+    TestBackend.await("nothing is found", () -> search.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, search.findViewById(R.id.empty_state).getVisibility());
 
     query.setText("station");
-    CheckoutScreens.idle();
+    TestBackend.await("the stations are found",
+        () -> CheckoutScreens.texts(search).contains("Hong Kong Station") && CheckoutScreens.texts(search).contains("Kowloon Station"));
     String shown = CheckoutScreens.texts(search);
     assertTrue(shown, shown.contains("Hong Kong Station") && shown.contains("Kowloon Station"));
     Activity handoff = CheckoutScreens.openRow(search, R.id.rv_results, 0);

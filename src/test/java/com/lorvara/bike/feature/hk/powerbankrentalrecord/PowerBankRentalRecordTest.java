@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.detail.ui.ChargeDetailsActivity;
 import com.lorvara.bike.feature.hk.powerbankrentalrecord.screen.record.ui.PowerBankRentalRecordActivity;
@@ -25,7 +26,7 @@ public class PowerBankRentalRecordTest {
   public void rentalsAreListedAndOpenTheirDetails() throws Exception {
     WalletUi.signIn();
     Activity activity = Robolectric.buildActivity(PowerBankRentalRecordActivity.class).setup().get();
-    idle();
+    TestBackend.await("the rentals are listed", () -> texts(activity).contains("PB-HK-01-1") && texts(activity).contains("PB-HK-02-1"));
     String shown = texts(activity);
     assertTrue(shown, shown.contains("PB-HK-01-1") && shown.contains("PB-HK-02-1"));
     RecyclerView list = activity.findViewById(id("recyclerView"));
@@ -33,6 +34,7 @@ public class PowerBankRentalRecordTest {
     idle();
     Activity details = next();
     assertTrue(details instanceof ChargeDetailsActivity);
+    TestBackend.await("the details show the cabinet", () -> "Harbour City cabinet".equals(text(details, "tv_rent_cabinet_value")));
     assertEquals("Harbour City cabinet", text(details, "tv_rent_cabinet_value"));
   }
 }

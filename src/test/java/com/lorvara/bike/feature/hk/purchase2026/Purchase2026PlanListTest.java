@@ -38,7 +38,7 @@ public class Purchase2026PlanListTest {
     CheckoutScreens.signIn();
     Activity plans = Robolectric.buildActivity(Purchase2026PlanListActivity.class,
         Purchase2026PlanListActivity.createIntent(RuntimeEnvironment.getApplication(), "purchase")).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the plans show", () -> CheckoutScreens.texts(plans).contains("30-day pass"));
     String shown = CheckoutScreens.texts(plans);
     assertTrue(shown, shown.contains("30-day pass"));
     RecyclerView list = plans.findViewById(R.id.recycler_view);
@@ -49,6 +49,7 @@ public class Purchase2026PlanListTest {
         .hkCheckoutRouteController().setMode(HkCheckoutRouteMode.NEW_2026);
     CheckoutScreens.click(plans, "Next");
     Activity checkout = CheckoutScreens.next();
+    TestBackend.await("the checkout shows the price", () -> CheckoutScreens.texts(checkout).contains("HK$99.00"));
     String pay = CheckoutScreens.texts(checkout);
     assertTrue(pay, checkout instanceof Checkout2026Activity && pay.contains("HK$99.00"));
   }
@@ -70,6 +71,7 @@ public class Purchase2026PlanListTest {
     Activity wallet = CheckoutScreens.next();
     wallet.findViewById(R.id.btn_pending_charge_pay_now).performClick();
     Activity plans = CheckoutScreens.next();
+    TestBackend.await("the pending plans show the debt", () -> CheckoutScreens.texts(plans).contains("HK$15"));
     String shown = CheckoutScreens.texts(plans);
     assertTrue(shown, shown.contains("Settle unpaid rides") && shown.contains("HK$15"));
     CheckoutScreens.click(plans, "Settle unpaid rides");
@@ -86,8 +88,9 @@ public class Purchase2026PlanListTest {
     assertTrue(url, page instanceof PaymeQrWebViewActivity && url.contains("share/view/pay/"));
 
     TestBackend.backend().markPaid(Uri.parse(url).getLastPathSegment());
-    for (int i = 0; i < 12 && !page.isFinishing(); i++) CheckoutScreens.idle();
+    TestBackend.await("the page sees the payment paid and closes", page::isFinishing);
     Activity result = CheckoutScreens.next();
+    TestBackend.await("the result shows the amount", () -> CheckoutScreens.texts(result).contains("15.0"));
     String paid = CheckoutScreens.texts(result);
     assertTrue(paid, result instanceof NotificationActivity && paid.contains("15.0"));
     assertEquals(0.0, TestBackend.backend().state().user(1003).get("money").getAsDouble(), 0.001);

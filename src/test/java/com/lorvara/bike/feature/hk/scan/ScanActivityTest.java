@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.scan.screen.manualinput.ui.ManualInputActivity;
 import com.lorvara.bike.feature.hk.scan.screen.scanentry.ui.ScanActivity;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class ScanActivityTest {
     ((EditText) view(manual, "edt_input_number")).setText("HK0501");
     manual.findViewById(com.lorvara.bike.R.id.btn_manual_input_submit).performClick();
     returnResult(scan, manual);
-    idle();
+    TestBackend.await("the code passes the multi-ride check", scan::isFinishing);
 
     assertTrue(scan.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.HkShoppingListActivity;
 import com.lorvara.bike.navigation.HkShoppingListIntents;
 import org.junit.Test;
@@ -24,15 +25,18 @@ public class HkShoppingListTest {
     CheckoutScreens.signIn();
     Activity list = Robolectric.buildActivity(HkShoppingListActivity.class,
         HkShoppingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the orders are listed", () -> CheckoutScreens.texts(list).contains("SO9002"));
     String shown = CheckoutScreens.texts(list);
     assertTrue(shown, shown.contains("SO9001") && shown.contains("SO9002"));
     AppCompatActivity order = (AppCompatActivity) CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 0);
+    TestBackend.await("the order shows its items", () -> CheckoutScreens.texts(order).contains("Helmet"));
     String detail = CheckoutScreens.texts(order);
     assertTrue(detail, detail.contains("Helmet"));
     // the pickup QR: the order's pickup code from the backend, drawn as a QR bitmap
     order.findViewById(R.id.hk_shopping_detail_pickup_qr).performClick();
-    CheckoutScreens.idle();
+    TestBackend.await("the pickup QR shows", () -> order.getSupportFragmentManager().findFragmentByTag("HkPickupQrDialog") != null
+        && ((ImageView) ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("HkPickupQrDialog")).getDialog()
+            .findViewById(R.id.hk_pickup_qr_image)).getDrawable() instanceof BitmapDrawable);
     DialogFragment qr = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("HkPickupQrDialog");
     ImageView code = qr.getDialog().findViewById(R.id.hk_pickup_qr_image);
     assertTrue(code.getDrawable() instanceof BitmapDrawable);

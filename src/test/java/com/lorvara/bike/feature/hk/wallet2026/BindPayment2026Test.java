@@ -1,7 +1,6 @@
 package com.lorvara.bike.feature.hk.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +39,11 @@ public class BindPayment2026Test {
     assertEquals(activity.getString(R.string.AlertAdd), text(activity, "tv_alipayhk_bind_badge"));
 
     activity.findViewById(id("tv_bind_status_badge")).performClick();
-    idle();
+    TestBackend.await("the app says the card SDK failed", () -> ShadowToast.getLatestToast() != null);
     assertEquals(activity.getString(R.string.text_error_unknown_reason), ShadowToast.getTextOfLatestToast());
 
     activity.findViewById(id("tv_alipayhk_bind_badge")).performClick();
-    idle();
+    TestBackend.await("the auth page opens", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent auth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(AlipayHkAuthWebViewActivity.class.getName(), auth.getComponent().getClassName());
     assertTrue(String.valueOf(auth.getExtras()), String.valueOf(auth.getExtras()).contains(TestBackend.start().baseUrl() + "share/view/pay/"));

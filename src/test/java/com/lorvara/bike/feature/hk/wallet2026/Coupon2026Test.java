@@ -1,7 +1,6 @@
 package com.lorvara.bike.feature.hk.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -26,11 +25,10 @@ public class Coupon2026Test {
     AppCompatActivity activity = Robolectric.buildActivity(Coupon2026Activity.class,
         Coupon2026Activity.Companion.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
     ((Toolbar) activity.findViewById(id("toolbar"))).getMenu().performIdentifierAction(id("action_add_coupon_code"), 0);
-    idle();
+    TestBackend.await("the code sheet shows", () -> activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet") != null);
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet").requireView();
     ((EditText) sheet.findViewById(id("et_coupon_code"))).setText(code);
     sheet.findViewById(id("btn_confirm")).performClick();
-    idle();
     return activity;
   }
 
@@ -40,6 +38,7 @@ public class Coupon2026Test {
     WalletUi.signIn();
     int before = TestBackend.start().state().user(1001).get("ride_credit").getAsInt();
     AppCompatActivity activity = addCode("FREERIDE");
+    TestBackend.await("the sheet closes", () -> activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet") == null);
     assertEquals(before + 2, TestBackend.start().state().user(1001).get("ride_credit").getAsInt());
     assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet"));
   }
@@ -51,6 +50,7 @@ public class Coupon2026Test {
     AppCompatActivity activity = addCode("NOSUCHCODE");
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet").requireView();
     TextInputLayout input = sheet.findViewById(id("input_layout_coupon_code"));
+    TestBackend.await("the code is shown as invalid", () -> input.getError() != null);
     assertEquals(activity.getString(R.string.CouponInvalidate), String.valueOf(input.getError()));
   }
 }

@@ -1,7 +1,6 @@
 package com.lorvara.bike.feature.hk.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,9 +61,9 @@ public class Wallet2026Test {
     WalletUi.signIn();
     InitConfig.fetch();
     Activity activity = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
-    idle();
+    TestBackend.await("the wallet shows the AEON promo", () -> activity.findViewById(id("card_aeon_promo_banner")).isShown());
     activity.findViewById(id("card_aeon_promo_banner")).performClick();
-    idle();
+    TestBackend.await("the promo opens", () -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("Wallet2026AeonPromo") != null);
     DialogFragment promo = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("Wallet2026AeonPromo");
     assertTrue(promo.getDialog().isShowing());
     View confirm = promo.requireView().findViewById(id("btnConfirm"));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
@@ -54,8 +55,8 @@ public class WalletRecord2026Test {
     Activity records = next();
     TabLayout tabs = records.findViewById(id("tab_layout"));
     tabs.selectTab(tabs.getTabAt(1));
-    idle();
     RecyclerView list = records.findViewById(id("recycler_view"));
+    TestBackend.await("the used tab lists the rides", () -> rows(list).contains("-HK$10.00") && rows(list).contains("-HK$6.00"));
     String shown = rows(list);
     assertTrue(shown, shown.contains("-HK$10.00") && shown.contains("-HK$6.00"));
   }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.shared.scan.screen.manualinput.ui.SharedScanManualInputActivity;
 import com.lorvara.bike.feature.shared.scan.screen.scanforresult.ui.SharedScanForResultActivity;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class SharedScanForResultTest {
     code.setText(" hk0502 ");
     view(manual, "btnManualInputSubmit").performClick();
     returnResult(scan, manual);
-    idle();
+    TestBackend.await("the code comes back to the form", () -> shadowOf(scan).getResultCode() == Activity.RESULT_OK);
 
     assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     assertEquals("HK0502", shadowOf(scan).getResultIntent().getStringExtra("com.lorvara.shared.scan.scan_content"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikingDetailsActivity;
@@ -24,12 +25,13 @@ public class VNBikingDetailsTest {
   public void aRideOfTheRecordsShowsItsDetails() throws Exception {
     WalletUi.signIn(AppRegion.VIETNAM, "901234567");
     Activity records = Robolectric.buildActivity(VNRentalRecordActivity.class).setup().get();
-    idle();
     RecyclerView list = records.findViewById(id("recyclerView"));
+    TestBackend.await("the records list the rides", () -> list.getChildCount() > 0);
     list.getChildAt(0).performClick();
     idle();
     Activity details = next();
     assertTrue(details instanceof VNBikingDetailsActivity);
+    TestBackend.await("the details show the bike", () -> texts(details).contains("VN0602") || texts(details).contains("VN0601"));
     String shown = texts(details);
     assertTrue(shown, shown.contains("VN0602") || shown.contains("VN0601"));
   }

@@ -48,7 +48,8 @@ public class VnMainActivityTest {
     assertTrue(home.contains("Nguyen Van An"));
     assertTrue(home.contains("1/1"));
     activity.findViewById(R.id.tab_profile).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the profile tab shows the user",
+        () -> texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
     assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
     activity.findViewById(com.lorvara.bike.feature.vn.profile.R.id.profile_rental_records_entry).performClick();
     assertEquals("com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity", next());
@@ -77,7 +78,7 @@ public class VnMainActivityTest {
       start("901234567");
       Dialog sheet = ShadowDialog.getLatestDialog();
       sheet.findViewById(R.id.btnSwitchToHk).performClick();
-      FromLauncher.idle();
+      TestBackend.await("the app starts again", () -> shadowOf(app).peekNextStartedActivity() != null);
       assertEquals(SharedSplashActivity.class.getName(), next());
       assertEquals(AppRegion.HONG_KONG, new RegionRepository(app).getSavedRegion());
     } finally {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import com.lorvara.assets.R;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.wallet2026.screen.bindpayment.ui.VNBindPaymentActivity;
@@ -24,7 +25,7 @@ public class VNBindPaymentTest {
     Activity activity = Robolectric.buildActivity(VNBindPaymentActivity.class).setup().get();
     idle();
     activity.findViewById(id("card_bind_container")).performClick();
-    idle();
+    TestBackend.await("the app says the card SDK failed", () -> ShadowToast.getLatestToast() != null);
     assertEquals(activity.getString(R.string.text_error_unknown_reason), ShadowToast.getTextOfLatestToast());
   }
 }

@@ -1,7 +1,6 @@
 package com.lorvara.bike.feature.vn.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -28,11 +27,10 @@ public class VNCoupon2026Test {
     AppCompatActivity activity = Robolectric.buildActivity(VNCoupon2026Activity.class,
         VNCoupon2026Activity.Companion.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
     ((Toolbar) activity.findViewById(id("toolbar"))).getMenu().performIdentifierAction(id("action_add_coupon_code"), 0);
-    idle();
+    TestBackend.await("the code sheet shows", () -> activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet") != null);
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet").requireView();
     ((EditText) sheet.findViewById(id("et_coupon_code"))).setText(code);
     sheet.findViewById(id("btn_confirm")).performClick();
-    idle();
     return activity;
   }
 
@@ -41,6 +39,7 @@ public class VNCoupon2026Test {
   public void knownCodeAddsMoney() throws Exception {
     double before = TestBackend.start().state().user(1002).get("money").getAsDouble();
     AppCompatActivity activity = addCode("WELCOME10");
+    TestBackend.await("the sheet closes", () -> activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet") == null);
     assertEquals(before + 10, TestBackend.start().state().user(1002).get("money").getAsDouble(), 0.001);
     assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet"));
   }
@@ -51,6 +50,7 @@ public class VNCoupon2026Test {
     AppCompatActivity activity = addCode("NOSUCHCODE");
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet").requireView();
     TextInputLayout input = sheet.findViewById(id("input_layout_coupon_code"));
+    TestBackend.await("the code is shown as invalid", () -> input.getError() != null);
     assertEquals(activity.getString(R.string.CouponInvalidate), String.valueOf(input.getError()));
   }
 }
