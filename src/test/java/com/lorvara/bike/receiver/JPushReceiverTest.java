@@ -10,6 +10,7 @@ import android.os.Looper;
 import cn.jpush.android.api.JPushInterface;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvara.bike.SignIn;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.ui.activity.MainMapsActivity;
 import java.time.Duration;
@@ -39,7 +40,7 @@ public class JPushReceiverTest {
         .putExtra(JPushInterface.EXTRA_EXTRA,
             "{\"title\":\"Ride news\",\"msg_img\":\"https://news.example/1.png\",\"msg_url\":\"https://news.example/1\"}")
         .putExtra(JPushInterface.EXTRA_ALERT, "Ride news"));
-    idle();
+    TestBackend.await("the push opens a screen", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(MainMapsActivity.class.getName(), next.getComponent().getClassName());
 
@@ -47,6 +48,8 @@ public class JPushReceiverTest {
     idle();
     assertFalse(maps.isFinishing());
     while (shadowOf(app).getNextStartedActivity() != null) { }
+    TestBackend.await("the map host shows the push", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+        && ShadowDialog.getLatestDialog().isShowing());
     ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().performClick();
     Intent web = shadowOf(app).getNextStartedActivity();
     assertEquals("https://news.example/1", web.getStringExtra("web_url"));

@@ -22,6 +22,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A bike held on the backend (no screen of the app holds one): the HK map's rental panel shows it held, a return is
@@ -44,11 +45,12 @@ public class HeldBikeTest {
     idle();
     assertEquals(List.of(), messages());
 
+    int dialogs = ShadowDialog.getShownDialogs().size();
     view(map, "btn_unlock").performClick();
-    idle();
+    TestBackend.await("the app asks to release the bike", () -> !messages().isEmpty());
     assertEquals(List.of(map.getString(com.lorvara.assets.R.string.IsConfirmReleaseCar)), messages());
-    confirm();
-    for (int i = 0; i < 6 && view(map, "rental_panel_shell").isShown(); i++) idle();
+    confirm(dialogs);
+    TestBackend.await("the ride's panel closes", () -> !view(map, "rental_panel_shell").isShown());
     assertFalse(view(map, "rental_panel_shell").isShown());
   }
 

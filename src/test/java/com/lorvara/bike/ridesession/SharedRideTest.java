@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.ridesession.ScanOrigin;
 import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
 import com.lorvara.bike.feature.hk.bikemap.BikeMapActivity;
@@ -40,20 +41,24 @@ public class SharedRideTest {
   public void rideIsStartedHeldAndEndedThenSummarised() throws Exception {
     map = openMap();
     scan(map, "HK0502");
+    TestBackend.await("the ride starts", () -> "HK0502".equals(text("tv_biking_number")));
     assertEquals("HK0502", this.<TextView>text("tv_biking_number"));
 
+    int dialogs = ShadowDialog.getShownDialogs().size();
     view(map, "btn_lock").performClick();
-    confirm();
+    confirm(dialogs);
+    dialogs = ShadowDialog.getShownDialogs().size();
     view(map, "btn_checkout").performClick();
-    confirm();
+    confirm(dialogs);
 
     Activity summary = MapsUi.startNext();
-    idle();
     assertEquals(BikingDetailsActivity.class, summary.getClass());
+    TestBackend.await("the summary shows the charge", () -> "1Coupon unit".equals(((TextView) view(summary, "tvConsumption")).getText().toString()));
     assertEquals("1Coupon unit", ((TextView) view(summary, "tvConsumption")).getText().toString());
 
     Activity records = Robolectric.buildActivity(BikingRecordActivity.class).setup().get();
-    idle();
+    TestBackend.await("the records list the rides", () -> ((RecyclerView) view(records, "recycler_view")).getAdapter() != null
+        && ((RecyclerView) view(records, "recycler_view")).getAdapter().getItemCount() == 3);
     assertEquals(3, ((RecyclerView) view(records, "recycler_view")).getAdapter().getItemCount()); // two earlier rides and this one
   }
 
@@ -61,6 +66,7 @@ public class SharedRideTest {
   public void unknownBikeCodeShowsTheErrorAndStartsNoRide() throws Exception {
     map = openMap();
     scan(map, "HK9999");
+    TestBackend.await("the app shows an error", () -> !messages().isEmpty());
     assertEquals(java.util.List.of(map.getString(com.lorvara.assets.R.string.text_error_unknown_reason)), messages());
     assertEquals("", this.<TextView>text("tv_biking_number"));
   }
@@ -85,9 +91,10 @@ public class SharedRideTest {
     Application app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
     shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-        .getComponent().getClassName()).asSubclass(Activity.class)).setup();
-    idle(); // the splash fetches the config: the signed-in user (a tester) is stored
+    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+    // the splash fetches the config: the signed-in user (a tester) is stored
+    TestBackend.await("the splash goes on", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
     shadowOf(app).clearNextStartedActivities(); // the splash's own next screen is not this test's
     FragmentActivity map = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
     idle();
@@ -101,11 +108,12 @@ public class SharedRideTest {
         ((BikeMapTabFragment) f).getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));
       }
     }
-    for (int i = 0; i < 4; i++) idle();
   }
 
-  static void confirm() throws Exception {
-    idle();
+  /** Confirms the dialog that the app showed after the first {@code shownBefore} dialogs (earlier notices stay open). */
+  static void confirm(int shownBefore) throws Exception {
+    TestBackend.await("the app asks for a confirmation", () -> ShadowDialog.getShownDialogs().size() > shownBefore
+        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
     idle();
     idle();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.scan.ui.ManualInputActivity;
 import com.lorvara.bike.feature.scan.ui.VNScanActivity;
 import org.junit.Test;
@@ -39,11 +40,12 @@ public class VNScanActivityTest {
     ((EditText) view(manual, "edtInputNumber")).setText(" vn0601 ");
     view(manual, "btnManualInputSubmit").performClick();
     returnResult(scan, manual);
-    idle();
+    TestBackend.await("the fee panel shows", () -> view(scan, "bikeRentalConfirmContainer").getVisibility() == View.VISIBLE
+        && view(scan, "btnConfirmRent") != null);
     assertEquals(View.VISIBLE, view(scan, "bikeRentalConfirmContainer").getVisibility());
 
     view(scan, "btnConfirmRent").performClick();
-    idle();
+    TestBackend.await("the code comes back", () -> shadowOf(scan).getResultCode() == Activity.RESULT_OK);
     assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     assertEquals("VN0601", shadowOf(scan).getResultIntent().getStringExtra("com.lorvara.extra.manualInput"));
   }

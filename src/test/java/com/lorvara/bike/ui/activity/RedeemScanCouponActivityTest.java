@@ -1,6 +1,5 @@
 package com.lorvara.bike.ui.activity;
 
-import static com.lorvara.bike.MapsUi.idle;
 import static com.lorvara.bike.MapsUi.view;
 import static org.junit.Assert.assertEquals;
 
@@ -8,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.ridesession.SharedRideTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +28,20 @@ public class RedeemScanCouponActivityTest {
     assertEquals("One free ride", ((TextView) view(page, "package_title")).getText().toString());
     assertEquals("30 days", ((TextView) view(page, "expiry_period")).getText().toString());
 
+    int dialogs = ShadowDialog.getShownDialogs().size();
     view(page, "button_redeem").performClick();
-    idle();
+    TestBackend.await("the app says the coupon is redeemed", () -> ShadowDialog.getShownDialogs().size() > dialogs && !message().isEmpty());
     assertEquals(page.getString(com.lorvara.assets.R.string.CouponRedeemSuccess), message());
 
     view(page, "button_redeem").performClick();
-    idle();
+    TestBackend.await("the app refuses a second redeem", () -> ShadowToast.getLatestToast() != null);
     assertEquals(page.getString(com.lorvara.assets.R.string.AlertUnlockBikeError81), ShadowToast.getTextOfLatestToast());
 
     Activity money = scan(map, "WELCOME10");
     assertEquals("HKD 10 ride coupon", ((TextView) view(money, "package_title")).getText().toString());
+    int before = ShadowDialog.getShownDialogs().size();
     view(money, "button_redeem").performClick();
-    idle();
+    TestBackend.await("the app says the coupon is redeemed", () -> ShadowDialog.getShownDialogs().size() > before && !message().isEmpty());
     assertEquals(money.getString(com.lorvara.assets.R.string.CouponRedeemSuccess), message());
   }
 

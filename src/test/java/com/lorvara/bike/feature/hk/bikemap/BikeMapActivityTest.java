@@ -1,6 +1,5 @@
 package com.lorvara.bike.feature.hk.bikemap;
 
-import static com.lorvara.bike.MapsUi.idle;
 import static com.lorvara.bike.MapsUi.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.map.MapBoundsModel;
 import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.BikeMapViewModel;
 import com.lorvara.bike.feature.hk.bikemap.screen.map.ui.MapFragment;
@@ -38,24 +38,27 @@ public class BikeMapActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
     shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-        .getComponent().getClassName()).asSubclass(Activity.class)).setup();
-    idle(); // the splash fetches the config: the signed-in user (a tester) is stored
+    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+    // the splash fetches the config: the signed-in user (a tester) is stored
+    TestBackend.await("the splash goes on", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
 
     FragmentActivity activity = Robolectric.buildActivity(BikeMapActivity.class,
         BikeMapActivity.Companion.createIntent(app)).setup().get();
-    idle();
+    TestBackend.await("the map shows", () -> find(activity.getSupportFragmentManager().getFragments()) != null);
     MapFragment map = find(activity.getSupportFragmentManager().getFragments());
     BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
     model.loadBikesAndParkingPositions(MapBoundsModel.Companion.createHongKongDefault());
-    idle();
+    TestBackend.await("the bikes and kiosks load", () -> model.getUiState().getValue().getLayers().getBikeList().size() == 3
+        && model.getUiState().getValue().getLayers().getKioskList().size() == 2);
 
     BikeMapLayerData layers = model.getUiState().getValue().getLayers();
     assertEquals("[HK0501, HK0502, HK0503]",
         layers.getBikeList().stream().map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString());
     assertEquals(2, layers.getKioskList().size());
     model.onKioskMarkerClick(layers.getKioskList().get(0));
-    idle();
+    TestBackend.await("the kiosk sheet shows", () -> view(activity, "tv_kiosk_title") != null
+        && "Sha Tin Kiosk".equals(((TextView) view(activity, "tv_kiosk_title")).getText().toString()));
     assertEquals("Sha Tin Kiosk", ((TextView) view(activity, "tv_kiosk_title")).getText().toString());
   }
 

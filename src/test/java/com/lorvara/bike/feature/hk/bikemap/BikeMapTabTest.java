@@ -42,7 +42,11 @@ public class BikeMapTabTest {
     SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the MAP tab shows its map", () -> {
+      BikeMapTabFragment shown = (BikeMapTabFragment) activity.getSupportFragmentManager()
+          .findFragmentByTag("f" + com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map);
+      return shown != null && shown.getChildFragmentManager().findFragmentByTag("hk_bike_map") != null;
+    });
     BikeMapTabFragment tab = (BikeMapTabFragment) activity.getSupportFragmentManager()
         .findFragmentByTag("f" + com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map);
     assertNotNull("the rental panel is hosted", tab.getChildFragmentManager().findFragmentByTag("hk_rental_panel"));
@@ -50,7 +54,11 @@ public class BikeMapTabTest {
     BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
     model.updateCameraPosition(22.299, 114.173, 15f);
     model.loadBikesAndParkingPositions(new MapBoundsModel(22.309, 114.163, 22.289, 114.183));
-    FromLauncher.idle();
+    TestBackend.await("the layers around the place load", () -> {
+      BikeMapLayerData loaded = model.getUiState().getValue().getLayers();
+      return loaded.getBikeList().stream().map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString().equals("[HK0501, HK0502]")
+          && loaded.getInfoPointsList().size() == 2 && loaded.getPowerBankCabinets().size() == 1;
+    });
 
     BikeMapLayerData layers = model.getUiState().getValue().getLayers();
     assertEquals("[HK0501, HK0502]",
@@ -58,19 +66,21 @@ public class BikeMapTabTest {
     assertEquals(2, layers.getInfoPointsList().size());
     assertEquals(1, layers.getPowerBankCabinets().size());
     map.onNoParkAreaClick(layers.getNoParkAreasList().get(0), new com.google.android.gms.maps.model.LatLng(22.294, 114.169));
-    FromLauncher.idle();
+    TestBackend.await("the no-parking sheet shows", () -> view(activity, "tv_no_park_title") != null
+        && "Star Ferry Pier".equals(((TextView) view(activity, "tv_no_park_title")).getText().toString()));
     assertEquals("Star Ferry Pier", ((TextView) view(activity, "tv_no_park_title")).getText().toString());
 
     // A bike's sheet names it by its number, as the other screens do.
     for (String number : new String[] {"HK0502", "HK0501"}) {
       map.onBikeMarkerClick(layers.getBikeList().stream().filter(b -> number.equals(b.getBikeNumber())).findFirst().get());
-      FromLauncher.idle();
+      TestBackend.await(number + "'s sheet shows", () -> FromLauncher.texts(activity.getWindow().getDecorView()).contains("Bike number: " + number));
       assertTrue(FromLauncher.texts(activity.getWindow().getDecorView()).contains("Bike number: " + number));
     }
 
     // Walking directions to a bike need the user's position; with the location permission denied there is none.
     view(activity, "btn_netvigate_bike").performClick();
-    FromLauncher.idle();
+    TestBackend.await("the app says there is no position",
+        () -> activity.getString(com.lorvara.assets.R.string.hintLocationNotAvailable).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(activity.getString(com.lorvara.assets.R.string.hintLocationNotAvailable), ShadowToast.getTextOfLatestToast());
 
     FromLauncher.started();
@@ -103,7 +113,7 @@ public class BikeMapTabTest {
   private static Set<String> tapMapNotice(String text) throws Exception {
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the map shows the notice", () -> FromLauncher.texts(activity.getWindow().getDecorView()).contains(text));
     FromLauncher.started();
     assertTrue(FromLauncher.texts(activity.getWindow().getDecorView()).toString(),
         FromLauncher.clickText(activity.getWindow().getDecorView(), text));

@@ -26,7 +26,6 @@ class LocoChargePayInfoTest {
         val intent = LocoChargePayInfoActivity.createIntent(RuntimeEnvironment.getApplication(), orderNo, listId, "PB-HK-02")
         val activity = Robolectric.buildActivity(LocoChargePayInfoActivity::class.java, intent).setup().get()
         activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
-        WalletUi.idle()
         return activity
     }
 
@@ -45,19 +44,20 @@ class LocoChargePayInfoTest {
         assertTrue(activity.toString(), activity is LocoChargePayInfoActivity)
         val orderNo = activity.intent.getStringExtra("extra_order_no")!!
         activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
-        for (i in 0 until 4) if (!activity.isFinishing) WalletUi.idle()
+        TestBackend.await("the rental starts and the page closes") { activity.isFinishing }
         assertTrue(activity.isFinishing)
 
         assertTrue(TestBackend.start().state().returnPowerBank(orderNo)) // the cabinet's part (a device)
         val records = Robolectric.buildActivity(PowerBankRentalRecordActivity::class.java).setup().get()
-        WalletUi.idle()
         val list = records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!
+        TestBackend.await("the records list the rentals") { list.adapter?.itemCount == 3 }
         assertEquals(3, list.adapter!!.itemCount)
         shadowOf(app).clearNextStartedActivities()
         list.getChildAt(0).performClick()
         WalletUi.idle()
         val details = WalletUi.next()
         assertTrue(details is ChargeDetailsActivity)
+        TestBackend.await("the details show the cabinet") { WalletUi.text(details, "tv_rent_cabinet_value") == "Mong Kok cabinet" }
         assertEquals("Mong Kok cabinet", WalletUi.text(details, "tv_rent_cabinet_value"))
         assertTrue(WalletUi.text(details, "tv_end_time_value").isNotBlank())
     }
@@ -67,6 +67,9 @@ class LocoChargePayInfoTest {
     fun unknownRentalIsRefused() {
         WalletUi.signIn()
         val activity = payInfo("PB0000000000000", 99)
+        TestBackend.await("the backend's answer shows") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Rental not found"
+        }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Rental not found", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(!activity.isFinishing)

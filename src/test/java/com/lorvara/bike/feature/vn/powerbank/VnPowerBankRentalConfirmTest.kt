@@ -33,7 +33,6 @@ class VnPowerBankRentalConfirmTest {
         val intent = VnPowerBankRentalConfirmActivity.createIntent(RuntimeEnvironment.getApplication(), orderNo, listId, "PB-VN-01")
         val activity = Robolectric.buildActivity(VnPowerBankRentalConfirmActivity::class.java, intent).setup().get()
         activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
-        WalletUi.idle()
         return activity
     }
 
@@ -57,17 +56,16 @@ class VnPowerBankRentalConfirmTest {
         val camera = SharedScannerView::class.java.getDeclaredField("engineListener").apply { isAccessible = true }
         (camera.get(scanner) as SharedScannerEngine.Listener)
             .onScanResult(SharedScanResultPayload("https://powerbank.example/c/PB-VN-01", SharedBarcodeFormat.QR_CODE))
-        WalletUi.idle()
+        TestBackend.await("the scanner offers the rent") { scan.findViewById<View>(WalletUi.id("btnConfirmRent"))?.isShown == true }
         scan.findViewById<View>(WalletUi.id("btnConfirmRent"))!!.performClick()
         shadowOf(main).receiveResult(request, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
         shadowOf(app).clearNextStartedActivities() // the scanner's own: the camera permission it asked for, itself
-        var next: android.content.Intent? = null
-        for (i in 0 until 6) if (next == null) { WalletUi.idle(); next = shadowOf(app).nextStartedActivity }
-        val activity = FromLauncher.start(next!!)
+        TestBackend.await("the confirm page is asked for") { shadowOf(app).peekNextStartedActivity() != null }
+        val activity = FromLauncher.start(shadowOf(app).nextStartedActivity)
         assertTrue(activity.toString(), activity is VnPowerBankRentalConfirmActivity)
         val orderNo = activity.intent.getStringExtra("extra_order_no")!!
         activity.findViewById<android.view.View>(WalletUi.id("btnConfirmRent"))!!.performClick()
-        for (i in 0 until 4) if (!activity.isFinishing) WalletUi.idle()
+        TestBackend.await("the rental starts and the page closes") { activity.isFinishing }
         assertTrue(activity.isFinishing)
 
         assertTrue(TestBackend.start().state().returnPowerBank(orderNo)) // the cabinet's part (a device)
@@ -75,7 +73,9 @@ class VnPowerBankRentalConfirmTest {
         WalletUi.idle()
         val tabs = records.findViewById<TabLayout>(WalletUi.id("tabLayout"))!!
         tabs.selectTab(tabs.getTabAt(1))
-        WalletUi.idle()
+        TestBackend.await("the power bank rentals are listed") {
+            records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.adapter?.itemCount == 3
+        }
         assertEquals(3, records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.adapter!!.itemCount)
     }
 
@@ -84,6 +84,9 @@ class VnPowerBankRentalConfirmTest {
     fun unknownRentalIsRefused() {
         WalletUi.signIn(AppRegion.VIETNAM, "901234567")
         val activity = confirm("PB0000000000000", 99)
+        TestBackend.await("the backend's answer shows") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Rental not found"
+        }
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } // the renting progress, closed after it, is the latest
         assertEquals("Rental not found", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(!activity.isFinishing)

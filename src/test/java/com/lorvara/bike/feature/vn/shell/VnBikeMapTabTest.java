@@ -46,13 +46,13 @@ public class VnBikeMapTabTest {
     activity = FromLauncher.until(VnMainActivity.class);
     shadowOf(app).clearNextStartedActivities();
     activity.findViewById(R.id.tab_bike_map).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the rent tab shows",
+        () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof VnSharedBikeMapTabFragment);
     tab = (VnSharedBikeMapTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
   }
 
   private void scan(String code) throws Exception {
     tab.getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));
-    for (int i = 0; i < 4; i++) FromLauncher.idle();
   }
 
   @Test
@@ -61,7 +61,8 @@ public class VnBikeMapTabTest {
     MapFragment map = (MapFragment) tab.getChildFragmentManager().findFragmentByTag("vn_shared_map");
     BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
     model.loadBikesAndParkingPositions(new MapBoundsModel(10.9, 106.5, 10.6, 106.9));
-    FromLauncher.idle();
+    TestBackend.await("the bikes of the viewport load", () -> model.getUiState().getValue().getBikeList().stream()
+        .map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString().equals("[VN0601, VN0602]"));
     assertEquals("[VN0601, VN0602]", model.getUiState().getValue().getBikeList().stream()
         .map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString());
   }
@@ -73,14 +74,18 @@ public class VnBikeMapTabTest {
     addMoney.invoke(TestBackend.start().state(), 1002, 50000.0, 0); // the seeded user tops up before riding
     openRentTab();
     scan("VN0602");
+    TestBackend.await("the ride starts", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
     assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
 
     view(activity, "btn_checkout").performClick();
-    FromLauncher.idle();
+    TestBackend.await("the return asks for a confirmation", () -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
-    for (int i = 0; i < 4; i++) FromLauncher.idle();
+    TestBackend.await("the ride ends on its summary", () -> shadowOf(app).peekNextStartedActivity() != null);
     Activity summary = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertEquals(VNBikingDetailsActivity.class, summary.getClass());
+    TestBackend.await("the summary shows the fare", () -> texts(summary.getWindow().getDecorView()).contains("VN0602")
+        && texts(summary.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("10.000")));
     List<String> shown = texts(summary.getWindow().getDecorView());
     assertTrue(shown.contains("VN0602"));
     assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("10.000")));
@@ -90,6 +95,8 @@ public class VnBikeMapTabTest {
   public void unknownCodeShowsTheErrorAndRentsNothing() throws Exception {
     openRentTab();
     scan("VN9999");
+    TestBackend.await("the app shows the error", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+        && texts(d.getWindow().getDecorView()).contains(activity.getString(com.lorvara.assets.R.string.text_error_unknown_reason))));
     List<String> shown = new java.util.ArrayList<>();
     for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.addAll(texts(d.getWindow().getDecorView()));
     assertTrue(shown.toString(), shown.contains(activity.getString(com.lorvara.assets.R.string.text_error_unknown_reason)));

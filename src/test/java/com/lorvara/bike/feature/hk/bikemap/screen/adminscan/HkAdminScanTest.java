@@ -1,6 +1,5 @@
 package com.lorvara.bike.feature.hk.bikemap.screen.adminscan;
 
-import static com.lorvara.bike.MapsUi.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.lorvara.bike.MapsUi;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.ridesession.ScanOrigin;
 import com.lorvara.bike.feature.hk.bikemap.BikeMapActivity;
 import com.lorvara.bike.feature.hk.bikemap.BikeMapTabFragment;
@@ -37,24 +37,25 @@ public class HkAdminScanTest {
     Application app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
     shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-        .getComponent().getClassName()).asSubclass(Activity.class)).setup();
-    idle(); // the splash fetches the config: the signed-in staff user is stored
+    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+    // the splash fetches the config: the signed-in staff user is stored
+    TestBackend.await("the splash goes on", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
     FragmentActivity map = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
-    idle();
+    TestBackend.await("the map shows its tab", () -> map.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BikeMapTabFragment));
     BikeMapTabFragment tab = null;
     for (Fragment f : map.getSupportFragmentManager().getFragments()) {
       if (f instanceof BikeMapTabFragment) tab = (BikeMapTabFragment) f;
     }
 
     tab.getAdminScan().lookup(" HK0502 ", ScanOrigin.Manual);
-    idle();
+    TestBackend.await("the bike's info shows", () -> dialogTexts().contains("HK0502"));
     String shown = dialogTexts();
     assertTrue(shown, shown.contains("HK0502") && shown.contains("ebike, lock L0502"));
 
     ShadowDialog.getLatestDialog().dismiss();
     tab.getAdminScan().lookup("HK9999", ScanOrigin.Manual);
-    idle();
+    TestBackend.await("the unknown code is refused", () -> dialogTexts().contains("Bike not found") && ShadowToast.getLatestToast() != null);
     assertEquals(map.getString(com.lorvara.assets.R.string.text_loading_failed), ShadowToast.getTextOfLatestToast());
     assertTrue(dialogTexts().contains("Bike not found"));
   }
