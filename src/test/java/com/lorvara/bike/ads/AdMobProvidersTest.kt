@@ -5,6 +5,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.testing.Screens
 import com.lorvara.service.admob.AdMobManager
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class AdMobProvidersTest {
                 override fun onAdLoaded(ad: InterstitialAd) = throw AssertionError("the stand-in has no ads")
                 override fun onAdFailedToLoad(e: LoadAdError) { error = e }
             })
-        Screens.idle(1)
+        TestBackend.await("the ad request fails") { error != null }
         assertEquals(AdRequest.ERROR_CODE_NO_FILL, error!!.code)
     }
 }

@@ -94,7 +94,7 @@ public final class WalletUi {
   public static Activity fromMore(String row) throws Exception {
     Activity main = com.lorvara.bike.navigation.FromLauncher.until(com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity.class);
     main.findViewById(id("hk_main_tab_more")).performClick();
-    idle();
+    com.lorvara.bike.TestBackend.await("the More tab shows", () -> main.findViewById(id("hk_more_navigation_view")) != null);
     com.lorvara.bike.navigation.FromLauncher.started();
     com.google.android.material.navigation.NavigationView menu = main.findViewById(id("hk_more_navigation_view"));
     menu.getMenu().performIdentifierAction(id(row), 0);

@@ -41,11 +41,12 @@ public class DepositActivityTest {
     SignIn.asUser(AppRegion.HONG_KONG, "51234567");
     HkMainActivity main = FromLauncher.until(HkMainActivity.class);
     main.findViewById(id("hk_main_tab_map")).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the map asks for the deposit", () -> texts(main.getWindow().getDecorView()).contains("Pay the deposit to start riding."));
     FromLauncher.started();
     assertTrue(FromLauncher.clickText(main.getWindow().getDecorView(), "Pay the deposit to start riding."));
     Activity verification = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertTrue(verification instanceof VerificationActivity);
+    TestBackend.await("the deposit step shows the amount", () -> texts(verification.getWindow().getDecorView()).contains("Deposit money unit: 199"));
     assertTrue(texts(verification.getWindow().getDecorView()).contains("Deposit money unit: 199"));
 
     // No card yet: the (empty) card picker offers the card form.
@@ -60,31 +61,34 @@ public class DepositActivityTest {
     assertEquals(addCard.getString(R.string.text_toast_card_invalid), ShadowToast.getTextOfLatestToast());
     ((EditText) addCard.findViewById(id("input_card_number"))).setText("4242424242424242");
     addCard.findViewById(id("btn_add_card")).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the card is saved and the form closes", addCard::isFinishing);
     assertTrue(addCard.isFinishing());
 
     // The saved card pays: billing holds the payment, so the step stays; once it is paid, the step is done.
     picker = tapDeposit(verification);
     assertEquals("**** **** **** 4242", String.valueOf(picker.getItems().get(0)));
     picker.getActionButton(DialogAction.POSITIVE).performClick();
-    FromLauncher.idle();
+    TestBackend.await("billing holds the payment", () -> verification.getString(R.string.processing_error).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(verification.getString(R.string.processing_error), ShadowToast.getTextOfLatestToast());
     TestBackend.backend().markPaid(TestBackend.lastPrinted("deposit of user \\d+ waits for payment (\\d+)"));
     tapDeposit(verification).getActionButton(DialogAction.POSITIVE).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the deposit step is done",
+        () -> texts(verification.getWindow().getDecorView()).contains(verification.getString(R.string.text_toolbar_verify_finish)));
     assertTrue(texts(verification.getWindow().getDecorView()).contains(verification.getString(R.string.text_toolbar_verify_finish)));
 
     // With the deposit paid, More offers the deposit page, which refunds it after a confirm.
     FromLauncher.newProcess();
     DepositActivity deposit = (DepositActivity) WalletUi.fromMore("hk_more_menu_nav_deposit");
+    TestBackend.await("the deposit page shows the deposit", () -> texts(deposit.getWindow().getDecorView()).contains("199"));
     assertTrue(texts(deposit.getWindow().getDecorView()).contains("199"));
     deposit.depositBinding.btnRefundDeposit.performClick();
     MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
     assertTrue(texts(confirm.getWindow().getDecorView()).contains("Return deposit"));
     confirm.getActionButton(DialogAction.POSITIVE).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the deposit is refunded and the page closes", deposit::isFinishing);
     assertTrue(deposit.isFinishing());
     Activity result = WalletUi.next();
+    TestBackend.await("the result shows the refund", () -> texts(result.getWindow().getDecorView()).contains("199" + result.getString(R.string.text_money_unit)));
     assertTrue(texts(result.getWindow().getDecorView()).contains("199" + result.getString(R.string.text_money_unit)));
     TestBackend.start().state().setFeature("no_deposit", true);
   }
@@ -92,7 +96,7 @@ public class DepositActivityTest {
   /** Taps the deposit button and returns the card picker that it opens. */
   private static MaterialDialog tapDeposit(Activity verification) throws Exception {
     verification.findViewById(id("btn_deposit")).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the card picker shows", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
     return (MaterialDialog) ShadowDialog.getLatestDialog();
   }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** HK profile: the legacy user info screen shows the signed-in user's nickname and credit from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +32,9 @@ class UserInfoActivityTest {
     fun showsNicknameAndCreditFromBackend() {
         Screens.signIn()
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
-        Screens.idle()
+        TestBackend.await("the nickname and credit show") {
+            Screens.texts(activity).contains("Chan Tai Man") && Screens.texts(activity).any { it.contains("100") }
+        }
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.contains("Chan Tai Man"))
         assertTrue(texts.toString(), texts.any { it.contains("100") })
@@ -46,23 +49,23 @@ class UserInfoActivityTest {
         val home = FromLauncher.until(HkMainActivity::class.java)!!
         Screens.tap(FromLauncher.start(shadowOf(app).nextStartedActivity), "Skip")
         home.findViewById<View>(R.id.hk_main_tab_more)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the More tab shows") { home.findViewById<NavigationView>(R.id.hk_more_navigation_view) != null }
         home.findViewById<NavigationView>(R.id.hk_more_navigation_view)!!.getHeaderView(0).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, next.component!!.className)
         val info = FromLauncher.start(next)
         info.findViewById<View>(R.id.rl_user_logout)!!.performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        Screens.idle()
+        TestBackend.await("the app signs out and opens the sign-in") { !UserUtils.isLogin() && shadowOf(app).peekNextStartedActivity() != null }
         assertFalse(UserUtils.isLogin())
         val login = FromLauncher.start(shadowOf(app).nextStartedActivity)
         assertTrue(login is LoginActivity)
         login.findViewById<TextView>(R.id.et_register_phone)!!.text = "91234567"
         login.findViewById<View>(R.id.btn_register_get_code)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the code is sent") { ShadowToast.getTextOfLatestToast() == login.getString(R.string.text_toast_msm_send_success) }
         login.findViewById<TextView>(R.id.et_register_verification_code)!!.text = TestBackend.lastCode("85291234567")
         login.findViewById<View>(R.id.btn_register)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the code signs in") { UserUtils.isLogin() && shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(UserUtils.isLogin())
         assertEquals("1001", UserUtils.getUserId())
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.hk.aboutus
 import android.graphics.drawable.ColorDrawable
 import android.webkit.WebView
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.core.utils.helper.LocoWebUrlHelper
 import com.lorvara.bike.feature.hk.aboutus.screen.main.ui.AboutUsActivity
 import com.lorvara.bike.feature.shared.contentweb.SharedContentWebActivity
@@ -28,16 +29,18 @@ class AboutUsActivityTest {
         // The launcher icon as Android's package manager holds it (Robolectric holds none of its own).
         shadowOf(app.packageManager).setApplicationIcon(app.packageName, ColorDrawable())
         val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        Screens.idle(2)
+        TestBackend.await("the links show") {
+            Screens.texts(activity).containsAll(listOf(app.getString(R.string.AboutUsFacebook), app.getString(R.string.AboutUsUserAgreement)))
+        }
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.AboutUsFacebook), app.getString(R.string.AboutUsUserAgreement))))
 
         Screens.tap(activity, app.getString(R.string.AboutUsCyclingTips))
-        Screens.idle(1)
+        TestBackend.await("the tips page is asked for") { shadowOf(app).peekNextStartedActivity() != null }
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SharedContentWebActivity::class.java.name, next.component!!.className)
         val web = Robolectric.buildActivity(SharedContentWebActivity::class.java, next).setup().get()
-        Screens.idle(2)
+        TestBackend.await("the tips page loads") { shadowOf(web.findViewById<WebView>(R.id.webview_shared_content_web)).lastLoadedUrl != null }
         val loaded = shadowOf(web.findViewById<WebView>(R.id.webview_shared_content_web)).lastLoadedUrl
         assertEquals(LocoWebUrlHelper.buildCyclingTipsUrl(app), loaded)
     }

@@ -45,7 +45,7 @@ public class PaymentResultTest {
     shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable());
     HkMainActivity main = FromLauncher.until(HkMainActivity.class);
     main.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_more).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the More tab shows", () -> main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view) != null);
     FromLauncher.started();
     NavigationView menu = main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view);
     menu.getMenu().performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_setting, 0);
@@ -65,6 +65,7 @@ public class PaymentResultTest {
     CheckoutScreens.click(plans, "Next");
     Activity checkout = CheckoutScreens.next();
     assertTrue(checkout instanceof Checkout2026Activity);
+    TestBackend.await("the checkout shows PayMe", () -> checkout.findViewById(R.id.payme_row).isShown());
     checkout.findViewById(R.id.payme_row).performClick();
     checkout.findViewById(R.id.btn_confirm).performClick();
     assertEquals(checkout.getString(R.string.text_validate_package_protocol), ShadowToast.getTextOfLatestToast());
@@ -79,9 +80,10 @@ public class PaymentResultTest {
     assertTrue(page instanceof PaymeWapActivity);
     String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     TestBackend.backend().markPaid(Uri.parse(url).getLastPathSegment());
-    for (int i = 0; i < 12 && !page.isFinishing(); i++) CheckoutScreens.idle();
+    TestBackend.await("the page sees the payment paid and closes", page::isFinishing);
     shadowOf(checkout).receiveResult(payme, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     Activity result = CheckoutScreens.next();
+    TestBackend.await("the result shows the top-up", () -> CheckoutScreens.texts(result).contains("Top up 100"));
     String shown = CheckoutScreens.texts(result);
     assertTrue(shown, result instanceof NotificationActivity && shown.contains("Top up 100"));
   }

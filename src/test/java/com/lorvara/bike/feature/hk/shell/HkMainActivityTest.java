@@ -65,15 +65,15 @@ public class HkMainActivityTest {
   private ActivityController<HkMainActivity> home() throws Exception {
     FromLauncher.online();
     FromLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    TestBackend.await("the launcher opens the home", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(HkMainActivity.class.getName(), intent.getComponent().getClassName());
-    ActivityController<HkMainActivity> home = Robolectric.buildActivity(HkMainActivity.class, intent).setup();
-    FromLauncher.idle();
-    return home;
+    return Robolectric.buildActivity(HkMainActivity.class, intent).setup();
   }
 
   /** The screen that the home opened over itself; the home stops under it. */
   private Activity over(ActivityController<HkMainActivity> home, Class<? extends Activity> expected) throws Exception {
+    TestBackend.await("the home opens " + expected.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
     home.pause().stop();
@@ -82,6 +82,7 @@ public class HkMainActivityTest {
 
   /** The screen over the home closed: the home comes back to the front. */
   private void back(ActivityController<HkMainActivity> home, Activity closed) throws Exception {
+    TestBackend.await(closed.getClass().getSimpleName() + " closes", closed::isFinishing);
     assertTrue(closed.isFinishing());
     home.restart().resume();
     FromLauncher.idle();
@@ -100,8 +101,12 @@ public class HkMainActivityTest {
         .containsAll(java.util.List.of("Academy price per person: HKD 280", "Academy price per person: HKD 180")));
     FromLauncher.started();
     assertTrue(FromLauncher.clickText(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Wallet"));
-    FromLauncher.idle();
-    assertTrue(FromLauncher.started().contains(Wallet2026Activity.class.getName()));
+    java.util.Set<String> started = new java.util.HashSet<>();
+    TestBackend.await("the wallet opens", () -> {
+      started.addAll(FromLauncher.started());
+      return started.contains(Wallet2026Activity.class.getName());
+    });
+    assertTrue(started.contains(Wallet2026Activity.class.getName()));
   }
 
   @Test
@@ -109,7 +114,10 @@ public class HkMainActivityTest {
     SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(R.id.hk_main_tab_news).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the news tab lists the activities", () -> {
+      RecyclerView shown = activity.findViewById(com.lorvara.bike.feature.hk.activitycenter.R.id.activity_center_recycler_view);
+      return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2;
+    });
     assertEquals(R.id.hk_main_tab_news, checkedTab(activity));
     RecyclerView list = activity.findViewById(com.lorvara.bike.feature.hk.activitycenter.R.id.activity_center_recycler_view);
     assertEquals(2, list.getAdapter().getItemCount());
@@ -123,13 +131,14 @@ public class HkMainActivityTest {
     SignIn.asUser();
     HkMainActivity activity = FromLauncher.until(HkMainActivity.class);
     activity.findViewById(R.id.hk_main_tab_more).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the More tab shows", () -> checkedTab(activity) == R.id.hk_main_tab_more);
     assertEquals(R.id.hk_main_tab_more, checkedTab(activity));
     // SCAN starts the scanner and never becomes the checked tab.
     activity.findViewById(R.id.hk_main_tab_scan).performClick();
     FromLauncher.idle();
     assertEquals(R.id.hk_main_tab_more, checkedTab(activity));
     NavigationView menu = activity.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view);
+    TestBackend.await("the More tab shows the user", () -> texts(menu).contains("Chan Tai Man"));
     assertTrue(texts(menu).contains("Chan Tai Man"));
     // Rows follow the allowed features: student offer on, no deposit asked.
     assertTrue(menu.getMenu().findItem(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_student_verification).isVisible());
@@ -154,7 +163,8 @@ public class HkMainActivityTest {
     assertTrue(texts(screen).contains("Skip"));
     for (int slide = 1; slide < 3; slide++) {
       walkthrough.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
-      FromLauncher.idle();
+      int shown = slide;
+      TestBackend.await("slide " + slide + " shows", () -> pager.getCurrentItem() == shown);
       assertEquals(slide, pager.getCurrentItem());
     }
     assertTrue(FromLauncher.clickText(screen, "Done"));
@@ -163,13 +173,13 @@ public class HkMainActivityTest {
     Activity notice = over(home, HkAnnouncementActivity.class);
     ((CompoundButton) notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.ckb_agree_announcement)).setChecked(true);
     notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.btn_accept_announcement).performClick();
-    FromLauncher.idle();
     back(home, notice);
     assertEquals(null, next());
     // Then the home asks for the location; the user declines for now, and its scan button asks for what a scan needs.
     closeLocationDisclosure();
     home.get().findViewById(R.id.hk_main_fab_scan).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the scan asks for bluetooth", () -> ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains(app.getString(com.lorvara.assets.R.string.PERMISSION_BLUETOOTH_NOT_GRANTED_MESSAGE)));
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     assertTrue(shown.toString(), shown.contains(app.getString(com.lorvara.assets.R.string.PERMISSION_BLUETOOTH_NOT_GRANTED_MESSAGE)));
@@ -177,6 +187,8 @@ public class HkMainActivityTest {
 
   /** The home's location disclosure, declined. */
   private void closeLocationDisclosure() throws Exception {
+    TestBackend.await("the home asks for the location", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(com.lorvara.assets.R.string.disclosure_location_message)));
     View disclosure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     assertTrue(texts(disclosure).toString(), texts(disclosure).contains(app.getString(com.lorvara.assets.R.string.disclosure_location_message)));
     assertTrue(FromLauncher.clickText(disclosure, app.getString(com.lorvara.assets.R.string.cancel)));
@@ -195,12 +207,12 @@ public class HkMainActivityTest {
       Activity notice = over(home, HkAnnouncementActivity.class);
       ((CompoundButton) notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.ckb_agree_announcement)).setChecked(true);
       notice.findViewById(com.lorvara.bike.feature.hk.announcement.R.id.btn_accept_announcement).performClick();
-      FromLauncher.idle();
       back(home, notice);
       // The home asks for the location first; declined, the debt prompt comes as the user moves to another tab.
       closeLocationDisclosure();
       home.get().findViewById(R.id.hk_main_tab_more).performClick();
-      FromLauncher.idle();
+      TestBackend.await("the debt prompt shows", () -> ShadowDialog.getLatestDialog().isShowing()
+          && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Debt money title -15.00 Debt ride credit and 2Cedi"));
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
       assertTrue(texts(dialog).toString(), texts(dialog).contains("Debt money title -15.00 Debt ride credit and 2Cedi"));
       FromLauncher.started();

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui.FeedbackDetailsActivity
 import com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecordsActivity
 import com.lorvara.bike.feature.hk.userfeedback.screen.userfeedback.ui.UserFeedbackActivity
@@ -52,16 +53,16 @@ class UserFeedbackActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Screens.idle(3)
         activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
 
         val records = Robolectric.buildActivity(FeedbackRecordsActivity::class.java).setup().get()
-        Screens.idle()
+        TestBackend.await("the records list the report") { Screens.texts(records).any { it.contains("HK0502") } }
         assertTrue(Screens.texts(records).toString(), Screens.texts(records).any { it.contains("HK0502") })
         records.findViewById<RecyclerView>(R.id.recyclerViewReports)!!.getChildAt(0).performClick()
         val details = Robolectric.buildActivity(FeedbackDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        Screens.idle()
         // The details show the report's uploaded photo.
+        TestBackend.await("the details show the photo") { details.findViewById<ViewGroup>(R.id.reportImagesContainer)!!.childCount > 0 }
         assertEquals(1, details.findViewById<ViewGroup>(R.id.reportImagesContainer)!!.childCount)
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.wallet2026.screen.savedcard.ui.MyCard2026Activity;
 import com.lorvara.bike.navigation.FromLauncher;
@@ -30,7 +31,7 @@ public class MyCard2026Test {
   private static View addCard(AppCompatActivity activity, String number, String expiry) throws Exception {
     if (activity.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet") == null) {
       ((Toolbar) activity.findViewById(id("toolbar"))).getMenu().performIdentifierAction(id("action_add_card"), 0);
-      idle();
+      TestBackend.await("the card sheet shows", () -> activity.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet") != null);
     }
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet").requireView();
     ((EditText) sheet.findViewById(id("et_card_number"))).setText(number);
@@ -38,7 +39,6 @@ public class MyCard2026Test {
     ((EditText) sheet.findViewById(id("et_cvc"))).setText("123");
     ((EditText) sheet.findViewById(id("et_card_name"))).setText("Chan Tai Man");
     sheet.findViewById(id("btn_confirm")).performClick();
-    idle();
     return sheet;
   }
 
@@ -53,9 +53,11 @@ public class MyCard2026Test {
     WalletUi.fromMore("hk_more_menu_nav_wallet").findViewById(id("item_saved_card")).performClick();
     AppCompatActivity activity = (AppCompatActivity) WalletUi.next();
     assertTrue(activity instanceof MyCard2026Activity);
-    addCard(activity, "4242424242424242", "12/30");
-    addCard(activity, "5555555555554444", "08/29");
     RecyclerView cards = activity.findViewById(id("rv_cards"));
+    addCard(activity, "4242424242424242", "12/30");
+    TestBackend.await("the first card is listed", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+    addCard(activity, "5555555555554444", "08/29");
+    TestBackend.await("the second card is listed", () -> cards.getAdapter().getItemCount() == 2);
     assertEquals(2, cards.getAdapter().getItemCount());
     java.util.Map<String, Integer> shown = new java.util.HashMap<>();
     for (int i = 0; i < cards.getChildCount(); i++) {
@@ -68,7 +70,7 @@ public class MyCard2026Test {
 
     cards.getChildAt(0).findViewById(id("btn_delete_card")).performClick();
     ShadowDialog.getLatestDialog().findViewById(id("btn_confirm")).performClick();
-    idle();
+    TestBackend.await("the card is deleted", () -> cards.getAdapter().getItemCount() == 1);
     assertEquals(1, cards.getAdapter().getItemCount());
   }
 

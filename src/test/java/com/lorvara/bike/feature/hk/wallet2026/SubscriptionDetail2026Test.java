@@ -1,7 +1,6 @@
 package com.lorvara.bike.feature.hk.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,17 +44,17 @@ public class SubscriptionDetail2026Test {
   public void subscriptionIsShownCancelledAndRenewed() throws Exception {
     CheckoutScreens.signIn(AppRegion.HONG_KONG, "98765432");
     Activity activity = Robolectric.buildActivity(SubscriptionDetail2026Activity.class).setup().get();
-    idle();
+    TestBackend.await("the page shows the plan", () -> "30-day pass".equals(text(activity, "tvPlanNameValue")));
     assertEquals("30-day pass", text(activity, "tvPlanNameValue"));
     assertEquals("$99", text(activity, "tvPlanPriceValue"));
     assertEquals("**** **** **** 4242", text(activity, "tvCardValue"));
     activity.findViewById(id("btnCancelSubscription")).performClick();
-    idle();
+    TestBackend.await("the page offers the plans", () -> activity.findViewById(id("empty_container")).getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.unscribeAlertHint), ShadowToast.getTextOfLatestToast());
     assertEquals(View.VISIBLE, activity.findViewById(id("empty_container")).getVisibility());
 
     Activity reopened = Robolectric.buildActivity(SubscriptionDetail2026Activity.class).setup().get();
-    idle();
+    TestBackend.await("the new page offers the plans", () -> reopened.findViewById(id("empty_container")).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, reopened.findViewById(id("empty_container")).getVisibility());
     reopened.findViewById(id("btnGoToPurchase")).performClick();
     Intent toPlans = shadowOf(reopened).peekNextStartedActivity();
@@ -68,9 +67,9 @@ public class SubscriptionDetail2026Test {
     ActivityController<CheckoutSchemeActivity2026> controller =
         Robolectric.buildActivity(CheckoutSchemeActivity2026.class, toCheckout).setup();
     CheckoutSchemeActivity2026 checkout = controller.get();
-    idle();
-    assertTrue(((CompoundButton) checkout.findViewById(id("cb_subscription"))).isChecked());
     ViewGroup cards = checkout.findViewById(id("credit_card_containers"));
+    TestBackend.await("the checkout shows the card method", () -> cards.getChildCount() > 0);
+    assertTrue(((CompoundButton) checkout.findViewById(id("cb_subscription"))).isChecked());
     cards.getChildAt(0).performClick(); // no saved card yet: the card form
     Activity addCard = CheckoutScreens.next();
     assertTrue(addCard instanceof AddCardActivity);
@@ -82,11 +81,11 @@ public class SubscriptionDetail2026Test {
     assertEquals(addCard.getString(R.string.text_toast_card_invalid), ShadowToast.getTextOfLatestToast());
     ((EditText) addCard.findViewById(id("input_card_number"))).setText("5555555555554444");
     addCard.findViewById(id("btn_add_card")).performClick();
-    idle();
+    TestBackend.await("the card is saved and the form closes", addCard::isFinishing);
     assertTrue(addCard.isFinishing());
     controller.pause().resume(); // back on the checkout, which lists the saved card
-    idle();
     ViewGroup savedCards = cards.getChildAt(0).findViewById(id("bound_cards_container"));
+    TestBackend.await("the checkout lists the saved card", () -> savedCards.getChildCount() > 0);
     String card = ((TextView) savedCards.getChildAt(0).findViewById(id("tv_bound_card_number"))).getText().toString();
     assertTrue(card, card.endsWith("4444")); // the typed card's last four digits
     savedCards.getChildAt(0).performClick();
@@ -101,7 +100,7 @@ public class SubscriptionDetail2026Test {
 
     TestBackend.backend().markPaid(TestBackend.lastPrinted("subscription \\S+ to hk_pass_30 waits for payment (\\d+)"));
     Activity renewed = Robolectric.buildActivity(SubscriptionDetail2026Activity.class).setup().get();
-    idle();
+    TestBackend.await("the page shows the plan again", () -> "30-day pass".equals(text(renewed, "tvPlanNameValue")));
     assertEquals("30-day pass", text(renewed, "tvPlanNameValue"));
     assertEquals("$99", text(renewed, "tvPlanPriceValue"));
     assertEquals("**** **** **** 4444", text(renewed, "tvCardValue"));

@@ -1,6 +1,7 @@
 package com.lorvara.bike.feature.hk.zendeskmessaging
 
 import androidx.activity.ComponentActivity
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.contentweb.SharedContentWebActivity
 import com.lorvara.bike.navigation.AppNavigatorImpl
 import com.lorvara.bike.testing.Screens
@@ -35,7 +36,7 @@ class HkSupportChatTest {
         assertTrue(url, url.startsWith("https://support-desk.example/chat/support"))
 
         navigator.navigate(host, HkChatbotDestination.resolve(false)!!)
-        Screens.idle(3)
+        TestBackend.await("the app says the network is poor") { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(com.lorvara.assets.R.string.text_dialog_poor_network_tips), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -4,6 +4,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import com.lorvara.base.ui.activity.WebViewActivity
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.godtaxi.screen.handoff.ui.GodTaxiHandoffActivity
 import com.lorvara.bike.navigation.AppNavigatorImpl
 import com.lorvara.bike.testing.Screens
@@ -36,7 +37,7 @@ class InAppWebPagesTest {
 
         navigator.navigate(host, Destination.Web("https://bikeshare.example/terms", "Terms"))
         val legacy = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        Screens.idle(1)
+        TestBackend.await("the page loads") { shadowOf(legacy.findViewById<WebView>(R.id.loco_web_view)).lastLoadedUrl != null }
         assertEquals("https://bikeshare.example/terms", shadowOf(legacy.findViewById<WebView>(R.id.loco_web_view)).lastLoadedUrl)
     }
 }

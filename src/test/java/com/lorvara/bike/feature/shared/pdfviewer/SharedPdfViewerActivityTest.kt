@@ -27,13 +27,15 @@ class SharedPdfViewerActivityTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PdfDocumentServiceImpl::class.java))
         val activity = Robolectric.buildActivity(SharedPdfViewerActivity::class.java,
             SharedPdfViewerActivity.createIntent(app, url, "User guide")).setup().get()
-        Screens.idle(4)
+        TestBackend.await("the PDF is shown and can be shared") {
+            Screens.texts(activity).contains("User guide") && activity.findViewById<View>(R.id.btn_shared_pdf_share)!!.isEnabled
+        }
         assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).contains("User guide"))
         val share = activity.findViewById<View>(R.id.btn_shared_pdf_share)!!
         assertTrue(share.isEnabled)
 
         share.performClick()
-        Screens.idle(2)
+        TestBackend.await("the share sheet opens") { shadowOf(app).peekNextStartedActivity() != null }
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -48,7 +48,7 @@ public class VNCheckoutTest {
     CheckoutScreens.signIn(AppRegion.VIETNAM, "912345678");
     Activity checkout = Robolectric.buildActivity(VNCheckoutActivity2026.class, VNCheckoutActivity2026.Companion.createIntent(
         RuntimeEnvironment.getApplication(), PLAN, "scheme", false, false, null, false)).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the checkout shows VietQR", () -> CheckoutScreens.texts(checkout).contains("VietQR"));
     CheckoutScreens.click(checkout, "VietQR");
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
@@ -57,9 +57,11 @@ public class VNCheckoutTest {
     assertTrue(qr instanceof VNVietQrActivity && !qr.isFinishing());
 
     TestBackend.start().markPaid(Uri.parse(request.getStringExtra("vn_checkout_wap.url")).getLastPathSegment());
-    for (int i = 0; i < 3 && !qr.isFinishing(); i++) CheckoutScreens.idle();
+    TestBackend.await("the QR page sees the payment paid and closes", qr::isFinishing);
     shadowOf(checkout).receiveResult(request, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
     Activity success = CheckoutScreens.next();
+    TestBackend.await("the success screen shows", () -> success.findViewById(R.id.btnVnCheckoutSuccessBackHome) != null
+        && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
     assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
   }
 
@@ -75,13 +77,16 @@ public class VNCheckoutTest {
     SignIn.asUser(AppRegion.VIETNAM, "914000001");
     VnMainActivity main = FromLauncher.until(VnMainActivity.class);
     main.findViewById(com.lorvara.bike.feature.vn.shell.R.id.tab_wallet).performClick();
-    FromLauncher.idle();
+    TestBackend.await("the wallet tab shows", () -> main.findViewById(R.id.btn_purchase_ride_token) != null
+        && main.findViewById(R.id.btn_purchase_ride_token).isShown());
     FromLauncher.started();
     main.findViewById(R.id.btn_purchase_ride_token).performClick();
     Activity plans = CheckoutScreens.next();
     CheckoutScreens.click(plans, "7-day pass");
     CheckoutScreens.click(plans, "Next");
     Activity checkout = CheckoutScreens.next();
+    TestBackend.await("the checkout shows the methods", () -> CheckoutScreens.texts(checkout).contains("MoMo")
+        && CheckoutScreens.texts(checkout).contains("ZaloPay") && CheckoutScreens.texts(checkout).contains("VietQR"));
     String shown = CheckoutScreens.texts(checkout);
     assertTrue(shown, checkout instanceof VNCheckoutActivity2026 && shown.contains("MoMo") && shown.contains("ZaloPay")
         && shown.contains("VietQR") && checkout.findViewById(R.id.tv_add_card).isShown()
@@ -90,18 +95,20 @@ public class VNCheckoutTest {
     assertEquals(checkout.getString(R.string.PaymentBottomInfo), ShadowToast.getTextOfLatestToast());
 
     checkout.findViewById(R.id.tv_add_card).performClick();
-    CheckoutScreens.idle();
+    TestBackend.await("the card sheet shows",
+        () -> ((FragmentActivity) checkout).getSupportFragmentManager().findFragmentByTag("VNCheckoutAddCardBottomSheet") != null);
     View sheet = ((FragmentActivity) checkout).getSupportFragmentManager().findFragmentByTag("VNCheckoutAddCardBottomSheet").requireView();
     ((EditText) sheet.findViewById(R.id.et_card_number)).setText("4242424242424242");
     ((EditText) sheet.findViewById(R.id.et_expiry_date)).setText("12/30");
     ((EditText) sheet.findViewById(R.id.et_cvc)).setText("123");
     ((EditText) sheet.findViewById(R.id.et_card_name)).setText("Nguyen Van An");
     sheet.findViewById(R.id.btn_confirm).performClick();
-    CheckoutScreens.idle();
     ViewGroup cards = checkout.findViewById(R.id.card_container);
+    TestBackend.await("the new card is listed", () -> cards.getChildCount() == 1);
     assertTrue(cards.getChildCount() == 1 && cards.getChildAt(0).isSelected());
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    TestBackend.await("the checkout says the charge is unpaid", () -> checkout.findViewById(R.id.tv_error).isShown());
     assertTrue(checkout.findViewById(R.id.tv_error).isShown() && !checkout.isFinishing());
 
     CheckoutScreens.click(checkout, "MoMo");
@@ -110,9 +117,11 @@ public class VNCheckoutTest {
     Activity page = CheckoutScreens.next();
     assertTrue(page instanceof VNCheckoutWapWebViewActivity && !page.isFinishing());
     TestBackend.backend().markPaid(Uri.parse(request.getStringExtra("vn_checkout_wap.url")).getLastPathSegment());
-    for (int i = 0; i < 12 && !page.isFinishing(); i++) CheckoutScreens.idle();
+    TestBackend.await("the page sees the payment paid and closes", page::isFinishing);
     shadowOf(checkout).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     Activity success = CheckoutScreens.next();
+    TestBackend.await("the success screen shows", () -> success.findViewById(R.id.btnVnCheckoutSuccessBackHome) != null
+        && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
     assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
   }
 
@@ -141,13 +150,14 @@ public class VNCheckoutTest {
         .putExtra(VNCheckoutSchemeActivity2026.EXTRA_SOURCE_TYPE, VNCheckoutSchemeActivity2026.SOURCE_TYPE_SCHEME)
         .putExtra(VNCheckoutSchemeActivity2026.EXTRA_CHECKOUT_SCHEME, LEGACY_PLAN);
     Activity checkout = Robolectric.buildActivity(VNCheckoutSchemeActivity2026.class, intent).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the checkout shows the method", () -> CheckoutScreens.texts(checkout).contains(checkout.getString(method)));
     CheckoutScreens.click(checkout, checkout.getString(method));
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));
     assertEquals(checkout.getString(R.string.warningPleaseRead), ShadowToast.getTextOfLatestToast());
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));
     Activity page = CheckoutScreens.next();
+    TestBackend.await("the pay page loads", () -> shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
     CheckoutScreens.idle(); // a status poll (every 5 s) answered unpaid
     String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     assertTrue(url, url.contains("share/view/pay/"));

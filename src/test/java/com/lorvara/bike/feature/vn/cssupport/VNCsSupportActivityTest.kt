@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.cssupport
 
 import android.webkit.WebView
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.cssupport.screen.cssupport.ui.VNCsSupportActivity
 import com.lorvara.bike.testing.Screens
@@ -21,7 +22,7 @@ class VNCsSupportActivityTest {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(VNCsSupportActivity::class.java, VNCsSupportActivity.createIntent(app)).setup().get()
-        Screens.idle(2)
+        TestBackend.await("the live chat loads") { shadowOf(activity.findViewById<WebView>(R.id.cs_support_webview)).lastLoadedUrl != null }
         val url = shadowOf(activity.findViewById<WebView>(R.id.cs_support_webview)).lastLoadedUrl
         assertTrue(url, url.startsWith("https://support.example/livechat"))
     }

@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.mycredit
 
 import android.view.View
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.mycredit.screen.mycredit.ui.VNMyCreditActivity
 import com.lorvara.bike.testing.Screens
@@ -21,7 +22,9 @@ class VNMyCreditActivityTest {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(VNMyCreditActivity::class.java, VNMyCreditActivity.createIntent(app, 95)).setup().get()
-        Screens.idle(3)
+        TestBackend.await("the score and the empty records show") {
+            Screens.texts(activity).contains("95") && activity.findViewById<View>(R.id.emptyView)!!.visibility == View.VISIBLE
+        }
         assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).contains("95"))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView)!!.visibility)
     }

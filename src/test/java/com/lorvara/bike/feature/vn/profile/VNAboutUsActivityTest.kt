@@ -1,6 +1,7 @@
 package com.lorvara.bike.feature.vn.profile
 
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.contentweb.SharedContentWebActivity
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import com.lorvara.bike.feature.vn.profile.screen.aboutus.ui.AboutUsActivity
@@ -25,7 +26,7 @@ class VNAboutUsActivityTest {
         Screens.idle(2)
         val urls = listOf(R.id.policy_one, R.id.policy_two).map { row ->
             activity.findViewById<android.view.View>(row)!!.performClick()
-            Screens.idle(1)
+            TestBackend.await("the row opens a page") { shadowOf(app).peekNextStartedActivity() != null }
             val next = shadowOf(app).nextStartedActivity
             assertEquals(SharedContentWebActivity::class.java.name, next.component!!.className)
             next.getStringExtra("com.lorvara.webView.url")!!

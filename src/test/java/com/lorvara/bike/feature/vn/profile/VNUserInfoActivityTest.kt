@@ -25,7 +25,7 @@ class VNUserInfoActivityTest {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
         val app = RuntimeEnvironment.getApplication()
         val info = Robolectric.buildActivity(VNUserInfoActivity::class.java).setup().get()
-        Screens.idle(3)
+        TestBackend.await("the phone number shows") { Screens.texts(info).contains("84912345678") }
         assertTrue(Screens.texts(info).toString(), Screens.texts(info).contains("84912345678"))
         info.findViewById<android.view.View>(R.id.nickname_row)!!.performClick()
         val edit = Robolectric.buildActivity(VNEditNicknameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -40,7 +40,9 @@ class VNUserInfoActivityTest {
         TestBackend.await("the new nickname is saved and the editor closes") { edit.isFinishing }
 
         val again = Robolectric.buildActivity(VNUserInfoActivity::class.java).setup().get()
-        Screens.idle(3)
+        TestBackend.await("the new nickname shows") {
+            again.findViewById<android.widget.TextView>(R.id.nickname_value)!!.text.toString() == "Tran Thi Binh"
+        }
         assertEquals("Tran Thi Binh", again.findViewById<android.widget.TextView>(R.id.nickname_value)!!.text.toString())
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.lorvara.bike.R
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvara.bike.feature.WalletUi
@@ -49,7 +50,7 @@ class VNUserFeedbackActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Screens.idle(3)
         activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
-        Screens.idle()
+        TestBackend.await("the feedback is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_feedback_success)))
     }
@@ -63,7 +64,7 @@ class VNUserFeedbackActivityTest {
         Screens.signIn(AppRegion.VIETNAM, "901234567")
         val app = RuntimeEnvironment.getApplication()
         val records = Robolectric.buildActivity(VNRentalRecordActivity::class.java).setup().get()
-        WalletUi.idle()
+        TestBackend.await("the records list the rides") { records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.childCount > 0 }
         records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.getChildAt(0).performClick()
         WalletUi.idle()
         val details = WalletUi.next()
@@ -85,7 +86,7 @@ class VNUserFeedbackActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Screens.idle(3)
         activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
-        for (i in 0 until 5) if (!activity.isFinishing) Screens.idle()
+        TestBackend.await("the report is received and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertEquals(activity.getString(R.string.text_toast_feedback_success), ShadowToast.getTextOfLatestToast())
     }

@@ -44,6 +44,7 @@ public class VNWallet2026Test {
   public void walletTabShowsBalance() throws Exception {
     Activity shell = walletTab();
     String money = TestBackend.start().state().user(1002).get("money").getAsString();
+    TestBackend.await("the tab shows the balance", () -> VNMoneyFormatter.INSTANCE.format(money).equals(text(shell, "tv_ride_token_balance_2")));
     assertEquals(VNMoneyFormatter.INSTANCE.format(money), text(shell, "tv_ride_token_balance_2"));
   }
 
@@ -54,7 +55,8 @@ public class VNWallet2026Test {
     Activity records = next();
     TabLayout tabs = records.findViewById(id("tab_layout"));
     tabs.selectTab(tabs.getTabAt(1));
-    idle();
+    TestBackend.await("the used tab lists the rides", () -> rows(records.findViewById(id("recycler_view"))).contains(VNMoneyFormatter.INSTANCE.format("10000"))
+        && rows(records.findViewById(id("recycler_view"))).contains(VNMoneyFormatter.INSTANCE.format("5000")));
     String shown = rows(records.findViewById(id("recycler_view")));
     assertTrue(shown, shown.contains(VNMoneyFormatter.INSTANCE.format("10000")) && shown.contains(VNMoneyFormatter.INSTANCE.format("5000")));
   }
@@ -66,6 +68,7 @@ public class VNWallet2026Test {
     walletTab().findViewById(id("item_transaction")).performClick();
     Activity records = next();
     RecyclerView list = records.findViewById(id("recycler_view"));
+    TestBackend.await("the records list the purchases", () -> rows(list).contains("7-day pass") && rows(list).contains("Student pass"));
     String shown = rows(list);
     assertTrue(shown, shown.contains("7-day pass") && shown.contains("Student pass"));
     RecyclerView.Adapter adapter = list.getAdapter();
@@ -78,6 +81,7 @@ public class VNWallet2026Test {
     export.performClick();
     idle();
     Activity downloader = next();
+    TestBackend.await("the receipt is saved", () -> downloader.getString(com.lorvara.assets.R.string.toastPdfSavedToDownloads).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(downloader.getString(com.lorvara.assets.R.string.toastPdfSavedToDownloads), ShadowToast.getTextOfLatestToast());
     File[] cached = new File(downloader.getCacheDir(), "pdf_cache").listFiles();
     String pdf = new String(Files.readAllBytes(cached[0].toPath()), StandardCharsets.US_ASCII);
