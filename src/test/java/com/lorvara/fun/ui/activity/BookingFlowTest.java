@@ -51,21 +51,26 @@ public class BookingFlowTest {
     BookingActivity booking = toForm("taiman@example.com");
     assertEquals(6, placesLeft);
     next(booking);
+    TestBackend.await("the payment step shows the quote", () -> CheckoutScreens.texts(booking).contains("360"));
     String payment = CheckoutScreens.texts(booking);
     assertTrue(payment, payment.contains("360"));
     next(booking);
+    TestBackend.await("the booking is confirmed", () -> lastMaterialDialog().getContentView() != null
+        && lastMaterialDialog().getContentView().getText().toString().contains("Sai Kung kayak tour"));
     MaterialDialog done = lastMaterialDialog();
     assertTrue(done.getContentView().getText().toString().contains("Sai Kung kayak tour"));
     done.getActionButton(DialogAction.POSITIVE).performClick();
-    CheckoutScreens.idle();
     AlarmManager alarms = (AlarmManager) booking.getSystemService(Context.ALARM_SERVICE);
+    TestBackend.await("a reminder is set and the home opens", () -> shadowOf(alarms).peekNextScheduledAlarm() != null
+        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     legacyListShowsTheBooking();
 
     android.app.Activity list = Robolectric.buildActivity(HkBookingListActivity.class,
         HkBookingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
-    CheckoutScreens.idle();
     RecyclerView rows = list.findViewById(R.id.hk_booking_list_recycler);
+    TestBackend.await("the list shows the bookings", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3
+        && rows.findViewHolderForAdapterPosition(0) != null);
     assertEquals(3, rows.getAdapter().getItemCount());
     String first = String.join("|", FromLauncher.texts(rows.findViewHolderForAdapterPosition(0).itemView));
     assertTrue(first, first.contains("BK7003") && first.contains("Sai Kung kayak tour"));
@@ -108,7 +113,8 @@ public class BookingFlowTest {
   private static BookingActivity toForm(String email) throws Exception {
     CheckoutScreens.signIn();
     android.app.Activity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
-    CheckoutScreens.idle();
+    TestBackend.await("the list shows the activities", () -> ((RecyclerView) list.findViewById(R.id.activity_list_recycler_view))
+        .findViewHolderForAdapterPosition(0) != null);
     android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
     CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
     BookingActivity booking = (BookingActivity) CheckoutScreens.next();
@@ -117,8 +123,8 @@ public class BookingFlowTest {
     Method clicked = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
     clicked.setAccessible(true);
     clicked.invoke(calendar, CalendarDay.from(2026, Calendar.DECEMBER, 20), true);
-    CheckoutScreens.idle();
     ListView sessions = booking.findViewById(R.id.list_view_session);
+    TestBackend.await("the day's sessions show", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
     assertEquals(1, sessions.getAdapter().getCount());
     clickRow(sessions, 0, R.id.session_list_item_container);
     next(booking);
