@@ -92,8 +92,9 @@ public class WalletActivityTest {
   /**
    * From the More menu's legacy wallet (the 2022 packages off): Recharge asks a user without a deposit to pay it
    * first; once the deposit is paid by a card added on the way (billing holds it until the test marks it paid),
-   * Recharge shows the amounts and the payment methods, asks for the terms, and opens PayMe's page: unpaid, so the
-   * balance stays.
+   * Recharge shows the amounts and the payment methods, asks for the terms; the saved card's top-up and PayMe's page
+   * stay unpaid, so the balance stays, until the test marks the top-up paid: then the card pays it and the wallet
+   * shows the balance 100 higher.
    */
   @Test
   public void rechargeAfterPayingTheDeposit() throws Exception {
@@ -141,11 +142,23 @@ public class WalletActivityTest {
       page.findViewById(id("btn_recharge_now")).performClick();
       assertEquals(page.getString(R.string.text_validate_recharge_protocol), ShadowToast.getTextOfLatestToast());
       ((CheckBox) page.findViewById(id("ckb_agree_tnc"))).setChecked(true);
+      page.findViewById(id("btn_recharge_now")).performClick();
+      showing(pick).getActionButton(DialogAction.POSITIVE).performClick();
+      TestBackend.await("billing holds the top-up", () -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
       page.findViewById(id("rb_payme")).performClick();
       page.findViewById(id("btn_recharge_now")).performClick();
       Activity payMe = next();
       assertTrue(payMe instanceof PaymeQrWebViewActivity);
       assertEquals(money, TestBackend.start().state().user(1001).get("money").getAsString());
+      TestBackend.backend().markPaid(TestBackend.lastPrinted("recharge of user \\d+ waits for payment (\\d+)"));
+      page.findViewById(id("rb_stripe_pay")).performClick();
+      page.findViewById(id("btn_recharge_now")).performClick();
+      showing(pick).getActionButton(DialogAction.POSITIVE).performClick();
+      String result = texts(next());
+      assertTrue(result, result.contains(page.getString(R.string.CardGroupTopupSuccess)) && result.contains("100.0" + page.getString(R.string.text_money_unit)));
+      Activity topped = WalletUi.fromMore("hk_more_menu_nav_wallet");
+      String balance = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(money) + 100);
+      TestBackend.await("the wallet shows the top-up", () -> texts(topped).contains(balance));
     } finally {
       TestBackend.start().state().setFeature("recharge_packages_2022", true);
     }

@@ -1286,7 +1286,7 @@ final class JobEndpoints {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now(BackendState.ZONE).format(BackendState.WALL_CLOCK);
     }
 }

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * saved cards (Stripe customer and its cards, kept per user), payment consents, the plain
  * recharge schema, the recharges' receipts (a PDF behind a signed link), the subscription
  * (view, cancel, subscribe by a saved card), the deposit (pay by a saved card, refund, exchange)
- * and the legacy wallet's pay password and balance transfer. Answers come from
+ * and the legacy wallet's card top-up, pay password and balance transfer. Answers come from
  * {@link BackendState}; what one call writes, later reads return.
  */
 final class WalletEndpoints {
@@ -52,6 +52,7 @@ final class WalletEndpoints {
         routes.put(API + "RechargeSubscription", signedIn(this::rechargeSubscription));
         routes.put(API + "AntomAuthConult", signedIn(this::alipayHkAuth));
         routes.put(API + "deposit", signedIn(this::deposit));
+        routes.put(API + "recharge", signedIn(this::topUp));
         routes.put(API + "refund", signedIn(this::refundDeposit));
         routes.put(API + "exchangeDeposit", signedIn(this::exchangeDeposit));
         routes.put(API + "postright", signedIn(r -> ok(r, payState(state.records(r.userId(), "pay_password").isEmpty() ? 2 : 1))));
@@ -161,6 +162,38 @@ final class WalletEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("recharge_param", JobEndpoints.fields("stripe", paid ? "ok" : "requires_payment"));
+        return new BackendServer.Reply(200, BackendServer.answer(paid ? 1 : 0, paid ? "" : "Payment not completed", data, r.method()));
+    }
+
+    /**
+     * recharge: tops up the legacy wallet by total_fee with one of the user's saved cards (card_id) or a token. Like
+     * deposit, billing answers unpaid (status 0) and the top-up waits; once a test has marked it paid, the money is on
+     * the balance and the next call for that amount answers "ok" under param.stripe (card) or param.google_pay (token).
+     */
+    private BackendServer.Reply topUp(Request r) {
+        String card = r.field("card_id");
+        if (card == null ? r.field("token") == null : state.records(r.userId(), "cards").stream().noneMatch(c -> ("card_" + c.get("id").getAsString()).equals(card))) {
+            return refused(r, "Card not found");
+        }
+        String amount = r.field("total_fee");
+        JsonObject waiting = state.records(r.userId(), "top_ups").stream().filter(t -> t.get("money").getAsString().equals(amount)).findFirst().orElse(null);
+        if (waiting == null) {
+            JsonObject credit = JobEndpoints.fields();
+            credit.addProperty("money", Double.parseDouble(amount));
+            credit.addProperty("ride_credit", 0);
+            credit.add("record", JobEndpoints.fields("paysrc", r.field("paysrc"), "payment_method", r.field("paysrc"), "time", JobEndpoints.now(), "money", amount));
+            JsonObject payment = JobEndpoints.fields("package", "recharge", "kind", "recharge");
+            payment.add("credit", credit);
+            String id = state.newPayment(r.userId(), payment);
+            waiting = state.addRecord(r.userId(), "top_ups", JobEndpoints.fields("payment_id", id, "money", amount));
+            System.out.println("[backend] recharge of user " + r.userId() + " waits for payment " + id);
+        }
+        boolean paid = state.isPaid(waiting.get("payment_id").getAsString());
+        if (paid) {
+            state.removeRecord(r.userId(), "top_ups", waiting.get("id").getAsString());
+        }
+        JsonObject data = JobEndpoints.fields("paysrc", r.field("paysrc"));
+        data.add("param", JobEndpoints.fields(card != null ? "stripe" : "google_pay", paid ? "ok" : "requires_payment"));
         return new BackendServer.Reply(200, BackendServer.answer(paid ? 1 : 0, paid ? "" : "Payment not completed", data, r.method()));
     }
 
