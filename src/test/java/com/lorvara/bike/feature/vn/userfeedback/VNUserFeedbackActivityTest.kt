@@ -35,7 +35,6 @@ class VNUserFeedbackActivityTest {
     @Test
     fun sendsFeedbackWithPhoto() {
         Screens.signIn(AppRegion.VIETNAM, "912345678")
-        val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(VNUserFeedbackActivity::class.java).setup().get()
         Screens.idle(2)
         activity.findViewById<EditText>(R.id.et_userfeedback_bike_number)!!.setText("VN0601")
@@ -43,13 +42,7 @@ class VNUserFeedbackActivityTest {
         val tags = activity.findViewById<ViewGroup>(R.id.fl_userfeedback_tags)!!
         tags.getChildAt(1).performClick()
         tags.getChildAt(3).performClick()
-        val photo = File(app.cacheDir, "vn.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
-        shadowOf(app).clearNextStartedActivities()
-        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        Screens.idle(3)
-        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        pickPhotoAndSubmit(activity, "vn.png")
         TestBackend.await("the feedback is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_feedback_success)))
@@ -62,7 +55,6 @@ class VNUserFeedbackActivityTest {
     @Test
     fun reportFromARideSendsItsBike() {
         Screens.signIn(AppRegion.VIETNAM, "901234567")
-        val app = RuntimeEnvironment.getApplication()
         val records = Robolectric.buildActivity(VNRentalRecordActivity::class.java).setup().get()
         TestBackend.await("the records list the rides") { records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.childCount > 0 }
         records.findViewById<RecyclerView>(WalletUi.id("recyclerView"))!!.getChildAt(0).performClick()
@@ -79,15 +71,21 @@ class VNUserFeedbackActivityTest {
         assertEquals(activity.getString(R.string.text_toast_please_select_photo), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
-        val photo = File(app.cacheDir, "brake.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        pickPhotoAndSubmit(activity, "brake.png")
+        TestBackend.await("the report is received and the screen closes") { activity.isFinishing }
+        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
+        assertEquals(activity.getString(R.string.text_toast_feedback_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Picks a photo through the app's picker (the system answers with a small PNG), then taps submit. */
+    private fun pickPhotoAndSubmit(activity: Activity, name: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, name).also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         shadowOf(app).clearNextStartedActivities()
         activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Screens.idle(3)
         activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
-        TestBackend.await("the report is received and the screen closes") { activity.isFinishing }
-        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
-        assertEquals(activity.getString(R.string.text_toast_feedback_success), ShadowToast.getTextOfLatestToast())
     }
 }
