@@ -632,6 +632,7 @@ final class JobEndpoints {
         if (ride == null) {
             return refused(r, "No ride in progress");
         }
+        state.updateRide(r.userId(), Map.of("ride_status", "4")); // held, as ridestate then reports it
         // the method name the app checks, as the server spells it
         return new Reply(200, answer(1, "", fields("key_id", String.valueOf(r.field("key_id")), "bike_number", ride.get("bike_number").getAsString(), "temp_lock", "1"), "tempoaryLock"));
     }
@@ -655,7 +656,7 @@ final class JobEndpoints {
         JsonObject ended = state.endRide(r.userId(), Map.of("ride_status", "2", "open_status", "2", "time_end", now(),
                 "end_ms", String.valueOf(System.currentTimeMillis()), "ride_time", String.valueOf(seconds),
                 "time_diff", String.valueOf((seconds + 59) / 60), "order_money", orderMoney,
-                "order_ride_credit", byCredit ? "1" : "0", "chg_ride_credit", byCredit ? "1" : "0"));
+                "order_ride_credit", byCredit ? "1" : "0", "chg_ride_credit", byCredit ? "1" : "0", "credit", "1"));
         if (byCredit) {
             state.addRecord(r.userId(), "credits", credit("ride", -1, "", "Ride " + ride.get("bike_number").getAsString()));
         }
@@ -670,7 +671,7 @@ final class JobEndpoints {
 
     /**
      * share/api_and/iotRemoteControl: an IoT lock obeys at once. LOCK after a return's parking check locks for good
-     * and ends the ride (cmd LOCK); any other LOCK locks for a while (TMP_LOCK); UNLOCK opens it.
+     * and ends the ride (cmd LOCK); any other LOCK locks for a while (TMP_LOCK); UNLOCK opens it (a held ride rides on).
      */
     private Reply iotRemoteControl(Request r) {
         String action = String.valueOf(first(r, "action", "cmd"));
@@ -678,6 +679,9 @@ final class JobEndpoints {
         if ("LOCK".equals(action) && ride != null && is(ride, "returning", "1")) {
             endRide(r);
             return ok(r, fields("cmd", "LOCK"));
+        }
+        if ("UNLOCK".equals(action)) {
+            state.updateRide(r.userId(), Map.of("ride_status", "1"));
         }
         return ok(r, fields("cmd", "LOCK".equals(action) ? "TMP_LOCK" : action));
     }
