@@ -80,6 +80,6 @@ public class HkCheckoutRouteTest {
     Activity result = CheckoutScreens.next();
     TestBackend.await("the result shows the amount", () -> CheckoutScreens.texts(result).contains("99.0"));
     String paid = CheckoutScreens.texts(result);
-    assertTrue(paid, result instanceof NotificationActivity && paid.contains("99.0"));
+    assertTrue(paid, result instanceof NotificationActivity && paid.contains("99.0") && paid.contains("30-day pass")); // the Plan row
   }
 }

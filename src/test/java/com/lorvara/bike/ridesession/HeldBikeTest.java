@@ -11,31 +11,38 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
-import com.lorvara.utils.LocoUtils;
 import java.util.List;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A bike held on the backend (no screen of the app holds one): the HK map's rental panel shows it held, a return is
- * not taken, and the panel's unlock button releases it through the backend stand-in. Its own class: the backend
+ * A bike held on the backend: the rider locks it for a while on the HK map's rental panel (the backend then holds the
+ * ride); after the app starts again (the next test: a new process, the same backend) the panel shows it held, a return
+ * is not taken, and the panel's unlock button releases it through the backend stand-in. Its own class: the backend
  * keeps the ride.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HeldBikeTest {
   @Test
-  public void heldBikeIsShownThenReleased() throws Exception {
-    MapsUi.signIn();
-    asTheUser("startRide", "HK0502");
-    asTheUser("HoldCar", "HK0502");
+  public void a_temporaryLockHoldsTheRide() throws Exception {
+    FragmentActivity map = openMap();
+    SharedRideTest.scan(map, "HK0502");
+    TestBackend.await("the ride starts", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    view(map, "btn_lock").performClick();
+    confirm(dialogs);
+    TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
+    assertTrue(messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
+  }
+
+  @Test
+  public void b_heldBikeIsShownThenReleased() throws Exception {
     FragmentActivity map = openMap();
     assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
     assertTrue(view(map, "btn_unlock_container").isShown());
@@ -52,16 +59,5 @@ public class HeldBikeTest {
     confirm(dialogs);
     TestBackend.await("the ride's panel closes", () -> !view(map, "rental_panel_shell").isShown());
     assertFalse(view(map, "rental_panel_shell").isShown());
-  }
-
-  /** A call of this user to the backend, signed as the app signs its requests. */
-  private static void asTheUser(String method, String bikeCode) throws Exception {
-    Request.Builder request = new Request.Builder()
-        .url(TestBackend.backend().baseUrl() + "share/api_and/" + method)
-        .post(new FormBody.Builder().add("key_code", bikeCode).build());
-    LocoUtils.getRequestHeader().forEach(request::header);
-    try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-      assertTrue(response.body().string().contains("\"status\":1"));
-    }
   }
 }

@@ -31,7 +31,12 @@ public class HkShoppingListTest {
     AppCompatActivity order = (AppCompatActivity) CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 0);
     TestBackend.await("the order shows its items", () -> CheckoutScreens.texts(order).contains("Helmet"));
     String detail = CheckoutScreens.texts(order);
-    assertTrue(detail, detail.contains("Helmet"));
+    // payment date and method, delivery method and date, as the backend keeps them (dates in the device's zone)
+    assertTrue(detail, detail.contains("Helmet") && detail.contains("2026年11月20日") && detail.contains("Credit card")
+        && detail.contains("Store pickup") && detail.contains("2026年11月25日"));
+    String other = CheckoutScreens.texts(CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 1));
+    assertTrue(other, other.contains("Bike light") && other.contains("2026年11月02日") && other.contains("FPS")
+        && other.contains("Home delivery") && other.contains("2026年11月05日"));
     // the pickup QR: the order's pickup code from the backend, drawn as a QR bitmap
     order.findViewById(R.id.hk_shopping_detail_pickup_qr).performClick();
     TestBackend.await("the pickup QR shows", () -> order.getSupportFragmentManager().findFragmentByTag("HkPickupQrDialog") != null

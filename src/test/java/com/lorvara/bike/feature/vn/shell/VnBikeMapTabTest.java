@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The VN shell's rent tab from the launcher: the map loads the bikes of the viewport (without Google Play services the
  * test gives the viewport the camera would), and a code typed in the VN scanner (as the shell's scan route delivers it
- * to the VN ride runtime) rents an IoT bike on the rental panel; returning it ends the ride and shows the summary.
+ * to the VN ride runtime) rents an IoT bike on the rental panel, locks it for a while; returning it ends the ride and
+ * shows the summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VnBikeMapTabTest {
@@ -53,6 +54,14 @@ public class VnBikeMapTabTest {
 
   private void scan(String code) throws Exception {
     tab.getOwner().current().dispatch(new SharedRideEvent.User.Scan(code, ScanOrigin.Manual));
+  }
+
+  private void tapAndConfirm(String button) throws Exception {
+    int shown = ShadowDialog.getShownDialogs().size();
+    view(activity, button).performClick();
+    TestBackend.await("the app asks for a confirmation", () -> ShadowDialog.getShownDialogs().size() > shown
+        && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
+    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
   }
 
   @Test
@@ -77,10 +86,11 @@ public class VnBikeMapTabTest {
     TestBackend.await("the ride starts", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
     assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
 
-    view(activity, "btn_checkout").performClick();
-    TestBackend.await("the return asks for a confirmation", () -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
+    tapAndConfirm("active_bike_lock_button"); // locked for a while (the backend holds the ride), then returned
+    TestBackend.await("the app tells that the bike is locked", () -> ShadowDialog.getLatestDialog().isShowing()
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(com.lorvara.assets.R.string.vnTempLockSuccess)));
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    tapAndConfirm("btn_checkout");
     TestBackend.await("the ride ends on its summary", () -> shadowOf(app).peekNextStartedActivity() != null);
     Activity summary = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertEquals(VNBikingDetailsActivity.class, summary.getClass());
