@@ -212,11 +212,11 @@ public class HkMainActivityTest {
       closeLocationDisclosure();
       home.get().findViewById(R.id.hk_main_tab_more).performClick();
       TestBackend.await("the debt prompt shows", () -> ShadowDialog.getLatestDialog().isShowing()
-          && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Debt money title -15.00 Debt ride credit and 2Cedi"));
+          && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Outstanding balance (HK$): -15.00 and ride credit owed: 2 points"));
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-      assertTrue(texts(dialog).toString(), texts(dialog).contains("Debt money title -15.00 Debt ride credit and 2Cedi"));
+      assertTrue(texts(dialog).toString(), texts(dialog).contains("Outstanding balance (HK$): -15.00 and ride credit owed: 2 points"));
       FromLauncher.started();
-      assertTrue(FromLauncher.clickText(dialog, "Debt pay"));
+      assertTrue(FromLauncher.clickText(dialog, "Pay now"));
       Intent plans = shadowOf(app).getNextStartedActivity();
       assertEquals(Purchase2026PlanListActivity.class.getName(), plans.getComponent().getClassName());
       assertEquals("pending", plans.getStringExtra("extra_flow_type"));

@@ -62,7 +62,7 @@ public class VnMainActivityTest {
       start("907654321");
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
       assertTrue(texts(dialog).contains("Debt VN remind money: 15.000"));
-      assertTrue(FromLauncher.clickText(dialog, "Debt VN pay"));
+      assertTrue(FromLauncher.clickText(dialog, "Pay now"));
       Intent plans = shadowOf(app).getNextStartedActivity();
       assertEquals(VNPurchase2026PlanListActivity.class.getName(), plans.getComponent().getClassName());
       assertEquals("pending", plans.getStringExtra("extra_flow_type"));
