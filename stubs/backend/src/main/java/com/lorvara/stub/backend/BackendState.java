@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -374,10 +375,39 @@ public final class BackendState {
             addMoney(userId, credit.get("money").getAsDouble(), credit.get("ride_credit").getAsInt());
             addRecord(userId, "recharges", credit.getAsJsonObject("record").deepCopy());
             if (credit.has("credit_record")) {
-                addRecord(userId, "credits", credit.getAsJsonObject("credit_record").deepCopy());
+                JsonObject record = addRecord(userId, "credits", credit.getAsJsonObject("credit_record").deepCopy());
+                // the user's ride credits expire with the earliest package that holds them
+                String expiry = users.get(userId).has("ride_credit_expiry_at") ? users.get(userId).get("ride_credit_expiry_at").getAsString() : "";
+                if (expiry.isEmpty() || expiry.compareTo(record.get("expiry_at").getAsString()) > 0) {
+                    users.get(userId).add("ride_credit_expiry_at", record.get("expiry_at"));
+                }
+            }
+            if (credit.has("pass")) {
+                addPass(userId, credit.getAsJsonObject("pass").deepCopy());
             }
         }
         System.out.println("[backend] payment " + id + " paid");
+    }
+
+    /**
+     * A paid pass (package_type, display_name, valid_days) starts now: it becomes a "passes" record, and the user rides
+     * free (is_free_ride, free_ride_type, free_ride_expiry_at and its days) until the latest pass expires. Pass times
+     * are in UTC, as the app reads them.
+     */
+    private void addPass(int userId, JsonObject pass) {
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        int days = pass.remove("valid_days").getAsInt();
+        pass.addProperty("created_at", now.format(WALL_CLOCK));
+        pass.addProperty("free_ride_expiry_at", now.plusDays(days).format(WALL_CLOCK));
+        pass.addProperty("is_free_ride", 1);
+        addRecord(userId, "passes", pass);
+        JsonObject user = users.get(userId);
+        if (!user.has("free_ride_expiry_days") || user.get("free_ride_expiry_days").getAsInt() < days) {
+            user.addProperty("is_free_ride", 1);
+            user.addProperty("free_ride_expiry_days", days);
+            user.add("free_ride_type", pass.get("package_type"));
+            user.add("free_ride_expiry_at", pass.get("free_ride_expiry_at"));
+        }
     }
 
     // ---- rides ----

@@ -74,7 +74,8 @@ final class JobEndpoints {
         routes.put(API + "rechargelist", signedIn(r -> ok(r, page(r, rows(r, "recharges", x -> x, x -> true)))));
         routes.put(API + "userridecreditcriteria", signedIn(this::rideCreditCriteria));
         // plans and checkout
-        routes.put(API + "rechargeschemaV2", signedIn(r -> ok(r, packages(r, plan -> is(plan, "kind", "regular")))));
+        // rechargeschemaV2: the top-up tab's items, the regular plans that top up the wallet's balance
+        routes.put(API + "rechargeschemaV2", signedIn(r -> ok(r, packages(r, plan -> is(plan, "kind", "regular") && money(plan, "recharge_amount") > 0))));
         routes.put(API + "rechargeSchemnaStudent", signedIn(this::studentPlans));
         routes.put(API + "pendingchargeschema", signedIn(this::pendingPlans));
         routes.put(API + "CheckBeforeCharge", signedIn(this::checkBeforeCharge));
@@ -476,25 +477,9 @@ final class JobEndpoints {
         if (r.field("card") == null && r.field("token") == null) {
             return refused(r, "Missing payment method");
         }
-        double paid = plan.get("paid_amount").getAsDouble();
-        double money = plan.get("recharge_amount").getAsDouble() + plan.get("give_amount").getAsDouble();
-        int credits = intOf(plan, "credits");
         String paySrc = String.valueOf(r.field("pay_src"));
-        JsonObject record = fields("paysrc", paySrc, "time", now(), "package_type", name,
-                "package_name", plan.get("display_name").getAsString(), "payment_method", paySrc);
-        record.addProperty("money", paid);
-        record.addProperty("give_money", plan.get("give_amount").getAsDouble());
-        JsonObject credit = new JsonObject();
-        credit.addProperty("money", money);
-        credit.addProperty("ride_credit", credits);
-        credit.add("record", record);
-        if (credits > 0) {
-            JsonObject c = credit("package", credits, name, plan.get("display_name").getAsString());
-            c.addProperty("order_money", paid);
-            credit.add("credit_record", c);
-        }
         JsonObject payment = fields("package", name, "kind", "recharge");
-        payment.add("credit", credit);
+        payment.add("credit", planCredit(plan, name, plan.get("paid_amount").getAsDouble(), paySrc));
         String id = state.newPayment(r.userId(), payment);
         JsonObject data = fields("package", name, "paysrc", paySrc, "paysrc_name", paySrc, "source_id", id);
         data.addProperty("id", state.isPaid(id) ? Integer.parseInt(id) : 0);
@@ -762,14 +747,7 @@ final class JobEndpoints {
         JsonObject payment = fields("package", name, "kind", "web", "paysrc", r.method());
         payment.addProperty("total", amount);
         if (plan != null) {
-            JsonObject credit = new JsonObject();
-            credit.addProperty("money", plan.get("recharge_amount").getAsDouble() + plan.get("give_amount").getAsDouble());
-            credit.addProperty("ride_credit", intOf(plan, "credits"));
-            JsonObject record = fields("paysrc", r.method(), "time", now(), "package_type", name,
-                    "package_name", plan.get("display_name").getAsString(), "payment_method", r.method());
-            record.addProperty("money", amount);
-            credit.add("record", record);
-            payment.add("credit", credit);
+            payment.add("credit", planCredit(plan, name, amount, r.method()));
         }
         String id = state.newPayment(r.userId(), payment);
         Reply reply = ok(r, fields("id", id, "qr_code_link", baseUrl.get() + "share/view/pay/" + id));
@@ -1160,6 +1138,33 @@ final class JobEndpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * What a paid plan gives the user, once a test marks its payment paid (BackendState.settle): its money and ride
+     * credits with their records, and for a pass (is_free_ride) the pass of its free_ride_type for its valid days.
+     */
+    static JsonObject planCredit(JsonObject plan, String name, double paid, String paySrc) {
+        int credits = intOf(plan, "credits");
+        JsonObject record = fields("paysrc", paySrc, "time", now(), "package_type", name,
+                "package_name", plan.get("display_name").getAsString(), "payment_method", paySrc);
+        record.addProperty("money", paid);
+        record.addProperty("give_money", plan.get("give_amount").getAsDouble());
+        JsonObject credit = new JsonObject();
+        credit.addProperty("money", plan.get("recharge_amount").getAsDouble() + plan.get("give_amount").getAsDouble());
+        credit.addProperty("ride_credit", credits);
+        credit.add("record", record);
+        if (credits > 0) {
+            JsonObject c = credit("package", credits, name, plan.get("display_name").getAsString());
+            c.addProperty("order_money", paid);
+            credit.add("credit_record", c);
+        }
+        if (plan.has("is_free_ride") && plan.get("is_free_ride").getAsBoolean()) {
+            JsonObject pass = fields("package_type", plan.get("free_ride_type").getAsString(), "display_name", plan.get("display_name").getAsString());
+            pass.add("valid_days", plan.get("valid_days"));
+            credit.add("pass", pass);
+        }
+        return credit;
     }
 
     private static JsonObject credit(String type, int credits, String packageType, String name) {

@@ -384,7 +384,8 @@ final class WalletEndpoints {
     /**
      * RechargeSubscription: subscribes to a plan by its price id, paid by one of the user's saved
      * cards. Billing answers the first charge unpaid, as rechargePackage does (status 0, id 0, the
-     * payment in source_id); the subscription waits (incomplete) until that payment is paid.
+     * payment in source_id); the subscription waits (incomplete) until that payment is paid, and the
+     * next call for the plan answers it paid. The paid payment gives the user what the plan gives.
      */
     private BackendServer.Reply rechargeSubscription(Request r) {
         String name = String.valueOf(r.field("package"));
@@ -404,12 +405,21 @@ final class WalletEndpoints {
         if (plan == null || card == null) {
             return refused(r, plan == null ? "Unknown price" : "Card not found");
         }
+        JsonObject waiting = null;
         for (JsonObject s : state.records(r.userId(), "subscriptions")) {
             if (s.get("status").getAsString().equals("active")) {
                 return refused(r, "Already subscribed");
             }
+            if (s.get("status").getAsString().equals("incomplete") && s.getAsJsonObject("metadata").get("package").getAsString().equals(name)) {
+                waiting = s;
+            }
         }
-        String id = state.newPayment(r.userId(), JobEndpoints.fields("package", name, "kind", "subscription"));
+        if (waiting != null) {
+            return subscribed(r, name, waiting);
+        }
+        JsonObject payment = JobEndpoints.fields("package", name, "kind", "subscription");
+        payment.add("credit", JobEndpoints.planCredit(plan, name, plan.get("paid_amount").getAsDouble(), String.valueOf(r.field("pay_src"))));
+        String id = state.newPayment(r.userId(), payment);
         long now = System.currentTimeMillis() / 1000L;
         JsonObject sub = JobEndpoints.fields("status", "incomplete", "payment_id", id, "payment_method", r.field("card"));
         sub.add("items", JobEndpoints.fields("subscription", "sub_" + r.userId() + "_" + id));
@@ -423,11 +433,25 @@ final class WalletEndpoints {
         sub.addProperty("current_period_start", now);
         sub.addProperty("current_period_end", now + plan.get("valid_days").getAsLong() * 86400L);
         sub.addProperty("cancel_at_period_end", false);
-        state.addRecord(r.userId(), "subscriptions", sub);
         System.out.println("[backend] subscription sub_" + r.userId() + "_" + id + " to " + name + " waits for payment " + id);
+        return subscribed(r, name, state.addRecord(r.userId(), "subscriptions", sub));
+    }
+
+    /**
+     * The answer to RechargeSubscription for a subscription that waits for its first payment: unpaid (status 0, id 0)
+     * until a test marks the payment paid; then the subscription is active and the answer carries the payment's id.
+     */
+    private BackendServer.Reply subscribed(Request r, String name, JsonObject sub) {
+        String id = sub.get("payment_id").getAsString();
+        boolean paid = state.isPaid(id);
+        if (paid) {
+            state.removeRecord(r.userId(), "subscriptions", sub.get("id").getAsString());
+            sub.addProperty("status", "active");
+            state.addRecord(r.userId(), "subscriptions", sub);
+        }
         JsonObject data = JobEndpoints.fields("package", name, "paysrc", String.valueOf(r.field("pay_src")), "paysrc_name", String.valueOf(r.field("pay_src")), "source_id", id);
-        data.addProperty("id", 0);
-        return new BackendServer.Reply(200, BackendServer.answer(0, "Payment not completed", data, r.method()));
+        data.addProperty("id", paid ? Integer.parseInt(id) : 0);
+        return new BackendServer.Reply(200, BackendServer.answer(paid ? 1 : 0, paid ? "" : "Payment not completed", data, r.method()));
     }
 
     /** share/api_and/stripe: one call, the "action" field picks listcard, createcustomer, appendcard or deletecard. */
