@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.R;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.navigation.FromLauncher;
@@ -28,14 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Purchase2026PlanListTest {
+  /**
+   * The 30-day pass from the plans in the 2026 checkout, as a monthly subscription by a card added on the way: billing
+   * holds the first charge and the checkout says so; once the test marks it paid, confirming again ends on the result,
+   * and the wallet shows the pass with its expiry and the pass's ride credits with theirs.
+   */
   @Test
   public void choosingAPlanOpensCheckout() throws Exception {
-    CheckoutScreens.signIn();
+    CheckoutScreens.signIn(AppRegion.HONG_KONG, "51234567");
     Activity plans = Robolectric.buildActivity(Purchase2026PlanListActivity.class,
         Purchase2026PlanListActivity.createIntent(RuntimeEnvironment.getApplication(), "purchase")).setup().get();
     TestBackend.await("the plans show", () -> CheckoutScreens.texts(plans).contains("30-day pass"));
@@ -48,10 +61,42 @@ public class Purchase2026PlanListTest {
     EntryPointAccessors.fromApplication(plans.getApplication(), AppNavigatorEntryPoint.class)
         .hkCheckoutRouteController().setMode(HkCheckoutRouteMode.NEW_2026);
     CheckoutScreens.click(plans, "Next");
-    Activity checkout = CheckoutScreens.next();
+    Intent toCheckout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Checkout2026Activity.class.getName(), toCheckout.getComponent().getClassName());
+    ActivityController<Checkout2026Activity> controller = Robolectric.buildActivity(Checkout2026Activity.class, toCheckout).setup();
+    Activity checkout = controller.get();
     TestBackend.await("the checkout shows the price", () -> CheckoutScreens.texts(checkout).contains("HK$99.00"));
     String pay = CheckoutScreens.texts(checkout);
-    assertTrue(pay, checkout instanceof Checkout2026Activity && pay.contains("HK$99.00"));
+    assertTrue(pay, pay.contains("HK$99.00") && ((CompoundButton) checkout.findViewById(R.id.cb_subscription)).isChecked());
+    checkout.findViewById(R.id.stripe_section).performClick(); // no saved card yet: the card form
+    AppCompatActivity cards = (AppCompatActivity) CheckoutScreens.next();
+    TestBackend.await("the card form shows", () -> cards.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet") != null);
+    View sheet = cards.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet").requireView();
+    ((EditText) sheet.findViewById(R.id.et_card_number)).setText("4242424242424242");
+    ((EditText) sheet.findViewById(R.id.et_expiry_date)).setText("12/30");
+    ((EditText) sheet.findViewById(R.id.et_cvc)).setText("123");
+    ((EditText) sheet.findViewById(R.id.et_card_name)).setText("Lam Ka Yan");
+    sheet.findViewById(R.id.btn_confirm).performClick();
+    TestBackend.await("the card is saved", () -> ((RecyclerView) cards.findViewById(R.id.rv_cards)).getAdapter().getItemCount() == 1);
+    controller.pause().resume(); // back on the checkout, which lists the card
+    TestBackend.await("the checkout lists the card", () -> CheckoutScreens.texts(checkout).contains("\u2022\u2022\u2022\u2022 4242"));
+    CheckoutScreens.click(checkout, "\u2022\u2022\u2022\u2022 4242");
+    ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    TestBackend.await("the checkout says the charge is unpaid", () -> checkout.findViewById(R.id.tv_error).isShown());
+    assertEquals(checkout.getString(R.string.text_error_unknown_reason), ((TextView) checkout.findViewById(R.id.tv_error)).getText().toString());
+
+    TestBackend.backend().markPaid(TestBackend.lastPrinted("subscription \\S+ to hk_pass_30 waits for payment (\\d+)"));
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    Activity result = CheckoutScreens.next();
+    TestBackend.await("the result shows the pass", () -> CheckoutScreens.texts(result).contains("30-day pass"));
+    Activity wallet = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
+    RecyclerView track = wallet.findViewById(R.id.rv_pass_track);
+    TestBackend.await("the wallet shows the pass", () -> track.isShown() && WalletUi.rows(track).contains("30-day pass"));
+    String passes = WalletUi.rows(track);
+    assertTrue(passes, passes.contains("30-day pass\nExp. 20"));
+    String credits = WalletUi.text(wallet, "tv_ride_token_expiry_1");
+    assertTrue(credits, credits.startsWith("Exp. 20"));
   }
 
   /**

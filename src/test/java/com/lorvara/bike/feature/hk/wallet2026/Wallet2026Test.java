@@ -54,6 +54,21 @@ public class Wallet2026Test {
     assertTrue(passes, passes.contains("30-day pass") && passes.contains("90-day pass"));
   }
 
+  /** From the More menu's wallet, Top up lists the top-ups that the backend serves, not the passes; Next waits for a choice. */
+  @Test
+  public void topUpListsTheTopUps() throws Exception {
+    FromLauncher.newProcess();
+    WalletUi.signIn();
+    WalletUi.fromMore("hk_more_menu_nav_wallet").findViewById(id("btn_top_up_balance")).performClick();
+    Activity topUp = WalletUi.next();
+    RecyclerView items = topUp.findViewById(id("recycler_view"));
+    TestBackend.await("the top-ups show", () -> WalletUi.rows(items).contains("HK$100"));
+    assertEquals("HK$100\n", WalletUi.rows(items));
+    assertFalse(topUp.findViewById(id("button_next")).isEnabled());
+    com.lorvara.bike.CheckoutScreens.click(topUp, "HK$100");
+    assertTrue(topUp.findViewById(id("button_next")).isEnabled());
+  }
+
   /** The backend's "aeon" feature shows the promo banner; the promo opens the partner's offer only once its terms are agreed. */
   @Test
   public void aeonPromoOpensTheOfferOnceTheTermsAreAgreed() throws Exception {

@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.feature.vn.checkout2026.screen.checkout.ui.VNCheckoutActivity2026;
 import com.lorvara.bike.feature.vn.checkout2026.screen.result.ui.VNCheckoutSuccessActivity;
@@ -69,7 +71,7 @@ public class VNCheckoutTest {
    * From the launcher: the wallet tab's purchase opens the plans, then the checkout with the methods the VN checkout takes
    * (MoMo, ZaloPay, VietQR, a card, a card on file). Confirming with no method chosen is refused. A new card is saved and
    * chosen; billing answers its charge unpaid and the checkout says so. Then MoMo's pay page waits until the test sets the
-   * payment paid, and the checkout ends on its success screen.
+   * payment paid, and the checkout ends on its success screen; the wallet tab then shows the pass.
    */
   @Test
   public void payingFromTheWalletByCardThenMomoShowsSuccess() throws Exception {
@@ -123,6 +125,11 @@ public class VNCheckoutTest {
     TestBackend.await("the success screen shows", () -> success.findViewById(R.id.btnVnCheckoutSuccessBackHome) != null
         && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
     assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
+    Activity wallet = Robolectric.buildActivity(VnMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), VnMainActivity.class)
+        .putExtra(VnMainActivity.EXTRA_INITIAL_TAB, VnMainActivity.TAB_WALLET)).setup().get();
+    RecyclerView track = wallet.findViewById(R.id.rv_pass_track);
+    TestBackend.await("the wallet tab shows the pass", () -> track.isShown() && WalletUi.rows(track).contains("7-day pass"));
+    assertTrue(WalletUi.rows(track), WalletUi.rows(track).contains("7-day pass\n" + wallet.getString(com.lorvara.assets.R.string.text_expiry_at, "20")));
   }
 
   /**

@@ -48,6 +48,16 @@ public class VNWallet2026Test {
     assertEquals(VNMoneyFormatter.INSTANCE.format(money), text(shell, "tv_ride_token_balance_2"));
   }
 
+  /** The wallet tab's Top up lists the top-ups that the backend serves, not the passes. */
+  @Test
+  public void topUpListsTheTopUps() throws Exception {
+    walletTab().findViewById(id("btn_top_up_balance")).performClick();
+    Activity topUp = next();
+    RecyclerView items = topUp.findViewById(id("recyclerView"));
+    TestBackend.await("the top-ups show", () -> rows(items).contains(VNMoneyFormatter.INSTANCE.format("100000")));
+    assertEquals(VNMoneyFormatter.INSTANCE.format("100000") + "\n", rows(items));
+  }
+
   /** From the wallet tab, the balance records' "used" tab lists the rides the balance paid for. */
   @Test
   public void balanceRecordsListThePaidRides() throws Exception {
