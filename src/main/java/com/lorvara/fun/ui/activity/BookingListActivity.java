@@ -130,13 +130,8 @@ public class BookingListActivity extends BaseMvpActivity<IBookingListView, Booki
             hasMore = mBookings.size() < bookingListBean.getTotal();
 
             mAdapter.setBookings(mBookings);
-            binding.bookingListRecyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (!mBookings.isEmpty()) mAdapter.notifyItemRangeInserted(curSize, moreBookings.size());
-                    else mAdapter.notifyDataSetChanged();
-                }
-            });
+            if (!mBookings.isEmpty()) mAdapter.notifyItemRangeInserted(curSize, moreBookings.size());
+            else mAdapter.notifyDataSetChanged();
             binding.bookingListNoBookingPlaceHolder.setVisibility(View.GONE);
         } else {
             hasMore = false;
