@@ -657,7 +657,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         // Extras do not make PendingIntents distinct. So every reminder built here with request
         // code 0 matches the same one. FLAG_UPDATE_CURRENT puts in the newest booking's extras,
         // and AlarmManager.set with a matching PendingIntent replaces the earlier alarm.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // One day before the activity starts, but not sooner than ALARM_IMMEDIATE_IN_MILLIS from now
         Date nowDate = new Date();

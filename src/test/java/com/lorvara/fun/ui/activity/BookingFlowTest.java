@@ -1,12 +1,13 @@
 package com.lorvara.fun.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +23,8 @@ import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.bike.CheckoutScreens;
 import com.lorvara.bike.R;
 import com.lorvara.bike.TestBackend;
-import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.HkBookingListActivity;
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.bike.navigation.HkBookingListIntents;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -35,13 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The four booking steps (package, session on the calendar, form, payment) from the activity's detail screen; the
- * booking then heads the HK booking list and its places are gone from the session.
+ * The four booking steps (package, session on the calendar, form, payment) from the activity's detail screen, over the
+ * HK home; the booking then heads the legacy and HK booking lists, its reminder alarm shows a notification that opens
+ * it, and its places are gone from the session. On a phone-sized screen, where the lists lay out their rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class BookingFlowTest {
   /** The most guests that the form's picker offered: the session's places left. */
   private static int placesLeft;
@@ -63,8 +68,18 @@ public class BookingFlowTest {
     AlarmManager alarms = (AlarmManager) booking.getSystemService(Context.ALARM_SERVICE);
     TestBackend.await("a reminder is set and the home opens", () -> shadowOf(alarms).peekNextScheduledAlarm() != null
         && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
     legacyListShowsTheBooking();
+
+    reminder.operation.send();
+    CheckoutScreens.idle();
+    NotificationManager notifications = (NotificationManager) booking.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification shown = shadowOf(notifications).getNotification(7003);
+    assertTrue(shadowOf(shown).getContentText().toString().contains("Sai Kung kayak tour"));
+    shown.contentIntent.send();
+    android.app.Activity detail = CheckoutScreens.next();
+    assertEquals(7003, detail.getIntent().getIntExtra("com.lorvara.fun.extraBookingId", 0));
+    TestBackend.await("the reminder opens the booking", () -> CheckoutScreens.texts(detail).contains("BK7003"));
 
     android.app.Activity list = Robolectric.buildActivity(HkBookingListActivity.class,
         HkBookingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -90,7 +105,7 @@ public class BookingFlowTest {
 
   /**
    * The app returns home (the legacy main) after booking; its More tab's Activities row opens the legacy booking list,
-   * which shows the new booking with its session's date and time.
+   * which shows the new booking with its session's date and time beside the older ones; a row opens its booking.
    */
   private static void legacyListShowsTheBooking() throws Exception {
     android.app.Activity home = CheckoutScreens.next();
@@ -104,14 +119,19 @@ public class BookingFlowTest {
     more.performIdentifierAction(R.id.menu_nav_activities, 0);
     android.app.Activity list = CheckoutScreens.next();
     RecyclerView rows = list.findViewById(R.id.booking_list_recycler_view);
-    TestBackend.await("the legacy list shows the bookings", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-    String shown = WalletUi.rows(rows);
-    assertTrue(shown, shown.contains("BK7003") && shown.contains("Half day\nDecember 20, 2026 10:00\n"));
+    TestBackend.await("the legacy list shows the bookings", () -> rows.findViewHolderForAdapterPosition(1) != null);
+    assertEquals(3, rows.getAdapter().getItemCount());
+    String shown = CheckoutScreens.texts(list);
+    assertTrue(shown, shown.contains("Half day\nDecember 20, 2026 10:00\nSai Kung Pier\nBK7003\n") && shown.contains("BK7001"));
+    android.app.Activity detail = CheckoutScreens.openRow(list, R.id.booking_list_recycler_view, 1);
+    TestBackend.await("the booking's detail shows", () -> CheckoutScreens.texts(detail).contains("BK7001"));
   }
 
   /** From the list to the detail's booking button, then package "Half day", its session of 20 December and the form. */
   private static BookingActivity toForm(String email) throws Exception {
     CheckoutScreens.signIn();
+    FromLauncher.until(HkMainActivity.class);
+    FromLauncher.started();
     android.app.Activity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
     TestBackend.await("the list shows the activities", () -> ((RecyclerView) list.findViewById(R.id.activity_list_recycler_view))
         .findViewHolderForAdapterPosition(0) != null);
