@@ -61,12 +61,26 @@ public class AppLinksAndPushTest {
     assertEquals(Set.of(Wallet2026Activity.class.getName(), HkMainActivity.class.getName()), Set.of(next(), next()));
   }
 
+  /**
+   * An unknown link opens the HK home only; a map link while that home runs, delivered as Android would (the link
+   * filter picks the launcher), reaches the running home (no second one), which shows its map tab.
+   */
   @Test
-  public void unknownLinkOpensTheHkHomeOnly() throws Exception {
+  public void unknownLinkOpensTheHkHomeOnlyAndAMapLinkItsMapTab() throws Exception {
     Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
         .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://app.example/l/nowhere"));
     FromLauncher.start(link);
+    Intent home = shadowOf(app).peekNextStartedActivity();
     assertEquals(Set.of(HkMainActivity.class.getName()), FromLauncher.started());
+    HkMainActivity running = (HkMainActivity) FromLauncher.start(home);
+    Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/l/map")).addCategory(Intent.CATEGORY_BROWSABLE);
+    ResolveInfo target = app.getPackageManager().resolveActivity(map, PackageManager.MATCH_DEFAULT_ONLY);
+    FromLauncher.start(map.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+    assertEquals(running, FromLauncher.start(FromLauncher.asked(HkMainActivity.class)));
+    android.view.MenuItem tab = ((com.google.android.material.bottomnavigation.BottomNavigationView)
+        running.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_bottom_navigation)).getMenu().findItem(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_map);
+    TestBackend.await("the home shows its map tab", tab::isChecked);
+    assertTrue(tab.isChecked());
   }
 
   /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app from its launcher activity and follows the activities it starts, as Android would. */
 public final class FromLauncher {
@@ -48,11 +50,45 @@ public final class FromLauncher {
     return null;
   }
 
+  /** The activities started here that still run, oldest first: the app's task as Android keeps it. */
+  private static final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+
+  /**
+   * Starts the intent's activity as Android does: a singleTask activity that runs (or a singleTop one on top, or one
+   * asked with SINGLE_TOP and CLEAR_TOP) gets the intent in onNewIntent, the activities above it finished; else a new one
+   * (CLEAR_TASK finishes the running ones first).
+   */
   public static Activity start(Intent intent) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    Application app = RuntimeEnvironment.getApplication();
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) task.forEach(c -> c.get().finish());
+    task.removeIf(c -> c.get().getApplication() != app || c.get().isFinishing() || c.get().isDestroyed());
+    int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+    boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (singleTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    for (int i = task.size() - 1; i >= 0; i--) {
+      if (task.get(i).get().getClass() != cls || !(clearTop || singleTop && i == task.size() - 1)) continue;
+      while (task.size() > i + 1) task.remove(i + 1).get().finish();
+      Activity running = task.get(i).newIntent(intent).get();
+      idle();
+      return running;
+    }
+    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent).setup();
+    task.add(started);
     idle();
-    return activity;
+    return started.get();
+  }
+
+  /** Waits until the app asks for an activity of this class; returns that intent (the ones asked for before it dropped). */
+  public static Intent asked(Class<? extends Activity> cls) throws InterruptedException {
+    Intent[] found = new Intent[1];
+    com.lorvara.bike.TestBackend.await("the app asks for " + cls.getSimpleName(), () -> {
+      for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
+      }
+      return found[0] != null;
+    });
+    return found[0];
   }
 
   /** The texts of the shown TextViews under a view, in layout order. */

@@ -107,6 +107,11 @@ public class HkMainActivityTest {
       return started.contains(Wallet2026Activity.class.getName());
     });
     assertTrue(started.contains(Wallet2026Activity.class.getName()));
+    // The "Bike map" row asks for the home with its map tab: the running home takes it, no second home starts.
+    assertTrue(FromLauncher.clickText(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Bike map"));
+    assertEquals(activity, FromLauncher.start(FromLauncher.asked(HkMainActivity.class)));
+    TestBackend.await("the home shows its map tab", () -> checkedTab(activity) == R.id.hk_main_tab_map);
+    assertEquals(R.id.hk_main_tab_map, checkedTab(activity));
   }
 
   @Test
