@@ -23,10 +23,12 @@ public final class FromLauncher {
 
   /**
    * Each test is a new app process, but Robolectric keeps static fields between the tests of one JVM:
-   * drop the process-wide cache of the app's preferences (PrefsUtils), which would keep the last test's.
+   * drop the process-wide cache of the app's preferences (PrefsUtils), which would keep the last test's. None of the
+   * last process's activities runs.
    */
   public static void newProcess() {
     com.lorvara.bike.TestBackend.freshProcess();
+    task.forEach(c -> c.get().finish());
   }
 
   /** Robolectric's active network has no capabilities; a device online has INTERNET. */

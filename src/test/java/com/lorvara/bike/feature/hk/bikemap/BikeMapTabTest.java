@@ -106,6 +106,7 @@ public class BikeMapTabTest {
     } finally {
       TestBackend.start().state().setFeature("no_deposit", true);
     }
+    FromLauncher.newProcess();
     assertEquals(Set.of(Purchase2026PlanListActivity.class.getName()), tapMapNotice("Buy a plan to start riding."));
   }
 
