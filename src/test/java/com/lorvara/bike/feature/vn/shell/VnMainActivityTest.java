@@ -53,6 +53,11 @@ public class VnMainActivityTest {
     assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
     activity.findViewById(com.lorvara.bike.feature.vn.profile.R.id.profile_rental_records_entry).performClick();
     assertEquals("com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity", next());
+    // The profile's wallet row asks for the running shell: it takes the intent and shows its wallet tab.
+    activity.findViewById(com.lorvara.bike.feature.vn.profile.R.id.profile_wallet_entry).performClick();
+    assertEquals(activity, FromLauncher.start(FromLauncher.asked(VnMainActivity.class)));
+    TestBackend.await("the wallet tab shows", () -> activity.findViewById(com.lorvara.bike.R.id.btn_purchase_ride_token) != null
+        && activity.findViewById(com.lorvara.bike.R.id.btn_purchase_ride_token).isShown());
   }
 
   @Test
