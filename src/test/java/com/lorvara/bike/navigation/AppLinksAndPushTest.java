@@ -79,7 +79,7 @@ public class AppLinksAndPushTest {
     assertTrue(martPage("https://store.app.example/?route=shop&product_id=9").contains("redirect=shop%26target%3D9"));
     assertTrue(martPage("https://store.app.example/products/bike-bell").contains("redirect=product%26target%3D7"));
     assertFalse(storeLink("https://store.app.example/products/no-such-page").contains(SharedWalletWebActivity.class.getName()));
-    assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+    assertEquals("Loading failed. Please try again.", ShadowToast.getTextOfLatestToast());
   }
 
   /** Opens a store link, then the partner wallet page that it leads to; returns the URL that the page loaded. */

@@ -46,8 +46,8 @@ public class DepositActivityTest {
     assertTrue(FromLauncher.clickText(main.getWindow().getDecorView(), "Pay the deposit to start riding."));
     Activity verification = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertTrue(verification instanceof VerificationActivity);
-    TestBackend.await("the deposit step shows the amount", () -> texts(verification.getWindow().getDecorView()).contains("Deposit money unit: 199"));
-    assertTrue(texts(verification.getWindow().getDecorView()).contains("Deposit money unit: 199"));
+    TestBackend.await("the deposit step shows the amount", () -> texts(verification.getWindow().getDecorView()).contains("HK$199"));
+    assertTrue(texts(verification.getWindow().getDecorView()).contains("HK$199"));
 
     // No card yet: the (empty) card picker offers the card form.
     MaterialDialog picker = tapDeposit(verification);
@@ -83,7 +83,7 @@ public class DepositActivityTest {
     assertTrue(texts(deposit.getWindow().getDecorView()).contains("199"));
     deposit.depositBinding.btnRefundDeposit.performClick();
     MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-    assertTrue(texts(confirm.getWindow().getDecorView()).contains("Return deposit"));
+    assertTrue(texts(confirm.getWindow().getDecorView()).contains("Refund your deposit?"));
     confirm.getActionButton(DialogAction.POSITIVE).performClick();
     TestBackend.await("the deposit is refunded and the page closes", deposit::isFinishing);
     assertTrue(deposit.isFinishing());

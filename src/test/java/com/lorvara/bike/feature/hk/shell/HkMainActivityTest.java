@@ -98,7 +98,7 @@ public class HkMainActivityTest {
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list))
         .containsAll(java.util.List.of("Bike map", "Wallet", "Redeem", "Taxi")));
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_academy_list))
-        .containsAll(java.util.List.of("Academy price per person: HKD 280", "Academy price per person: HKD 180")));
+        .containsAll(java.util.List.of("HKD 280 per person", "HKD 180 per person")));
     FromLauncher.started();
     assertTrue(FromLauncher.clickText(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Wallet"));
     java.util.Set<String> started = new java.util.HashSet<>();

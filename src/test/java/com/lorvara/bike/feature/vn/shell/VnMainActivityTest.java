@@ -61,7 +61,7 @@ public class VnMainActivityTest {
     try {
       start("907654321");
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-      assertTrue(texts(dialog).contains("Debt VN remind money: 15.000"));
+      assertTrue(texts(dialog).contains("You owe 15.000 VND. Please pay before your next ride."));
       assertTrue(FromLauncher.clickText(dialog, "Pay now"));
       Intent plans = shadowOf(app).getNextStartedActivity();
       assertEquals(VNPurchase2026PlanListActivity.class.getName(), plans.getComponent().getClassName());
