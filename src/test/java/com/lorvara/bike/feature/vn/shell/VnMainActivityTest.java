@@ -49,8 +49,8 @@ public class VnMainActivityTest {
     assertTrue(home.contains("1/1"));
     activity.findViewById(R.id.tab_profile).performClick();
     TestBackend.await("the profile tab shows the user",
-        () -> texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
-    assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
+        () -> texts(activity.findViewById(R.id.fragment_container)).contains("User ID: 1002"));
+    assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("User ID: 1002"));
     activity.findViewById(com.lorvara.bike.feature.vn.profile.R.id.profile_rental_records_entry).performClick();
     assertEquals("com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity", next());
   }
