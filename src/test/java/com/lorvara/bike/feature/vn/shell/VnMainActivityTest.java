@@ -49,8 +49,8 @@ public class VnMainActivityTest {
     assertTrue(home.contains("1/1"));
     activity.findViewById(R.id.tab_profile).performClick();
     TestBackend.await("the profile tab shows the user",
-        () -> texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
-    assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("Profile view user ID: 1002"));
+        () -> texts(activity.findViewById(R.id.fragment_container)).contains("User ID: 1002"));
+    assertTrue(texts(activity.findViewById(R.id.fragment_container)).contains("User ID: 1002"));
     activity.findViewById(com.lorvara.bike.feature.vn.profile.R.id.profile_rental_records_entry).performClick();
     assertEquals("com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity", next());
     // The profile's wallet row asks for the running shell: it takes the intent and shows its wallet tab.
@@ -66,7 +66,7 @@ public class VnMainActivityTest {
     try {
       start("907654321");
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-      assertTrue(texts(dialog).contains("Debt VN remind money: 15.000"));
+      assertTrue(texts(dialog).contains("You owe 15.000 VND. Please pay before your next ride."));
       assertTrue(FromLauncher.clickText(dialog, "Pay now"));
       Intent plans = shadowOf(app).getNextStartedActivity();
       assertEquals(VNPurchase2026PlanListActivity.class.getName(), plans.getComponent().getClassName());
