@@ -125,10 +125,12 @@ public class VNCheckoutTest {
     TestBackend.await("the success screen shows", () -> success.findViewById(R.id.btnVnCheckoutSuccessBackHome) != null
         && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
     assertTrue(success instanceof VNCheckoutSuccessActivity && success.findViewById(R.id.btnVnCheckoutSuccessBackHome).isShown());
-    Activity wallet = Robolectric.buildActivity(VnMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), VnMainActivity.class)
-        .putExtra(VnMainActivity.EXTRA_INITIAL_TAB, VnMainActivity.TAB_WALLET)).setup().get();
+    success.findViewById(R.id.btnVnCheckoutSuccessBackHome).performClick();
+    Activity wallet = FromLauncher.start(FromLauncher.asked(VnMainActivity.class));
+    wallet.findViewById(R.id.tab_wallet).performClick();
+    TestBackend.await("the wallet tab shows the pass", () -> wallet.findViewById(R.id.rv_pass_track) != null
+        && wallet.findViewById(R.id.rv_pass_track).isShown() && WalletUi.rows(wallet.findViewById(R.id.rv_pass_track)).contains("7-day pass"));
     RecyclerView track = wallet.findViewById(R.id.rv_pass_track);
-    TestBackend.await("the wallet tab shows the pass", () -> track.isShown() && WalletUi.rows(track).contains("7-day pass"));
     assertTrue(WalletUi.rows(track), WalletUi.rows(track).contains("7-day pass\n" + wallet.getString(com.lorvara.assets.R.string.text_expiry_at, "20")));
   }
 
