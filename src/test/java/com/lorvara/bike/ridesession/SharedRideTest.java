@@ -53,8 +53,8 @@ public class SharedRideTest {
 
     Activity summary = MapsUi.startNext();
     assertEquals(BikingDetailsActivity.class, summary.getClass());
-    TestBackend.await("the summary shows the charge", () -> "1Coupon unit".equals(((TextView) view(summary, "tvConsumption")).getText().toString()));
-    assertEquals("1Coupon unit", ((TextView) view(summary, "tvConsumption")).getText().toString());
+    TestBackend.await("the summary shows the charge", () -> "1 ride credits".equals(((TextView) view(summary, "tvConsumption")).getText().toString()));
+    assertEquals("1 ride credits", ((TextView) view(summary, "tvConsumption")).getText().toString());
 
     Activity records = Robolectric.buildActivity(BikingRecordActivity.class).setup().get();
     TestBackend.await("the records list the rides", () -> ((RecyclerView) view(records, "recycler_view")).getAdapter() != null
