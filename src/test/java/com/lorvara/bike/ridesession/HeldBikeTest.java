@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A bike held on the backend: the rider locks it for a while on the HK map's rental panel (the backend then holds the
  * ride); after the app starts again (the next test: a new process, the same backend) the panel shows it held, a return
- * is not taken, and the panel's unlock button releases it through the backend stand-in. Its own class: the backend
- * keeps the ride.
+ * is not taken, and the panel's unlock button reopens it through the backend stand-in: the ride goes on. Its own
+ * class: the backend keeps the ride.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -57,7 +57,8 @@ public class HeldBikeTest {
     TestBackend.await("the app asks to release the bike", () -> !messages().isEmpty());
     assertEquals(List.of(map.getString(com.lorvara.assets.R.string.IsConfirmReleaseCar)), messages());
     confirm(dialogs);
-    TestBackend.await("the ride's panel closes", () -> !view(map, "rental_panel_shell").isShown());
-    assertFalse(view(map, "rental_panel_shell").isShown());
+    TestBackend.await("the lock reopens and the ride goes on", () -> view(map, "btn_lock_container").isShown());
+    assertFalse(view(map, "btn_unlock_container").isShown());
+    assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
   }
 }

@@ -591,7 +591,8 @@ final class JobEndpoints {
     /**
      * HoldCar (status "4", held for 15 minutes; the expiry in epoch seconds, as the app reads it) on the ride going.
      * ReleaseCar gives the bike back: the ride closes as released ("5", as ridestate then reports it), answered with
-     * the method name the app checks, as the server spells it.
+     * the method name the app checks, as the server spells it. A ride held by a temporary lock is reopened instead: it
+     * rides on ("1").
      */
     private Reply holdOrRelease(Request r, String rideStatus) {
         JsonObject ride = state.activeRide(r.userId());
@@ -599,6 +600,9 @@ final class JobEndpoints {
         if (ride == null || (code != null && bike(code) != null
                 && !is(ride, "bike_number", bike(code).get("bike_number").getAsString()))) {
             return refused(r, "No ride in progress on this bike");
+        }
+        if ("5".equals(rideStatus) && is(ride, "temp_lock", "1")) {
+            return new Reply(200, answer(1, "", state.updateRide(r.userId(), Map.of("ride_status", "1", "temp_lock", "0")), "releasecar"));
         }
         if ("5".equals(rideStatus)) {
             long seconds = (System.currentTimeMillis() - ride.get("start_ms").getAsLong()) / 1000L;
@@ -617,7 +621,7 @@ final class JobEndpoints {
         if (ride == null) {
             return refused(r, "No ride in progress");
         }
-        state.updateRide(r.userId(), Map.of("ride_status", "4")); // held, as ridestate then reports it
+        state.updateRide(r.userId(), Map.of("ride_status", "4", "temp_lock", "1")); // held, as ridestate then reports it
         // the method name the app checks, as the server spells it
         return new Reply(200, answer(1, "", fields("key_id", String.valueOf(r.field("key_id")), "bike_number", ride.get("bike_number").getAsString(), "temp_lock", "1"), "tempoaryLock"));
     }
@@ -666,7 +670,7 @@ final class JobEndpoints {
             return ok(r, fields("cmd", "LOCK"));
         }
         if ("UNLOCK".equals(action)) {
-            state.updateRide(r.userId(), Map.of("ride_status", "1"));
+            state.updateRide(r.userId(), Map.of("ride_status", "1", "temp_lock", "0"));
         }
         return ok(r, fields("cmd", "LOCK".equals(action) ? "TMP_LOCK" : action));
     }
