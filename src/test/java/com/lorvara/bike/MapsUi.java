@@ -33,6 +33,12 @@ public final class MapsUi {
     }
   }
 
+  /** Taps a button once it shows and takes taps (the panel's buttons wait while an operation runs), as a user would. */
+  public static void tap(Activity activity, String idName) throws InterruptedException {
+    TestBackend.await(idName + " can be tapped", () -> view(activity, idName).isShown() && view(activity, idName).isEnabled());
+    view(activity, idName).performClick();
+  }
+
   @SuppressWarnings("unchecked")
   public static <T extends View> T view(Activity activity, String idName) {
     int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());

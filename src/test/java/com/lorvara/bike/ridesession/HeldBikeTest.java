@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
 import java.util.List;
 import org.junit.FixMethodOrder;
@@ -35,7 +36,7 @@ public class HeldBikeTest {
     SharedRideTest.scan(map, "HK0502");
     TestBackend.await("the ride starts", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
     int dialogs = ShadowDialog.getShownDialogs().size();
-    view(map, "btn_lock").performClick();
+    MapsUi.tap(map, "btn_lock");
     confirm(dialogs);
     TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
     assertTrue(messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
@@ -48,12 +49,12 @@ public class HeldBikeTest {
     assertTrue(view(map, "btn_unlock_container").isShown());
     assertFalse(view(map, "btn_lock_container").isShown());
 
-    view(map, "btn_checkout").performClick(); // a held bike is not returned: no dialog
+    MapsUi.tap(map, "btn_checkout"); // a held bike is not returned: no dialog
     idle();
     assertEquals(List.of(), messages());
 
     int dialogs = ShadowDialog.getShownDialogs().size();
-    view(map, "btn_unlock").performClick();
+    MapsUi.tap(map, "btn_unlock");
     TestBackend.await("the app asks to release the bike", () -> !messages().isEmpty());
     assertEquals(List.of(map.getString(com.lorvara.assets.R.string.IsConfirmReleaseCar)), messages());
     confirm(dialogs);

@@ -45,10 +45,10 @@ public class SharedRideTest {
     assertEquals("HK0502", this.<TextView>text("tv_biking_number"));
 
     int dialogs = ShadowDialog.getShownDialogs().size();
-    view(map, "btn_lock").performClick();
+    MapsUi.tap(map, "btn_lock");
     confirm(dialogs);
     dialogs = ShadowDialog.getShownDialogs().size();
-    view(map, "btn_checkout").performClick();
+    MapsUi.tap(map, "btn_checkout");
     confirm(dialogs);
 
     Activity summary = MapsUi.startNext();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.ridesession.ScanOrigin;
@@ -76,7 +77,7 @@ public class RideTrackingTest {
     assertEquals(next, LocationService.Companion.getCurrentLocationStateFlow().getValue());
     assertEquals(next, LocationUpdateManager.getCurrentLocationLiveData(app).getValue());
 
-    view(activity, "btn_checkout").performClick();
+    MapsUi.tap(activity, "btn_checkout");
     TestBackend.await("the return asks for a confirmation", () -> ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();

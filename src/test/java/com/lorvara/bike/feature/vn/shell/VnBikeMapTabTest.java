@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.core.model.map.MapBoundsModel;
@@ -58,7 +59,7 @@ public class VnBikeMapTabTest {
 
   private void tapAndConfirm(String button) throws Exception {
     int shown = ShadowDialog.getShownDialogs().size();
-    view(activity, button).performClick();
+    MapsUi.tap(activity, button);
     TestBackend.await("the app asks for a confirmation", () -> ShadowDialog.getShownDialogs().size() > shown
         && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
@@ -90,7 +91,7 @@ public class VnBikeMapTabTest {
     TestBackend.await("the app tells that the bike is locked", () -> ShadowDialog.getLatestDialog().isShowing()
         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(com.lorvara.assets.R.string.vnTempLockSuccess)));
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
-    tapAndConfirm("btn_checkout");
+    tapAndConfirm("active_bike_return_button");
     TestBackend.await("the ride ends on its summary", () -> shadowOf(app).peekNextStartedActivity() != null);
     Activity summary = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertEquals(VNBikingDetailsActivity.class, summary.getClass());
