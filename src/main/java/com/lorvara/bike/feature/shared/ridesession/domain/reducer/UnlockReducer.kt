@@ -8,6 +8,7 @@ import com.lorvara.bike.core.model.ridesession.DeviceSessionId
 import com.lorvara.bike.core.model.ridesession.LockStatusObservation
 import com.lorvara.bike.core.model.ridesession.LockStatusSource
 import com.lorvara.bike.core.model.ridesession.OperationId
+import com.lorvara.bike.core.model.ridesession.OperationKind
 import com.lorvara.bike.core.model.ridesession.RetireReason
 import com.lorvara.bike.core.model.ridesession.RuntimeKey
 import com.lorvara.bike.core.model.ridesession.SharedLockOpenResult
@@ -46,6 +47,7 @@ internal class UnlockReducer(
         is SharedRideEvent.Device.ActivateResult -> activateResult(s, e)
         is SharedRideEvent.Device.Precondition -> unlockingFor(s, e.op.opId)?.let { (k, u) -> fail(s, k, u, SharedRideFailure.PermissionMissing) }
         is SharedRideEvent.User.CancelOperation -> cancel(s, e.opId)
+        is SharedRideEvent.User.DismissError -> dismissError(s, e)
         is SharedRideEvent.Tick -> tick(s, e)
         else -> null
     }
@@ -282,6 +284,14 @@ internal class UnlockReducer(
 
     private fun cancelTimer(u: SharedRideSessionState.Unlocking, step: String) =
         SharedRideEffect.Timer.Cancel(u.op, ids.stepId(step))
+
+    /** A failed unlock resumes to removal once its error is acknowledged; only its own token matches. */
+    private fun dismissError(s: SharedRideSnapshot, e: SharedRideEvent.User.DismissError): ReduceResult? {
+        val key = s.rides.entries.firstOrNull { (_, v) ->
+            v is SharedRideSessionState.Failed && v.op.kind == OperationKind.Unlock && v.token == e.token
+        }?.key ?: return null
+        return ReduceResult.Reduced(s.copy(rides = s.rides - key), emptyList())
+    }
 
     private fun fail(
         s: SharedRideSnapshot,
