@@ -58,7 +58,7 @@ public final class BackendState {
     private final Set<String> paidPayments = new HashSet<>();
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
-    private final Map<Integer, JsonObject> activeRides = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> activeRides = new HashMap<>();
     private final Map<Integer, byte[]> uploads = new HashMap<>();
     private int nextUserId = 1;
     private int nextRecordId = 1;
@@ -412,26 +412,43 @@ public final class BackendState {
 
     // ---- rides ----
 
-    /** The user's ride in progress, or null. */
+    /** The user's ride in progress (the latest, when there are several), or null. */
     synchronized JsonObject activeRide(int userId) {
-        JsonObject ride = activeRides.get(userId);
+        return activeRide(userId, null);
+    }
+
+    /** The user's ride in progress on this bike (on any bike: null), or null. */
+    synchronized JsonObject activeRide(int userId, String bikeNumber) {
+        JsonObject ride = ride(userId, bikeNumber);
         return ride == null ? null : ride.deepCopy();
+    }
+
+    /** The user's rides in progress, in the order they started. */
+    synchronized List<JsonObject> activeRides(int userId) {
+        List<JsonObject> rides = new ArrayList<>();
+        activeRides.getOrDefault(userId, List.of()).forEach(ride -> rides.add(ride.deepCopy()));
+        return rides;
     }
 
     /** True when some user rides the bike now. */
     synchronized boolean bikeInUse(String bikeNumber) {
-        return activeRides.values().stream().anyMatch(r -> bikeNumber.equals(r.get("bike_number").getAsString()));
+        return activeRides.values().stream().flatMap(List::stream).anyMatch(r -> bikeNumber.equals(r.get("bike_number").getAsString()));
     }
 
     synchronized JsonObject startRide(int userId, JsonObject ride) {
         ride.addProperty("id", nextRecordId++);
-        activeRides.put(userId, ride);
+        activeRides.computeIfAbsent(userId, id -> new ArrayList<>()).add(ride);
         return ride.deepCopy();
     }
 
     /** Sets fields of the ride in progress; returns it, or null when there is none. */
     synchronized JsonObject updateRide(int userId, Map<String, String> fields) {
-        JsonObject ride = activeRides.get(userId);
+        return updateRide(userId, null, fields);
+    }
+
+    /** Sets fields of the ride in progress on this bike (on any bike: null); returns it, or null when there is none. */
+    synchronized JsonObject updateRide(int userId, String bikeNumber, Map<String, String> fields) {
+        JsonObject ride = ride(userId, bikeNumber);
         if (ride == null) {
             return null;
         }
@@ -441,12 +458,29 @@ public final class BackendState {
 
     /** Ends the ride in progress: it becomes a "rides" record. Returns it, or null when there is none. */
     synchronized JsonObject endRide(int userId, Map<String, String> fields) {
-        JsonObject ride = activeRides.remove(userId);
+        return endRide(userId, null, fields);
+    }
+
+    /** Ends the ride in progress on this bike (on any bike: null), as {@link #endRide(int, Map)}. */
+    synchronized JsonObject endRide(int userId, String bikeNumber, Map<String, String> fields) {
+        JsonObject ride = ride(userId, bikeNumber);
         if (ride == null) {
             return null;
         }
+        activeRides.get(userId).remove(ride);
         fields.forEach(ride::addProperty);
         return addRecord(userId, "rides", ride);
+    }
+
+    /** The latest of the user's rides in progress on this bike (on any bike: null), or null. */
+    private JsonObject ride(int userId, String bikeNumber) {
+        List<JsonObject> rides = activeRides.getOrDefault(userId, List.of());
+        for (int i = rides.size() - 1; i >= 0; i--) {
+            if (bikeNumber == null || bikeNumber.equals(rides.get(i).get("bike_number").getAsString())) {
+                return rides.get(i);
+            }
+        }
+        return null;
     }
 
     // ---- uploads ----

@@ -513,7 +513,10 @@ final class JobEndpoints {
         return reply;
     }
 
-    /** share/api_and/startRide: a free bike, a user who may ride and has no ride going: the ride starts. */
+    /**
+     * share/api_and/startRide: a free bike, a user who may ride and has no ride going (or may ride several bikes,
+     * features.multi_ride): the ride starts.
+     */
     private Reply startRide(Request r) {
         JsonObject bike = bike(r.field("key_code"));
         JsonObject user = r.user();
@@ -531,7 +534,8 @@ final class JobEndpoints {
         if (bike == null) {
             return refused(r, "Bike not found");
         }
-        if (state.activeRide(r.userId()) != null) {
+        if (state.activeRide(r.userId()) != null
+                && !state.seed("trade").getAsJsonObject().getAsJsonObject("features").get("multi_ride").getAsBoolean()) {
             return refused(r, "You already have a ride in progress");
         }
         if (state.bikeInUse(bike.get("bike_number").getAsString())) {
@@ -569,14 +573,14 @@ final class JobEndpoints {
         return new Reply(200, answer(1, "", data, "ble".equals(bike.get("connect_type").getAsString()) ? "bluetooth" : "allIotRemoteControl"));
     }
 
-    /** share/api_and/ridestate: {curtime, data: [the ride going, or the one that ended in the last five minutes]}. */
+    /** share/api_and/ridestate: {curtime, data: [the rides going, or the one that ended in the last five minutes]}. */
     private Reply rideState(Request r) {
         JsonArray sessions = new JsonArray();
-        JsonObject active = state.activeRide(r.userId());
-        if (active != null) {
+        for (JsonObject active : state.activeRides(r.userId())) {
             active.addProperty("ride_time", (System.currentTimeMillis() - active.get("start_ms").getAsLong()) / 1000L);
             sessions.add(active);
-        } else {
+        }
+        if (sessions.isEmpty()) {
             List<JsonObject> rides = state.records(r.userId(), "rides");
             if (!rides.isEmpty() && rides.get(0).get("end_ms").getAsLong() > System.currentTimeMillis() - 5 * 60 * 1000L) {
                 sessions.add(rides.get(0));
@@ -595,43 +599,43 @@ final class JobEndpoints {
      * rides on ("1").
      */
     private Reply holdOrRelease(Request r, String rideStatus) {
-        JsonObject ride = state.activeRide(r.userId());
-        String code = r.field("key_code") != null ? r.field("key_code") : r.field("bike_id");
-        if (ride == null || (code != null && bike(code) != null
-                && !is(ride, "bike_number", bike(code).get("bike_number").getAsString()))) {
+        String bikeNumber = rideBike(r);
+        JsonObject ride = state.activeRide(r.userId(), bikeNumber);
+        if (ride == null) {
             return refused(r, "No ride in progress on this bike");
         }
         if ("5".equals(rideStatus) && is(ride, "temp_lock", "1")) {
-            return new Reply(200, answer(1, "", state.updateRide(r.userId(), Map.of("ride_status", "1", "temp_lock", "0")), "releasecar"));
+            return new Reply(200, answer(1, "", state.updateRide(r.userId(), bikeNumber, Map.of("ride_status", "1", "temp_lock", "0")), "releasecar"));
         }
         if ("5".equals(rideStatus)) {
             long seconds = (System.currentTimeMillis() - ride.get("start_ms").getAsLong()) / 1000L;
-            JsonObject released = state.endRide(r.userId(), Map.of("ride_status", "5", "hold_car_expiry_at", "0",
+            JsonObject released = state.endRide(r.userId(), bikeNumber, Map.of("ride_status", "5", "hold_car_expiry_at", "0",
                     "time_end", now(), "end_ms", String.valueOf(System.currentTimeMillis()), "ride_time",
                     String.valueOf(seconds), "time_diff", String.valueOf((seconds + 59) / 60), "order_money", "0.00",
                     "order_ride_credit", "0", "chg_ride_credit", "0"));
             return new Reply(200, answer(1, "", released, "releasecar"));
         }
         String expiry = String.valueOf(System.currentTimeMillis() / 1000L + 15 * 60);
-        return ok(r, state.updateRide(r.userId(), Map.of("ride_status", rideStatus, "hold_car_expiry_at", expiry)));
+        return ok(r, state.updateRide(r.userId(), bikeNumber, Map.of("ride_status", rideStatus, "hold_car_expiry_at", expiry)));
     }
 
     private Reply temporaryLock(Request r) {
-        JsonObject ride = state.activeRide(r.userId());
+        JsonObject ride = state.activeRide(r.userId(), rideBike(r));
         if (ride == null) {
             return refused(r, "No ride in progress");
         }
-        state.updateRide(r.userId(), Map.of("ride_status", "4", "temp_lock", "1")); // held, as ridestate then reports it
+        state.updateRide(r.userId(), rideBike(r), Map.of("ride_status", "4", "temp_lock", "1")); // held, as ridestate then reports it
         // the method name the app checks, as the server spells it
         return new Reply(200, answer(1, "", fields("key_id", String.valueOf(r.field("key_id")), "bike_number", ride.get("bike_number").getAsString(), "temp_lock", "1"), "tempoaryLock"));
     }
 
     /**
-     * share/api_and/attemptEndRide: ends the ride going. The fare is the region's price per started
-     * block of minutes, paid by a ride credit when the user has one, else from the balance.
+     * share/api_and/attemptEndRide: ends the ride going (on the lock command's bike, when it names one). The fare is
+     * the region's price per started block of minutes, paid by a ride credit when the user has one, else from the
+     * balance.
      */
     private Reply endRide(Request r) {
-        JsonObject ride = state.activeRide(r.userId());
+        JsonObject ride = state.activeRide(r.userId(), rideBike(r));
         if (ride == null) {
             return refused(r, "No ride in progress");
         }
@@ -642,7 +646,7 @@ final class JobEndpoints {
         double price = byCredit || intOf(r.user(), "is_free_ride") == 1 ? 0 : blocks * fare.get("money").getAsDouble();
         state.addMoney(r.userId(), -price, byCredit ? -1 : 0);
         String orderMoney = String.format(Locale.ROOT, "%.2f", price);
-        JsonObject ended = state.endRide(r.userId(), Map.of("ride_status", "2", "open_status", "2", "time_end", now(),
+        JsonObject ended = state.endRide(r.userId(), rideBike(r), Map.of("ride_status", "2", "open_status", "2", "time_end", now(),
                 "end_ms", String.valueOf(System.currentTimeMillis()), "ride_time", String.valueOf(seconds),
                 "time_diff", String.valueOf((seconds + 59) / 60), "order_money", orderMoney,
                 "order_ride_credit", byCredit ? "1" : "0", "chg_ride_credit", byCredit ? "1" : "0", "credit", "1"));
@@ -664,13 +668,13 @@ final class JobEndpoints {
      */
     private Reply iotRemoteControl(Request r) {
         String action = String.valueOf(first(r, "action", "cmd"));
-        JsonObject ride = state.activeRide(r.userId());
+        JsonObject ride = state.activeRide(r.userId(), rideBike(r));
         if ("LOCK".equals(action) && ride != null && is(ride, "returning", "1")) {
             endRide(r);
             return ok(r, fields("cmd", "LOCK"));
         }
         if ("UNLOCK".equals(action)) {
-            state.updateRide(r.userId(), Map.of("ride_status", "1", "temp_lock", "0"));
+            state.updateRide(r.userId(), rideBike(r), Map.of("ride_status", "1", "temp_lock", "0"));
         }
         return ok(r, fields("cmd", "LOCK".equals(action) ? "TMP_LOCK" : action));
     }
@@ -1247,6 +1251,12 @@ final class JobEndpoints {
     private static boolean is(JsonObject o, String key, String value) {
         JsonElement e = o.get(key);
         return e != null && !e.isJsonNull() && e.getAsString().equals(value);
+    }
+
+    /** The bike that a ride command names (key_id, key_code or bike_id), as its bike_number; null when none. */
+    private String rideBike(Request r) {
+        JsonObject bike = bike(first(r, "key_id", "key_code", "bike_id"));
+        return bike == null ? null : bike.get("bike_number").getAsString();
     }
 
     private static String first(Request r, String... names) {

@@ -33,10 +33,10 @@ final class MapsEndpoints {
 
     /**
      * The parking check before a lock: data is 1 when (lat, lon) lies within an enabled parking spot's radius, else 0.
-     * Locking is allowed anywhere (lock_allow 1); only a ride going may be checked.
+     * Locking is allowed anywhere (lock_allow 1); only a ride going (on the bike key_id) may be checked.
      */
     private Reply parkingCheck(Request r) {
-        if (state.activeRide(r.userId()) == null) {
+        if (state.activeRide(r.userId(), r.field("key_id")) == null) {
             return refused(r, "No ride in progress");
         }
         double lat = Double.parseDouble(String.valueOf(r.form().getOrDefault("lat", "0")));
@@ -50,7 +50,7 @@ final class MapsEndpoints {
             }
         }
         // A return's check is remembered: the lock that follows it ends the ride.
-        state.updateRide(r.userId(), Map.of("returning", "1".equals(r.form().get("is_return")) ? "1" : "0"));
+        state.updateRide(r.userId(), r.field("key_id"), Map.of("returning", "1".equals(r.form().get("is_return")) ? "1" : "0"));
         JsonObject body = answer(1, "", new JsonPrimitive(inside), "checkImproperlyParkAfterLock");
         body.addProperty("lock_allow", 1);
         return new Reply(200, body);
