@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
 import java.util.List;
@@ -24,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A bike held on the backend: the rider locks it for a while on the HK map's rental panel (the backend then holds the
  * ride); after the app starts again (the next test: a new process, the same backend) the panel shows it held, a return
- * is not taken, and the panel's unlock button reopens it through the backend stand-in: the ride goes on. Its own
- * class: the backend keeps the ride.
+ * is not taken, and the panel's unlock button reopens it through the backend stand-in: the ride goes on. Then a second
+ * bike is rented beside it (the backend lets this user ride several), the panel's "view all" opens the multi-rental
+ * list, whose row locks HK0502 for a while and reopens it; after the next start it still rides. Its own class: the
+ * backend keeps the rides.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -61,5 +65,56 @@ public class HeldBikeTest {
     TestBackend.await("the lock reopens and the ride goes on", () -> view(map, "btn_lock_container").isShown());
     assertFalse(view(map, "btn_unlock_container").isShown());
     assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
+  }
+
+  @Test
+  public void c_twoRentalsListLocksOneForAWhileAndReopensIt() throws Exception {
+    TestBackend.start().state().setFeature("multi_ride", true);
+    FragmentActivity map = openMap();
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    SharedRideTest.scan(map, "HK0501"); // a second bike beside HK0502, which rides on
+    confirm(dialogs); // HK0501's Bluetooth lock can't be reached: the app tells, its ride stays on the backend
+    MapsUi.tap(map, "hk_btn_view_all");
+    tapInRow(map, "HK0502", "card_container");
+    TestBackend.await("HK0502 is chosen", () -> inRow(map, "HK0502", "selection_border").isShown());
+
+    dialogs = ShadowDialog.getShownDialogs().size();
+    tapInRow(map, "HK0502", "btn_temp_lock");
+    confirm(dialogs);
+    TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
+    confirm(dialogs + 1);
+
+    dialogs = ShadowDialog.getShownDialogs().size();
+    tapInRow(map, "HK0502", "btn_unlock");
+    confirm(dialogs);
+    map.getOnBackPressedDispatcher().onBackPressed(); // closes the list
+    TestBackend.await("the lock reopens and the panel takes taps again", () -> view(map, "btn_lock").isShown() && view(map, "btn_lock").isEnabled());
+    assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
+  }
+
+  @Test
+  public void d_reopenedBikeRidesOnAfterTheAppStartsAgain() throws Exception {
+    FragmentActivity map = openMap();
+    TestBackend.await("the rides show", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
+    assertTrue(view(map, "btn_lock_container").isShown());
+    assertFalse(view(map, "btn_unlock_container").isShown());
+  }
+
+  /** Taps a view of the multi-rental list's row of this bike once it shows. */
+  private static void tapInRow(FragmentActivity map, String bike, String idName) throws Exception {
+    TestBackend.await(bike + "'s " + idName + " can be tapped", () -> inRow(map, bike, idName) != null && inRow(map, bike, idName).isShown());
+    inRow(map, bike, idName).performClick();
+  }
+
+  private static View inRow(FragmentActivity map, String bike, String idName) {
+    RecyclerView list = view(map, "rv_rental_list");
+    for (int i = 0; list != null && i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      TextView number = row.findViewById(com.lorvara.bike.R.id.tv_bike_id);
+      if (number != null && bike.contentEquals(number.getText())) {
+        return row.findViewById(map.getResources().getIdentifier(idName, "id", map.getPackageName()));
+      }
+    }
+    return null;
   }
 }
