@@ -64,10 +64,10 @@ public final class CheckoutScreens {
     click(activity.getWindow().getDecorView(), text);
   }
 
-  /** The same within a window of its own (a dialog's). */
+  /** The same within a window of its own (a dialog's), once it shows the text (a list may still be loading). */
   public static void click(View root, String text) throws Exception {
+    TestBackend.await("a view shows " + text, () -> find(root, text) != null);
     View v = find(root, text);
-    if (v == null) throw new AssertionError("no view shows " + text);
     while (!v.hasOnClickListeners()) v = (View) v.getParent();
     v.performClick();
     idle();

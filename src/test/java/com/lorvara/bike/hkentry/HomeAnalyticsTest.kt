@@ -2,6 +2,7 @@ package com.lorvara.bike.hkentry
 
 import androidx.viewpager.widget.ViewPager
 import com.lorvara.bike.SignIn
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity
 import com.lorvara.bike.navigation.FromLauncher
 import com.lorvara.utils.MatomoTracker
@@ -22,7 +23,9 @@ class HomeAnalyticsTest {
         FromLauncher.newProcess()
         SignIn.asUser()
         val home = FromLauncher.until(HkMainActivity::class.java)!!
-        home.findViewById<ViewPager>(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_banner_view_pager)!!.currentItem = 2
+        val banners = home.findViewById<ViewPager>(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_banner_view_pager)!!
+        TestBackend.await("the banners show") { banners.isShown && (banners.adapter?.count ?: 0) > 2 }
+        banners.currentItem = 2
         val events = MatomoTracker.getTracker(RuntimeEnvironment.getApplication()).events
         assertEquals("download", events.first())
         assertTrue(events.toString(), "event Home/Banner/view/Riding guide/1.0" in events)

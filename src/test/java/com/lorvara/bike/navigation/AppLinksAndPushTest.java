@@ -58,7 +58,12 @@ public class AppLinksAndPushTest {
     Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
         .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://app.example/l/wallet"));
     FromLauncher.start(link);
-    assertEquals(Set.of(Wallet2026Activity.class.getName(), HkMainActivity.class.getName()), Set.of(next(), next()));
+    Set<String> started = new HashSet<>();
+    TestBackend.await("the link opens the wallet over the home", () -> {
+      started.addAll(FromLauncher.started());
+      return started.size() == 2;
+    });
+    assertEquals(Set.of(Wallet2026Activity.class.getName(), HkMainActivity.class.getName()), started);
   }
 
   /**
@@ -70,6 +75,7 @@ public class AppLinksAndPushTest {
     Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
         .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://app.example/l/nowhere"));
     FromLauncher.start(link);
+    TestBackend.await("the link opens the home", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent home = shadowOf(app).peekNextStartedActivity();
     assertEquals(Set.of(HkMainActivity.class.getName()), FromLauncher.started());
     HkMainActivity running = (HkMainActivity) FromLauncher.start(home);
@@ -100,6 +106,7 @@ public class AppLinksAndPushTest {
   private String martPage(String url) throws Exception {
     assertTrue(url, storeLink(url).contains(SharedWalletWebActivity.class.getName()));
     Activity page = FromLauncher.start(walletPage);
+    TestBackend.await("the page loads", () -> shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
     assertTrue(FromLauncher.texts(page.getWindow().getDecorView()).contains(page.getString(com.lorvara.assets.R.string.Shopping)));
     return shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
   }
@@ -114,6 +121,7 @@ public class AppLinksAndPushTest {
     ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
     assertNotNull(url, target);
     FromLauncher.start(link.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+    TestBackend.await("the link opens the home", () -> shadowOf(app).peekNextStartedActivity() != null);
     Intent home = shadowOf(app).getNextStartedActivity();
     assertEquals(HkMainActivity.class.getName(), home.getComponent().getClassName());
     FromLauncher.start(home);

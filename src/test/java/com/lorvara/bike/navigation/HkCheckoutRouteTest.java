@@ -53,6 +53,7 @@ public class HkCheckoutRouteTest {
     FromLauncher.newProcess();
     SignIn.asUser(AppRegion.HONG_KONG, "62000001");
     HkMainActivity main = FromLauncher.until(HkMainActivity.class);
+    TestBackend.await("the dashboard lists the wallet", () -> FromLauncher.texts(main.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list)).contains("Wallet"));
     FromLauncher.started();
     assertTrue(FromLauncher.clickText(main.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Wallet"));
     Activity wallet = CheckoutScreens.next();
@@ -66,6 +67,7 @@ public class HkCheckoutRouteTest {
     CheckoutScreens.click(checkout, checkout.getString(com.lorvara.assets.R.string.text_payment_method_name_alipayhk));
     CheckoutScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), checkout.getString(R.string.btnProceedWithoutSubscription));
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.btnOk));
+    TestBackend.await("the checkout asks for the terms", () -> checkout.getString(R.string.PaymentMethodConfirmationMessagePostTopup).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(checkout.getString(R.string.PaymentMethodConfirmationMessagePostTopup), ShadowToast.getTextOfLatestToast());
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.btnOk));

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lorvara.bike.SignIn
+import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -31,10 +32,11 @@ object Screens {
     @JvmStatic
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
-    /** Taps the view showing [text], or its nearest clickable parent, as a finger would. */
+    /** Taps the view showing [text] (once it shows), or its nearest clickable parent, as a finger would. */
     @JvmStatic
     fun tap(activity: Activity, text: String) {
-        var v: View? = find(activity.window.decorView, text) ?: throw AssertionError("no view shows \"$text\": " + texts(activity))
+        TestBackend.await("a view shows \"$text\"") { find(activity.window.decorView, text) != null }
+        var v: View? = find(activity.window.decorView, text)
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
     }

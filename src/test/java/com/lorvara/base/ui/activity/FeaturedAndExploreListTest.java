@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.R;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
@@ -52,11 +53,12 @@ public class FeaturedAndExploreListTest {
     SignIn.asUser();
     HkMainActivity home = FromLauncher.until(HkMainActivity.class);
     FromLauncher.started();
-    home.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_show_all).performClick();
+    MapsUi.tap(home, "hk_dashboard_explore_show_all");
     Intent list = shadowOf(app).getNextStartedActivity();
     assertEquals(ExploreListActivity.class.getName(), list.getComponent().getClassName());
     Activity explore = FromLauncher.start(list);
     View rows = explore.findViewById(R.id.explore_list);
+    TestBackend.await("the explore shortcuts show", () -> FromLauncher.texts(rows).contains("Taxi"));
     assertEquals(java.util.List.of("Bike map", "Wallet", "Redeem", "Taxi"), FromLauncher.texts(rows));
 
     assertEquals(WalletActivity.class.getName(), tap(rows, "Wallet").getComponent().getClassName());

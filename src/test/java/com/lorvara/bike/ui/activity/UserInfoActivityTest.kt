@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.navigation.NavigationView
+import com.lorvara.base.ui.activity.AppIntroActivity
 import com.lorvara.base.ui.activity.LoginActivity
 import com.lorvara.base.ui.activity.MainActivity
 import com.lorvara.bike.R
@@ -47,7 +48,7 @@ class UserInfoActivityTest {
         Screens.signIn()
         val app = RuntimeEnvironment.getApplication()
         val home = FromLauncher.until(HkMainActivity::class.java)!!
-        Screens.tap(FromLauncher.start(shadowOf(app).nextStartedActivity), "Skip")
+        Screens.tap(FromLauncher.start(FromLauncher.asked(AppIntroActivity::class.java)), "Skip")
         home.findViewById<View>(R.id.hk_main_tab_more)!!.performClick()
         TestBackend.await("the More tab shows") { home.findViewById<NavigationView>(R.id.hk_more_navigation_view) != null }
         home.findViewById<NavigationView>(R.id.hk_more_navigation_view)!!.getHeaderView(0).performClick()

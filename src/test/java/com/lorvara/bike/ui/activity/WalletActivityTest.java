@@ -1,7 +1,6 @@
 package com.lorvara.bike.ui.activity;
 
 import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static com.lorvara.bike.feature.WalletUi.next;
 import static com.lorvara.bike.feature.WalletUi.texts;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +36,8 @@ public class WalletActivityTest {
   public void legacyWalletShowsTheBalance() throws Exception {
     WalletUi.signIn();
     Activity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
-    idle();
     String money = TestBackend.start().state().user(1001).get("money").getAsString();
+    TestBackend.await("the wallet shows the balance", () -> texts(activity).contains(money));
     assertTrue(texts(activity), texts(activity).contains(money));
   }
 
@@ -62,7 +61,7 @@ public class WalletActivityTest {
       Activity find = next();
       assertTrue(find instanceof FindPayPasswordActivity);
       find.findViewById(id("bt_getCode")).performClick();
-      idle();
+      TestBackend.await("the code is sent", () -> find.getString(R.string.text_toast_msm_send_success).equals(ShadowToast.getTextOfLatestToast()));
       String code = TestBackend.lastCode("85291234567");
       Activity edit = setPayPassword(find, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
       assertEquals(edit.getString(R.string.AlertCodeError), ShadowToast.getTextOfLatestToast());
@@ -81,8 +80,11 @@ public class WalletActivityTest {
       assertEquals(give.getString(R.string.TransferPasswordMistake), ShadowToast.getTextOfLatestToast());
       transfer(give, "135790");
       assertEquals(give.getString(R.string.text_toast_giveMoney_success), ShadowToast.getTextOfLatestToast());
-      assertTrue(texts(next()).contains("8" + give.getString(R.string.text_money_unit)));
-      assertTrue(texts(WalletUi.fromMore("hk_more_menu_nav_wallet")).contains("50.50"));
+      Activity done = next();
+      String amount = "8" + give.getString(R.string.text_money_unit);
+      TestBackend.await("the result shows the amount", () -> texts(done).contains(amount));
+      Activity after = WalletUi.fromMore("hk_more_menu_nav_wallet");
+      TestBackend.await("the wallet shows the balance left", () -> texts(after).contains("50.50"));
     } finally {
       TestBackend.start().state().setFeature("recharge_packages_2022", true);
       TestBackend.start().state().setFeature("transfer_balance", false);
@@ -132,6 +134,8 @@ public class WalletActivityTest {
       tapOption(paid, recharge);
       Activity page = next();
       assertTrue(page instanceof RechargeActivity);
+      TestBackend.await("the amounts and the methods show", () -> WalletUi.rows(page.findViewById(id("rv_recharge_tags"))).contains(page.getString(R.string.GiveThatCouponAmount, "10"))
+          && texts(page).contains(page.getString(R.string.text_payment_method_name_alipayhk)));
       String amounts = WalletUi.rows(page.findViewById(id("rv_recharge_tags")));
       assertTrue(amounts, amounts.contains(page.getString(R.string.PayThisRechargeOptionAmount, "100"))
           && amounts.contains(page.getString(R.string.GiveThatCouponAmount, "10")));
@@ -154,7 +158,9 @@ public class WalletActivityTest {
       page.findViewById(id("rb_stripe_pay")).performClick();
       page.findViewById(id("btn_recharge_now")).performClick();
       showing(pick).getActionButton(DialogAction.POSITIVE).performClick();
-      String result = texts(next());
+      Activity done = next();
+      TestBackend.await("the result shows the top-up", () -> texts(done).contains(page.getString(R.string.CardGroupTopupSuccess)));
+      String result = texts(done);
       assertTrue(result, result.contains(page.getString(R.string.CardGroupTopupSuccess)) && result.contains("100.0" + page.getString(R.string.text_money_unit)));
       Activity topped = WalletUi.fromMore("hk_more_menu_nav_wallet");
       String balance = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(money) + 100);
@@ -165,8 +171,9 @@ public class WalletActivityTest {
   }
 
   /** Taps the legacy wallet's option with this title. */
-  private static void tapOption(Activity wallet, String title) {
+  private static void tapOption(Activity wallet, String title) throws InterruptedException {
     ListView options = wallet.findViewById(id("lv_wallet_options"));
+    TestBackend.await("the wallet lists its options", () -> options.getAdapter() != null);
     for (int i = 0; i < options.getAdapter().getCount(); i++) {
       View row = options.getAdapter().getView(i, null, options);
       if (title.contentEquals(((TextView) row.findViewById(id("tv_wallet_option_title"))).getText())) {
@@ -199,19 +206,22 @@ public class WalletActivityTest {
     Activity edit = next();
     ((EditText) edit.findViewById(id("et_newPassword"))).setText("135790");
     ((EditText) edit.findViewById(id("et_againPassword"))).setText("135790");
+    ShadowToast.reset();
     edit.findViewById(id("bt_sure")).performClick();
-    idle();
+    TestBackend.await("the app answers", () -> ShadowToast.getLatestToast() != null);
     return edit;
   }
 
   /** Confirms the transfer form and types the pay password that it asks for. */
   private static void transfer(Activity give, String password) throws Exception {
     give.findViewById(id("bt_sure")).performClick();
-    idle();
+    TestBackend.await("the app asks for the pay password", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+        && ShadowDialog.getLatestDialog().isShowing() && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
     MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
     ask.getInputEditText().setText(password);
+    ShadowToast.reset();
     ask.getActionButton(DialogAction.POSITIVE).performClick();
-    idle();
+    TestBackend.await("the app answers", () -> ShadowToast.getLatestToast() != null);
   }
 
   /** The legacy credit page (HkMyCreditIntents' fallback) shows the score dial and the credit of each ended ride. */
@@ -220,8 +230,9 @@ public class WalletActivityTest {
     WalletUi.signIn();
     InitConfig.fetch();
     Activity activity = Robolectric.buildActivity(CreditActivity.class).setup().get();
-    idle();
     ListView list = activity.findViewById(id("lv_credit"));
+    TestBackend.await("the credit history shows", () -> list.getAdapter() != null
+        && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
     assertEquals(1, list.getHeaderViewsCount());
     StringBuilder rows = new StringBuilder();
     for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
@@ -240,7 +251,7 @@ public class WalletActivityTest {
     Activity activity = Robolectric.buildActivity(RedeemCouponActivity.class).setup().get();
     ((EditText) activity.findViewById(id("et_exchange_coupon_code"))).setText("NOSUCHCODE");
     activity.findViewById(id("btn_exchange_coupon")).performClick();
-    idle();
+    TestBackend.await("the app answers", () -> ShadowToast.getLatestToast() != null);
     assertEquals(activity.getString(R.string.CouponInvalidate), ShadowToast.getTextOfLatestToast());
   }
 }

@@ -136,6 +136,7 @@ public class BookingFlowTest {
     TestBackend.await("the list shows the activities", () -> ((RecyclerView) list.findViewById(R.id.activity_list_recycler_view))
         .findViewHolderForAdapterPosition(0) != null);
     android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
+    TestBackend.await("the detail shows the activity", () -> CheckoutScreens.texts(detail).contains("Sai Kung Pier"));
     CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
     BookingActivity booking = (BookingActivity) CheckoutScreens.next();
     clickRow(booking.findViewById(R.id.lv_package_selector), 1, R.id.package_list_item_content);

@@ -24,7 +24,9 @@ public class HkBookingListTest {
     TestBackend.await("the list shows the bookings", () -> CheckoutScreens.texts(list).contains("Plover Cove ride"));
     String shown = CheckoutScreens.texts(list);
     assertTrue(shown, shown.contains("Sai Kung kayak tour") && shown.contains("Plover Cove ride"));
-    String detail = CheckoutScreens.texts(CheckoutScreens.openRow(list, R.id.hk_booking_list_recycler, 0));
+    Activity booking = CheckoutScreens.openRow(list, R.id.hk_booking_list_recycler, 0);
+    TestBackend.await("the booking shows its guest", () -> CheckoutScreens.texts(booking).contains("Chan Tai Man"));
+    String detail = CheckoutScreens.texts(booking);
     assertTrue(detail, detail.contains("Chan Tai Man"));
   }
 }

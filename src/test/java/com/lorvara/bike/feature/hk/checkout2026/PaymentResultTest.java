@@ -75,9 +75,11 @@ public class PaymentResultTest {
     assertTrue(FromLauncher.texts(dialog).toString(), FromLauncher.texts(dialog).containsAll(java.util.List.of(
         checkout.getString(R.string.AlertCancel), checkout.getString(R.string.AlertConfirm))));
     CheckoutScreens.click(dialog, checkout.getString(R.string.AlertConfirm));
+    TestBackend.await("the checkout opens PayMe's page", () -> shadowOf(app).peekNextStartedActivity() != null);
     android.content.Intent payme = shadowOf(app).peekNextStartedActivity();
     Activity page = CheckoutScreens.next();
     assertTrue(page instanceof PaymeWapActivity);
+    TestBackend.await("PayMe's page loads", () -> shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
     String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     TestBackend.backend().markPaid(Uri.parse(url).getLastPathSegment());
     TestBackend.await("the page sees the payment paid and closes", page::isFinishing);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.R;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
@@ -68,7 +69,7 @@ public class Purchase2026PlanListTest {
     TestBackend.await("the checkout shows the price", () -> CheckoutScreens.texts(checkout).contains("HK$99.00"));
     String pay = CheckoutScreens.texts(checkout);
     assertTrue(pay, pay.contains("HK$99.00") && ((CompoundButton) checkout.findViewById(R.id.cb_subscription)).isChecked());
-    checkout.findViewById(R.id.stripe_section).performClick(); // no saved card yet: the card form
+    MapsUi.tap(checkout, "stripe_section"); // no saved card yet: the card form
     AppCompatActivity cards = (AppCompatActivity) CheckoutScreens.next();
     TestBackend.await("the card form shows", () -> cards.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet") != null);
     View sheet = cards.getSupportFragmentManager().findFragmentByTag("AddCardBottomSheet").requireView();
@@ -111,10 +112,11 @@ public class Purchase2026PlanListTest {
     FromLauncher.newProcess();
     SignIn.asUser(AppRegion.HONG_KONG, "61234567");
     HkMainActivity main = FromLauncher.until(HkMainActivity.class);
+    TestBackend.await("the dashboard lists the wallet", () -> FromLauncher.texts(main.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list)).contains("Wallet"));
     FromLauncher.started();
     assertTrue(FromLauncher.clickText(main.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list), "Wallet"));
     Activity wallet = CheckoutScreens.next();
-    wallet.findViewById(R.id.btn_pending_charge_pay_now).performClick();
+    MapsUi.tap(wallet, "btn_pending_charge_pay_now");
     Activity plans = CheckoutScreens.next();
     TestBackend.await("the pending plans show the debt", () -> CheckoutScreens.texts(plans).contains("HK$15"));
     String shown = CheckoutScreens.texts(plans);
@@ -125,10 +127,12 @@ public class Purchase2026PlanListTest {
     assertTrue(checkout instanceof CheckoutSchemeActivity2026);
     CheckoutScreens.click(checkout, checkout.getString(com.lorvara.assets.R.string.text_payment_method_name_payme));
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.btnOk));
+    TestBackend.await("the checkout asks for the terms", () -> checkout.getString(R.string.PaymentMethodConfirmationMessagePostTopup).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(checkout.getString(R.string.PaymentMethodConfirmationMessagePostTopup), ShadowToast.getTextOfLatestToast());
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.btnOk));
     Activity page = CheckoutScreens.next();
+    TestBackend.await("PayMe's page loads", () -> shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
     String url = shadowOf(CheckoutScreens.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
     assertTrue(url, page instanceof PaymeQrWebViewActivity && url.contains("share/view/pay/"));
 

@@ -1,6 +1,7 @@
 package com.lorvara.bike.feature.hk.referral
 
 import android.content.Intent
+import com.lorvara.bike.MapsUi
 import com.lorvara.bike.R
 import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.referral.screen.referral.ui.ReferralActivity
@@ -24,7 +25,7 @@ class ReferralActivityTest {
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Invite friends", "How it works", "Reward")))
 
-        activity.findViewById<android.view.View>(R.id.btn_share_link)!!.performClick()
+        MapsUi.tap(activity, "btn_share_link")
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(shared, shared!!.contains("CTM1001"))

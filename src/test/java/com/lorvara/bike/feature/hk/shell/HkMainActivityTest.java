@@ -95,6 +95,8 @@ public class HkMainActivityTest {
     BottomNavigationView bar = activity.findViewById(R.id.hk_main_bottom_navigation);
     assertEquals(5, bar.getMenu().size());
     assertEquals(R.id.hk_main_tab_dashboard, checkedTab(activity));
+    TestBackend.await("the dashboard lists the shortcuts and the academy", () -> texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list))
+        .contains("Taxi") && texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_academy_list)).contains("HKD 180 per person"));
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_explore_list))
         .containsAll(java.util.List.of("Bike map", "Wallet", "Redeem", "Taxi")));
     assertTrue(texts(activity.findViewById(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_academy_list))

@@ -34,7 +34,9 @@ public class HkShoppingListTest {
     // payment date and method, delivery method and date, as the backend keeps them (dates in the device's zone)
     assertTrue(detail, detail.contains("Helmet") && detail.contains("2026年11月20日") && detail.contains("Credit card")
         && detail.contains("Store pickup") && detail.contains("2026年11月25日"));
-    String other = CheckoutScreens.texts(CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 1));
+    Activity second = CheckoutScreens.openRow(list, R.id.hk_shopping_list_recycler, 1);
+    TestBackend.await("the other order shows its items", () -> CheckoutScreens.texts(second).contains("Bike light"));
+    String other = CheckoutScreens.texts(second);
     assertTrue(other, other.contains("Bike light") && other.contains("2026年11月02日") && other.contains("FPS")
         && other.contains("Home delivery") && other.contains("2026年11月05日"));
     // the pickup QR: the order's pickup code from the backend, drawn as a QR bitmap

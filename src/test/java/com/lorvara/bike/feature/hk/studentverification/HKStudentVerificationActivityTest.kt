@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * HK student verification from More: a non-school e-mail is refused; a school e-mail gets a code (the code screen
@@ -56,7 +57,10 @@ class HKStudentVerificationActivityTest {
             form.findViewById<View>(R.id.btnSendCode)!!.performClick()
         }
         send("taiman@example.com")
-        Screens.idle(3)
+        TestBackend.await("a school e-mail is asked for") {
+            ShadowDialog.getLatestDialog()?.isShowing == true
+                && FromLauncher.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please use your school e-mail address")
+        }
         assertTrue(current() is EmailFormFragment)
         send("taiman@cityu.edu.hk")
         TestBackend.await("the code screen shows") { current() is OtpFragment }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import com.lorvara.assets.R;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.wallet2026.screen.bindpayment.ui.BindPayment2026Activity;
@@ -33,16 +34,18 @@ public class BindPayment2026Test {
     WalletUi.signIn();
     Activity activity = WalletUi.fromMore("hk_more_menu_nav_bind_payment");
     assertTrue(activity instanceof BindPayment2026Activity);
+    TestBackend.await("both methods are offered", () -> activity.getString(R.string.AlertAdd).equals(text(activity, "tv_alipayhk_bind_badge"))
+        && activity.findViewById(id("card_bind_container")).isShown());
     assertEquals(View.VISIBLE, activity.findViewById(id("card_bind_container")).getVisibility());
     assertEquals(View.VISIBLE, activity.findViewById(id("alipayhk_bind_container")).getVisibility());
     assertEquals(activity.getString(R.string.myWalletV3AddCreditCard), text(activity, "tv_bind_status_badge"));
     assertEquals(activity.getString(R.string.AlertAdd), text(activity, "tv_alipayhk_bind_badge"));
 
-    activity.findViewById(id("tv_bind_status_badge")).performClick();
+    MapsUi.tap(activity, "tv_bind_status_badge");
     TestBackend.await("the app says the card SDK failed", () -> ShadowToast.getLatestToast() != null);
     assertEquals(activity.getString(R.string.text_error_unknown_reason), ShadowToast.getTextOfLatestToast());
 
-    activity.findViewById(id("tv_alipayhk_bind_badge")).performClick();
+    MapsUi.tap(activity, "tv_alipayhk_bind_badge");
     TestBackend.await("the auth page opens", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent auth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(AlipayHkAuthWebViewActivity.class.getName(), auth.getComponent().getClassName());

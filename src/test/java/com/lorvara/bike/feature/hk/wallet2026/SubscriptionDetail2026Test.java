@@ -91,6 +91,9 @@ public class SubscriptionDetail2026Test {
     savedCards.getChildAt(0).performClick();
     ((CompoundButton) checkout.findViewById(id("checkbox_agree_tnc"))).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.bike.R.string.btnOk));
+    TestBackend.await("the app shows the payment in progress", () -> ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(id("progress_message")) instanceof TextView && checkout.getString(R.string.CardGroupPaymentInProgress)
+            .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(id("progress_message"))).getText().toString()));
     android.app.Dialog progress = ShadowDialog.getLatestDialog();
     assertTrue(progress.isShowing());
     assertEquals(checkout.getString(R.string.CardGroupPaymentInProgress),

@@ -33,6 +33,8 @@ public class WalletRecord2026Test {
     WalletUi.signIn();
     WalletUi.fromMore("hk_more_menu_nav_wallet").findViewById(id("card_ride_token_1")).performClick();
     Activity records = next();
+    TestBackend.await("the records list the packages", () -> "3".equals(WalletUi.text(records, "tv_summary_value"))
+        && rows(records.findViewById(id("recycler_view"))).contains("Welcome ride credit\n"));
     assertEquals("3", WalletUi.text(records, "tv_summary_value"));
     String shown = rows(records.findViewById(id("recycler_view")));
     assertTrue(shown, shown.contains("2 ride credits\n") && shown.contains("Welcome ride credit\n"));
@@ -41,6 +43,7 @@ public class WalletRecord2026Test {
     WalletUi.signIn(AppRegion.HONG_KONG, "51234567");
     WalletUi.fromMore("hk_more_menu_nav_wallet").findViewById(id("card_ride_token_1")).performClick();
     Activity none = next();
+    TestBackend.await("the records show none", () -> "0".equals(WalletUi.text(none, "tv_summary_value")));
     assertEquals("0", WalletUi.text(none, "tv_summary_value"));
     assertEquals(View.VISIBLE, none.findViewById(id("layout_empty")).getVisibility());
   }

@@ -25,6 +25,7 @@ public class SharedWalletWebTest {
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
     SharedWalletWebLauncher.launch(from, Map.of("partner", "locomart"), "Shopping");
     Activity activity = next();
+    TestBackend.await("the page loads", () -> shadowOf((WebView) activity.findViewById(id("webview_shared_wallet_web"))).getLastLoadedUrl() != null);
     String url = shadowOf((WebView) activity.findViewById(id("webview_shared_wallet_web"))).getLastLoadedUrl();
     assertTrue(url, url.startsWith(TestBackend.start().baseUrl() + "locowallet/partner/page?user=1001&partner=locomart&sign="));
   }

@@ -54,6 +54,7 @@ public class VNCheckoutTest {
     CheckoutScreens.click(checkout, "VietQR");
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    TestBackend.await("the checkout opens the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     Activity qr = CheckoutScreens.next();
     assertTrue(qr instanceof VNVietQrActivity && !qr.isFinishing());
@@ -88,7 +89,8 @@ public class VNCheckoutTest {
     CheckoutScreens.click(plans, "Next");
     Activity checkout = CheckoutScreens.next();
     TestBackend.await("the checkout shows the methods", () -> CheckoutScreens.texts(checkout).contains("MoMo")
-        && CheckoutScreens.texts(checkout).contains("ZaloPay") && CheckoutScreens.texts(checkout).contains("VietQR"));
+        && CheckoutScreens.texts(checkout).contains("ZaloPay") && CheckoutScreens.texts(checkout).contains("VietQR")
+        && checkout.findViewById(R.id.tv_add_card).isShown() && checkout.findViewById(R.id.airwallex_section).isShown());
     String shown = CheckoutScreens.texts(checkout);
     assertTrue(shown, checkout instanceof VNCheckoutActivity2026 && shown.contains("MoMo") && shown.contains("ZaloPay")
         && shown.contains("VietQR") && checkout.findViewById(R.id.tv_add_card).isShown()
@@ -115,6 +117,7 @@ public class VNCheckoutTest {
 
     CheckoutScreens.click(checkout, "MoMo");
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    TestBackend.await("the checkout opens the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     Activity page = CheckoutScreens.next();
     assertTrue(page instanceof VNCheckoutWapWebViewActivity && !page.isFinishing());
@@ -162,6 +165,7 @@ public class VNCheckoutTest {
     TestBackend.await("the checkout shows the method", () -> CheckoutScreens.texts(checkout).contains(checkout.getString(method)));
     CheckoutScreens.click(checkout, checkout.getString(method));
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));
+    TestBackend.await("the checkout asks for the terms", () -> checkout.getString(R.string.warningPleaseRead).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(checkout.getString(R.string.warningPleaseRead), ShadowToast.getTextOfLatestToast());
     ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));

@@ -27,6 +27,7 @@ public class VNPurchase2026PlanListTest {
     CheckoutScreens.click(plans, "7-day pass");
     CheckoutScreens.click(plans, "Next");
     Activity checkout = CheckoutScreens.next();
+    TestBackend.await("the checkout shows the methods", () -> CheckoutScreens.texts(checkout).contains("VietQR"));
     String pay = CheckoutScreens.texts(checkout);
     assertTrue(pay, checkout instanceof VNCheckoutActivity2026 && pay.contains("7-day pass") && pay.contains("VietQR"));
   }

@@ -44,6 +44,7 @@ public class VnMainActivityTest {
   @Test
   public void homeAndProfileTabsShowTheUser() throws Exception {
     VnMainActivity activity = start("901234567");
+    TestBackend.await("the home tab shows the user", () -> texts(activity.findViewById(R.id.fragment_container)).containsAll(List.of("Nguyen Van An", "1/1")));
     List<String> home = texts(activity.findViewById(R.id.fragment_container));
     assertTrue(home.contains("Nguyen Van An"));
     assertTrue(home.contains("1/1"));
@@ -65,6 +66,8 @@ public class VnMainActivityTest {
     TestBackend.start().state().setFeature("recharge_2025", true);
     try {
       start("907654321");
+      TestBackend.await("the debt prompt shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+          && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You owe 15.000 VND. Please pay before your next ride."));
       View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
       assertTrue(texts(dialog).contains("You owe 15.000 VND. Please pay before your next ride."));
       assertTrue(FromLauncher.clickText(dialog, "Pay now"));
@@ -81,6 +84,8 @@ public class VnMainActivityTest {
     TestBackend.start().state().setRegionOpen("VN", false);
     try {
       start("901234567");
+      TestBackend.await("the coming-soon sheet shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+          && ShadowDialog.getLatestDialog().findViewById(R.id.btnSwitchToHk) != null);
       Dialog sheet = ShadowDialog.getLatestDialog();
       sheet.findViewById(R.id.btnSwitchToHk).performClick();
       TestBackend.await("the app starts again", () -> shadowOf(app).peekNextStartedActivity() != null);

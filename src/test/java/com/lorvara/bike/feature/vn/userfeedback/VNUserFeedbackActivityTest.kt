@@ -61,6 +61,7 @@ class VNUserFeedbackActivityTest {
         WalletUi.idle()
         val details = WalletUi.next()
         assertTrue(details is VNBikingDetailsActivity)
+        TestBackend.await("the details show the bike") { WalletUi.texts(details).contains("VN0602") }
         details.findViewById<View>(WalletUi.id("btnReport"))!!.performClick()
         val activity = WalletUi.next()
         assertTrue(activity is VNUserFeedbackActivity)

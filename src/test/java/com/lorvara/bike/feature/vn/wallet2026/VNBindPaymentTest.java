@@ -1,11 +1,10 @@
 package com.lorvara.bike.feature.vn.wallet2026;
 
-import static com.lorvara.bike.feature.WalletUi.id;
-import static com.lorvara.bike.feature.WalletUi.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import com.lorvara.assets.R;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
@@ -23,8 +22,7 @@ public class VNBindPaymentTest {
   public void bindingACardReachesTheCardSdk() throws Exception {
     WalletUi.signIn(AppRegion.VIETNAM, "901234567");
     Activity activity = Robolectric.buildActivity(VNBindPaymentActivity.class).setup().get();
-    idle();
-    activity.findViewById(id("card_bind_container")).performClick();
+    MapsUi.tap(activity, "card_bind_container");
     TestBackend.await("the app says the card SDK failed", () -> ShadowToast.getLatestToast() != null);
     assertEquals(activity.getString(R.string.text_error_unknown_reason), ShadowToast.getTextOfLatestToast());
   }
