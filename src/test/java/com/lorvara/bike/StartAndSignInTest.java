@@ -73,6 +73,12 @@ public class StartAndSignInTest {
     throw new AssertionError("no row shows " + text);
   }
 
+  /** Waits until the splash tells why it asks for the location. */
+  private void disclosure() throws InterruptedException {
+    TestBackend.await("the splash tells why it asks for the location", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && FromLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(com.lorvara.assets.R.string.locationRequestDisclosure)));
+  }
+
   /** Whether the screen shows the view with this id name. */
   private static boolean shows(Activity activity, String idName) {
     View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
@@ -82,6 +88,7 @@ public class StartAndSignInTest {
   @Test
   public void freshInstallAsksForTheRegionAndSavesTheChoice() throws Exception {
     Activity splash = launcher();
+    disclosure();
     Launch.dialogButton(DialogInterface.BUTTON_POSITIVE);
     TestBackend.await("the splash asks for the location", () -> shadowOf(splash).getLastRequestedPermission() != null);
     Launch.next(app);
@@ -100,6 +107,7 @@ public class StartAndSignInTest {
   public void aHongKongSimChoosesTheRegionWithoutAsking() throws Exception {
     shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("hk");
     Activity splash = launcher();
+    disclosure();
     Launch.dialogButton(DialogInterface.BUTTON_POSITIVE);
     TestBackend.await("the splash asks for the location", () -> shadowOf(splash).getLastRequestedPermission() != null);
     Launch.next(app);
@@ -168,6 +176,7 @@ public class StartAndSignInTest {
     Launch.click(Launch.view(phone, "btnNext"));
     TestBackend.await("the app asks for a call", () -> shows(phone, "btnVerify"));
     Launch.click(Launch.view(phone, "btnVerify"));
+    TestBackend.await("the app asks to confirm the call", () -> shows(phone, "btnConfirmDial"));
     Launch.click(Launch.view(phone, "btnConfirmDial"));
     TestBackend.await("the app asks to make calls", () -> shadowOf(phone).getLastRequestedPermission() != null);
     Launch.next(app);
@@ -211,8 +220,8 @@ public class StartAndSignInTest {
     TestBackend.await("the app signs out", () -> !UserUtils.isLogin());
     assertFalse(UserUtils.isLogin());
     assertEquals(app.getString(R.string.hk_common_not_authorized), ShadowToast.getTextOfLatestToast());
-    follow(SplashActivity.class);
-    Activity login = follow(LoginActivity.class);
+    launch(SplashActivity.class, FromLauncher.asked(SplashActivity.class));
+    Activity login = launch(LoginActivity.class, FromLauncher.asked(LoginActivity.class)); // the home's walkthrough may come between
     ((TextView) Launch.view(login, "et_register_phone")).setText("91234567");
     Launch.click(Launch.view(login, "btn_register_get_code"));
     TestBackend.await("the code is sent", () -> login.getString(R.string.text_toast_msm_send_success).equals(ShadowToast.getTextOfLatestToast()));

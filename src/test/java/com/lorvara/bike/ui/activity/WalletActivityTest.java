@@ -134,7 +134,8 @@ public class WalletActivityTest {
       tapOption(paid, recharge);
       Activity page = next();
       assertTrue(page instanceof RechargeActivity);
-      TestBackend.await("the amounts and the methods show", () -> WalletUi.rows(page.findViewById(id("rv_recharge_tags"))).contains(page.getString(R.string.GiveThatCouponAmount, "10"))
+      androidx.recyclerview.widget.RecyclerView tags = page.findViewById(id("rv_recharge_tags"));
+      TestBackend.await("the amounts and the methods show", () -> tags.getAdapter() != null && WalletUi.rows(tags).contains(page.getString(R.string.GiveThatCouponAmount, "10"))
           && texts(page).contains(page.getString(R.string.text_payment_method_name_alipayhk)));
       String amounts = WalletUi.rows(page.findViewById(id("rv_recharge_tags")));
       assertTrue(amounts, amounts.contains(page.getString(R.string.PayThisRechargeOptionAmount, "100"))

@@ -143,6 +143,7 @@ public class BookingFlowTest {
     MaterialCalendarView calendar = booking.findViewById(R.id.calendar_view_booking);
     Method clicked = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
     clicked.setAccessible(true);
+    TestBackend.await("the package's sessions make the 20th pickable", () -> pickable(calendar, "20"));
     clicked.invoke(calendar, CalendarDay.from(2026, Calendar.DECEMBER, 20), true);
     ListView sessions = booking.findViewById(R.id.list_view_session);
     TestBackend.await("the day's sessions show", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
@@ -158,6 +159,15 @@ public class BookingFlowTest {
     guests.getActionButton(DialogAction.POSITIVE).performClick();
     CheckoutScreens.idle();
     return booking;
+  }
+
+  /** Whether the calendar shows this day of the month as one that can be picked (a day with sessions). */
+  private static boolean pickable(android.view.View v, String day) {
+    if (v instanceof android.widget.CheckedTextView && day.contentEquals(((TextView) v).getText()) && v.isEnabled()) return true;
+    for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+      if (pickable(((android.view.ViewGroup) v).getChildAt(i), day)) return true;
+    }
+    return false;
   }
 
   /** The app's own dialog shown last (its loading dialogs come and go around it). */

@@ -101,7 +101,15 @@ public class SubscriptionDetail2026Test {
     assertFalse(checkout.isFinishing());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-    TestBackend.backend().markPaid(TestBackend.lastPrinted("subscription \\S+ to hk_pass_30 waits for payment (\\d+)"));
+    String held = "subscription \\S+ to hk_pass_30 waits for payment (\\d+)";
+    TestBackend.await("billing holds the first charge", () -> {
+      try {
+        return TestBackend.lastPrinted(held) != null;
+      } catch (AssertionError notYet) {
+        return false;
+      }
+    });
+    TestBackend.backend().markPaid(TestBackend.lastPrinted(held));
     Activity renewed = Robolectric.buildActivity(SubscriptionDetail2026Activity.class).setup().get();
     TestBackend.await("the page shows the plan again", () -> "30-day pass".equals(text(renewed, "tvPlanNameValue")));
     assertEquals("30-day pass", text(renewed, "tvPlanNameValue"));

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.lorvara.bike.MapsUi
 import com.lorvara.bike.R
 import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
@@ -51,7 +52,7 @@ class VNFaultReportActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Screens.idle(3)
         assertFalse(activity.isFinishing)
-        submit.performClick()
+        MapsUi.tap(activity, "btn_faultreport_submit") // once the photo is uploaded
         TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
     }

@@ -35,7 +35,8 @@ public class VNWallet2026Test {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), VnMainActivity.class)
         .putExtra(VnMainActivity.EXTRA_INITIAL_TAB, VnMainActivity.TAB_WALLET);
     Activity shell = Robolectric.buildActivity(VnMainActivity.class, intent).setup().get();
-    idle();
+    TestBackend.await("the wallet tab shows", () -> shell.findViewById(id("btn_purchase_ride_token")) != null
+        && shell.findViewById(id("btn_purchase_ride_token")).isShown());
     return shell;
   }
 
