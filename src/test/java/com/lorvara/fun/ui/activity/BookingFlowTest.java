@@ -136,12 +136,14 @@ public class BookingFlowTest {
     TestBackend.await("the list shows the activities", () -> ((RecyclerView) list.findViewById(R.id.activity_list_recycler_view))
         .findViewHolderForAdapterPosition(0) != null);
     android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
+    TestBackend.await("the detail shows the activity", () -> CheckoutScreens.texts(detail).contains("Sai Kung Pier"));
     CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
     BookingActivity booking = (BookingActivity) CheckoutScreens.next();
     clickRow(booking.findViewById(R.id.lv_package_selector), 1, R.id.package_list_item_content);
     MaterialCalendarView calendar = booking.findViewById(R.id.calendar_view_booking);
     Method clicked = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
     clicked.setAccessible(true);
+    TestBackend.await("the package's sessions make the 20th pickable", () -> pickable(calendar, "20"));
     clicked.invoke(calendar, CalendarDay.from(2026, Calendar.DECEMBER, 20), true);
     ListView sessions = booking.findViewById(R.id.list_view_session);
     TestBackend.await("the day's sessions show", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
@@ -157,6 +159,15 @@ public class BookingFlowTest {
     guests.getActionButton(DialogAction.POSITIVE).performClick();
     CheckoutScreens.idle();
     return booking;
+  }
+
+  /** Whether the calendar shows this day of the month as one that can be picked (a day with sessions). */
+  private static boolean pickable(android.view.View v, String day) {
+    if (v instanceof android.widget.CheckedTextView && day.contentEquals(((TextView) v).getText()) && v.isEnabled()) return true;
+    for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+      if (pickable(((android.view.ViewGroup) v).getChildAt(i), day)) return true;
+    }
+    return false;
   }
 
   /** The app's own dialog shown last (its loading dialogs come and go around it). */

@@ -91,6 +91,9 @@ public class SubscriptionDetail2026Test {
     savedCards.getChildAt(0).performClick();
     ((CompoundButton) checkout.findViewById(id("checkbox_agree_tnc"))).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.bike.R.string.btnOk));
+    TestBackend.await("the app shows the payment in progress", () -> ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(id("progress_message")) instanceof TextView && checkout.getString(R.string.CardGroupPaymentInProgress)
+            .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(id("progress_message"))).getText().toString()));
     android.app.Dialog progress = ShadowDialog.getLatestDialog();
     assertTrue(progress.isShowing());
     assertEquals(checkout.getString(R.string.CardGroupPaymentInProgress),
@@ -98,7 +101,15 @@ public class SubscriptionDetail2026Test {
     assertFalse(checkout.isFinishing());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-    TestBackend.backend().markPaid(TestBackend.lastPrinted("subscription \\S+ to hk_pass_30 waits for payment (\\d+)"));
+    String held = "subscription \\S+ to hk_pass_30 waits for payment (\\d+)";
+    TestBackend.await("billing holds the first charge", () -> {
+      try {
+        return TestBackend.lastPrinted(held) != null;
+      } catch (AssertionError notYet) {
+        return false;
+      }
+    });
+    TestBackend.backend().markPaid(TestBackend.lastPrinted(held));
     Activity renewed = Robolectric.buildActivity(SubscriptionDetail2026Activity.class).setup().get();
     TestBackend.await("the page shows the plan again", () -> "30-day pass".equals(text(renewed, "tvPlanNameValue")));
     assertEquals("30-day pass", text(renewed, "tvPlanNameValue"));
