@@ -134,8 +134,8 @@ public class Launch {
 
   /** Runs the main looper and lets the app's timers (the splash's minimum time, network answers) run out. */
   static void idle() {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       try {
         Thread.sleep(100);
       } catch (InterruptedException e) {

@@ -27,8 +27,8 @@ public final class MapsUi {
   }
 
   public static void idle() throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(100);
     }
   }

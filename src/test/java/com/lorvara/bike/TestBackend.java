@@ -92,13 +92,14 @@ public final class TestBackend {
 
   /**
    * Runs the main looper while answers arrive on other threads, until the condition holds; fails after a minute. A
-   * test waits for what it checks, not for a fixed time, so a busy machine only makes it slower.
+   * test waits for what it checks, not for a fixed time, so a busy machine only makes it slower. The app's clock runs no
+   * faster than real time, so a slow answer never outlasts a timer that it would not outlast on a phone.
    */
   public static void await(String what, BooleanSupplier done) throws InterruptedException {
     long end = System.nanoTime() + Duration.ofMinutes(1).toNanos();
     while (!done.getAsBoolean()) {
       if (System.nanoTime() > end) throw new AssertionError("waited a minute for: " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(100);
     }
   }

@@ -131,8 +131,8 @@ public final class FromLauncher {
 
   /** Runs the main looper while network answers arrive on other threads. */
   public static void idle() throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(100);
     }
   }

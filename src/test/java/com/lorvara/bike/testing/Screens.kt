@@ -23,8 +23,8 @@ object Screens {
     }
 
     @JvmStatic
-    fun idle(rounds: Int = 10) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    fun idle(rounds: Int = 10) = repeat(rounds * 5) { // the app's clock no faster than real time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }
 
