@@ -21,7 +21,6 @@ import com.lorvara.bike.feature.vn.bikemap.screen.map.ui.BikeMapViewModel;
 import com.lorvara.bike.feature.vn.bikemap.screen.map.ui.MapFragment;
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikingDetailsActivity;
 import com.lorvara.bike.navigation.FromLauncher;
-import com.lorvara.stub.backend.BackendState;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class VnBikeMapTabTest {
 
   private void openRentTab() throws Exception {
     FromLauncher.newProcess();
-    SignIn.asUser(AppRegion.VIETNAM, "901234567");
+    SignIn.asUser(AppRegion.VIETNAM, "903456789"); // a seeded VN user with money in the wallet
     activity = FromLauncher.until(VnMainActivity.class);
     shadowOf(app).clearNextStartedActivities();
     activity.findViewById(R.id.tab_bike_map).performClick();
@@ -79,9 +78,6 @@ public class VnBikeMapTabTest {
 
   @Test
   public void typedCodeRentsTheBikeAndReturningItShowsTheFare() throws Exception {
-    java.lang.reflect.Method addMoney = BackendState.class.getDeclaredMethod("addMoney", int.class, double.class, int.class);
-    addMoney.setAccessible(true);
-    addMoney.invoke(TestBackend.start().state(), 1002, 50000.0, 0); // the seeded user tops up before riding
     openRentTab();
     scan("VN0602");
     TestBackend.await("the ride starts", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
