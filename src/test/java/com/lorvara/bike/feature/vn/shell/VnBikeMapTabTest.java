@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.vn.shell;
 import static com.lorvara.bike.MapsUi.view;
 import static com.lorvara.bike.navigation.FromLauncher.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikin
 import com.lorvara.bike.navigation.FromLauncher;
 import java.util.List;
 import java.util.stream.Collectors;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The VN shell's rent tab from the launcher: the map loads the bikes of the viewport (without Google Play services the
  * test gives the viewport the camera would), and a code typed in the VN scanner (as the shell's scan route delivers it
- * to the VN ride runtime) rents an IoT bike on the rental panel, locks it for a while; returning it ends the ride and
- * shows the summary.
+ * to the VN ride runtime) rents an IoT bike on the rental panel and locks it for a while (the backend holds the ride);
+ * after the app starts again (the next test: a new process, the same backend) the panel shows it held; its unlock
+ * gives the bike back, which ends the ride and shows the summary.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VnBikeMapTabTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private VnMainActivity activity;
@@ -77,17 +82,24 @@ public class VnBikeMapTabTest {
   }
 
   @Test
-  public void typedCodeRentsTheBikeAndReturningItShowsTheFare() throws Exception {
+  public void a_typedCodeRentsTheBikeAndLocksItForAWhile() throws Exception {
     openRentTab();
     scan("VN0602");
     TestBackend.await("the ride starts", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
     assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
 
-    tapAndConfirm("active_bike_lock_button"); // locked for a while (the backend holds the ride), then returned
+    tapAndConfirm("active_bike_lock_button");
     TestBackend.await("the app tells that the bike is locked", () -> ShadowDialog.getLatestDialog().isShowing()
         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(com.lorvara.assets.R.string.vnTempLockSuccess)));
-    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
-    tapAndConfirm("active_bike_return_button");
+  }
+
+  @Test
+  public void b_heldBikeIsShownAndGivingItBackShowsTheFare() throws Exception {
+    openRentTab();
+    TestBackend.await("the held ride shows", () -> view(activity, "active_bike_unlock_button").isShown());
+    assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
+    assertFalse(view(activity, "active_bike_lock_button").isShown());
+    tapAndConfirm("active_bike_unlock_button");
     TestBackend.await("the ride ends on its summary", () -> shadowOf(app).peekNextStartedActivity() != null);
     Activity summary = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertEquals(VNBikingDetailsActivity.class, summary.getClass());

@@ -591,8 +591,8 @@ final class JobEndpoints {
     /**
      * HoldCar (status "4", held for 15 minutes; the expiry in epoch seconds, as the app reads it) on the ride going.
      * ReleaseCar gives the bike back: the ride closes as released ("5", as ridestate then reports it), answered with
-     * the method name the app checks, as the server spells it. A ride held by a temporary lock is reopened instead: it
-     * rides on ("1").
+     * the method name the app checks, as the server spells it. A ride held by a temporary lock was charged all along:
+     * given back, it ends as a return does, with its fare ("2"), which the app's release then reads as the ride ended.
      */
     private Reply holdOrRelease(Request r, String rideStatus) {
         JsonObject ride = state.activeRide(r.userId());
@@ -602,7 +602,8 @@ final class JobEndpoints {
             return refused(r, "No ride in progress on this bike");
         }
         if ("5".equals(rideStatus) && is(ride, "temp_lock", "1")) {
-            return new Reply(200, answer(1, "", state.updateRide(r.userId(), Map.of("ride_status", "1", "temp_lock", "0")), "releasecar"));
+            endRide(r);
+            return new Reply(200, answer(1, "", state.records(r.userId(), "rides").get(0), "releasecar"));
         }
         if ("5".equals(rideStatus)) {
             long seconds = (System.currentTimeMillis() - ride.get("start_ms").getAsLong()) / 1000L;
