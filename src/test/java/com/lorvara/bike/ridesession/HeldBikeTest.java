@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
 import java.util.List;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -26,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A bike held on the backend: the rider locks it for a while on the HK map's rental panel (the backend then holds the
  * ride); after the app starts again (the next test: a new process, the same backend) the panel shows it held, a return
- * is not taken, and the panel's unlock button reopens it through the backend stand-in: the ride goes on. Then a second
- * bike is rented beside it (the backend lets this user ride several), the panel's "view all" opens the multi-rental
- * list, whose row locks HK0502 for a while and reopens it; after the next start it still rides. Its own class: the
+ * is not taken, and the panel's unlock button gives it back (ReleaseCar): the ride ends on its summary. Then two bikes
+ * are rented (the backend lets this user ride several), the panel's "view all" opens the multi-rental list, whose row
+ * locks HK0504 for a while and reopens it; after the next start it still rides. Its own class: the
  * backend keeps the rides.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,40 +63,40 @@ public class HeldBikeTest {
     TestBackend.await("the app asks to release the bike", () -> !messages().isEmpty());
     assertEquals(List.of(map.getString(com.lorvara.assets.R.string.IsConfirmReleaseCar)), messages());
     confirm(dialogs);
-    TestBackend.await("the lock reopens and the ride goes on", () -> view(map, "btn_lock_container").isShown());
-    assertFalse(view(map, "btn_unlock_container").isShown());
-    assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
+    assertEquals(BikingDetailsActivity.class, MapsUi.startNext().getClass()); // given back: the ride ends on its summary
   }
 
   @Test
   public void c_twoRentalsListLocksOneForAWhileAndReopensIt() throws Exception {
     TestBackend.start().state().setFeature("multi_ride", true);
     FragmentActivity map = openMap();
+    SharedRideTest.scan(map, "HK0504");
+    TestBackend.await("the ride starts", () -> "HK0504".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
     int dialogs = ShadowDialog.getShownDialogs().size();
-    SharedRideTest.scan(map, "HK0501"); // a second bike beside HK0502, which rides on
+    SharedRideTest.scan(map, "HK0501"); // a second bike beside HK0504, which rides on
     confirm(dialogs); // HK0501's Bluetooth lock can't be reached: the app tells, its ride stays on the backend
     MapsUi.tap(map, "hk_btn_view_all");
-    tapInRow(map, "HK0502", "card_container");
-    TestBackend.await("HK0502 is chosen", () -> inRow(map, "HK0502", "selection_border").isShown());
+    tapInRow(map, "HK0504", "card_container");
+    TestBackend.await("HK0504 is chosen", () -> inRow(map, "HK0504", "selection_border").isShown());
 
     dialogs = ShadowDialog.getShownDialogs().size();
-    tapInRow(map, "HK0502", "btn_temp_lock");
+    tapInRow(map, "HK0504", "btn_temp_lock");
     confirm(dialogs);
     TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
     confirm(dialogs + 1);
 
     dialogs = ShadowDialog.getShownDialogs().size();
-    tapInRow(map, "HK0502", "btn_unlock");
+    tapInRow(map, "HK0504", "btn_unlock");
     confirm(dialogs);
     map.getOnBackPressedDispatcher().onBackPressed(); // closes the list
     TestBackend.await("the lock reopens and the panel takes taps again", () -> view(map, "btn_lock").isShown() && view(map, "btn_lock").isEnabled());
-    assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
+    assertEquals("HK0504", ((TextView) view(map, "tv_biking_number")).getText().toString());
   }
 
   @Test
   public void d_reopenedBikeRidesOnAfterTheAppStartsAgain() throws Exception {
     FragmentActivity map = openMap();
-    TestBackend.await("the rides show", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
+    TestBackend.await("the rides show", () -> "HK0504".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
     assertTrue(view(map, "btn_lock_container").isShown());
     assertFalse(view(map, "btn_unlock_container").isShown());
   }

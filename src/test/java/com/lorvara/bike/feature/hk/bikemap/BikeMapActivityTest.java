@@ -49,11 +49,11 @@ public class BikeMapActivityTest {
     MapFragment map = find(activity.getSupportFragmentManager().getFragments());
     BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
     model.loadBikesAndParkingPositions(MapBoundsModel.Companion.createHongKongDefault());
-    TestBackend.await("the bikes and kiosks load", () -> model.getUiState().getValue().getLayers().getBikeList().size() == 3
+    TestBackend.await("the bikes and kiosks load", () -> model.getUiState().getValue().getLayers().getBikeList().size() == 4
         && model.getUiState().getValue().getLayers().getKioskList().size() == 2);
 
     BikeMapLayerData layers = model.getUiState().getValue().getLayers();
-    assertEquals("[HK0501, HK0502, HK0503]",
+    assertEquals("[HK0501, HK0502, HK0503, HK0504]",
         layers.getBikeList().stream().map(b -> b.getBikeNumber()).sorted().collect(Collectors.toList()).toString());
     assertEquals(2, layers.getKioskList().size());
     model.onKioskMarkerClick(layers.getKioskList().get(0));
