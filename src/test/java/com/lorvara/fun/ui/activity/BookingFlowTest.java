@@ -27,10 +27,7 @@ import com.lorvara.bike.feature.hk.bookinglist.screen.list.ui.HkBookingListActiv
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.bike.navigation.HkBookingListIntents;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import java.lang.reflect.Method;
-import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,10 +138,8 @@ public class BookingFlowTest {
     BookingActivity booking = (BookingActivity) CheckoutScreens.next();
     clickRow(booking.findViewById(R.id.lv_package_selector), 1, R.id.package_list_item_content);
     MaterialCalendarView calendar = booking.findViewById(R.id.calendar_view_booking);
-    Method clicked = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
-    clicked.setAccessible(true);
-    TestBackend.await("the package's sessions make the 20th pickable", () -> pickable(calendar, "20"));
-    clicked.invoke(calendar, CalendarDay.from(2026, Calendar.DECEMBER, 20), true);
+    TestBackend.await("the package's sessions make the 20th pickable", () -> pickable(calendar, "20") != null);
+    pickable(calendar, "20").performClick();
     ListView sessions = booking.findViewById(R.id.list_view_session);
     TestBackend.await("the day's sessions show", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
     assertEquals(1, sessions.getAdapter().getCount());
@@ -161,13 +156,14 @@ public class BookingFlowTest {
     return booking;
   }
 
-  /** Whether the calendar shows this day of the month as one that can be picked (a day with sessions). */
-  private static boolean pickable(android.view.View v, String day) {
-    if (v instanceof android.widget.CheckedTextView && day.contentEquals(((TextView) v).getText()) && v.isEnabled()) return true;
+  /** The calendar's day of the month that can be picked (a day with sessions), or null. */
+  private static android.view.View pickable(android.view.View v, String day) {
+    if (v instanceof android.widget.CheckedTextView && day.contentEquals(((TextView) v).getText()) && v.isEnabled()) return v;
     for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-      if (pickable(((android.view.ViewGroup) v).getChildAt(i), day)) return true;
+      android.view.View found = pickable(((android.view.ViewGroup) v).getChildAt(i), day);
+      if (found != null) return found;
     }
-    return false;
+    return null;
   }
 
   /** The app's own dialog shown last (its loading dialogs come and go around it). */
