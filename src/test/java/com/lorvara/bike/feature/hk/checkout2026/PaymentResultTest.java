@@ -41,22 +41,7 @@ public class PaymentResultTest {
     FromLauncher.newProcess();
     SignIn.asUser();
     Application app = RuntimeEnvironment.getApplication();
-    // the launcher icon as Android's package manager holds it (Robolectric holds none of its own)
-    shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable());
-    HkMainActivity main = FromLauncher.until(HkMainActivity.class);
-    main.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_more).performClick();
-    TestBackend.await("the More tab shows", () -> main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view) != null);
-    FromLauncher.started();
-    NavigationView menu = main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view);
-    menu.getMenu().performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_setting, 0);
-    Activity about = CheckoutScreens.next();
-    for (int i = 0; i < 7; i++) about.findViewById(R.id.tv_aboutus_version).performClick();
-    View route = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    FromLauncher.clickText(route, about.getString(R.string.hkCheckoutRouteModeNew2026));
-    assertTrue(FromLauncher.clickText(route, about.getString(R.string.hkCheckoutRoutePilotApply)));
-    FromLauncher.idle();
-
-    FromLauncher.started();
+    NavigationView menu = choose2026Checkout(FromLauncher.until(HkMainActivity.class));
     menu.getMenu().performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_wallet, 0);
     Activity wallet = CheckoutScreens.next();
     wallet.findViewById(R.id.btn_purchase_ride_token).performClick();
@@ -88,5 +73,25 @@ public class PaymentResultTest {
     TestBackend.await("the result shows the top-up", () -> CheckoutScreens.texts(result).contains("Top up 100"));
     String shown = CheckoutScreens.texts(result);
     assertTrue(shown, result instanceof NotificationActivity && shown.contains("Top up 100"));
+  }
+
+  /** On the HK home, a tester picks the 2026 checkout in About us (More tab, seven taps on the version); returns the More tab's menu. */
+  public static NavigationView choose2026Checkout(HkMainActivity main) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    // the launcher icon as Android's package manager holds it (Robolectric holds none of its own)
+    shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable());
+    main.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_more).performClick();
+    TestBackend.await("the More tab shows", () -> main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view) != null);
+    FromLauncher.started();
+    NavigationView menu = main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view);
+    menu.getMenu().performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_setting, 0);
+    Activity about = CheckoutScreens.next();
+    for (int i = 0; i < 7; i++) about.findViewById(R.id.tv_aboutus_version).performClick();
+    View route = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    FromLauncher.clickText(route, about.getString(R.string.hkCheckoutRouteModeNew2026));
+    assertTrue(FromLauncher.clickText(route, about.getString(R.string.hkCheckoutRoutePilotApply)));
+    FromLauncher.idle();
+    FromLauncher.started();
+    return menu;
   }
 }

@@ -26,11 +26,9 @@ import com.lorvara.bike.ui.activity.NotificationActivity;
 import com.lorvara.payment.ui.CheckoutSchemeActivity2026;
 import com.lorvara.payment.ui.PaymeQrWebViewActivity;
 import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.Checkout2026Activity;
-import com.lorvara.bike.navigation.AppNavigatorEntryPoint;
-import com.lorvara.bike.navigation.HkCheckoutRouteMode;
-import dagger.hilt.android.EntryPointAccessors;
 import com.lorvara.bike.CheckoutScreens;
-import com.lorvara.bike.feature.hk.purchase2026.screen.planlist.ui.Purchase2026PlanListActivity;
+import com.lorvara.bike.feature.hk.checkout2026.PaymentResultTest;
+import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,18 +47,18 @@ public class Purchase2026PlanListTest {
    */
   @Test
   public void choosingAPlanOpensCheckout() throws Exception {
-    CheckoutScreens.signIn(AppRegion.HONG_KONG, "51234567");
-    Activity plans = Robolectric.buildActivity(Purchase2026PlanListActivity.class,
-        Purchase2026PlanListActivity.createIntent(RuntimeEnvironment.getApplication(), "purchase")).setup().get();
+    FromLauncher.newProcess();
+    SignIn.asUser(AppRegion.HONG_KONG, "51234567");
+    NavigationView menu = PaymentResultTest.choose2026Checkout(FromLauncher.until(HkMainActivity.class));
+    menu.getMenu().performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_wallet, 0);
+    CheckoutScreens.next().findViewById(R.id.btn_purchase_ride_token).performClick();
+    Activity plans = CheckoutScreens.next();
     TestBackend.await("the plans show", () -> CheckoutScreens.texts(plans).contains("30-day pass"));
     String shown = CheckoutScreens.texts(plans);
     assertTrue(shown, shown.contains("30-day pass"));
     RecyclerView list = plans.findViewById(R.id.recycler_view);
     assertEquals(2, list.getAdapter().getItemCount());
     CheckoutScreens.click(plans, "30-day pass");
-    // the tester's choice in About us: the 2026 checkout
-    EntryPointAccessors.fromApplication(plans.getApplication(), AppNavigatorEntryPoint.class)
-        .hkCheckoutRouteController().setMode(HkCheckoutRouteMode.NEW_2026);
     CheckoutScreens.click(plans, "Next");
     Intent toCheckout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(Checkout2026Activity.class.getName(), toCheckout.getComponent().getClassName());
