@@ -7,24 +7,29 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.navigation.NavigationView;
 import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
+import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.bike.R;
 import com.lorvara.bike.TestBackend;
-import com.lorvara.bike.feature.hk.shoppinglist.screen.list.ui.HkShoppingListActivity;
-import com.lorvara.bike.navigation.HkShoppingListIntents;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HkShoppingListTest {
   @Test
   public void listShowsTheUsersOrders() throws Exception {
+    FromLauncher.newProcess();
     CheckoutScreens.signIn();
-    Activity list = Robolectric.buildActivity(HkShoppingListActivity.class,
-        HkShoppingListIntents.listIntent(RuntimeEnvironment.getApplication())).setup().get();
+    HkMainActivity main = FromLauncher.until(HkMainActivity.class);
+    main.findViewById(com.lorvara.bike.feature.hk.shell.R.id.hk_main_tab_more).performClick();
+    TestBackend.await("the More tab shows", () -> main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view) != null);
+    FromLauncher.started();
+    ((NavigationView) main.findViewById(com.lorvara.bike.feature.hk.more.R.id.hk_more_navigation_view)).getMenu()
+        .performIdentifierAction(com.lorvara.bike.feature.hk.more.R.id.hk_more_menu_nav_shopping, 0);
+    Activity list = CheckoutScreens.next();
     TestBackend.await("the orders are listed", () -> CheckoutScreens.texts(list).contains("SO9002"));
     String shown = CheckoutScreens.texts(list);
     assertTrue(shown, shown.contains("SO9001") && shown.contains("SO9002"));
