@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.utils.PrefsUtils;
 
@@ -47,10 +45,7 @@ public final class CheckoutScreens {
   }
 
   public static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(100);
-    }
+    com.lorvara.bike.navigation.FromLauncher.idle();
   }
 
   public static String texts(Activity activity) {

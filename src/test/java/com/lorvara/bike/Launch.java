@@ -11,13 +11,11 @@ import android.content.pm.PackageManager;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -134,13 +132,10 @@ public class Launch {
 
   /** Runs the main looper and lets the app's timers (the splash's minimum time, network answers) run out. */
   static void idle() {
-    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      try {
-        Thread.sleep(100);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
+    try {
+      com.lorvara.bike.navigation.FromLauncher.idle();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     }
   }
 

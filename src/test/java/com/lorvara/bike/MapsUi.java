@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,10 +25,7 @@ public final class MapsUi {
   }
 
   public static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(100);
-    }
+    com.lorvara.bike.navigation.FromLauncher.idle();
   }
 
   /** Taps a button once it shows and takes taps (the panel's buttons wait while an operation runs), as a user would. */

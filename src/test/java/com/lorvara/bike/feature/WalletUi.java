@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,10 +30,7 @@ public final class WalletUi {
   }
 
   public static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(100);
-    }
+    com.lorvara.bike.navigation.FromLauncher.idle();
   }
 
   public static int id(String name) {

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import cn.jpush.android.api.JPushInterface;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.ui.activity.MainMapsActivity;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,9 +54,6 @@ public class JPushReceiverTest {
   }
 
   private static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { // 5 s, the app's clock no faster than real time
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(100);
-    }
+    com.lorvara.bike.navigation.FromLauncher.idle();
   }
 }

@@ -441,11 +441,6 @@ public final class BackendState {
         return ride.deepCopy();
     }
 
-    /** Sets fields of the ride in progress; returns it, or null when there is none. */
-    synchronized JsonObject updateRide(int userId, Map<String, String> fields) {
-        return updateRide(userId, null, fields);
-    }
-
     /** Sets fields of the ride in progress on this bike (on any bike: null); returns it, or null when there is none. */
     synchronized JsonObject updateRide(int userId, String bikeNumber, Map<String, String> fields) {
         JsonObject ride = ride(userId, bikeNumber);
@@ -456,12 +451,7 @@ public final class BackendState {
         return ride.deepCopy();
     }
 
-    /** Ends the ride in progress: it becomes a "rides" record. Returns it, or null when there is none. */
-    synchronized JsonObject endRide(int userId, Map<String, String> fields) {
-        return endRide(userId, null, fields);
-    }
-
-    /** Ends the ride in progress on this bike (on any bike: null), as {@link #endRide(int, Map)}. */
+    /** Ends the ride in progress on this bike (on any bike: null): it becomes a "rides" record. Returns it, or null when there is none. */
     synchronized JsonObject endRide(int userId, String bikeNumber, Map<String, String> fields) {
         JsonObject ride = ride(userId, bikeNumber);
         if (ride == null) {
