@@ -35,7 +35,7 @@ public class BikingRecordTest {
     assertEquals(BikingDetailsActivity.class, summary.getClass());
     TestBackend.await("the summary shows the fare", () -> "6.00".equals(text(summary, "tvConsumption")));
     assertEquals("6.00", text(summary, "tvConsumption")); // HK0502's record: fare, distance, duration
-    assertEquals("Km: 3 Metres: 100", text(summary, "tvDistance"));
-    assertEquals("Minute: 15 Second: 0", text(summary, "tvDuration"));
+    assertEquals("3 km 100 m", text(summary, "tvDistance"));
+    assertEquals("15 min 0 s", text(summary, "tvDuration"));
   }
 }
