@@ -1,6 +1,5 @@
 package com.lorvara.bike.ridesession;
 
-import static com.lorvara.bike.MapsUi.idle;
 import static com.lorvara.bike.MapsUi.view;
 import static com.lorvara.bike.ridesession.SharedRideTest.confirm;
 import static com.lorvara.bike.ridesession.SharedRideTest.messages;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.biking.screen.bikingDetails.ui.BikingDetailsActivity;
-import java.util.List;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A bike held on the backend: the rider locks it for a while on the HK map's rental panel (the backend then holds the
- * ride); after the app starts again (the next test: a new process, the same backend) the panel shows it held, a return
- * is not taken, and the panel's unlock button gives it back (ReleaseCar): the ride ends on its summary. Then two bikes
+ * A bike locked for a while: the rider locks it on the HK map's rental panel and reopens it there; after the app starts
+ * again (the next test: a new process, the same backend) the panel shows it riding, its unlock reopens it again, and
+ * its return ends the ride on its summary. Then two bikes
  * are rented (the backend lets this user ride several), the panel's "view all" opens the multi-rental list, whose row
  * locks HK0504 for a while and reopens it; after the next start it still rides. Its own class: the
  * backend keeps the rides.
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HeldBikeTest {
   @Test
-  public void a_temporaryLockHoldsTheRide() throws Exception {
+  public void a_bikeLockedForAWhileIsReopened() throws Exception {
     FragmentActivity map = openMap();
     SharedRideTest.scan(map, "HK0502");
     TestBackend.await("the ride starts", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
@@ -44,26 +42,20 @@ public class HeldBikeTest {
     MapsUi.tap(map, "btn_lock");
     confirm(dialogs);
     TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
-    assertTrue(messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
+    confirm(dialogs + 1);
+    reopen(map);
   }
 
   @Test
-  public void b_heldBikeIsShownThenReleased() throws Exception {
+  public void b_lockedBikeIsReopenedAfterTheAppStartsAgainThenReturned() throws Exception {
     FragmentActivity map = openMap();
-    assertEquals("HK0502", ((TextView) view(map, "tv_biking_number")).getText().toString());
-    assertTrue(view(map, "btn_unlock_container").isShown());
-    assertFalse(view(map, "btn_lock_container").isShown());
-
-    MapsUi.tap(map, "btn_checkout"); // a held bike is not returned: no dialog
-    idle();
-    assertEquals(List.of(), messages());
-
+    TestBackend.await("the ride shows", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
+    assertTrue(view(map, "btn_lock_container").isShown()); // riding, not held
+    reopen(map);
     int dialogs = ShadowDialog.getShownDialogs().size();
-    MapsUi.tap(map, "btn_unlock");
-    TestBackend.await("the app asks to release the bike", () -> !messages().isEmpty());
-    assertEquals(List.of(map.getString(com.lorvara.assets.R.string.IsConfirmReleaseCar)), messages());
+    MapsUi.tap(map, "btn_checkout");
     confirm(dialogs);
-    assertEquals(BikingDetailsActivity.class, MapsUi.startNext().getClass()); // given back: the ride ends on its summary
+    assertEquals(BikingDetailsActivity.class, MapsUi.startNext().getClass()); // returned: the ride ends on its summary
   }
 
   @Test
@@ -99,6 +91,15 @@ public class HeldBikeTest {
     TestBackend.await("the rides show", () -> "HK0504".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
     assertTrue(view(map, "btn_lock_container").isShown());
     assertFalse(view(map, "btn_unlock_container").isShown());
+  }
+
+  /** The panel's unlock asks to open the lock (not to give the bike back); confirmed, the panel takes taps again. */
+  private static void reopen(FragmentActivity map) throws Exception {
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    MapsUi.tap(map, "btn_unlock");
+    TestBackend.await("the app asks to open the lock", () -> messages().contains(map.getString(com.lorvara.assets.R.string.text_dialog_v6open_lock_content)));
+    confirm(dialogs);
+    TestBackend.await("the lock opens and the panel takes taps again", () -> view(map, "btn_lock").isEnabled());
   }
 
   /** Taps a view of the multi-rental list's row of this bike once it shows. */

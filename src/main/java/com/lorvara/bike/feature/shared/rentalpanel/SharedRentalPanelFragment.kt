@@ -136,7 +136,6 @@ class SharedRentalPanelFragment : Fragment() {
             item.tvBikingNumber.text = rental.title
             item.tvBikingFragmentTimeValue.text = durationText(rental)
             val holding = rental.statusKey == STATUS_HOLDING
-            item.btnUnlockContainer.isVisible = holding
             item.btnLockContainer.isVisible = !holding
             listOf(item.btnUnlock, item.btnLock, item.btnCheckout).forEach { it.isEnabled = enabled }
         } else {
@@ -159,7 +158,6 @@ class SharedRentalPanelFragment : Fragment() {
             rental.power?.let { b.activeBikeBattery.setImageResource(SharedBatteryIcon.drawableFor(it)) }
             b.activeBikeBattery.isVisible = rental.power != null
             val holding = rental.statusKey == STATUS_HOLDING
-            b.activeBikeUnlockButton.isVisible = holding
             b.activeBikeLockButton.isVisible = !holding
             b.activeBikeHelmetButton.isVisible = ExtraRideAction.UnlockHelmet in rental.extraActions
             b.activeBikeHelmetButton.isEnabled = enabled && rental.extraActionsEnabled

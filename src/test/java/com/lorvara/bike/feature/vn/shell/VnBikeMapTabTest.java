@@ -3,7 +3,6 @@ package com.lorvara.bike.feature.vn.shell;
 import static com.lorvara.bike.MapsUi.view;
 import static com.lorvara.bike.navigation.FromLauncher.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The VN shell's rent tab from the launcher: the map loads the bikes of the viewport (without Google Play services the
  * test gives the viewport the camera would), and a code typed in the VN scanner (as the shell's scan route delivers it
- * to the VN ride runtime) rents an IoT bike on the rental panel and locks it for a while (the backend holds the ride);
- * after the app starts again (the next test: a new process, the same backend) the panel shows it held; its unlock
- * gives the bike back, which ends the ride and shows the summary.
+ * to the VN ride runtime) rents an IoT bike on the rental panel, locks it for a while and reopens it; after the app
+ * starts again (the next test: a new process, the same backend) the panel shows it riding, its unlock reopens it again,
+ * and its return ends the ride and shows the summary.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -69,6 +68,14 @@ public class VnBikeMapTabTest {
     ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
   }
 
+  /** The panel's unlock asks to open the lock (not to give the bike back); confirmed, the panel takes taps again. */
+  private void reopen() throws Exception {
+    tapAndConfirm("active_bike_unlock_button");
+    TestBackend.await("the lock opens and the panel takes taps again", () -> view(activity, "active_bike_lock_button").isEnabled());
+    assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView())
+        .contains(activity.getString(com.lorvara.assets.R.string.text_dialog_v6open_lock_content))));
+  }
+
   @Test
   public void rentTabLoadsTheBikesOfTheViewport() throws Exception {
     openRentTab();
@@ -82,7 +89,7 @@ public class VnBikeMapTabTest {
   }
 
   @Test
-  public void a_typedCodeRentsTheBikeAndLocksItForAWhile() throws Exception {
+  public void a_typedCodeRentsTheBikeLocksItForAWhileAndReopensIt() throws Exception {
     openRentTab();
     scan("VN0602");
     TestBackend.await("the ride starts", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
@@ -91,15 +98,17 @@ public class VnBikeMapTabTest {
     tapAndConfirm("active_bike_lock_button");
     TestBackend.await("the app tells that the bike is locked", () -> ShadowDialog.getLatestDialog().isShowing()
         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(com.lorvara.assets.R.string.vnTempLockSuccess)));
+    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    reopen();
   }
 
   @Test
-  public void b_heldBikeIsShownAndGivingItBackShowsTheFare() throws Exception {
+  public void b_lockedBikeIsReopenedAfterANewStartAndItsReturnShowsTheFare() throws Exception {
     openRentTab();
-    TestBackend.await("the held ride shows", () -> view(activity, "active_bike_unlock_button").isShown());
-    assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
-    assertFalse(view(activity, "active_bike_lock_button").isShown());
-    tapAndConfirm("active_bike_unlock_button");
+    TestBackend.await("the ride shows", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
+    assertTrue(view(activity, "active_bike_lock_button").isShown()); // riding, not held
+    reopen();
+    tapAndConfirm("active_bike_return_button");
     TestBackend.await("the ride ends on its summary", () -> shadowOf(app).peekNextStartedActivity() != null);
     Activity summary = FromLauncher.start(shadowOf(app).getNextStartedActivity());
     assertEquals(VNBikingDetailsActivity.class, summary.getClass());

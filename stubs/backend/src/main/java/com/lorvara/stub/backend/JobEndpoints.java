@@ -595,18 +595,13 @@ final class JobEndpoints {
     /**
      * HoldCar (status "4", held for 15 minutes; the expiry in epoch seconds, as the app reads it) on the ride going.
      * ReleaseCar gives the bike back: the ride closes as released ("5", as ridestate then reports it), answered with
-     * the method name the app checks, as the server spells it. A ride held by a temporary lock was charged all along:
-     * given back, it ends as a return does, with its fare ("2"), which the app's release then reads as the ride ended.
+     * the method name the app checks, as the server spells it.
      */
     private Reply holdOrRelease(Request r, String rideStatus) {
         String bikeNumber = rideBike(r);
         JsonObject ride = state.activeRide(r.userId(), bikeNumber);
         if (ride == null) {
             return refused(r, "No ride in progress on this bike");
-        }
-        if ("5".equals(rideStatus) && is(ride, "temp_lock", "1")) {
-            endRide(r);
-            return new Reply(200, answer(1, "", state.records(r.userId(), "rides").get(0), "releasecar"));
         }
         if ("5".equals(rideStatus)) {
             long seconds = (System.currentTimeMillis() - ride.get("start_ms").getAsLong()) / 1000L;
@@ -625,7 +620,6 @@ final class JobEndpoints {
         if (ride == null) {
             return refused(r, "No ride in progress");
         }
-        state.updateRide(r.userId(), rideBike(r), Map.of("ride_status", "4", "temp_lock", "1")); // held, as ridestate then reports it
         // the method name the app checks, as the server spells it
         return new Reply(200, answer(1, "", fields("key_id", String.valueOf(r.field("key_id")), "bike_number", ride.get("bike_number").getAsString(), "temp_lock", "1"), "tempoaryLock"));
     }
@@ -665,7 +659,7 @@ final class JobEndpoints {
 
     /**
      * share/api_and/iotRemoteControl: an IoT lock obeys at once. LOCK after a return's parking check locks for good
-     * and ends the ride (cmd LOCK); any other LOCK locks for a while (TMP_LOCK); UNLOCK opens it (a held ride rides on).
+     * and ends the ride (cmd LOCK); any other LOCK locks for a while (TMP_LOCK); UNLOCK opens it.
      */
     private Reply iotRemoteControl(Request r) {
         String action = String.valueOf(first(r, "action", "cmd"));
@@ -673,9 +667,6 @@ final class JobEndpoints {
         if ("LOCK".equals(action) && ride != null && is(ride, "returning", "1")) {
             endRide(r);
             return ok(r, fields("cmd", "LOCK"));
-        }
-        if ("UNLOCK".equals(action)) {
-            state.updateRide(r.userId(), rideBike(r), Map.of("ride_status", "1", "temp_lock", "0"));
         }
         return ok(r, fields("cmd", "LOCK".equals(action) ? "TMP_LOCK" : action));
     }
