@@ -59,6 +59,9 @@ class UserFeedbackActivityTest {
         val records = Robolectric.buildActivity(FeedbackRecordsActivity::class.java).setup().get()
         TestBackend.await("the records list the report") { Screens.texts(records).any { it.contains("HK0502") } }
         assertTrue(Screens.texts(records).toString(), Screens.texts(records).any { it.contains("HK0502") })
+        // The record names the two tags chosen.
+        val chosen = activity.getString(R.string.FeedbackImproperlyUsage) + ", " + activity.getString(R.string.FeedbackImproperlyParking)
+        assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains(chosen))
         records.findViewById<RecyclerView>(R.id.recyclerViewReports)!!.getChildAt(0).performClick()
         val details = Robolectric.buildActivity(FeedbackDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // The details show the report's uploaded photo.

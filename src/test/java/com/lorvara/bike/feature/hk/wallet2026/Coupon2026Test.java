@@ -2,7 +2,9 @@ package com.lorvara.bike.feature.hk.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +14,8 @@ import com.lorvara.assets.R;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.wallet2026.screen.coupon.Coupon2026Activity;
+import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
+import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +36,18 @@ public class Coupon2026Test {
     return activity;
   }
 
-  /** A known code adds its ride credits; the sheet closes. */
+  /** A known code adds its ride credits; the sheet closes; the wallet of a user who had none shows their expiry. */
   @Test
   public void knownCodeAddsRideCredits() throws Exception {
-    WalletUi.signIn();
-    int before = TestBackend.start().state().user(1001).get("ride_credit").getAsInt();
+    WalletUi.signIn(AppRegion.HONG_KONG, "51234567");
+    int before = TestBackend.start().state().user(1006).get("ride_credit").getAsInt();
     AppCompatActivity activity = addCode("FREERIDE");
     TestBackend.await("the sheet closes", () -> activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet") == null);
-    assertEquals(before + 2, TestBackend.start().state().user(1001).get("ride_credit").getAsInt());
+    assertEquals(before + 2, TestBackend.start().state().user(1006).get("ride_credit").getAsInt());
     assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet"));
+    Activity wallet = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
+    TestBackend.await("the wallet shows the credits' expiry", () -> WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
+    assertTrue(WalletUi.text(wallet, "tv_ride_token_expiry_1"), WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
   }
 
   /** An unknown code is shown as invalid under the field. */

@@ -11,6 +11,7 @@ import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.shared.login.region.AppRegion
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvara.bike.feature.WalletUi
+import com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecordsActivity
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikingDetailsActivity
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity
 import com.lorvara.bike.feature.vn.userfeedback.screen.userfeedback.ui.VNUserFeedbackActivity
@@ -46,6 +47,11 @@ class VNUserFeedbackActivityTest {
         TestBackend.await("the feedback is sent and the screen closes") { activity.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_feedback_success)))
+        // The feedback records name the two tags chosen.
+        val chosen = activity.getString(R.string.FeedbackImproperlyParking) + ", " + activity.getString(R.string.FeedbackBikeStatus)
+        val records = Robolectric.buildActivity(FeedbackRecordsActivity::class.java).setup().get()
+        TestBackend.await("the records list the feedback") { Screens.texts(records).contains(chosen) }
+        assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains(chosen))
     }
 
     /**

@@ -375,18 +375,23 @@ public final class BackendState {
             addMoney(userId, credit.get("money").getAsDouble(), credit.get("ride_credit").getAsInt());
             addRecord(userId, "recharges", credit.getAsJsonObject("record").deepCopy());
             if (credit.has("credit_record")) {
-                JsonObject record = addRecord(userId, "credits", credit.getAsJsonObject("credit_record").deepCopy());
-                // the user's ride credits expire with the earliest package that holds them
-                String expiry = users.get(userId).has("ride_credit_expiry_at") ? users.get(userId).get("ride_credit_expiry_at").getAsString() : "";
-                if (expiry.isEmpty() || expiry.compareTo(record.get("expiry_at").getAsString()) > 0) {
-                    users.get(userId).add("ride_credit_expiry_at", record.get("expiry_at"));
-                }
+                addCredit(userId, credit.getAsJsonObject("credit_record").deepCopy());
             }
             if (credit.has("pass")) {
                 addPass(userId, credit.getAsJsonObject("pass").deepCopy());
             }
         }
         System.out.println("[backend] payment " + id + " paid");
+    }
+
+    /** Adds a "credits" record (a package's or a coupon's ride credits) with its expiry_at. */
+    synchronized void addCredit(int userId, JsonObject credit) {
+        JsonObject record = addRecord(userId, "credits", credit);
+        // the user's ride credits expire with the earliest package that holds them
+        String expiry = users.get(userId).has("ride_credit_expiry_at") ? users.get(userId).get("ride_credit_expiry_at").getAsString() : "";
+        if (expiry.isEmpty() || expiry.compareTo(record.get("expiry_at").getAsString()) > 0) {
+            users.get(userId).add("ride_credit_expiry_at", record.get("expiry_at"));
+        }
     }
 
     /**

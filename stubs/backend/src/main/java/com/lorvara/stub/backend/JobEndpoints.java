@@ -310,7 +310,7 @@ final class JobEndpoints {
         record.addProperty("created_at", now());
         state.addRecord(r.userId(), "coupons", record);
         if (credits > 0) {
-            state.addRecord(r.userId(), "credits", credit("coupon", credits, coupon.get("package_type").getAsString(), coupon.get("title").getAsString()));
+            state.addCredit(r.userId(), credit("coupon", credits, coupon.get("package_type").getAsString(), coupon.get("title").getAsString()));
         }
         return ok(r, fields("state", "1", "money", coupon.get("money").getAsString(),
                 "msg", coupon.get("title").getAsString(), "package_type", coupon.get("package_type").getAsString()));
