@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class Purchase2026PlanListTest {
   /**
    * The 30-day pass from the plans in the 2026 checkout, as a monthly subscription by a card added on the way: billing
-   * holds the first charge and the checkout says so; once the test marks it paid, confirming again ends on the result,
+   * holds the first charge and the checkout says so; confirming again tries the card again (a declined card is not held
+   * back as a charge bought before); once the test marks it paid, confirming again ends on the result,
    * and the wallet shows the pass with its expiry and the pass's ride credits with theirs.
    */
   @Test
@@ -84,6 +85,8 @@ public class Purchase2026PlanListTest {
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
     TestBackend.await("the checkout says the charge is unpaid", () -> checkout.findViewById(R.id.tv_error).isShown());
     assertEquals(checkout.getString(R.string.text_error_unknown_reason), ((TextView) checkout.findViewById(R.id.tv_error)).getText().toString());
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    TestBackend.await("the card is tried again, unpaid again", () -> checkout.findViewById(R.id.tv_error).isShown());
 
     TestBackend.backend().markPaid(TestBackend.lastPrinted("subscription \\S+ to hk_pass_30 waits for payment (\\d+)"));
     CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));

@@ -354,10 +354,14 @@ public final class BackendState {
         return payment == null ? null : payment.deepCopy();
     }
 
-    /** The user's newest unpaid payment for a package (any package when null) made within the last ms, or null. */
+    /**
+     * The user's newest unpaid web payment (its pay page can still be paid; a card charge answered unpaid was declined)
+     * for a package (any package when null) made within the last ms, or null.
+     */
     synchronized JsonObject recentUnpaid(int userId, String packageName, long ms) {
         return payments.values().stream()
                 .filter(p -> p.get("user_id").getAsInt() == userId && !paidPayments.contains(p.get("id").getAsString()))
+                .filter(p -> p.has("kind") && "web".equals(p.get("kind").getAsString()))
                 .filter(p -> packageName == null || packageName.equals(p.get("package").getAsString()))
                 .filter(p -> p.get("created_ms").getAsLong() >= System.currentTimeMillis() - ms)
                 .findFirst().map(JsonObject::deepCopy).orElse(null);
