@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
  * A bike held on the backend: the rider locks it for a while on the HK map's rental panel (the backend then holds the
  * ride); after the app starts again (the next test: a new process, the same backend) the panel shows it held, a return
  * is not taken, and the panel's unlock button gives it back (ReleaseCar): the ride ends on its summary. Then two bikes
- * are rented (the backend lets this user ride several), the panel's "view all" opens the multi-rental list, whose row
- * locks HK0504 for a while and reopens it; after the next start it still rides. Its own class: the
+ * are rented (the backend lets this user ride several), HK0504 and HK0502 again, the panel's "view all" opens the
+ * multi-rental list, whose row locks HK0504 for a while and reopens it; after the next start it still rides, and its
+ * return ends it on its summary while HK0502 rides on, whose return then ends it too. Its own class: the
  * backend keeps the rides.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +74,8 @@ public class HeldBikeTest {
     SharedRideTest.scan(map, "HK0504");
     TestBackend.await("the ride starts", () -> "HK0504".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
     int dialogs = ShadowDialog.getShownDialogs().size();
-    SharedRideTest.scan(map, "HK0501"); // a second bike beside HK0504, which rides on
-    confirm(dialogs); // HK0501's Bluetooth lock can't be reached: the app tells, its ride stays on the backend
+    SharedRideTest.scan(map, "HK0502"); // a second bike beside HK0504, which rides on
+    confirm(dialogs); // HK0502 was ridden minutes ago: the app asks to ride it again
     MapsUi.tap(map, "hk_btn_view_all");
     tapInRow(map, "HK0504", "card_container");
     TestBackend.await("HK0504 is chosen", () -> inRow(map, "HK0504", "selection_border").isShown());
@@ -94,11 +95,21 @@ public class HeldBikeTest {
   }
 
   @Test
-  public void d_reopenedBikeRidesOnAfterTheAppStartsAgain() throws Exception {
+  public void d_reopenedBikeRidesOnAfterTheAppStartsAgainThenEachIsReturned() throws Exception {
     FragmentActivity map = openMap();
     TestBackend.await("the rides show", () -> "HK0504".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
     assertTrue(view(map, "btn_lock_container").isShown());
     assertFalse(view(map, "btn_unlock_container").isShown());
+
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    MapsUi.tap(map, "btn_checkout");
+    confirm(dialogs);
+    assertEquals(BikingDetailsActivity.class, MapsUi.startNext().getClass()); // HK0504 ends on its summary
+    TestBackend.await("HK0502 rides on", () -> "HK0502".equals(((TextView) view(map, "tv_biking_number")).getText().toString()));
+    dialogs = ShadowDialog.getShownDialogs().size();
+    MapsUi.tap(map, "btn_checkout");
+    confirm(dialogs);
+    assertEquals(BikingDetailsActivity.class, MapsUi.startNext().getClass());
   }
 
   /** Taps a view of the multi-rental list's row of this bike once it shows. */

@@ -20,12 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** HK scan to rent through the typed-code path: the code comes back after the multi-ride check. */
+/**
+ * HK scan to rent through the typed-code path: with several bikes allowed and none ridden, the code comes back after the
+ * multi-ride check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
   @Test
   public void typedCodeComesBackAfterMultiRideCheck() throws Exception {
     MapsUi.signIn();
+    TestBackend.start().state().setFeature("multi_ride", true); // several bikes allowed, none ridden: no "ride in progress" question
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
         .putExtra("com.lorvara.scan.launch_purpose", "hk_rental_entry");
     Activity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();

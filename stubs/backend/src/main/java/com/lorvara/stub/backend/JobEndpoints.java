@@ -507,9 +507,8 @@ final class JobEndpoints {
     }
 
     private Reply checkMultiRide(Request r) {
-        JsonObject features = state.seed("trade").getAsJsonObject().getAsJsonObject("features");
         Reply reply = ok(r, JsonNull.INSTANCE);
-        reply.body().addProperty("more_than_one_bike", features.get("multi_ride").getAsBoolean());
+        reply.body().addProperty("more_than_one_bike", state.activeRide(r.userId()) != null); // a ride going: the app asks to rent another
         return reply;
     }
 
@@ -573,18 +572,22 @@ final class JobEndpoints {
         return new Reply(200, answer(1, "", data, "ble".equals(bike.get("connect_type").getAsString()) ? "bluetooth" : "allIotRemoteControl"));
     }
 
-    /** share/api_and/ridestate: {curtime, data: [the rides going, or the one that ended in the last five minutes]}. */
+    /**
+     * share/api_and/ridestate: {curtime, data: [the rides going, and the one that ended in the last five minutes, unless
+     * it ended before the newest ride going started]}. The app waits for the row of the ride it ended (beside the rides
+     * going on) and claims a new ride's row by its bike, which an earlier ride on that bike would make ambiguous.
+     */
     private Reply rideState(Request r) {
         JsonArray sessions = new JsonArray();
+        long since = System.currentTimeMillis() - 5 * 60 * 1000L;
         for (JsonObject active : state.activeRides(r.userId())) {
             active.addProperty("ride_time", (System.currentTimeMillis() - active.get("start_ms").getAsLong()) / 1000L);
             sessions.add(active);
+            since = Math.max(since, active.get("start_ms").getAsLong());
         }
-        if (sessions.isEmpty()) {
-            List<JsonObject> rides = state.records(r.userId(), "rides");
-            if (!rides.isEmpty() && rides.get(0).get("end_ms").getAsLong() > System.currentTimeMillis() - 5 * 60 * 1000L) {
-                sessions.add(rides.get(0));
-            }
+        List<JsonObject> rides = state.records(r.userId(), "rides");
+        if (!rides.isEmpty() && rides.get(0).get("end_ms").getAsLong() > since) {
+            sessions.add(rides.get(0));
         }
         JsonObject data = new JsonObject();
         data.addProperty("curtime", System.currentTimeMillis() / 1000L);
