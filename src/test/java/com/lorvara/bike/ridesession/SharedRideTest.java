@@ -110,13 +110,23 @@ public class SharedRideTest {
     }
   }
 
-  /** Confirms the dialog that the app showed after the first {@code shownBefore} dialogs (earlier notices stay open). */
+  /**
+   * Confirms the newest open dialog with a confirm button that the app showed after the first {@code shownBefore} dialogs
+   * (earlier notices stay open; a loading dialog shown and closed after it is not the one a user answers).
+   */
   static void confirm(int shownBefore) throws Exception {
-    TestBackend.await("the app asks for a confirmation", () -> ShadowDialog.getShownDialogs().size() > shownBefore
-        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
-    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    TestBackend.await("the app asks for a confirmation", () -> confirmable(shownBefore) != null);
+    confirmable(shownBefore).findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
     idle();
     idle();
+  }
+
+  private static android.app.Dialog confirmable(int shownBefore) {
+    java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= shownBefore; i--) {
+      if (shown.get(i).isShowing() && shown.get(i).findViewById(com.lorvara.bike.R.id.btn_confirm) != null) return shown.get(i);
+    }
+    return null;
   }
 
   @SuppressWarnings("unchecked")
