@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CompoundButton;
 import com.lorvara.bike.CheckoutScreens;
+import com.lorvara.bike.MapsUi;
 import com.lorvara.bike.R;
 import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.navigation.FromLauncher;
 import com.lorvara.bike.feature.hk.checkout2026.screen.checkout.ui.Checkout2026Activity;
 import com.lorvara.bike.feature.hk.checkout2026.screen.paymewap.ui.PaymeWapActivity;
 import org.junit.Test;
@@ -39,5 +41,12 @@ public class Checkout2026Test {
     Activity wallet = CheckoutScreens.next();
     // the PayMe page polls the payment, which the billing stand-in keeps unpaid: the page stays open
     assertTrue(wallet instanceof PaymeWapActivity && !wallet.isFinishing());
+    // back on the checkout with that payment still waiting: Confirm again is held back, and the checkout says why
+    wallet.onBackPressed();
+    MapsUi.returnResult(checkout, wallet);
+    CheckoutScreens.confirm(checkout, checkout.getString(R.string.AlertConfirm));
+    String waiting = checkout.getString(R.string.PlanAlertDuplicatePaymentRemind);
+    TestBackend.await("the checkout says a payment is waiting", () -> ShadowDialog.getShownDialogs().stream()
+        .anyMatch(d -> d.isShowing() && FromLauncher.texts(d.getWindow().getDecorView()).contains(waiting)));
   }
 }
