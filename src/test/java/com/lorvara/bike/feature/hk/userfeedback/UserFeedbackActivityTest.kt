@@ -12,6 +12,7 @@ import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.feedback.screen.feedbackdetails.ui.FeedbackDetailsActivity
 import com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecordsActivity
 import com.lorvara.bike.feature.hk.userfeedback.screen.userfeedback.ui.UserFeedbackActivity
+import com.lorvara.bike.feature.shared.scan.screen.scanforresult.ui.SharedScanForResultActivity
 import com.lorvara.bike.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,5 +80,10 @@ class UserFeedbackActivityTest {
         Screens.idle(2)
         assertFalse(activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_toast_please_select_photo)))
+        // The scan control shows with a size, and a tap opens the scanner.
+        val scan = activity.findViewById<View>(R.id.iv_scan_to_get_bike_number)!!
+        assertTrue("${scan.width}x${scan.height}", scan.isShown && scan.width > 0 && scan.height > 0)
+        scan.performClick()
+        assertEquals(SharedScanForResultActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 }

@@ -15,6 +15,7 @@ import com.lorvara.bike.feature.feedback.screen.feedbackrecords.ui.FeedbackRecor
 import com.lorvara.bike.feature.vn.bikingdetails.screen.bikingdetails.ui.VNBikingDetailsActivity
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.VNRentalRecordActivity
 import com.lorvara.bike.feature.vn.userfeedback.screen.userfeedback.ui.VNUserFeedbackActivity
+import com.lorvara.bike.feature.shared.scan.screen.scanforresult.ui.SharedScanForResultActivity
 import com.lorvara.bike.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,6 +78,11 @@ class VNUserFeedbackActivityTest {
         activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
         assertEquals(activity.getString(R.string.text_toast_please_select_photo), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
+        // The scan control shows with a size, and a tap opens the scanner.
+        val scan = activity.findViewById<View>(R.id.iv_scan_to_get_bike_number)!!
+        assertTrue("${scan.width}x${scan.height}", scan.isShown && scan.width > 0 && scan.height > 0)
+        scan.performClick()
+        assertEquals(SharedScanForResultActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
         pickPhotoAndSubmit(activity, "brake.png")
         TestBackend.await("the report is received and the screen closes") { activity.isFinishing }
