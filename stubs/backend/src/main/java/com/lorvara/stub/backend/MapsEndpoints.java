@@ -119,7 +119,8 @@ final class MapsEndpoints {
 
     /**
      * share/api_and/fetchBikeInfoByAdmin: a bike's state for staff (check_admin 1): its key, power, whether it is
-     * ridden and by whom. Others get 403 and an unknown code 404, with the reason in errors.general.
+     * ridden and by whom, its helper note and when its last ride ended. Others get 403 and an unknown code 404, with
+     * the reason in errors.general.
      */
     private Reply staffBikeInfo(Request r) {
         String code = String.valueOf(r.form().get("bike_code"));
@@ -143,6 +144,16 @@ final class MapsEndpoints {
         detail.addProperty("bike_state", state.bikeInUse(number) ? 1 : 0);
         detail.addProperty("open_state", state.bikeInUse(number) ? "open" : "closed");
         detail.addProperty("remark", bike.get("model").getAsString() + ", lock " + bike.get("lock_id").getAsString());
+        detail.addProperty("helper_note", bike.has("helper_note") ? bike.get("helper_note").getAsString() : "");
+        long lastEnd = 0;
+        for (JsonObject ride : state.allRecords("rides")) {
+            if (number.equals(ride.get("bike_number").getAsString()) && ride.has("end_ms")) {
+                lastEnd = Math.max(lastEnd, ride.get("end_ms").getAsLong());
+            }
+        }
+        // the app shows it as given, so on Hong Kong wall clock, as the staff who look bikes up read it
+        detail.addProperty("last_lock_at_date", lastEnd == 0 ? ""
+                : java.time.Instant.ofEpochMilli(lastEnd).atZone(BackendState.ZONE).format(BackendState.WALL_CLOCK));
         return BackendServer.ok(r, detail);
     }
 

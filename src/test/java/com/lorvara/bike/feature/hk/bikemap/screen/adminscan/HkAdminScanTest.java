@@ -52,6 +52,8 @@ public class HkAdminScanTest {
     TestBackend.await("the bike's info shows", () -> dialogTexts().contains("HK0502"));
     String shown = dialogTexts();
     assertTrue(shown, shown.contains("HK0502") && shown.contains("ebike, lock L0502"));
+    // HK0502 has no helper note; its last ride (the seeded one) ended at 18:20 Hong Kong time
+    assertTrue(shown, shown.contains("Helper note: \nLast locked: 2026-11-29 18:20:00"));
 
     ShadowDialog.getLatestDialog().dismiss();
     tab.getAdminScan().lookup("HK9999", ScanOrigin.Manual);
