@@ -833,7 +833,7 @@ final class JobEndpoints {
         JsonObject names = state.seed("feedback_categories").getAsJsonObject();
         StringBuilder description = new StringBuilder();
         for (String id : String.valueOf(category).split("[,|]")) {
-            description.append(description.length() > 0 ? ", " : "").append(names.has(id) ? names.get(id).getAsString() : "Fault report");
+            description.append(description.length() > 0 ? ", " : "").append(names.has(id) ? names.get(id).getAsString() : id.isEmpty() ? "Fault report" : id);
         }
         String info = report != null ? text(report, "info") : r.field("wrong_info");
         JsonObject row = fields("bike_code", bikeCode == null ? "" : bikeCode, "wrong_category_description", description.toString(),
