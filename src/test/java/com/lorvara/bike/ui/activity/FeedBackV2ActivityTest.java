@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackV2ActivityTest {
   /**
-   * More -> My rides -> a ride's summary -> "Report a problem": with the bike, two parts, two problems, remarks and a
+   * More -> My rides -> a ride's summary -> "Report a problem": with the ride's lock as the bike, two parts, two problems, remarks and a
    * photo the report is sent, says "Feedback sent" and closes, and the feedback records name the problems chosen, once.
    */
   @Test
@@ -56,7 +56,7 @@ public class FeedBackV2ActivityTest {
       idle();
       Activity report = next();
       assertEquals(FeedBackV2Activity.class, report.getClass());
-      ((EditText) report.findViewById(id("et_feedback_bike_number"))).setText("HK0502"); // the ride's record names no lock
+      assertEquals("L0502", ((EditText) report.findViewById(id("et_feedback_bike_number"))).getText().toString()); // the ride's lock
 
       // The system's permission prompt, allowed by the user.
       ShadowActivity.PermissionsRequest asked = shadowOf(report).getLastRequestedPermission();

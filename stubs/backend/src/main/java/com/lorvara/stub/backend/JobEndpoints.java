@@ -1115,7 +1115,8 @@ final class JobEndpoints {
         }
         for (JsonElement e : state.seed("bikes").getAsJsonArray()) {
             JsonObject bike = e.getAsJsonObject();
-            if (code.equalsIgnoreCase(bike.get("bike_number").getAsString()) || code.equals(bike.get("id").getAsString())) {
+            if (code.equalsIgnoreCase(bike.get("bike_number").getAsString()) || code.equals(bike.get("id").getAsString())
+                    || code.equalsIgnoreCase(bike.get("lock_id").getAsString())) {
                 return bike;
             }
         }
