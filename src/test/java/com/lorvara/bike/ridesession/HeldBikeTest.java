@@ -2,7 +2,6 @@ package com.lorvara.bike.ridesession;
 
 import static com.lorvara.bike.MapsUi.view;
 import static com.lorvara.bike.ridesession.SharedRideTest.confirm;
-import static com.lorvara.bike.ridesession.SharedRideTest.messages;
 import static com.lorvara.bike.ridesession.SharedRideTest.openMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +40,7 @@ public class HeldBikeTest {
     int dialogs = ShadowDialog.getShownDialogs().size();
     MapsUi.tap(map, "btn_lock");
     confirm(dialogs);
-    TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
-    confirm(dialogs + 1);
+    confirm(dialogs, map.getString(com.lorvara.assets.R.string.LocoTempLock)); // the app tells that the bike is locked
     reopen(map);
   }
 
@@ -74,8 +72,7 @@ public class HeldBikeTest {
     dialogs = ShadowDialog.getShownDialogs().size();
     tapInRow(map, "HK0504", "btn_temp_lock");
     confirm(dialogs);
-    TestBackend.await("the app tells that the bike is locked", () -> messages().contains(map.getString(com.lorvara.assets.R.string.LocoTempLock)));
-    confirm(dialogs + 1);
+    confirm(dialogs, map.getString(com.lorvara.assets.R.string.LocoTempLock)); // the app tells that the bike is locked
 
     dialogs = ShadowDialog.getShownDialogs().size();
     tapInRow(map, "HK0504", "btn_unlock");
@@ -106,8 +103,7 @@ public class HeldBikeTest {
   private static void reopen(FragmentActivity map) throws Exception {
     int dialogs = ShadowDialog.getShownDialogs().size();
     MapsUi.tap(map, "btn_unlock");
-    TestBackend.await("the app asks to open the lock", () -> messages().contains(map.getString(com.lorvara.assets.R.string.text_dialog_v6open_lock_content)));
-    confirm(dialogs);
+    confirm(dialogs, map.getString(com.lorvara.assets.R.string.text_dialog_v6open_lock_content)); // the app asks to open the lock
     TestBackend.await("the lock opens and the panel takes taps again", () -> view(map, "btn_lock").isEnabled());
   }
 

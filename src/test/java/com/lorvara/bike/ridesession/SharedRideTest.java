@@ -114,17 +114,23 @@ public class SharedRideTest {
    * Confirms the newest open dialog with a confirm button that the app showed after the first {@code shownBefore} dialogs
    * (earlier notices stay open; a loading dialog shown and closed after it is not the one a user answers).
    */
-  static void confirm(int shownBefore) throws Exception {
-    TestBackend.await("the app asks for a confirmation", () -> confirmable(shownBefore) != null);
-    confirmable(shownBefore).findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+  public static void confirm(int shownBefore) throws Exception {
+    confirm(shownBefore, null);
+  }
+
+  /** Confirms, as {@link #confirm(int)}, the one that shows this text (a question or notice of the ride panel). */
+  public static void confirm(int shownBefore, String text) throws Exception {
+    TestBackend.await(text == null ? "the app asks for a confirmation" : "the app shows: " + text, () -> confirmable(shownBefore, text) != null);
+    confirmable(shownBefore, text).findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
     idle();
     idle();
   }
 
-  private static android.app.Dialog confirmable(int shownBefore) {
+  private static android.app.Dialog confirmable(int shownBefore, String text) {
     java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
     for (int i = shown.size() - 1; i >= shownBefore; i--) {
-      if (shown.get(i).isShowing() && shown.get(i).findViewById(com.lorvara.bike.R.id.btn_confirm) != null) return shown.get(i);
+      if (shown.get(i).isShowing() && shown.get(i).findViewById(com.lorvara.bike.R.id.btn_confirm) != null
+          && (text == null || com.lorvara.bike.navigation.FromLauncher.texts(shown.get(i).getWindow().getDecorView()).contains(text))) return shown.get(i);
     }
     return null;
   }

@@ -19,6 +19,7 @@ import com.lorvara.bike.core.model.ridesession.ScanOrigin;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent;
 import com.lorvara.bike.navigation.FromLauncher;
+import com.lorvara.bike.ridesession.SharedRideTest;
 import com.lorvara.core.service.location.LocationService;
 import com.lorvara.core.service.location.LocationUpdateManager;
 import java.lang.reflect.Field;
@@ -77,10 +78,9 @@ public class RideTrackingTest {
     assertEquals(next, LocationService.Companion.getCurrentLocationStateFlow().getValue());
     assertEquals(next, LocationUpdateManager.getCurrentLocationLiveData(app).getValue());
 
+    int dialogs = ShadowDialog.getShownDialogs().size();
     MapsUi.tap(activity, "btn_checkout");
-    TestBackend.await("the return asks for a confirmation", () -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
-    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    SharedRideTest.confirm(dialogs); // the return asks for a confirmation
     Intent[] stop = new Intent[1];
     TestBackend.await("the ride's end asks the service to stop", () -> {
       for (Intent i; stop[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {

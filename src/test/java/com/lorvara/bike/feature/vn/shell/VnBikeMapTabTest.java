@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.shell;
 
 import static com.lorvara.bike.MapsUi.view;
 import static com.lorvara.bike.navigation.FromLauncher.texts;
+import static com.lorvara.bike.ridesession.SharedRideTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,9 +64,7 @@ public class VnBikeMapTabTest {
   private void tapAndConfirm(String button) throws Exception {
     int shown = ShadowDialog.getShownDialogs().size();
     MapsUi.tap(activity, button);
-    TestBackend.await("the app asks for a confirmation", () -> ShadowDialog.getShownDialogs().size() > shown
-        && ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm) != null);
-    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    confirm(shown);
   }
 
   /** The panel's unlock asks to open the lock (not to give the bike back); confirmed, the panel takes taps again. */
@@ -95,10 +94,9 @@ public class VnBikeMapTabTest {
     TestBackend.await("the ride starts", () -> "VN0602".equals(((TextView) view(activity, "active_bike_number")).getText().toString()));
     assertEquals("VN0602", ((TextView) view(activity, "active_bike_number")).getText().toString());
 
+    int shown = ShadowDialog.getShownDialogs().size();
     tapAndConfirm("active_bike_lock_button");
-    TestBackend.await("the app tells that the bike is locked", () -> ShadowDialog.getLatestDialog().isShowing()
-        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(com.lorvara.assets.R.string.vnTempLockSuccess)));
-    ShadowDialog.getLatestDialog().findViewById(com.lorvara.bike.R.id.btn_confirm).performClick();
+    confirm(shown, activity.getString(com.lorvara.assets.R.string.vnTempLockSuccess)); // the app tells that the bike is locked
     reopen();
   }
 
