@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.mycredit.screen.mycredit.ui.HkMyCreditActivity;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +25,15 @@ public class HkMyCreditTest {
   public void historyListsTheRidesByMonth() throws Exception {
     WalletUi.signIn();
     Activity activity = Robolectric.buildActivity(HkMyCreditActivity.class).setup().get();
-    TestBackend.await("the history lists the rides", () -> texts(activity).contains("2026-11-29 18:20:00"));
+    TestBackend.await("the history lists the rides", () -> texts(activity).contains(deviceTime("2026-11-29T10:20:00Z")));
     RecyclerView list = activity.findViewById(id("recyclerView"));
     assertTrue(list.getAdapter().getItemCount() >= 4);
     String shown = texts(activity);
-    assertTrue(shown, shown.contains("11/2026") && shown.contains("2026-11-28 08:32:00") && shown.contains("2026-11-29 18:20:00"));
+    assertTrue(shown, shown.contains("11/2026") && shown.contains(deviceTime("2026-11-28T00:32:00Z")) && shown.contains(deviceTime("2026-11-29T10:20:00Z")));
+  }
+
+  /** The device's time of an instant, as the history shows a ride's end. */
+  private static String deviceTime(String instant) {
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date.from(Instant.parse(instant)));
   }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorvara.assets.R;
 import com.lorvara.bike.feature.WalletUi;
@@ -16,6 +17,8 @@ import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.hk.wallet2026.screen.coupon.Coupon2026Activity;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +51,29 @@ public class Coupon2026Test {
     Activity wallet = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
     TestBackend.await("the wallet shows the credits' expiry", () -> WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
     assertTrue(WalletUi.text(wallet, "tv_ride_token_expiry_1"), WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
+  }
+
+  /**
+   * The code's ride credits expire 30 days on, at the device's time: the wallet's expiry and the ride-credit records'
+   * show the same time.
+   */
+  @Test
+  public void creditsExpireAlikeInTheWalletAndTheRecords() throws Exception {
+    WalletUi.signIn(AppRegion.HONG_KONG, "98765432");
+    AppCompatActivity activity = addCode("FREERIDE");
+    TestBackend.await("the sheet closes", () -> activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet") == null);
+    long in30Days = System.currentTimeMillis() + 30 * 24 * 3600_000L;
+    Activity wallet = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
+    TestBackend.await("the wallet shows the credits' expiry", () -> WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
+    String expiry = WalletUi.text(wallet, "tv_ride_token_expiry_1").substring("Exp. ".length());
+    long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(expiry).getTime();
+    assertTrue(expiry, Math.abs(shown - in30Days) < 2 * 60_000L);
+    wallet.findViewById(id("card_ride_token_1")).performClick();
+    Activity records = WalletUi.next();
+    RecyclerView list = records.findViewById(id("recycler_view"));
+    TestBackend.await("the records list the credits", () -> WalletUi.rows(list).contains("One free ride\n"));
+    String rows = WalletUi.rows(list);
+    assertTrue(rows, rows.contains(records.getString(R.string.myWalletV3ExpiryDate) + ": " + expiry + ":"));
   }
 
   /** An unknown code is shown as invalid under the field. */

@@ -391,17 +391,18 @@ public final class BackendState {
     /** Adds a "credits" record (a package's or a coupon's ride credits) with its expiry_at. */
     synchronized void addCredit(int userId, JsonObject credit) {
         JsonObject record = addRecord(userId, "credits", credit);
-        // the user's ride credits expire with the earliest package that holds them
+        // the user's ride credits expire with the earliest package that holds them (the user's expiry on HK wall clock)
         String expiry = users.get(userId).has("ride_credit_expiry_at") ? users.get(userId).get("ride_credit_expiry_at").getAsString() : "";
-        if (expiry.isEmpty() || expiry.compareTo(record.get("expiry_at").getAsString()) > 0) {
-            users.get(userId).add("ride_credit_expiry_at", record.get("expiry_at"));
+        String packageExpiry = hkWallClock(record.get("expiry_at").getAsString());
+        if (expiry.isEmpty() || expiry.compareTo(packageExpiry) > 0) {
+            users.get(userId).addProperty("ride_credit_expiry_at", packageExpiry);
         }
     }
 
     /**
      * A paid pass (package_type, display_name, valid_days) starts now: it becomes a "passes" record, and the user rides
      * free (is_free_ride, free_ride_type, free_ride_expiry_at and its days) until the latest pass expires. Pass times
-     * are in UTC, as the app reads them.
+     * are in UTC, the user's free_ride_expiry_at on HK wall clock, as the app reads them.
      */
     private void addPass(int userId, JsonObject pass) {
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
@@ -415,8 +416,13 @@ public final class BackendState {
             user.addProperty("is_free_ride", 1);
             user.addProperty("free_ride_expiry_days", days);
             user.add("free_ride_type", pass.get("package_type"));
-            user.add("free_ride_expiry_at", pass.get("free_ride_expiry_at"));
+            user.addProperty("free_ride_expiry_at", hkWallClock(pass.get("free_ride_expiry_at").getAsString()));
         }
+    }
+
+    /** A UTC time ("yyyy-MM-dd HH:mm:ss") on HK wall clock, as the app reads the user's expiry fields. */
+    static String hkWallClock(String utc) {
+        return LocalDateTime.parse(utc, WALL_CLOCK).atOffset(ZoneOffset.UTC).atZoneSameInstant(ZONE).format(WALL_CLOCK);
     }
 
     // ---- rides ----
@@ -510,7 +516,7 @@ public final class BackendState {
                 if (e.getKey().endsWith("/power_banks") && orderNo.equals(p.get("order_no").getAsString()) && "1".equals(p.get("status").getAsString())) {
                     p.addProperty("status", "3");
                     p.addProperty("end_ms", System.currentTimeMillis());
-                    p.addProperty("end_time", LocalDateTime.now(ZONE).format(WALL_CLOCK));
+                    p.addProperty("end_time", LocalDateTime.now(ZoneOffset.UTC).format(WALL_CLOCK));
                     return true;
                 }
             }

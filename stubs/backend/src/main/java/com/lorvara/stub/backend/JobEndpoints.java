@@ -17,9 +17,8 @@ import com.lorvara.stub.backend.BackendServer.Request;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.time.Instant;
 import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -653,7 +652,7 @@ final class JobEndpoints {
         }
         state.addRecord(r.userId(), "messages", fields("header", "Ride ended",
                 "msg", "Your ride on " + ride.get("bike_number").getAsString() + " ended: " + (seconds + 59) / 60
-                        + " min, " + (byCredit ? "1 ride credit" : orderMoney), "icon_type", "ride", "created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()));
+                        + " min, " + (byCredit ? "1 ride credit" : orderMoney), "icon_type", "ride", "created_at", LocalDateTime.now(BackendState.ZONE).format(BackendState.WALL_CLOCK)));
         System.out.println("[backend] ride " + ended.get("id") + " ended: " + seconds + " s, " + orderMoney);
         JsonObject data = fields("intent", String.valueOf(r.field("intent")));
         data.addProperty("success", true);
@@ -935,7 +934,7 @@ final class JobEndpoints {
         if (email == null || code == null || !state.checkCodeFor(email.toLowerCase(Locale.ROOT), code)) {
             return refused(r, "The code is wrong or has expired");
         }
-        LocalDateTime now = LocalDateTime.now(BackendState.ZONE);
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         state.addRecord(r.userId(), "student", fields("email", email, "school_name", r.field("school_name"),
                 "created_at", now.format(BackendState.WALL_CLOCK), "expiry_at", now.plusYears(1).format(BackendState.WALL_CLOCK)));
         return ok(r, JsonNull.INSTANCE);
@@ -1175,7 +1174,7 @@ final class JobEndpoints {
     }
 
     private static JsonObject credit(String type, int credits, String packageType, String name) {
-        LocalDateTime now = LocalDateTime.now(BackendState.ZONE);
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         JsonObject c = fields("type", type, "package_type", packageType, "display_name", name,
                 "created_at", now.format(BackendState.WALL_CLOCK), "expiry_at", now.plusDays(30).format(BackendState.WALL_CLOCK));
         c.addProperty("ride_credit", credits);
@@ -1304,7 +1303,8 @@ final class JobEndpoints {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** Now on UTC wall clock, as the app reads record and ride times. */
     static String now() {
-        return LocalDateTime.now(BackendState.ZONE).format(BackendState.WALL_CLOCK);
+        return LocalDateTime.now(ZoneOffset.UTC).format(BackendState.WALL_CLOCK);
     }
 }
