@@ -391,9 +391,11 @@ public final class BackendState {
     /** Adds a "credits" record (a package's or a coupon's ride credits) with its expiry_at. */
     synchronized void addCredit(int userId, JsonObject credit) {
         JsonObject record = addRecord(userId, "credits", credit);
-        // the user's ride credits expire with the earliest package that holds them (the user's expiry on HK wall clock)
+        // the user's ride credits expire with the earliest package that holds them (the HK wallet reads the user's expiry
+        // on HK wall clock, the VN wallet in UTC)
         String expiry = users.get(userId).has("ride_credit_expiry_at") ? users.get(userId).get("ride_credit_expiry_at").getAsString() : "";
-        String packageExpiry = hkWallClock(record.get("expiry_at").getAsString());
+        boolean vn = users.get(userId).has("region") && "VN".equals(users.get(userId).get("region").getAsString());
+        String packageExpiry = vn ? record.get("expiry_at").getAsString() : hkWallClock(record.get("expiry_at").getAsString());
         if (expiry.isEmpty() || expiry.compareTo(packageExpiry) > 0) {
             users.get(userId).addProperty("ride_credit_expiry_at", packageExpiry);
         }
