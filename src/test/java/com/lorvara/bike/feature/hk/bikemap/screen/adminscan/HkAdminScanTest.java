@@ -56,6 +56,11 @@ public class HkAdminScanTest {
     assertTrue(shown, shown.contains("Helper note: \nLast locked: 2026-11-29 18:20:00"));
 
     ShadowDialog.getLatestDialog().dismiss();
+    tab.getAdminScan().lookup("HK0504", ScanOrigin.Manual);
+    TestBackend.await("the noted bike's info shows", () -> dialogTexts().contains("HK0504"));
+    assertTrue(dialogTexts(), dialogTexts().contains("Helper note: Rear light loose\n"));
+
+    ShadowDialog.getLatestDialog().dismiss();
     tab.getAdminScan().lookup("HK9999", ScanOrigin.Manual);
     TestBackend.await("the unknown code is refused", () -> dialogTexts().contains("Bike not found") && ShadowToast.getLatestToast() != null);
     assertEquals(map.getString(com.lorvara.assets.R.string.text_loading_failed), ShadowToast.getTextOfLatestToast());
