@@ -48,7 +48,7 @@ public class WalletRecord2026Test {
     assertEquals(View.VISIBLE, none.findViewById(id("layout_empty")).getVisibility());
   }
 
-  /** Wallet, balance card, then the "used" tab: the rides that the balance paid for. */
+  /** Wallet, balance card, then the "used" tab: the rides that the balance paid for, each with its duration. */
   @Test
   public void balanceRecordsListThePaidRides() throws Exception {
     WalletUi.signIn();
@@ -62,5 +62,6 @@ public class WalletRecord2026Test {
     TestBackend.await("the used tab lists the rides", () -> rows(list).contains("-HK$10.00") && rows(list).contains("-HK$6.00"));
     String shown = rows(list);
     assertTrue(shown, shown.contains("-HK$10.00") && shown.contains("-HK$6.00"));
+    assertTrue(shown, shown.contains("22min 0sec\n") && shown.contains("15min 0sec\n")); // HK0501's and HK0502's rides
   }
 }

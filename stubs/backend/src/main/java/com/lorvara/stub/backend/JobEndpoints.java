@@ -609,7 +609,7 @@ final class JobEndpoints {
             long seconds = (System.currentTimeMillis() - ride.get("start_ms").getAsLong()) / 1000L;
             JsonObject released = state.endRide(r.userId(), bikeNumber, Map.of("ride_status", "5", "hold_car_expiry_at", "0",
                     "time_end", now(), "end_ms", String.valueOf(System.currentTimeMillis()), "ride_time",
-                    String.valueOf(seconds), "time_diff", String.valueOf((seconds + 59) / 60), "order_money", "0.00",
+                    String.valueOf(seconds), "time_diff", String.valueOf(seconds), "order_money", "0.00",
                     "order_ride_credit", "0", "chg_ride_credit", "0"));
             return new Reply(200, answer(1, "", released, "releasecar"));
         }
@@ -645,7 +645,7 @@ final class JobEndpoints {
         String orderMoney = String.format(Locale.ROOT, "%.2f", price);
         JsonObject ended = state.endRide(r.userId(), rideBike(r), Map.of("ride_status", "2", "open_status", "2", "time_end", now(),
                 "end_ms", String.valueOf(System.currentTimeMillis()), "ride_time", String.valueOf(seconds),
-                "time_diff", String.valueOf((seconds + 59) / 60), "order_money", orderMoney,
+                "time_diff", String.valueOf(seconds), "order_money", orderMoney,
                 "order_ride_credit", byCredit ? "1" : "0", "chg_ride_credit", byCredit ? "1" : "0", "credit", "1"));
         if (byCredit) {
             state.addRecord(r.userId(), "credits", credit("ride", -1, "", "Ride " + ride.get("bike_number").getAsString()));
