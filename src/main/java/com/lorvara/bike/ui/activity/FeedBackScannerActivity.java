@@ -63,9 +63,8 @@ public class FeedBackScannerActivity extends BaseActivity implements OnScannerCo
         Bundle bundle = new Bundle();
         bundle.putString("SCAN_RESULT", rawResult.getText());
         intent.putExtras(bundle);
-        // Callers must check for result code 2002, not RESULT_OK, and read the text from the
-        // "SCAN_RESULT" extra.
-        setResult(2002, intent);
+        // Callers check for RESULT_OK and read the text from the "SCAN_RESULT" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.lorvara.base.ui.activity.LegacyPurchaseAppLinkRouterActivity;
 import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.bike.R;
@@ -26,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 /** The legacy home's More tab (a link the app doesn't know opens it): its feedback and fault report forms. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
-  /** On each form the scan control shows beside the bike number with a size, and a tap opens the scanner. */
+  /**
+   * On each form the scan control shows beside the bike number with a size, a tap opens the scanner, and the number the
+   * scanner reads fills the bike number field.
+   */
   @Test
   public void formsShowAScanControlThatOpensTheScanner() throws Exception {
     FromLauncher.newProcess();
@@ -48,7 +54,15 @@ public class FeedBackActivityTest {
       View scan = form.findViewById(R.id.iv_scan_to_get_bike_number);
       assertTrue(scan.getWidth() + "x" + scan.getHeight(), scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
       scan.performClick();
-      assertEquals(FeedBackScannerActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+      Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+      assertEquals(FeedBackScannerActivity.class.getName(), asked.getComponent().getClassName());
+      // The scanner reads a bike's link code and hands its answer back to the form, which shows the number.
+      FeedBackScannerActivity scanner = (FeedBackScannerActivity) FromLauncher.start(asked);
+      scanner.onScannerCompletion(new Result("https://app.example/bike/HK0504", null, null, BarcodeFormat.QR_CODE), null, null);
+      assertTrue(scanner.isFinishing());
+      shadowOf(form).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+      FromLauncher.idle();
+      assertEquals("HK0504", ((EditText) form.findViewById(R.id.et_feedback_bike_number)).getText().toString());
       form.finish();
     }
   }
