@@ -119,7 +119,7 @@ public class BookingFlowTest {
     TestBackend.await("the legacy list shows the bookings", () -> rows.findViewHolderForAdapterPosition(1) != null);
     assertEquals(3, rows.getAdapter().getItemCount());
     String shown = CheckoutScreens.texts(list);
-    assertTrue(shown, shown.contains("Half day\nDecember 20, 2027 10:00\nSai Kung Pier\nBK7003\n") && shown.contains("BK7001"));
+    assertTrue(shown, shown.contains("Half day\nDecember 20, 2037 10:00\nSai Kung Pier\nBK7003\n") && shown.contains("BK7001"));
     android.app.Activity detail = CheckoutScreens.openRow(list, R.id.booking_list_recycler_view, 1);
     TestBackend.await("the booking's detail shows", () -> CheckoutScreens.texts(detail).contains("BK7001"));
   }

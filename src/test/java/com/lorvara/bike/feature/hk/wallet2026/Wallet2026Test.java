@@ -46,9 +46,9 @@ public class Wallet2026Test {
     Activity activity = WalletUi.fromMore("hk_more_menu_nav_wallet");
     String money = TestBackend.start().state().user(1001).get("money").getAsString();
     TestBackend.await("the wallet shows the balance, the expiry and the passes", () -> ("$" + money).equals(text(activity, "tv_ride_token_balance_2"))
-        && text(activity, "tv_ride_token_expiry_1").startsWith("Exp. 2027") && WalletUi.rows(activity.findViewById(id("rv_pass_track"))).contains("90-day pass"));
+        && text(activity, "tv_ride_token_expiry_1").startsWith("Exp. 2037") && WalletUi.rows(activity.findViewById(id("rv_pass_track"))).contains("90-day pass"));
     assertEquals("$" + money, text(activity, "tv_ride_token_balance_2"));
-    assertTrue(text(activity, "tv_ride_token_expiry_1"), text(activity, "tv_ride_token_expiry_1").startsWith("Exp. 2027-01-31"));
+    assertTrue(text(activity, "tv_ride_token_expiry_1"), text(activity, "tv_ride_token_expiry_1").startsWith("Exp. 2037-01-31"));
     RecyclerView track = activity.findViewById(id("rv_pass_track"));
     assertEquals(View.VISIBLE, track.getVisibility());
     assertEquals(View.GONE, activity.findViewById(id("pass_empty_state")).getVisibility());
