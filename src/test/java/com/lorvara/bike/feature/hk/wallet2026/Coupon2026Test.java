@@ -3,9 +3,11 @@ package com.lorvara.bike.feature.hk.wallet2026;
 import static com.lorvara.bike.feature.WalletUi.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -14,11 +16,21 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorvara.assets.R;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.TestBackend;
+import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.hk.wallet2026.screen.coupon.Coupon2026Activity;
 import com.lorvara.bike.feature.hk.wallet2026.screen.main.ui.Wallet2026Activity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.navigation.FromLauncher;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +51,45 @@ public class Coupon2026Test {
     return activity;
   }
 
-  /** A known code adds its ride credits; the sheet closes; the wallet of a user who had none shows their expiry. */
+  /** The HTML of the page that the coupon screen opens (Robolectric's WebView loads nothing itself). */
+  public static String couponPage(Activity coupons) throws Exception {
+    WebView web = coupons.findViewById(id("coupon_webview"));
+    TestBackend.await("the coupons page loads", () -> shadowOf(web).getLastLoadedUrl() != null);
+    try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  /** The moment that the page lists the coupon at, its time read on the wall clock of the zone. */
+  public static long listedAt(String page, String title, ZoneId zone) {
+    Matcher listed = Pattern.compile(Pattern.quote(title) + " \\((\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d)\\)").matcher(page);
+    assertTrue(page, listed.find());
+    return LocalDateTime.parse(listed.group(1), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(zone).toInstant().toEpochMilli();
+  }
+
+  /**
+   * A known code adds its ride credits; the sheet closes; the wallet of a user who had none shows their expiry, and its
+   * coupons page lists the coupon at the time it was redeemed in Hong Kong.
+   */
   @Test
   public void knownCodeAddsRideCredits() throws Exception {
     WalletUi.signIn(AppRegion.HONG_KONG, "51234567");
     int before = TestBackend.start().state().user(1006).get("ride_credit").getAsInt();
+    long redeeming = System.currentTimeMillis() / 1000 * 1000;
     AppCompatActivity activity = addCode("FREERIDE");
     TestBackend.await("the sheet closes", () -> activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet") == null);
+    long redeemed = System.currentTimeMillis();
     assertEquals(before + 2, TestBackend.start().state().user(1006).get("ride_credit").getAsInt());
     assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("AddCouponCodeBottomSheet"));
+    FromLauncher.until(HkMainActivity.class); // the app, started, has loaded the user's config (its coupons page)
+    FromLauncher.started();
     Activity wallet = Robolectric.buildActivity(Wallet2026Activity.class).setup().get();
     TestBackend.await("the wallet shows the credits' expiry", () -> WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
     assertTrue(WalletUi.text(wallet, "tv_ride_token_expiry_1"), WalletUi.text(wallet, "tv_ride_token_expiry_1").startsWith("Exp. 20"));
+    wallet.findViewById(id("item_coupon")).performClick();
+    String page = couponPage(WalletUi.next());
+    long listed = listedAt(page, "One free ride", ZoneId.of("Asia/Hong_Kong"));
+    assertTrue(page, redeeming <= listed && listed <= redeemed);
   }
 
   /**

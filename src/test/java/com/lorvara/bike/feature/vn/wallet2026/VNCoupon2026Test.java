@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.wallet2026;
 
 import static com.lorvara.bike.feature.WalletUi.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +12,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorvara.assets.R;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
+import com.lorvara.bike.feature.hk.wallet2026.Coupon2026Test;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
+import com.lorvara.bike.feature.vn.shell.VnMainActivity;
 import com.lorvara.bike.feature.vn.wallet2026.screen.coupon.ui.VNCoupon2026Activity;
+import com.lorvara.bike.navigation.FromLauncher;
+import java.time.ZoneId;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +39,27 @@ public class VNCoupon2026Test {
     return activity;
   }
 
-  /** A known code adds its money to the VN user's wallet; the sheet closes. */
+  /**
+   * A known code adds its money to the VN user's wallet; the sheet closes; the wallet tab's coupons page lists the
+   * coupon at the time it was redeemed in Vietnam.
+   */
   @Test
   public void knownCodeAddsMoney() throws Exception {
     double before = TestBackend.start().state().user(1002).get("money").getAsDouble();
+    long redeeming = System.currentTimeMillis() / 1000 * 1000;
     AppCompatActivity activity = addCode("WELCOME10");
     TestBackend.await("the sheet closes", () -> activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet") == null);
+    long redeemed = System.currentTimeMillis();
     assertEquals(before + 10, TestBackend.start().state().user(1002).get("money").getAsDouble(), 0.001);
     assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("VNAddCouponCodeBottomSheet"));
+    VnMainActivity main = FromLauncher.until(VnMainActivity.class);
+    main.findViewById(id("tab_wallet")).performClick();
+    TestBackend.await("the wallet tab shows", () -> main.findViewById(id("item_coupon")) != null && main.findViewById(id("item_coupon")).isShown());
+    FromLauncher.started();
+    main.findViewById(id("item_coupon")).performClick();
+    String page = Coupon2026Test.couponPage(WalletUi.next());
+    long listed = Coupon2026Test.listedAt(page, "HKD 10 ride coupon", ZoneId.of("Asia/Ho_Chi_Minh"));
+    assertTrue(page, redeeming <= listed && listed <= redeemed);
   }
 
   /** An unknown code is shown as invalid under the field. */

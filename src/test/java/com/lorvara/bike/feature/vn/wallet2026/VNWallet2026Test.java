@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvara.bike.feature.WalletUi;
@@ -21,6 +22,10 @@ import com.lorvara.bike.core.utils.VNMoneyFormatter;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +77,10 @@ public class VNWallet2026Test {
     assertTrue(shown, shown.contains(VNMoneyFormatter.INSTANCE.format("10000")) && shown.contains(VNMoneyFormatter.INSTANCE.format("5000")));
   }
 
-  /** A top-up's receipt from the transaction records: the backend makes a PDF of the record, the app saves it to Downloads. */
+  /**
+   * A top-up's receipt from the transaction records: the backend makes a PDF of the record, dated on Vietnam's wall
+   * clock at the time that the list shows on the device's; the app saves it to Downloads.
+   */
   @Test
   @SuppressWarnings({"unchecked", "rawtypes"})
   public void transactionReceiptIsSavedAsPdf() throws Exception {
@@ -84,11 +92,15 @@ public class VNWallet2026Test {
     assertTrue(shown, shown.contains("7-day pass") && shown.contains("Student pass"));
     RecyclerView.Adapter adapter = list.getAdapter();
     View export = null;
+    String time = null;
     for (int i = 0; export == null; i++) { // the newest record, after its month's header
       RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
       adapter.bindViewHolder(row, i);
       export = row.itemView.findViewById(id("layout_export_receipt"));
+      time = export == null ? null : ((TextView) row.itemView.findViewById(id("tv_time"))).getText().toString();
     }
+    String vnTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).toInstant()
+        .atZone(ZoneId.of("Asia/Ho_Chi_Minh")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     export.performClick();
     idle();
     Activity downloader = next();
@@ -96,6 +108,6 @@ public class VNWallet2026Test {
     assertEquals(downloader.getString(com.lorvara.assets.R.string.toastPdfSavedToDownloads), ShadowToast.getTextOfLatestToast());
     File[] cached = new File(downloader.getCacheDir(), "pdf_cache").listFiles();
     String pdf = new String(Files.readAllBytes(cached[0].toPath()), StandardCharsets.US_ASCII);
-    assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Student pass") && pdf.contains("79000"));
+    assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Student pass") && pdf.contains("79000") && pdf.contains("Date: " + vnTime));
   }
 }

@@ -30,6 +30,7 @@ public final class BackendState {
 
     static final DateTimeFormatter WALL_CLOCK = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final ZoneId ZONE = ZoneId.of("Asia/Hong_Kong");
+    static final ZoneId VN_ZONE = ZoneId.of("Asia/Ho_Chi_Minh");
     private static final long CODE_TTL_MS = 5 * 60 * 1000L;
     private static final long CALL_TTL_MS = 10 * 60 * 1000L;
     private static final int MAX_WRONG_CODES = 5;
@@ -425,6 +426,12 @@ public final class BackendState {
     /** A UTC time ("yyyy-MM-dd HH:mm:ss") on HK wall clock, as the app reads the user's expiry fields. */
     static String hkWallClock(String utc) {
         return LocalDateTime.parse(utc, WALL_CLOCK).atOffset(ZoneOffset.UTC).atZoneSameInstant(ZONE).format(WALL_CLOCK);
+    }
+
+    /** A UTC time ("yyyy-MM-dd HH:mm:ss") on the wall clock of the user's region (VN or HK), as the stand-in's own pages print it. */
+    synchronized String wallClock(int userId, String utc) {
+        boolean vn = users.get(userId).has("region") && "VN".equals(users.get(userId).get("region").getAsString());
+        return LocalDateTime.parse(utc, WALL_CLOCK).atOffset(ZoneOffset.UTC).atZoneSameInstant(vn ? VN_ZONE : ZONE).format(WALL_CLOCK);
     }
 
     // ---- rides ----

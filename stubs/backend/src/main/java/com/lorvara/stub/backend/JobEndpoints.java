@@ -326,7 +326,7 @@ final class JobEndpoints {
         List<JsonObject> coupons = state.records(Integer.parseInt(user), "coupons");
         for (JsonObject c : coupons) {
             html.append("<li>").append(c.get("title").getAsString().replace("<", "&lt;"))
-                    .append(" (").append(c.get("created_at").getAsString()).append(")</li>");
+                    .append(" (").append(state.wallClock(Integer.parseInt(user), c.get("created_at").getAsString())).append(")</li>");
         }
         html.append(coupons.isEmpty() ? "<li>No coupons yet</li>" : "").append("</ul></body></html>");
         return new Reply(200, null, html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");

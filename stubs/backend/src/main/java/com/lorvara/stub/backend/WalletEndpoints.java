@@ -91,7 +91,7 @@ final class WalletEndpoints {
         }
         byte[] pdf = ProfileEndpoints.onePagePdf("Receipt R" + id, record.get("package_name").getAsString(),
                 "Amount: " + record.get("money").getAsString(), "Paid by: " + record.get("payment_method").getAsString(),
-                "Date: " + record.get("time").getAsString());
+                "Date: " + state.wallClock(Integer.parseInt(user), record.get("time").getAsString()));
         return new BackendServer.Reply(200, null, pdf, "application/pdf");
     }
 
