@@ -395,8 +395,7 @@ public final class BackendState {
         // the user's ride credits expire with the earliest package that holds them (the HK wallet reads the user's expiry
         // on HK wall clock, the VN wallet in UTC)
         String expiry = users.get(userId).has("ride_credit_expiry_at") ? users.get(userId).get("ride_credit_expiry_at").getAsString() : "";
-        boolean vn = users.get(userId).has("region") && "VN".equals(users.get(userId).get("region").getAsString());
-        String packageExpiry = vn ? record.get("expiry_at").getAsString() : hkWallClock(record.get("expiry_at").getAsString());
+        String packageExpiry = vn(userId) ? record.get("expiry_at").getAsString() : hkWallClock(record.get("expiry_at").getAsString());
         if (expiry.isEmpty() || expiry.compareTo(packageExpiry) > 0) {
             users.get(userId).addProperty("ride_credit_expiry_at", packageExpiry);
         }
@@ -425,13 +424,20 @@ public final class BackendState {
 
     /** A UTC time ("yyyy-MM-dd HH:mm:ss") on HK wall clock, as the app reads the user's expiry fields. */
     static String hkWallClock(String utc) {
-        return LocalDateTime.parse(utc, WALL_CLOCK).atOffset(ZoneOffset.UTC).atZoneSameInstant(ZONE).format(WALL_CLOCK);
+        return wallClock(utc, ZONE);
     }
 
     /** A UTC time ("yyyy-MM-dd HH:mm:ss") on the wall clock of the user's region (VN or HK), as the stand-in's own pages print it. */
     synchronized String wallClock(int userId, String utc) {
-        boolean vn = users.get(userId).has("region") && "VN".equals(users.get(userId).get("region").getAsString());
-        return LocalDateTime.parse(utc, WALL_CLOCK).atOffset(ZoneOffset.UTC).atZoneSameInstant(vn ? VN_ZONE : ZONE).format(WALL_CLOCK);
+        return wallClock(utc, vn(userId) ? VN_ZONE : ZONE);
+    }
+
+    private static String wallClock(String utc, ZoneId zone) {
+        return LocalDateTime.parse(utc, WALL_CLOCK).atOffset(ZoneOffset.UTC).atZoneSameInstant(zone).format(WALL_CLOCK);
+    }
+
+    private boolean vn(int userId) {
+        return users.get(userId).has("region") && "VN".equals(users.get(userId).get("region").getAsString());
     }
 
     // ---- rides ----
