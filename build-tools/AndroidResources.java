@@ -130,7 +130,7 @@ public class AndroidResources {
 
     // 3. aapt
     String appManifest = read(manifest);
-    String appPackage = opt.getOrDefault("package", manifestPackage(appManifest));
+    String appPackage = opt.containsKey("package") ? opt.get("package") : manifestPackage(appManifest);
     Path mergedManifest = work.resolve("AndroidManifest.xml");
     write(mergedManifest, withUsesSdk(appManifest, appPackage));
     Path framework = Paths.get(opt.get("framework"));
@@ -177,7 +177,7 @@ public class AndroidResources {
     // the app's other R packages (one per module of the original project): the app's own symbols, same ids
     List<Path> appSymbols = List.of(appSymbols(appRes, work));
     for (String pkg : opt.getOrDefault("extraPackages", "").split(",")) {
-      if (!pkg.isBlank() && !pkg.equals(appPackage)) writeLibraryR(gen, pkg.trim(), appSymbols, finalIds);
+      if (!pkg.isBlank() && !pkg.trim().equals(appPackage)) writeLibraryR(gen, pkg.trim(), appSymbols, finalIds);
     }
 
     // 5. Robolectric's build system API
