@@ -120,7 +120,7 @@ public class ManagerGattCallback extends BleManager<SerialPortManagerCallbacks>.
                 // of bytes 2 through the second-to-last byte. On a match, 0x99 0xDD plus the
                 // buffer is queued.
                 int mCrc16 = CrcUtil.CRC16_XMODEM(bleManager.lastResponse);
-                String s = Integer.toHexString(mCrc16);
+                String s = String.format("%04x", mCrc16);
                 String crcHex = HEX.encodeHexStr(Arrays.copyOfRange(value, 2, value.length - 1));
                 if (s.equals(crcHex))
                     value = Util.concatBytes(new byte[]{(byte) 0x99, (byte) 0xDD}, bleManager.lastResponse);
