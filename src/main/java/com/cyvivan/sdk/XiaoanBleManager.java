@@ -98,7 +98,7 @@ public class XiaoanBleManager extends BleManager<SerialPortManagerCallbacks> {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 20019 is the request code used when the scan should start once Bluetooth is enabled
-        if (requestCode == 20019)
+        if (requestCode == 20019 && resultCode == Activity.RESULT_OK)
             startFilteredScan();
     }
 
@@ -116,6 +116,7 @@ public class XiaoanBleManager extends BleManager<SerialPortManagerCallbacks> {
      * 16, 24 and 32, and at tick 33 the wait ends and -1 is reported if still unconnected.
      */
     public void connectToIMEI(String imei, boolean mAutoConnect) {
+        cancel();
         targetImei = imei;
         checkBluetoothAdapter(true);
         autoConnect = mAutoConnect;
@@ -302,12 +303,13 @@ public class XiaoanBleManager extends BleManager<SerialPortManagerCallbacks> {
 
         @Override
         public void run() {
-            // Without a callback nothing is taken from the queue, and the reply stays queued for
-            // the next command's task.
-            if (callback != null)
+            // Without a callback the reply is still taken from the queue and then dropped, so it
+            // is not left for the next command's task.
                 try {
                     // 阻塞最多10秒钟，等待一个回应。
                     byte[] poll = responseQueue.poll(10, TimeUnit.SECONDS);
+                    if (callback == null)
+                        return;
                     // A reply with a different first byte is still consumed and reported as a
                     // timeout.
                     if (poll == null || poll.length == 0 || poll[0] != commandCode)
@@ -316,7 +318,8 @@ public class XiaoanBleManager extends BleManager<SerialPortManagerCallbacks> {
                         callback.onResponse(new Response(poll));
                     }
                 } catch (InterruptedException e) {
-                    callback.onResponse(new Response(BleError.ERR_UNKNOWN));
+                    if (callback != null)
+                        callback.onResponse(new Response(BleError.ERR_UNKNOWN));
                     e.printStackTrace();
                 }
         }
