@@ -25,6 +25,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     private BluetoothGatt gatt;
     private volatile int connectionState = BluetoothProfile.STATE_DISCONNECTED;
     private Logger logger;
+    private Deque<Request> setupQueue;
 
     public BleManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -83,14 +84,36 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     }
 
     private void runSetup(BluetoothGatt gatt, Deque<Request> requests) {
-        if (requests == null) return;
-        for (Request request : requests) {
-            if (request.type == Request.Type.ENABLE_NOTIFICATIONS) {
-                enableNotifications(request.characteristic);
-            } else {
-                writeCharacteristic(request.characteristic, request.value);
-            }
+        setupQueue = requests;
+        nextSetupRequest();
+    }
+
+    private void nextSetupRequest() {
+        Request request = setupQueue != null ? setupQueue.poll() : null;
+        if (request == null) {
+            setupQueue = null;
+            getGattCallback().onDeviceReady();
+            return;
         }
+        boolean started;
+        if (request.type == Request.Type.ENABLE_NOTIFICATIONS) {
+            started = enableNotifications(request.characteristic);
+        } else {
+            started = writeCharacteristic(request.characteristic, request.value);
+        }
+        if (!started) failSetup();
+    }
+
+    private void onSetupStep(int status) {
+        if (setupQueue == null) return;
+        if (status == BluetoothGatt.GATT_SUCCESS) nextSetupRequest();
+        else failSetup();
+    }
+
+    private void failSetup() {
+        setupQueue = null;
+        log("setup request failed");
+        disconnect();
     }
 
     private final BluetoothGattCallback platformCallback = new BluetoothGattCallback() {
@@ -101,6 +124,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                setupQueue = null;
                 getGattCallback().onDeviceDisconnected();
             }
         }
@@ -114,7 +138,11 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                 return;
             }
             runSetup(gatt, callback.initGatt(gatt));
-            callback.onDeviceReady();
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            onSetupStep(status);
         }
 
         @Override
@@ -129,6 +157,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) getGattCallback().onCharacteristicWrite(gatt, characteristic);
+            onSetupStep(status);
         }
 
         @Override
