@@ -4,22 +4,25 @@ import com.lorvara.application.BaseApplication;
 
 public class BikeApi extends com.lorvara.api.BikeApiActions {
 
-    public static com.lorvara.service.BikeService service;
+    public static volatile com.lorvara.service.BikeService service;
 
     /**
      * Lazily creates the shared BikeService on the first call. BaseApplication.sslParams must
      * already be set, or reading its fields throws NullPointerException.
      */
     public static com.lorvara.service.BikeService getService() {
-        if (service == null) {
+        com.lorvara.service.BikeService result = service;
+        if (result == null) {
             synchronized (com.lorvara.api.BikeApi.class) {
-                if (service == null) {
+                result = service;
+                if (result == null) {
                     // the constructor assigns the service
                     new com.lorvara.api.BikeApi();
+                    result = service;
                 }
             }
         }
-        return service;
+        return result;
     }
 
     /**
@@ -33,7 +36,7 @@ public class BikeApi extends com.lorvara.api.BikeApiActions {
     /**
      * Drops the cached service, so the next getService() builds a new one.
      */
-    public static void invalidateService() {
+    public static synchronized void invalidateService() {
         service = null;
     }
 
