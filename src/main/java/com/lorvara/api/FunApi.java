@@ -4,7 +4,7 @@ import com.lorvara.application.BaseApplication;
 
 public class FunApi extends FunApiActions {
 
-    public static com.lorvara.service.FunService service;
+    public static volatile com.lorvara.service.FunService service;
 
     /**
      * Lazily creates the shared FunService on the first call. BaseApplication.sslParams must
