@@ -4,7 +4,7 @@ import com.lorvara.application.BaseApplication;
 
 public class LifeApi extends LifeApiActions {
 
-    public static com.lorvara.service.LifeService service;
+    public static volatile com.lorvara.service.LifeService service;
 
     /**
      * Lazily creates the shared LifeService on the first call. BaseApplication.sslParams must
