@@ -7,7 +7,7 @@ import com.lorvara.service.LocoService;
 
 public class LocoApi extends LocoApiActions {
 
-    public static LocoService service;
+    public static volatile LocoService service;
 
     /**
      * Lazily creates the shared LocoService on the first call. BaseApplication.sslParams must
@@ -15,15 +15,18 @@ public class LocoApi extends LocoApiActions {
      * the other Api classes.
      */
     public static LocoService getService() {
-        if (service == null) {
+        LocoService s = service;
+        if (s == null) {
             synchronized (LocoApi.class) {
-                if (service == null) {
+                s = service;
+                if (s == null) {
                     // the constructor assigns the service
                     new LocoApi();
+                    s = service;
                 }
             }
         }
-        return service;
+        return s;
     }
 
     private LocoApi() {
@@ -38,7 +41,9 @@ public class LocoApi extends LocoApiActions {
      * Drops the cached service, so the next getService() builds a new one.
      */
     public static void invalidateService() {
-        service = null;
+        synchronized (LocoApi.class) {
+            service = null;
+        }
     }
 
 }
