@@ -9,7 +9,7 @@ import com.lorvara.service.MartService;
  * Lazily builds one shared Retrofit MartService for the base URL below.
  */
 public class MartApi extends MartApiActions {
-    public static MartService service;
+    public static volatile MartService service;
 
     public static MartService getService() {
         if (service == null) {
