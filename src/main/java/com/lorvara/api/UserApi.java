@@ -12,15 +12,18 @@ public class UserApi extends UserApiActions {
     public static UserService service;
 
     public static UserService getService() {
-        if (service == null) {
+        UserService current = service;
+        if (current == null) {
             synchronized (UserApi.class) {
-                if (service == null) {
+                current = service;
+                if (current == null) {
                     // Called only for the side effect of the constructor assigning service.
                     new UserApi();
+                    current = service;
                 }
             }
         }
-        return service;
+        return current;
     }
 
     /**
@@ -34,7 +37,7 @@ public class UserApi extends UserApiActions {
     /**
      * Drops the cached service, so the next getService() builds a new one.
      */
-    public static void invalidateService() {
+    public static synchronized void invalidateService() {
         service = null;
     }
 
