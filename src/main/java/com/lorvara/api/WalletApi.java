@@ -12,15 +12,18 @@ public class WalletApi extends WalletApiActions {
     public static WalletService service;
 
     public static WalletService getService() {
-        if (service == null) {
+        WalletService current = service;
+        if (current == null) {
             synchronized (WalletApi.class) {
-                if (service == null) {
+                current = service;
+                if (current == null) {
                     // Used only so the constructor assigns service.
                     new WalletApi();
+                    current = service;
                 }
             }
         }
-        return service;
+        return current;
     }
 
     /**
@@ -34,7 +37,7 @@ public class WalletApi extends WalletApiActions {
     /**
      * Drops the cached service, so the next getService() builds a new one.
      */
-    public static void invalidateService() {
+    public static synchronized void invalidateService() {
         service = null;
     }
 
