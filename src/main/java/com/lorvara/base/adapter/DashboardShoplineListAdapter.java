@@ -2,6 +2,7 @@ package com.lorvara.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -86,6 +87,7 @@ public class DashboardShoplineListAdapter extends RecyclerView.Adapter<Dashboard
             try {
                 // Fall back to the first media when no single media is set
                 Media media = Optional.ofNullable(item.getMedia()).orElseGet(() -> item.getMedias().get(0));
+                binding.mediaCover.setVisibility(View.VISIBLE);
                 ImageUtils.loadImage(binding.mediaCover, media, item.getAction(), item.getParams());
                 binding.mediaItem.setOnClickListener(view -> {
                     // Each tap logs an analytics event with the item's label, then runs the item's
@@ -95,6 +97,8 @@ public class DashboardShoplineListAdapter extends RecyclerView.Adapter<Dashboard
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                binding.mediaCover.setVisibility(View.INVISIBLE);
+                binding.mediaItem.setOnClickListener(null);
             }
         }
     }
