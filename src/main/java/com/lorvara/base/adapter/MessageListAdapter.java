@@ -87,7 +87,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             super(binding.getRoot());
             // The lambda reads the fields when clicked, not when created, so a recycled holder
             // reports the message and listener from its latest bind.
-            binding.getRoot().setOnClickListener(v -> onClickListener.onClick(v, message));
+            binding.getRoot().setOnClickListener(v -> {
+                if (onClickListener != null) {
+                    onClickListener.onClick(v, message);
+                }
+            });
             this.binding = binding;
         }
 
