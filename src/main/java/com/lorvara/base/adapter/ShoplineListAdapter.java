@@ -2,6 +2,7 @@ package com.lorvara.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -75,6 +76,7 @@ public class ShoplineListAdapter extends RecyclerView.Adapter<ShoplineListAdapte
                 // empty list throws, and the catch below handles it.
                 Media media = Optional.ofNullable(mediaLinkConfig.getMedia()).orElseGet(() -> mediaLinkConfig.getMedias().get(0));
 
+                binding.mediaCover.setVisibility(View.VISIBLE);
                 ImageUtils.loadImage(this.binding.mediaCover, media,
                         mediaLinkConfig.getAction(), mediaLinkConfig.getParams());
                 binding.mediaLabel.setText(mediaLinkConfig.getLabel());
@@ -85,6 +87,9 @@ public class ShoplineListAdapter extends RecyclerView.Adapter<ShoplineListAdapte
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                binding.mediaCover.setVisibility(View.INVISIBLE);
+                binding.mediaLabel.setText("");
+                binding.mediaItem.setOnClickListener(null);
             }
         }
     }
