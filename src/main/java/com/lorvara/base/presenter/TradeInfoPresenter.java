@@ -27,10 +27,11 @@ public class TradeInfoPresenter extends MvpBasePresenter<ITradeInfoView> {
         ifViewAttached(view -> {
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<TradeInfoBean>() {
 
-                // Transport errors are only printed. The view gets no error callback on this path.
+                // Transport errors are printed and reported to the view through onGetTradeInfoError.
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.onGetTradeInfoError();
                 }
 
                 @Override
