@@ -1,5 +1,6 @@
 package com.lorvara.base.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
@@ -62,7 +63,7 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
 
         // A link containing ".pdf" gets the PDF panel with its open button, and the web view is
         // never set up. Only other links load in the web view.
-        if (webLink.contains(".pdf")) {
+        if (webLink != null && webLink.contains(".pdf")) {
             binding.webViewAnnouncement.setVisibility(View.GONE);
             binding.pdfViewAnnouncement.setVisibility(View.VISIBLE);
 
@@ -230,7 +231,11 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
             // The viewer is started as a new task, so the PDF opens in whatever app handles
             // "application/pdf".
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles "application/pdf", so the tap does nothing.
+            }
         });
 
     }
