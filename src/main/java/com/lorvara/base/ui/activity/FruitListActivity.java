@@ -237,6 +237,7 @@ public class FruitListActivity extends BaseMvpActivity<IFruitView, FruitPresente
             mFruitList.clear();
             hasMore = true;
             mAdapter.setDataList(mFruitList);
+            mAdapter.notifyDataSetChanged();
             mLayoutManager.removeAllViews();
         }
     }
