@@ -210,16 +210,16 @@ public class MessageListActivity extends BaseMvpActivity<IMessageView, MessagePr
     }
 
     /**
-     * Stores a last-viewed time in shared preferences under a fixed key. Once a value is stored,
-     * every later call writes that same value back.
+     * Stores a last-viewed time in shared preferences under a fixed key. Each call advances it to
+     * the last user-message time when that time is known.
      */
     private void markLastViewed() {
         Date lastUserMessageAt = LocoUtils.getLastUserMessageAt();
         Date lastViewedUserMessageAt = SharedPrefsUtils.getObject(this.getApplicationContext(), "com.lorvara.sharePrefs.lastViewedUserMessageAt", Date.class);
 
-        // Priority order: the stored value, then the last user-message time, then the current time
+        // Priority order: the last user-message time, then the stored value, then the current time
         // when both are null.
-        Date messagePosterAt = lastViewedUserMessageAt == null ? (lastUserMessageAt == null ? new Date() : lastUserMessageAt) : lastViewedUserMessageAt;
+        Date messagePosterAt = lastUserMessageAt == null ? (lastViewedUserMessageAt == null ? new Date() : lastViewedUserMessageAt) : lastUserMessageAt;
 
         SharedPrefsUtils.putObject(this.getApplicationContext(), "com.lorvara.sharePrefs.lastViewedUserMessageAt", messagePosterAt);
     }
