@@ -166,7 +166,7 @@ public class ShoplineListActivity extends BaseMvpActivity<IShoplineView, Shoplin
             public void run() {
                 if (!mShoplineList.isEmpty()) {
                     mAdapter.notifyItemRangeInserted(
-                        (int) curSize, mShoplineList.size() - 1
+                        (int) curSize, (int) (newSize - curSize)
                     );
                 } else {
                     mAdapter.notifyDataSetChanged();
