@@ -163,10 +163,20 @@ public class SplashActivity extends BaseMvpActivity<ISplashView, SplashPresenter
     }
 
     /**
-     * On error initConfig stays null, so startNextActivity cannot navigate from this screen.
+     * On error initConfig stays null, so a dialog that cannot be cancelled asks the user to
+     * request the config again.
      */
     @Override
     public void onGetInitConfigError() {
+        // A refused token has already sent the user to sign in and finished this screen.
+        if (isFinishing()) return;
+        new MaterialDialog.Builder(this)
+                .title(com.lorvara.assets.R.string.AlertHint)
+                .content(getString(com.lorvara.assets.R.string.text_loading_failed))
+                .positiveText(getString(com.lorvara.assets.R.string.AlertConfirm))
+                .onPositive((materialDialog, dialogAction) -> init())
+                .cancelable(false)
+                .show();
     }
 
     private void setFullScreen() {
