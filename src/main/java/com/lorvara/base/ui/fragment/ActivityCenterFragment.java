@@ -127,6 +127,7 @@ public class ActivityCenterFragment extends BaseFragment<IActivityCenterView, Ac
         mAdapter.setListItem(this.mListItem);
         binding.activityCenterRecyclerView.setAdapter(mAdapter);
         binding.activityCenterSwipeContainer.setRefreshing(false);
+        binding.llNoActivityPlaceHolder.setVisibility(listItem.isEmpty() ? View.VISIBLE : View.GONE);
 
         // The click listener is attached again on every successful load.
         mAdapter.setOnActivityDetailClickListener(new ActivityCenterListAdapter.OnActivityDetailClickListener() {
