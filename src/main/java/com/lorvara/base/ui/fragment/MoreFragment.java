@@ -187,6 +187,9 @@ public class MoreFragment extends Fragment {
                                     intent.setClass(getActivity(), DepositActivity.class);
                                 }
                             }
+                            if (intent.getComponent() == null) {
+                                return false;
+                            }
                             break;
                         case R.id.menu_nav_subscription:
                             if (allowedFeaturesBean.isAllowSubscription()) {
