@@ -39,6 +39,7 @@ public class BannerLayout extends ConstraintLayout implements ViewPager.OnPageCh
     WidgetBannarLayoutBinding binding;
     BannerAdapter mAdapter;
     FragmentManager mFragmentManager;
+    private CarouselViewPagerHandler mHandler;
 
     protected String mRatio;
     protected List<MediaLinkConfig> mBanners;
@@ -46,6 +47,9 @@ public class BannerLayout extends ConstraintLayout implements ViewPager.OnPageCh
 
     public BannerLayout(Context context) {
         super(context);
+
+        binding = WidgetBannarLayoutBinding.inflate(LayoutInflater.from(context), this, true);
+        mContext = context;
     }
 
     public BannerLayout(Context context, AttributeSet attrs) {
@@ -140,10 +144,14 @@ public class BannerLayout extends ConstraintLayout implements ViewPager.OnPageCh
 
         // The handler is what gets registered on the pager. This layout receives page events
         // through it.
+        if (mHandler != null) {
+            binding.widgetBannerLayoutViewPager.removeOnPageChangeListener(mHandler);
+        }
         CarouselViewPagerHandler handler = new CarouselViewPagerHandler(binding.widgetBannerLayoutViewPager);
         handler.setOnPageChangeListener(this);
 
         binding.widgetBannerLayoutViewPager.addOnPageChangeListener(handler);
+        mHandler = handler;
     }
 
     private void initIndicators() {
