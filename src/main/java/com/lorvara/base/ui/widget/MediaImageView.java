@@ -53,6 +53,8 @@ public class MediaImageView extends ConstraintLayout {
 
     public MediaImageView(Context context) {
         super(context);
+        mContext = context;
+        binding = WidgetMediaImageViewBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public MediaImageView(Context context, AttributeSet attrs) {
@@ -69,9 +71,13 @@ public class MediaImageView extends ConstraintLayout {
 
         // The scale type is used as an index into ScaleType.values(), so a value outside that
         // range throws.
-        int scaleType = attrs.getAttributeIntValue("android", "scaleType", 6);
+        TypedArray androidAttrs = context.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.scaleType, android.R.attr.adjustViewBounds});
+        int scaleType = androidAttrs.getInt(0, 6);
         ImageView.ScaleType type = ImageView.ScaleType.values()[scaleType];
-        mAdjustViewBounds = attrs.getAttributeBooleanValue("android", "adjustViewBounds", true);
+        mScaleType = type;
+        mAdjustViewBounds = androidAttrs.getBoolean(1, true);
+        androidAttrs.recycle();
 
         // With a ratio, the ConstraintSet sizes the image. Without one, the width fills the
         // parent, the height wraps, and the bounds and scale come from the attributes.
@@ -248,18 +254,25 @@ public class MediaImageView extends ConstraintLayout {
     }
 
     /**
-     * Callers must set mMedia first. The color goes through Integer.decode, which accepts "#",
+     * Callers must set mMedia first. The color goes through Long.decode, which accepts "#",
      * "0x" or decimal forms and throws NumberFormatException on anything else.
      */
     private Drawable getPlaceholder() {
         Drawable placeholder;
         if (mMedia.getColor() != null) {
-            placeholder = new ColorDrawable(Integer.decode(mMedia.getColor()));
+            placeholder = new ColorDrawable(decodeColor(mMedia.getColor()));
         }
         else {
             placeholder = mContext.getResources().getDrawable(R.drawable.bg_media_image_placeholder);
         }
 
         return placeholder;
+    }
+
+    private static int decodeColor(String color) {
+        long value = Long.decode(color);
+        String digits = color.startsWith("#") ? color.substring(1)
+                : color.startsWith("0x") || color.startsWith("0X") ? color.substring(2) : "";
+        return (int) (digits.length() == 6 ? value | 0xFF000000L : value);
     }
 }
