@@ -21,6 +21,8 @@ public class SectionLayout extends LinearLayout {
 
     public SectionLayout(Context context) {
         super(context);
+        binding = WidgetSectionLayoutBinding.inflate(LayoutInflater.from(context), this, true);
+        mContext = context;
     }
 
     public SectionLayout(Context context, AttributeSet attrs) {
@@ -45,6 +47,8 @@ public class SectionLayout extends LinearLayout {
 
     public SectionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        binding = WidgetSectionLayoutBinding.inflate(LayoutInflater.from(context), this, true);
+        mContext = context;
     }
 
     @Override
