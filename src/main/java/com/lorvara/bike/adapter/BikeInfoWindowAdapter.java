@@ -38,6 +38,9 @@ public class BikeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     private static final int INFO_DEFAULT_PADDING = 16;
 
+    private Object loadedIconUrl;
+    private Bitmap loadedIcon;
+
     public BikeInfoWindowAdapter(Context context) {
         this.myContentsView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bike_info_window_content, null);
         this.context = context;
@@ -60,6 +63,25 @@ public class BikeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         llTextInfoContainer.setLayoutParams(llTextInfoContainerLayoutParams);
     }
 
+    private void loadIcon(final Marker marker, final Object url) {
+        if (loadedIcon != null && url != null && url.equals(loadedIconUrl)) {
+            ivIcon.setImageBitmap(loadedIcon);
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>(120, 120) {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                loadedIconUrl = url;
+                loadedIcon = resource;
+                ivIcon.setImageBitmap(resource);
+                if (marker.isInfoWindowShown()) {
+                    marker.hideInfoWindow();
+                    marker.showInfoWindow();
+                }
+            }
+        });
+    }
+
     @Override
     public View getInfoWindow(Marker arg0) {
         return null;
@@ -77,6 +99,7 @@ public class BikeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         }
         tvTitle.setText(marker.getTitle());
         tvHints.setText(marker.getSnippet());
+        ivBikeCreditIcon.setVisibility(View.GONE);
         if (item != null) {
             // The bike model is split into a major and a minor version, and the pair picks the
             // icon. For example, 4/2 uses the v1 drawable, 5/6 uses v5_6, and any major not listed
@@ -148,16 +171,7 @@ public class BikeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                     // Glide loads asynchronously at 120x120 px. The callback writes into the
                     // shared icon view, then hides and re-shows the window, but only if it is
                     // still open, because the drawn image would not update otherwise.
-                    Glide.with(context).asBitmap().load(item.getSpecialIcon()).into(new SimpleTarget<Bitmap>(120, 120) {
-                        @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            ivIcon.setImageBitmap(resource);
-                            if (marker.isInfoWindowShown()) {
-                                marker.hideInfoWindow();
-                                marker.showInfoWindow();
-                            }
-                        }
-                    });
+                    loadIcon(marker, item.getSpecialIcon());
                 } else {
                     ivIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.mipmap.ic_bikefreecard, null));
                 }
@@ -166,22 +180,14 @@ public class BikeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                 // getParkingImg() must not return null here, since isEmpty() is called on it
                 // directly.
                 if (!item.getParkingImg().isEmpty()) {
-                    Glide.with(context).asBitmap().load(item.getParkingImg()).into(new SimpleTarget<Bitmap>(120, 120) {
-                        @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            ivIcon.setImageBitmap(resource);
-                            if (marker.isInfoWindowShown()) {
-                                marker.hideInfoWindow();
-                                marker.showInfoWindow();
-                            }
-                        }
-                    });
+                    loadIcon(marker, item.getParkingImg());
+                    tvSnippet.setText("");
                     // With a parking image, the hints line shows its last-updated time in place of
                     // the marker snippet.
                     tvHints.setText(context.getResources().getString(com.lorvara.assets.R.string.text_latest_updated, item.getParkingImgUpdatedAt()));
                 } else {
                     // This branch is the only place that makes the credit icon visible; the
-                    // constructor hides it.
+                    // constructor and every call above hide it first.
                     if (LocoUtils.getAllowedFeatures().isRechargePackages2022()) {
                         tvSnippet.setText(context.getResources().getString(com.lorvara.assets.R.string.text_map_bike_charge));
                         ivBikeCreditIcon.setVisibility(View.VISIBLE);
