@@ -127,9 +127,10 @@ public class BikingRecordAdapter extends BaseAdapter {
             holder.tvBikeNumber.setText(consumeDetail.getBikeNumber());
             holder.tvBikingDate.setText(DateUtils.formatDataTime(DateUtils.zeroDateTimeToStamp(consumeDetail.getStartTime())));
             holder.tvBikingTime.setText(String.format(context.getResources().getString(com.lorvara.assets.R.string.text_biking_record_biking_time), BikeUtils.getBikingTime(context, consumeDetail.getStartTime(), consumeDetail.getEndTime())));
+            holder.tvChgRideCredit.setVisibility(View.GONE);
             if (consumeDetail.isRideCredit()) {
                 // A positive forwarded ride credit is shown in place of getRideCredit(), and the
-                // change line is not touched in this case.
+                // change line stays hidden in this case.
                 if (consumeDetail.getFwdRideCredit() > 0){
                     holder.tvCost.setText(String.format(context.getResources().getString(com.lorvara.assets.R.string.text_biking_record_ride_ticket), consumeDetail.getFwdRideCredit()));
                 }else {
