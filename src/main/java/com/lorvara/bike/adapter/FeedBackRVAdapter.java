@@ -61,6 +61,13 @@ public class FeedBackRVAdapter extends RecyclerView.Adapter<FeedBackRVAdapter.Fe
     @Override
     public void onBindViewHolder(final FeedBackViewHolder holder, int position) {
         holder.textView.setText(data.get(position).getContent());
+        if (data.get(position).isSelected()) {
+            holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_selected);
+            holder.textView.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_unselect);
+            holder.textView.setTextColor(context.getResources().getColor(com.lorvara.assets.R.color.grey700));
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
