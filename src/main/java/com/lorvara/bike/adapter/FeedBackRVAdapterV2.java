@@ -59,6 +59,13 @@ public class FeedBackRVAdapterV2 extends RecyclerView.Adapter<FeedBackRVAdapterV
     @Override
     public void onBindViewHolder(FeedBackViewHolder holder, final int position) {
         holder.textView.setText(data.get(position).getContent());
+        if (data.get(position).isSelected()) {
+            holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_selected);
+            holder.textView.setTextColor(context.getResources().getColor(2131100717));
+        } else {
+            holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_unselect);
+            holder.textView.setTextColor(context.getResources().getColor(com.lorvara.assets.R.color.grey700));
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
