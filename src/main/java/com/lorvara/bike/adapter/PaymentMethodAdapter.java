@@ -129,6 +129,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
             holder.listItemIcon.setImageDrawable(ContextCompat.getDrawable(mContext, paymentMethod.getIconRes()));
             if (!TextUtils.isEmpty(paymentMethod.getTitle())) {
                 holder.listItemTextPrimary.setText(paymentMethod.getTitle());
+            } else {
+                holder.listItemTextPrimary.setText(null);
             }
             if (!TextUtils.isEmpty(paymentMethod.getCaption())) {
                 holder.listItemTextSecondary.setText(paymentMethod.getCaption());
