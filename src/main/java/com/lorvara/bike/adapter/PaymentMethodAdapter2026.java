@@ -75,10 +75,8 @@ public class PaymentMethodAdapter2026 extends RecyclerView.Adapter<PaymentMethod
     @Override
     public int getItemCount() {
 
-        // A null list gives zero items; inactive methods are left out of the count.
-        return mPaymentMethods == null ? 0 : (int) mPaymentMethods.stream()
-                .filter(paymentMethod -> paymentMethod.isActive())
-                .count();
+        // A null list gives zero items; inactive methods are counted and hidden when bound.
+        return mPaymentMethods == null ? 0 : mPaymentMethods.size();
     }
 
     @Override
@@ -100,6 +98,8 @@ public class PaymentMethodAdapter2026 extends RecyclerView.Adapter<PaymentMethod
             // 设置支付方式标题
             if (!TextUtils.isEmpty(paymentMethod.getTitle())) {
                 holder.tvPaymentLabel.setText(paymentMethod.getTitle());
+            } else {
+                holder.tvPaymentLabel.setText("");
             }
 
             // Old icons are cleared first because a recycled holder still holds the views from its
