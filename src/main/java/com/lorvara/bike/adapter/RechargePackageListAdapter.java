@@ -174,6 +174,7 @@ public class RechargePackageListAdapter extends RecyclerView.Adapter<RechargePac
                         Timber.e(indexOutOfBoundsException, "TextFormattingError", "Error while formatting subDescription: %s", indexOutOfBoundsException.getMessage());
                         // If formatting fails, the flattened text is shown without any colour.
                         holder.packageSubDescription.setText(plainDescription);
+                        holder.packageSubDescription.setVisibility(View.VISIBLE);
                     }
                 }
 
