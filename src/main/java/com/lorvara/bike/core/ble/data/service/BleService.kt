@@ -361,7 +361,8 @@ class BleService(internal val context: Context) {
                 bluetoothDeviceAddress = address
                 lockVersion = version
                 readyForWrite = false
-                reconnectCount = 0
+                // A reconnect issued while the caller's connect is still pending keeps the count.
+                if (connectContinuation?.isActive != true) reconnectCount = 0
                 _connectionState.value = ConnectionState.CONNECTING
 
                 // Register this attempt as the canonical owner before issuing any
@@ -585,6 +586,8 @@ class BleService(internal val context: Context) {
                 if (attempt.shared) cancelSharedDiscoveryTimeout(attempt)
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     setupOmniCharacteristics(attempt, gatt)
+                } else {
+                    finishAttemptFailed(attempt, status)
                 }
             }
 
@@ -684,6 +687,8 @@ class BleService(internal val context: Context) {
                 if (!ownsCallback(attempt, gatt)) return
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     setupInnoIotCharacteristics(attempt, gatt)
+                } else {
+                    finishAttemptFailed(attempt, status)
                 }
             }
 
@@ -757,16 +762,17 @@ class BleService(internal val context: Context) {
                         Handler(Looper.getMainLooper()).postDelayed({
                             Timber.d("XIAOAN attempting reconnection #$reconnectCount to $bluetoothDeviceAddress")
                             bluetoothDeviceAddress?.let { address ->
+                                val pending = connectContinuation
                                 connectionScope.launch {
                                     // The nested connect() takes a new lease generation and
-                                    // installs its own continuation. The check below resumes
-                                    // whatever continuation is pending when it returns false.
+                                    // installs its own continuation. The continuation pending
+                                    // before it then takes the nested result.
                                     val success = connect(address, lockVersion)
-                                    if (!success && connectContinuation != null) {
-                                        connectContinuation?.resume(false)
-                                        connectContinuation = null
+                                    if (connectContinuation === pending) connectContinuation = null
+                                    if (pending != null && pending.isActive) {
+                                        pending.resume(success)
                                     }
-                                }
+                                }.invokeOnCompletion { if (pending != null && pending.isActive) pending.resume(false) }
                             }
                         }, retryDelay)
                     } else {
@@ -1372,14 +1378,15 @@ class BleService(internal val context: Context) {
             broadcastUpdate("com.lorvara.bike.ACTION_GATT_RECONNECTING")
 
             bluetoothDeviceAddress?.let { address ->
-                // Retry through connect(); a failed retry fails the pending continuation.
+                // Retry through connect(); the pending continuation takes the retry's result.
+                val pending = connectContinuation
                 connectionScope.launch {
                     val ok = connect(address, lockVersion)
-                    if (!ok && connectContinuation != null) {
-                        connectContinuation?.resume(false)
-                        connectContinuation = null
+                    if (connectContinuation === pending) connectContinuation = null
+                    if (pending != null && pending.isActive) {
+                        pending.resume(ok)
                     }
-                }
+                }.invokeOnCompletion { if (pending != null && pending.isActive) pending.resume(false) }
             } ?: run {
                 connectContinuation?.resume(false)
                 connectContinuation = null
@@ -1444,6 +1451,7 @@ class BleService(internal val context: Context) {
                 val notificationEnabled = gatt.setCharacteristicNotification(notificationCharacteristic, true)
                 if (!notificationEnabled) {
                     Timber.e("Failed to enable notifications for Lock808")
+                    finishAttemptFailed(attempt, null)
                     return
                 }
 
@@ -1527,6 +1535,7 @@ class BleService(internal val context: Context) {
             val innoIotService = gatt.getService(BleGattAttributes.InnoIot.SERVER_UUID)
             if (innoIotService == null) {
                 Timber.e("Service not found for InnoIot")
+                finishAttemptFailed(attempt, null)
                 return
             }
 
@@ -1764,6 +1773,8 @@ class BleService(internal val context: Context) {
         currentAttempt?.complete(SharedBleAttemptOutcome.Retired)
         currentAttempt?.let { leaseArbiter.revoke(it.generation) }
         currentAttempt = null
+        connectContinuation?.resume(false)
+        connectContinuation = null
         // connectionScope is replaced rather than left cancelled, so later launches on it still
         // run.
         connectionScope.cancel()
@@ -1803,6 +1814,8 @@ class BleService(internal val context: Context) {
         }
         // Retire only this instance's attempt instead of revoking the whole owner.
         currentAttempt?.let { retireAttempt(it, SharedBleAttemptOutcome.Retired, closeGatt = false) }
+        connectContinuation?.resume(false)
+        connectContinuation = null
         _connectionState.value = ConnectionState.DISCONNECTED
         logDiag("BleService.disconnect end state=${bleStateSummary()}")
     }
@@ -1921,7 +1934,7 @@ class BleService(internal val context: Context) {
             try {
                 _isScanning = true
                 // Clears the visible list before new results arrive.
-                _scanResults.tryEmit(emptyList())
+                connectionScope.launch { _scanResults.emit(emptyList()) }
 
                 val scanCallback = createScanCallback(targetMac, continuation)
                 currentScanCallback = scanCallback
@@ -2031,6 +2044,7 @@ class BleService(internal val context: Context) {
         writeCharacteristic = null
         readyForWrite = false
         reconnectCount = 0
+        connectContinuation?.resume(false)
         connectContinuation = null
         // The attempt is completed without revoking its own generation. revokeOwner below covers
         // every lease this owner holds.
@@ -2231,7 +2245,7 @@ class BleService(internal val context: Context) {
                         Timber.e("Timeout waiting for characteristic to be ready for write")
                         continuation.resume(false)
                     }
-                }
+                }.invokeOnCompletion { if (continuation.isActive) continuation.resume(false) }
             } else {
                 performWriteOperation(data, characteristic, gatt, continuation)
             }
