@@ -30,7 +30,7 @@ private suspend fun LockManager.awaitEbikeDeactivation(): Boolean {
                     // Wait for the response
                     innoiotResponseHandler = { response: String ->
                         handleInnoiotResponse(response)
-                        val success = currentBikeActivationAction == 2 && lockData?.isBikeActivated == true
+                        val success = currentBikeActivationAction == 2 && lockData?.isBikeActivated == false
                         if (success && continuation.isActive) continuation.resume(true)
                         else if (!success && continuation.isActive) continuation.resume(false)
                         currentBikeActivationAction = 0
