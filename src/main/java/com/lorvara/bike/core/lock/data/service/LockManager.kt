@@ -835,6 +835,7 @@ class LockManager(private val context: Context) {
             // Resumes the same continuation that the response handler receives. The timeout is
             // posted before that handler is set up.
             openLockRunnable = Runnable {
+                if (openLockContinuation === continuation) openLockContinuation = null
                 continuation.resume(LockOpenResult.Timeout)
             }
             openLockRunnable?.let { openLockHandler.postDelayed(it, openTimeoutMs) }
@@ -885,6 +886,10 @@ class LockManager(private val context: Context) {
                         if (command == null) {
                             continuation.resume(LockCloseResult.Error("Failed to build close lock command"))
                             return@suspendCancellableCoroutine
+                        }
+                        if (currentLockData.version == 8) {
+                            isInnoiotUnlocking = false
+                            isInnoiotLocking = true
                         }
                         operationScope.launch {
                             CloseLockCommand(this@LockManager, continuation, command).run()
@@ -997,6 +1002,10 @@ class LockManager(private val context: Context) {
             // Convert String to ByteArray
             val commandBytes = rawCommand.toByteArray(StandardCharsets.US_ASCII)
 
+            // Cleared before the collector starts, so packets replayed from an earlier exchange
+            // are not appended to this response.
+            bleExchangeResponses.resetReplayCache() // Clear previous cache
+
             // Send command
             val success = bleService.writeCharacteristic(commandBytes)
 
@@ -1008,12 +1017,9 @@ class LockManager(private val context: Context) {
 
             // Start collecting response data
             val responseBuilder = StringBuilder()
-            // Cleared before the collector starts, so packets replayed from an earlier exchange
-            // are not appended to this response.
-            bleExchangeResponses.resetReplayCache() // Clear previous cache
-            // This scope is not tied to the caller, so the job must be cancelled explicitly once
-            // waiting ends. Failures of the readiness wait below are ignored.
-            val job = kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
+            // The job is a child of this call, so it ends if the caller is cancelled, and it must
+            // be cancelled explicitly once waiting ends. Failures of the readiness wait below are ignored.
+            val job = launch {
                 bleExchangeResponses.collect { packet ->
                     val chunkString = packet.data.toString(StandardCharsets.US_ASCII)
                     responseBuilder.append(chunkString)
@@ -1677,8 +1683,7 @@ private suspend fun sendLightControlCommand(
             // playVoice does not stop a write that has already started.
             operationScope.launch {
                 try {
-                    bleService.writeCharacteristic(command)
-                    continuation.resume(true)
+                    continuation.resume(bleService.writeCharacteristic(command))
                 } catch (e: Exception) {
                     continuation.resume(false)
                 }
@@ -2474,6 +2479,7 @@ private suspend fun sendLightControlCommand(
                 innoiotAfterDeactivated = true
                 ebikeDeactivationContinuation?.resume(true)
                 ebikeDeactivationContinuation = null
+                isInnoiotLocking = true
                 operationScope.launch {
                     val command = buildInnoiotCloseCommand()
                     bleService.writeCharacteristic(command)
