@@ -16,7 +16,7 @@ sealed interface Decoded {
             this === other -> true
             other !is Ack -> false
             cmd != other.cmd || code != other.code -> false
-            else -> (payload?.contentEquals(other.payload ?: ByteArray(0))) ?: (other.payload == null)
+            else -> payload.contentEquals(other.payload)
         }
 
         /**
