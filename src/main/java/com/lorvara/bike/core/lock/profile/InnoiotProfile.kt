@@ -196,7 +196,7 @@ class InnoiotProfile(
 
     override fun reassemble(chunk: ByteArray): ByteArray? = synchronized(fragmentLock) {
         val now = System.currentTimeMillis()
-        if (fragment != null && now - fragmentAt > FRAGMENT_WINDOW_MS) fragment = null
+        if (fragment != null && (now - fragmentAt > FRAGMENT_WINDOW_MS || isWhole(chunk))) fragment = null
         val combined = fragment?.let { it + chunk } ?: chunk
         val whole = combined.takeIf { isWhole(it) } ?: run {
             fragment = combined
