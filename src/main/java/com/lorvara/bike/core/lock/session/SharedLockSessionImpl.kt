@@ -25,6 +25,7 @@ import com.lorvara.bike.core.model.ridesession.SharedLockStatusResult
 import com.lorvara.bike.core.utils.HexUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -60,6 +61,7 @@ internal class SharedLockSessionImpl(
     @Volatile private var connection: SharedBleTransport.Connection? = null
     @Volatile private var authenticated = false
     @Volatile private var retiredBy: RetireReason? = null
+    @Volatile private var listener: Job? = null
 
     override val notifications: ReceiveChannel<SharedLockNotification> get() = channel
     override val progress: StateFlow<SharedLockProgress> = _progress.asStateFlow()
@@ -307,7 +309,8 @@ internal class SharedLockSessionImpl(
     // ---- frames ----
 
     private fun listen(live: SharedBleTransport.Connection) {
-        scope.launch {
+        listener?.cancel()
+        listener = scope.launch {
             transport.frames
                 .filter { it.generation == live.generation }
                 .collect(FrameCollector(this@SharedLockSessionImpl))
