@@ -10,7 +10,7 @@ import java.io.Serializable
 data class BikeMapDataModel(
     @Expose
     @SerializedName("state")
-    val state: String,
+    val state: String = "",
 
     @Expose
     @SerializedName("bikelist")
