@@ -53,7 +53,7 @@ class BikeRideStateResponseDeserializer : JsonDeserializer<BikeRideStateResponse
         }
 
         // Extract curtime
-        val curtime = obj.get("curtime")?.asLong ?: 0L
+        val curtime = obj.get("curtime")?.takeIf { !it.isJsonNull }?.asLong ?: 0L
 
         // Handle data field
         val dataElement = obj.get("data")
