@@ -67,6 +67,11 @@ data class BluetoothExtra(
 ) : Serializable {
 
     /**
+     * No-argument constructor for reflection-based deserialization, so omitted fields keep their defaults
+     */
+    private constructor() : this(mac = "", key = "")
+
+    /**
      * Check if the parameters are valid
      */
     fun isValid(): Boolean {
