@@ -46,7 +46,15 @@ data class BikeCode(
                 rawCode.contains("/bike/") -> {
                     // The last path segment is taken without the pattern check below, e.g.
                     // ".../bike/LC12" gives "LC12".
-                    rawCode.substringAfterLast("/")
+                    val segment = rawCode.substringAfter("/bike/")
+                        .substringBefore("?")
+                        .substringBefore("#")
+                        .trim('/')
+                        .substringAfterLast("/")
+                    if (segment.isEmpty()) {
+                        throw IllegalArgumentException("Invalid bike code format")
+                    }
+                    segment
                 }
                 // 直接是單車編號
                 rawCode.matches(Regex("^[A-Z0-9]+$")) -> {
