@@ -35,7 +35,7 @@ class UserInfoModelDeserializer : JsonDeserializer<UserInfoModel> {
         val jsonObject = json.asJsonObject
         
         // 解析基本欄位
-        val isNewRegister = jsonObject.get("is_new_register")?.asBoolean ?: false
+        val isNewRegister = jsonObject.get("is_new_register")?.takeIf { !it.isJsonNull }?.asBoolean ?: false
         // An absent field and an explicit JSON null both give null. Date parsing goes through the
         // context, so Gson's registered date handling applies.
         val lastLoginAt = if (jsonObject.has("last_login_at") && !jsonObject.get("last_login_at").isJsonNull) {
