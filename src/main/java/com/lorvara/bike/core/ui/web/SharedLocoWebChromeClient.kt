@@ -17,7 +17,9 @@ import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCaller
@@ -43,7 +45,7 @@ import timber.log.Timber
  *                            [androidx.activity.ComponentActivity.registerForActivityResult].
  *                            May extend [ActivityResultCaller] and [LifecycleOwner].
  * @param progressBar         Optional progress bar driven by [onProgressChanged].
- * @param permittedOrigins    Substrings of the request origin for which permission requests are granted.
+ * @param permittedOrigins    Origins, hosts (with their subdomains) or bare site names, for which permission requests are granted.
  * @param dialogPopup         When `true`, `window.open()` shows a [Dialog] WebView;
  *                            when `false`, delegates to [handleExternalUrl].
  */
@@ -130,7 +132,7 @@ open class SharedLocoWebChromeClient(
         activity.runOnUiThread {
             val originUrl = request.origin.toString()
             for (allowedOrigin in permittedOrigins) {
-                if (originUrl.contains(allowedOrigin)) {
+                if (matchesOrigin(originUrl, allowedOrigin)) {
                     request.grant(request.resources)
                     return@runOnUiThread
                 }
@@ -143,13 +145,23 @@ open class SharedLocoWebChromeClient(
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        callback.invoke(origin, true, true)
+        callback.invoke(origin, true, false)
+    }
+
+    private fun matchesOrigin(origin: String, allowed: String): Boolean {
+        val host = Uri.parse(origin).host ?: return false
+        val labels = host.split('.')
+        return origin.trimEnd('/').equals(allowed.trimEnd('/'), ignoreCase = true) ||
+            host.equals(allowed, ignoreCase = true) ||
+            host.endsWith(".$allowed", ignoreCase = true) ||
+            // A bare name such as "airwallex" stands for its site under a top-level domain, e.g. checkout.airwallex.com.
+            (labels.size >= 2 && labels[labels.size - 2].equals(allowed, ignoreCase = true))
     }
 
     /**
      * Handles a JavaScript `window.open()` call.
      * - Dialog mode: creates an in-dialog WebView, wires [onCloseWindow], sends the message.
-     * - Intent mode: reads hit-test URL and opens in an external app/browser.
+     * - Intent mode: captures the URL the new window navigates to and opens it in an external app/browser.
      */
     override fun onCreateWindow(
         view: WebView,
@@ -160,9 +172,17 @@ open class SharedLocoWebChromeClient(
         if (dialogPopup) {
             return openInDialog(view, resultMsg)
         }
-        val url = view.hitTestResult.extra ?: return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
-        return handleExternalUrl(view.context, view, url)
-            .let { if (it) true else super.onCreateWindow(view, isDialog, isUserGesture, resultMsg) }
+        val target = WebView(view.context)
+        target.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(popup: WebView, request: WebResourceRequest): Boolean {
+                handleExternalUrl(view.context, view, request.url.toString())
+                Handler(Looper.getMainLooper()).post { popup.destroy() }
+                return true
+            }
+        }
+        (resultMsg.obj as WebView.WebViewTransport).webView = target
+        resultMsg.sendToTarget()
+        return true
     }
 
     // -------------------------------------------------------------------------
@@ -187,6 +207,7 @@ open class SharedLocoWebChromeClient(
         )
         dialog.setContentView(childWebView, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         dialog.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
+        dialog.setOnDismissListener { childWebView.destroy() }
 
         childWebView.webChromeClient = object : WebChromeClient() {
             override fun onCloseWindow(window: WebView) {
