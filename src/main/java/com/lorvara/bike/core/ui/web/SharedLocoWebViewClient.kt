@@ -150,19 +150,20 @@ open class SharedLocoWebViewClient(
                 return try {
                     val intent    = parseBrowsableIntent(requestUrl.toString())
                     val resInfo   = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
-                    if (intent.scheme == "https" || intent.scheme == "http") {
-                        val fallback = intent.getStringExtra("browser_fallback_url")
-                        if (fallback != null) view.loadUrl(fallback)
-                    }
+                    val fallback  = intent.getStringExtra("browser_fallback_url")
                     if (resInfo != null) {
                         context.startActivity(intent)
-                    } else {
-                        val fallback = intent.getStringExtra("browser_fallback_url")
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallback)))
+                    } else if (fallback != null) {
+                        if (intent.scheme == "https" || intent.scheme == "http") {
+                            view.loadUrl(fallback)
+                        } else {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallback)))
+                        }
                     }
                     true
                 } catch (e: Exception) {
-                    false
+                    Timber.w(e, "Unable to handle intent link: %s", requestUrl)
+                    true
                 }
             }
 
