@@ -108,13 +108,13 @@ object AppUtils {
     val language = locale.language
     val country = locale.country
     // Chinese maps to zh-CN, zh-TW, or zh-HK for any other country. Other languages give
-    // "language-country", which ends in "-" when country is empty.
+    // "language-country", or just "language" when country is empty.
     return if (language == "zh") if ("CN" == country) {
       "zh-CN"
     } else if ("TW" == country) {
       "zh-TW"
     } else {
       "zh-HK"
-    } else "$language-$country"
+    } else if (country.isEmpty()) language else "$language-$country"
   }
 }
