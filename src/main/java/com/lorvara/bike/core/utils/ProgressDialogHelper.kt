@@ -2,6 +2,7 @@ package com.lorvara.bike.core.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -161,7 +162,7 @@ class ProgressDialogHelper {
 
             // The dialog is built right away on the caller's thread. Only showing and hiding are
             // posted to the main thread.
-            dialogQueue[id] = dialogFunction()
+            safeDismiss(dialogQueue.put(id, dialogFunction()))
             showLastDialog()
         }
 
@@ -177,7 +178,7 @@ class ProgressDialogHelper {
                     val entry = iterator.next()
                     val id = entry.key
                     val dialog = entry.value
-                    val activity = dialog.context as? Activity
+                    val activity = findActivity(dialog.context)
                     if (activity != null && activity.isDestroyed) {
                         toRemove.add(id)
                     }
@@ -278,7 +279,7 @@ class ProgressDialogHelper {
                 // finishing or destroyed, dismiss is skipped and the dialog is simply dropped.
                 if (activity != null) {
                     // For dialogs with Activity context
-                    if (!activity.isFinishing && !activity.isDestroyed && it.isShowing) {
+                    if (!activity.isFinishing && !activity.isDestroyed && (it.isShowing || it.window?.peekDecorView()?.isAttachedToWindow == true)) {
                         try {
                             it.dismiss()
                         } catch (e: Exception) {
@@ -288,7 +289,7 @@ class ProgressDialogHelper {
                 } else {
                     // For dialogs with other context types (like ApplicationContext)
                     try {
-                        if (it.isShowing) {
+                        if (it.isShowing || it.window?.peekDecorView()?.isAttachedToWindow == true) {
                             it.dismiss()
                         }
                     } catch (e: Exception) {
@@ -296,6 +297,15 @@ class ProgressDialogHelper {
                     }
                 }
             }
+        }
+
+        private fun findActivity(context: Context): Activity? {
+            var ctx: Context? = context
+            while (ctx is ContextWrapper) {
+                if (ctx is Activity) return ctx
+                ctx = ctx.baseContext
+            }
+            return null
         }
     }
 }
