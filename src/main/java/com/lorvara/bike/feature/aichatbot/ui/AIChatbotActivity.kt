@@ -138,7 +138,7 @@ class AIChatbotActivity : Hilt_AIChatbotActivity() {
         listView.emptyView = emptyView
 
         // Enable automatic scrolling to show newest messages at bottom
-        listView.transcriptMode = ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL
+        listView.transcriptMode = ListView.TRANSCRIPT_MODE_NORMAL
 
         // Setup scroll listener to show/hide FAB
         listView.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -508,6 +508,7 @@ class AIChatbotActivity : Hilt_AIChatbotActivity() {
             textThread.setOnLongClickListener(null)
             btnCopy.setOnClickListener(null)
             btnDelete.setOnClickListener(null)
+            lytActions.visibility = View.GONE
 
             // Setup long press to show action buttons
             textThread.setOnLongClickListener {
