@@ -32,7 +32,7 @@ class AIChatbotViewModel @Inject constructor(
 
         val timestamp = System.currentTimeMillis()
         val newMessage = AIChatMessageModel(content, true, timestamp)
-        // Placeholder bot bubble, found later by isLoading and not fromMe and replaced by the
+        // Placeholder bot bubble, found later by identity and replaced by the
         // reply or an error.
         val typingIndicator = AIChatMessageModel("", false, System.currentTimeMillis(), isLoading = true)
 
@@ -48,9 +48,9 @@ class AIChatbotViewModel @Inject constructor(
             // State is read again after the suspend call because messages may have changed
             // meanwhile.
             val updatedList = (_uiState.value?.messages ?: emptyList()).toMutableList()
-            // The first loading bot entry wins, so with two sends in flight the older placeholder
-            // takes whichever reply arrives first.
-            val typingIdx = updatedList.indexOfFirst { it.isLoading && !it.fromMe }
+            // Each request fills only its own placeholder, so replies arriving out of order
+            // still land under the matching question.
+            val typingIdx = updatedList.indexOfFirst { it === typingIndicator }
             if (typingIdx != -1) {
                 when(result) {
                     is Result.Success -> {
