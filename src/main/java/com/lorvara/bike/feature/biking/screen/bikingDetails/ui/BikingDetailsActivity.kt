@@ -140,6 +140,8 @@ class BikingDetailsActivity : Hilt_BikingDetailsActivity(), OnMapReadyCallback {
 
         // Display path points if available immediately
         if (pathPoints.isNotEmpty()) {
+            binding.mapView.visibility = View.VISIBLE
+            binding.mapErrorContainer.visibility = View.GONE
             displayPathOnMap(pathPoints)
         }
     }
@@ -316,8 +318,8 @@ class BikingDetailsActivity : Hilt_BikingDetailsActivity(), OnMapReadyCallback {
                 distance > 2000 -> 13f
                 distance > 1000 -> 14f
                 distance > 500 -> 15f
-                distance > 200 -> 17f
-                else -> 16f
+                distance > 200 -> 16f
+                else -> 17f
             }
             
             // Recycle bitmap
