@@ -25,8 +25,7 @@ class FeedbackRecordsRepository @Inject constructor(
             when (val networkState = remoteDataSource.getFeedbackRecords()) {
                 is NetworkState.Success -> {
                     val apiResponse = networkState.data
-                    // Only status 1 yields the payload. Any other status gives an empty success,
-                    // not a failure.
+                    // Only status 1 yields the payload. Any other status gives a failure.
                     if (apiResponse.status == 1) {
                         val data = apiResponse.data
                         // A null payload also gives an empty list, so callers cannot tell it apart
@@ -42,7 +41,7 @@ class FeedbackRecordsRepository @Inject constructor(
                             }
                         }
                     } else {
-                        Result.success(emptyList())
+                        Result.failure(Exception("Request failed with status ${apiResponse.status}"))
                     }
                 }
                 is NetworkState.Error -> {
