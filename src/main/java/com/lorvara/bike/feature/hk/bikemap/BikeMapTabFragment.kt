@@ -253,6 +253,7 @@ SharedMultiRentalListFragment.Callback, SharedRideUiActionSink {
         shownAdminToken = null
         lastRideBanner = null
         lastTabBarLocked = null
+        lastAppliedTab = null
         lastBikingTracked = null
         hideRentalListOverlay()
         _binding = null
