@@ -156,6 +156,8 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
         overlayManager?.removeFromMap()
         overlayManager = null
         lastRenderedSelection = null
+        lastRenderedNotification = null
+        lastRenderedPromoCode = null
         googleMap = null
         textFormatter = null
         improperlyParkingNotifyView = null
@@ -354,9 +356,18 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
             }
         }
         scrollView.viewTreeObserver.addOnGlobalLayoutListener(globalListener)
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             updateIconTrackArrowVisibility()
         }
+        scrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            }
+        })
         binding.arrowLeft.setOnClickListener {
             // Each arrow tap scrolls by half the visible width.
             scrollView.smoothScrollBy(-scrollView.width / 2, 0)
@@ -796,8 +807,11 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
     }
 
     private fun showKioskDetailWindow(selection: BikeMapSelection.Kiosk) {
-        // Nothing is drawn while the kiosk detail is null.
-        val detail = selection.detail ?: return
+        // While the kiosk detail is null, open windows are cleared and nothing new is drawn.
+        val detail = selection.detail ?: run {
+            clearAllInfoWindows()
+            return
+        }
         val view = inflateDetail(R.layout.hk_bikemap_kiosk_detail_sheet)
         view.findViewById<TextView>(R.id.tv_kiosk_title).text =
             requireFormatter().kioskTitle(selection.kiosk)
@@ -886,8 +900,9 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
 
     private fun inflateDetail(layoutRes: Int): View {
         val container = binding.flDetailWindow
-        // Each detail replaces the previous one in the shared container.
+        // Each detail replaces the previous one in the shared container and any bike detail.
         container.removeAllViews()
+        binding.flBikeDetailWindow.removeAllViews()
         val view = layoutInflater.inflate(layoutRes, container, false)
         container.addView(view)
         // 詳情視窗支援往下拖動關閉。
