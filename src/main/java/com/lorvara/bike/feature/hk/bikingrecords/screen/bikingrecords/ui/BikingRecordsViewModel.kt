@@ -34,11 +34,15 @@ class BikingRecordsViewModel @Inject constructor(
         MutableSharedFlow<BikingRecordsNavigationEvent>(extraBufferCapacity = 1)
     val navigationEvents: SharedFlow<BikingRecordsNavigationEvent> = _navigationEvents.asSharedFlow()
 
+    // Bumped whenever the list restarts from the first page; older page results are ignored.
+    private var requestGeneration = 0
+
     init {
         loadInitial()
     }
 
     fun loadInitial() {
+        requestGeneration++
         _uiState.update {
             it.copy(
                 isLoading = true,
@@ -53,6 +57,7 @@ class BikingRecordsViewModel @Inject constructor(
     }
 
     fun refresh() {
+        requestGeneration++
         _uiState.update {
             // Unlike loadInitial, this also resets hasMore, so paging can resume after reaching
             // the end.
@@ -76,10 +81,12 @@ class BikingRecordsViewModel @Inject constructor(
         if (current.isLoading || current.isRefreshing || !current.hasMore) return
 
         val nextPage = current.currentPage + 1
+        val generation = requestGeneration
         _uiState.update { it.copy(isLoading = true, errorResId = null) }
 
         viewModelScope.launch {
             val result = repository.getRecords(nextPage)
+            if (generation != requestGeneration) return@launch
             handleResult(result = result, append = true, page = nextPage)
         }
     }
