@@ -20,7 +20,7 @@ class HkBookingDetailFormatter(
         timeZone = hongKong
     }
     /**
-     * "kk" counts hours 1–24, so five past midnight prints as "24:05".
+     * "HH" counts hours 0–23, so five past midnight prints as "00:05".
      */
     private val timeFormat = SimpleDateFormat(TIME_PATTERN, locale).apply {
         timeZone = hongKong
@@ -60,7 +60,7 @@ class HkBookingDetailFormatter(
 
     companion object {
         const val TIMEZONE_HONG_KONG = "Asia/Hong_Kong"
-        const val TIME_PATTERN = "kk:mm"
+        const val TIME_PATTERN = "HH:mm"
         const val PRICE_PATTERN = "#,###.##"
     }
 }
