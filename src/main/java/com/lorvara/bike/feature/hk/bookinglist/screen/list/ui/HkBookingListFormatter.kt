@@ -66,9 +66,9 @@ class HkBookingListFormatter(
     companion object {
         const val TIMEZONE_HONG_KONG = "Asia/Hong_Kong"
         /**
-         * kk counts hours 1–24, so midnight prints as 24:00.
+         * HH counts hours 0–23, so midnight prints as 00:00.
          */
-        const val TIME_PATTERN = "kk:mm"
+        const val TIME_PATTERN = "HH:mm"
         const val MINUTE_MILLIS = 60_000L
         const val HOUR_MILLIS = 60 * MINUTE_MILLIS
         const val DAY_MILLIS = 24 * HOUR_MILLIS
