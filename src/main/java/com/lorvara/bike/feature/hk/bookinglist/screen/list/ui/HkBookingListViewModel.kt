@@ -187,7 +187,7 @@ class HkBookingListViewModel @Inject constructor(
                 refreshing = mode != LoadMode.Initial,
                 appending = false,
                 loadError = null,
-                filterVisible = false,
+                filterVisible = if (mode == LoadMode.FilterChange) false else it.filterVisible,
                 pageLoadedSuccessfully = if (mode == LoadMode.FilterChange) false else it.pageLoadedSuccessfully,
                 rowsSessionGeneration = if (mode == LoadMode.FilterChange) null else it.rowsSessionGeneration
             )
