@@ -51,6 +51,8 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
 
     internal var paidResultDelivered = false
 
+    private val popupWebViews = mutableListOf<WebView>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alipay_cn_wap)
@@ -85,9 +87,17 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
     }
 
     private fun handleSystemBack() {
-        maybeStopPolling(AlipayCnPollingStopReason.SYSTEM_BACK)
         if (webView.canGoBack()) webView.goBack()
-        else { setResult(RESULT_CANCELED); finish() }
+        else {
+            maybeStopPolling(AlipayCnPollingStopReason.SYSTEM_BACK)
+            setResult(RESULT_CANCELED); finish()
+        }
+    }
+
+    override fun onDestroy() {
+        popupWebViews.forEach { it.destroy() }
+        popupWebViews.clear()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -162,16 +172,19 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
                 view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?,
             ): Boolean {
                 val childView = WebView(this@AlipayCnWapActivity)
+                popupWebViews.add(childView)
                 childView.settings.javaScriptEnabled = true
                 CookieManager.getInstance().setAcceptThirdPartyCookies(childView, true)
                 childView.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(
                         v: WebView, request: WebResourceRequest,
-                    ): Boolean = handleUrl(v, request.url.toString()) { childView.destroy() }
+                    ): Boolean = handleUrl(v, request.url.toString()) {
+                        popupWebViews.remove(childView); childView.destroy()
+                    }
 
                     @Suppress("DEPRECATION")
                     override fun shouldOverrideUrlLoading(v: WebView, url: String): Boolean =
-                        handleUrl(v, url) { childView.destroy() }
+                        handleUrl(v, url) { popupWebViews.remove(childView); childView.destroy() }
                 }
                 (resultMsg?.obj as? WebView.WebViewTransport)?.webView = childView
                 resultMsg?.sendToTarget()
@@ -193,7 +206,7 @@ class AlipayCnWapActivity : Hilt_AlipayCnWapActivity() {
                 origin: String?,
                 callback: GeolocationPermissions.Callback?,
             ) {
-                callback?.invoke(origin, true, true)
+                callback?.invoke(origin, AlipayHkWebPermissionPolicy.shouldGrant(origin), false)
             }
         }
     }
