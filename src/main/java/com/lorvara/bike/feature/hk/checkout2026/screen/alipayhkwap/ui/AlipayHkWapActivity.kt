@@ -240,7 +240,9 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
             override fun onGeolocationPermissionsShowPrompt(
                 origin: String?,
                 callback: GeolocationPermissions.Callback?,
-            ) { callback?.invoke(origin, true, true) }
+            ) {
+                callback?.invoke(origin, AlipayHkWebPermissionPolicy.shouldGrant(origin.orEmpty()), false)
+            }
         }
     }
     // endregion
@@ -312,6 +314,9 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
     ): Boolean {
         try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 startActivity(intent)
                 onExternalLaunch?.invoke()
