@@ -616,6 +616,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
             )
             if (boundDisplayable) {
                 binding.tvAirwallexTitle.setText(R.string.textPaymentMethodNameCreditDebit)
+                binding.airwallexBoundContainer.isVisible = true
                 binding.ivAirwallexArrow.isVisible = false
                 binding.ivAirwallexCheck.isVisible = selected
                 AirwallexCardBrandUiBinder.bind(
