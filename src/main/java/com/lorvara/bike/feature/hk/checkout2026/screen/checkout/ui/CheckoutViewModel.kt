@@ -815,7 +815,7 @@ class CheckoutViewModel @Inject constructor(
     private fun confirmHeroPlus(pkg: RechargePackageModel) {
         // The subscription flag is read when confirm is called, not after the location lookup
         // finishes.
-        val subscribed = _uiState.value.isSubscribed
+        val subscribed = _uiState.value.isSubscribed && _uiState.value.isHeroPlusSubscriptionAvailable
         _uiState.value = _uiState.value.copy(
             isSubmitting = true,
             errorMessage = null,
@@ -1369,7 +1369,6 @@ class CheckoutViewModel @Inject constructor(
                 val response = outcome.getOrNull()
                 if (outcome.isSuccess && response != null) {
                     val href = response.qrCodeLink.orEmpty()
-                    _uiState.value = _uiState.value.copy(isSubmitting = false)
                     _navEvents.trySend(
                         CheckoutNavEvent.LaunchAlipayHkWap(
                             AlipayHkWapArgs(
