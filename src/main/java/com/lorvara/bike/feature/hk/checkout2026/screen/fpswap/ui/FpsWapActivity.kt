@@ -57,6 +57,7 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
     private lateinit var sheetTitle: TextView
     private lateinit var webView: WebView
     private lateinit var sheetProgress: ProgressBar
+    private val popupDialogs = mutableListOf<Dialog>()
 
     companion object {
         fun createIntent(context: Context, args: FpsWapArgs): Intent =
@@ -121,6 +122,11 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
         } else {
             cancelAndFinish()
         }
+    }
+
+    override fun onDestroy() {
+        popupDialogs.toList().forEach { it.dismiss() }
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -234,6 +240,16 @@ class FpsWapActivity : Hilt_FpsWapActivity() {
                     this@FpsWapActivity,
                     android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen,
                 )
+                newWebView.webChromeClient = object : WebChromeClient() {
+                    override fun onCloseWindow(window: WebView?) {
+                        dlg.dismiss()
+                    }
+                }
+                dlg.setOnDismissListener {
+                    popupDialogs.remove(dlg)
+                    newWebView.destroy()
+                }
+                popupDialogs.add(dlg)
                 dlg.setContentView(newWebView)
                 dlg.show()
                 (resultMsg?.obj as? WebView.WebViewTransport)?.webView = newWebView
