@@ -1,7 +1,9 @@
 package com.lorvara.bike.feature.hk.checkout2026.screen.heropluswap.ui
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
+import android.os.Bundle
 import android.os.Message
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
@@ -43,9 +45,31 @@ class HeroPlusWebChromeClient(
             override fun shouldOverrideUrlLoading(v: WebView?, url: String?): Boolean = false
             override fun shouldOverrideUrlLoading(v: WebView?, request: WebResourceRequest?): Boolean = false
         }
-        Dialog(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen).run {
+        val dialog = Dialog(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen)
+        val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) dialog.dismiss()
+            }
+        }
+        activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+        dialog.run {
             setContentView(childWebView)
+            setOnDismissListener {
+                activity.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+                childWebView.destroy()
+            }
             show()
+        }
+        childWebView.webChromeClient = object : WebChromeClient() {
+            override fun onCloseWindow(window: WebView?) {
+                dialog.dismiss()
+            }
         }
         // Passing the child WebView back through the transport and sending the message completes
         // the new window. Returning true reports that a window was created.
