@@ -83,6 +83,7 @@ class CheckoutWapPopupWebChromeClient(
                 // dropped, so the page cannot pick an exact target activity.
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 component = null
+                selector = null
             }
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
