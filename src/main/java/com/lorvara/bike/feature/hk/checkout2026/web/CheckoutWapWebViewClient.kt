@@ -135,7 +135,7 @@ class CheckoutWapWebViewClient(
             val resolvedActivity = host.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
             val scheme = intent.scheme
             if (scheme == "http" || scheme == "https") {
-                intent.getStringExtra("browser_fallback_url")?.let { view.loadUrl(it) }
+                intent.getStringExtra("browser_fallback_url")?.let { view.loadUrl(it); return true }
             }
             if (resolvedActivity != null) {
                 host.startActivity(intent)
