@@ -142,11 +142,19 @@ class HkDashboardBannerRenderer(
                 jumpRunnables.remove(this)
                 // The adapter is null after clear, and then the jump is dropped.
                 val count = viewPager.adapter?.count ?: return
-                when (position) {
-                    // With three items the count is 5: clone page 0 jumps to page 3 (real last),
-                    // clone page 4 jumps to page 1 (real first), and other positions do nothing.
-                    0 -> viewPager.setCurrentItem(count - 2, false)
-                    count - 1 -> viewPager.setCurrentItem(FIRST_ITEM_INDEX, false)
+                // The user may have moved on since this jump was scheduled.
+                if (viewPager.currentItem != position) return
+                // The jump lands on the same logical item, so it must not dispatch events again.
+                suppressSelection = true
+                try {
+                    when (position) {
+                        // With three items the count is 5: clone page 0 jumps to page 3 (real last),
+                        // clone page 4 jumps to page 1 (real first), and other positions do nothing.
+                        0 -> viewPager.setCurrentItem(count - 2, false)
+                        count - 1 -> viewPager.setCurrentItem(FIRST_ITEM_INDEX, false)
+                    }
+                } finally {
+                    suppressSelection = false
                 }
             }
         }
