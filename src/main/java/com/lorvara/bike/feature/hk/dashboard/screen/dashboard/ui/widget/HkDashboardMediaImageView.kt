@@ -181,10 +181,11 @@ class HkDashboardMediaImageView @JvmOverloads constructor(
         val drawableFromColor = media.color
             ?.let { color ->
                 try {
-                    // Integer.decode accepts decimal, 0x or # hex, and leading-0 octal. A value
-                    // above Int.MAX_VALUE such as "#FF336699" throws and falls back to the
-                    // resource placeholder.
-                    Integer.decode(color)
+                    // Long.decode accepts decimal, 0x or # hex, and leading-0 octal, so an ARGB
+                    // value such as "#FF336699" fits. Six hex digits are RGB and made opaque.
+                    val digits = color.removePrefix("#").removePrefix("0x").removePrefix("0X")
+                    val value = java.lang.Long.decode(color).toInt()
+                    if (digits.length == 6 && digits != color) value or 0xFF000000.toInt() else value
                 } catch (e: NumberFormatException) {
                     null
                 }
