@@ -500,7 +500,8 @@ class FaultReportActivity : Hilt_FaultReportActivity() {
 
     private fun startProcessImage(originalUri: Uri) {
         // Luban is given a File, so the content Uri is first copied into cacheDir. The copy's
-        // name, "picked_<millis>.jpg", becomes the filename later used to mark the item deleted.
+        // unique name, "picked_<millis>_<suffix>.jpg", becomes the filename later used to mark
+        // the item deleted.
         val src = copyUriToCache(originalUri) ?: return
         val captured = src.name
 
@@ -531,7 +532,7 @@ class FaultReportActivity : Hilt_FaultReportActivity() {
 
     private fun copyUriToCache(uri: Uri): File? {
         return try {
-            val tmp = File(cacheDir, "picked_${System.currentTimeMillis()}.jpg")
+            val tmp = File.createTempFile("picked_${System.currentTimeMillis()}_", ".jpg", cacheDir)
             contentResolver.openInputStream(uri)?.use { src ->
                 tmp.outputStream().use { dst -> src.copyTo(dst) }
             }
