@@ -49,7 +49,7 @@ class FaultReportViewModel @Inject constructor(
             // Results are matched by filename, so with duplicate names only the first entry gets
             // updated.
             val idx = updated.indexOfFirst { it.filename == item.filename }
-            if (idx >= 0) {
+            if (idx >= 0 && updated[idx].uploadStatus != FaultReportImageItem.UploadStatus.DELETED) {
                 updated[idx] = if (result.isSuccess) {
                     updated[idx].copy(
                         uploadedUrl = result.getOrNull(),
