@@ -4,6 +4,7 @@ import com.lorvara.bike.core.network.data.NetworkState
 import com.lorvara.bike.feature.hk.godtaxi.screen.searchdestination.data.SearchDestinationRemoteDataSource
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -31,7 +32,7 @@ class SearchDestinationRepository @Inject constructor(
         pickupLat: Double?,
         pickupLng: Double?
     ): Result<SearchDestinationResult> {
-        // Never throws: exceptions are logged and returned as a failure, like error states.
+        // Throws only on cancellation: other exceptions are logged and returned as a failure, like error states.
         return try {
             val result = dataSource.search(query.orEmpty(), pickupLat, pickupLng)
             
@@ -44,6 +45,8 @@ class SearchDestinationRepository @Inject constructor(
                     Result.failure(Exception(result.response.message()))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(TAG).e(e, "Exception in search")
             Result.failure(e)
