@@ -15,8 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -72,14 +71,14 @@ class SearchDestinationViewModel @Inject constructor(
 
     private fun observeSearchInput() {
         viewModelScope.launch {
-            // Debounce waits for 300 ms without typing, and blank input never reaches the
-            // repository. flatMapLatest cancels a search still running when a newer query arrives,
-            // so only the latest query's result updates the state.
+            // Debounce waits for 300 ms without typing (blank input passes at once), and blank
+            // input never reaches the repository. flatMapLatest cancels a search still running
+            // when a newer query arrives, so only the latest query's result updates the state.
             _searchInput
-                .debounce(DEBOUNCE_MS)
-                .distinctUntilChanged()
-                .filter { it.isNotBlank() }
-                .flatMapLatest { query -> searchFlow(query).map { query to it } }
+                .debounce { if (it.isBlank()) 0L else DEBOUNCE_MS }
+                .flatMapLatest { query ->
+                    if (query.isBlank()) emptyFlow() else searchFlow(query).map { query to it }
+                }
                 .collect { (query, result) ->
                     result
                         .onSuccess { searchResult ->
@@ -195,9 +194,12 @@ class SearchDestinationViewModel @Inject constructor(
 
     fun clearQuery() {
         _searchInput.value = ""
-        // Replaces the whole state, so errorMessage and isResolvingHistory return to their
-        // defaults too.
-        _uiState.value = SearchDestinationUiState(history = historyStore.read())
+        // Replaces the whole state, so errorMessage returns to its default too; isResolvingHistory
+        // is kept.
+        _uiState.value = SearchDestinationUiState(
+            history = historyStore.read(),
+            isResolvingHistory = _uiState.value.isResolvingHistory,
+        )
     }
 
     fun clearError() {
