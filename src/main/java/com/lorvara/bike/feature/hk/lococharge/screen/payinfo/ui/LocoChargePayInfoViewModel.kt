@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -35,10 +36,11 @@ class LocoChargePayInfoViewModel @Inject constructor(
         
         viewModelScope.launch {
             val result = repository.startRental(orderNo, listId)
+            _events.subscriptionCount.first { it > 0 }
             when (result) {
                 is StartRentalResult.Success -> {
-                    // With no replay or buffer, emit waits for active collectors. An event emitted
-                    // while nothing collects is dropped.
+                    // With no replay or buffer, emit waits for active collectors. The emit is held
+                    // until a collector is subscribed.
                     _events.emit(
                         LocoChargePayInfoEvent.RentalStarted(
                             orderNo = result.data.orderNo ?: "",
