@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.hk.messagelist.screen.messagelist.data
 
 import com.lorvara.bike.core.network.LocoApi
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Singleton
 import timber.log.Timber
 
@@ -53,9 +54,11 @@ class MessageListRemoteDataSource @Inject constructor(
                 Timber.tag(TAG).w("getUserMessages: HTTP ${response.code()}")
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every thrown Exception, CancellationException included, is logged here and yields
-            // null.
+            // Every other thrown Exception is logged here and yields null; cancellation
+            // propagates.
             Timber.tag(TAG).e(e, "getUserMessages: network error")
             null
         }
