@@ -17,19 +17,19 @@ class MessageListRepository @Inject constructor(
         return remoteDataSource.getUserMessages(offset, limit)
     }
 
-    /** Stores the last-viewed time, keeping an already stored value, else the last message time, else now. */
+    /** Stores the last-viewed time as the last message time, else an already stored value, else now. */
     fun markLastViewed(context: Context) {
         // Any failure reading or writing preferences is logged and swallowed, so a successful load
         // is never turned into an error.
         try {
             val msgAt = SharedPrefsUtils.getObject(context, "com.lorvara.sharePrefs.lastUserMessageAt", Date::class.java)
             val viewedAt = SharedPrefsUtils.getObject(context, "com.lorvara.sharePrefs.lastViewedUserMessageAt", Date::class.java)
-            // An already stored value is kept, so later calls leave it unchanged; the current time
-            // is used only when neither key holds a date.
+            // The last message time is preferred, so each call advances the stored value; the current
+            // time is used only when neither key holds a date.
             SharedPrefsUtils.putObject(
                 context,
                 "com.lorvara.sharePrefs.lastViewedUserMessageAt",
-                viewedAt ?: msgAt ?: Date()
+                msgAt ?: viewedAt ?: Date()
             )
         } catch (e: Exception) {
             Timber.tag("MessageListRepository").e(e, "markLastViewed failed")
