@@ -7,6 +7,7 @@ import com.lorvara.assets.R
 import com.lorvara.bike.feature.hk.messagelist.screen.messagelist.data.MessageListResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +23,8 @@ class MessageListViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(MessageListUiState())
     val uiState: StateFlow<MessageListUiState> = _uiState.asStateFlow()
+
+    private var loadMoreJob: Job? = null
 
     init {
         loadInitial()
@@ -40,6 +43,7 @@ class MessageListViewModel @Inject constructor(
     fun refresh() {
         // hasMore is reset so paging can resume; the old list stays visible until the result
         // replaces it.
+        loadMoreJob?.cancel()
         _uiState.update { it.copy(isRefreshing = true, hasMore = true, errorResId = null) }
         viewModelScope.launch {
             val result = repository.getUserMessages(offset = 0, limit = INITIAL_LIMIT)
@@ -53,7 +57,7 @@ class MessageListViewModel @Inject constructor(
         // Prevents overlapping loads and stops paging once every item is loaded.
         if (current.isLoading || current.isRefreshing || !current.hasMore) return
         _uiState.update { it.copy(isLoading = true, errorResId = null) }
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             // The offset is the list size seen before this load; with 20 messages loaded, the next
             // request asks for items 20 to 29.
             val start = current.messages.size
