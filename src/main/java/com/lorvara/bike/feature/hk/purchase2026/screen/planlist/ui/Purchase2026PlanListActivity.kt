@@ -102,10 +102,12 @@ class Purchase2026PlanListActivity : Hilt_Purchase2026PlanListActivity() {
         }
         setupTabs()
         observeUiState()
-        // On a fresh start the fragment is added here. After recreation the FragmentManager
-        // restores the previous fragment, so only the chips and the shared plan load are
-        // refreshed.
-        if (savedInstanceState == null) {
+        // On a fresh start, or when the restored tab fell back to General, the fragment is added
+        // here. Otherwise the FragmentManager restores the previous fragment, so only the chips
+        // and the shared plan load are refreshed.
+        if (savedInstanceState == null ||
+            savedInstanceState.getString(KEY_SELECTED_TAB, "General") != selectedTab.name
+        ) {
             replaceFragmentForTab(selectedTab)
         } else {
             updateTabUi()
