@@ -209,6 +209,7 @@ class Purchase2026PlanListFragment : Hilt_Purchase2026PlanListFragment() {
         super.onDestroyView()
         // The view outlives this field otherwise; clearing it lets the destroyed view hierarchy be
         // released.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 }
