@@ -228,6 +228,7 @@ class Purchase2026StudentPlanListFragment : Hilt_Purchase2026StudentPlanListFrag
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         _binding = null
     }
 }
