@@ -73,7 +73,7 @@ class ReferralQrCodeFragment : Fragment() {
                     .ofRoundedSquares()
                     .withColor(colorPrimary)
                     .withBackgroundColor(backgroundColor)
-            val logo = resources.openRawResource(R.raw.ic_qr_code_logo).readBytes()
+            val logo = resources.openRawResource(R.raw.ic_qr_code_logo).use { it.readBytes() }
             val qrRender = qr
                 .withLogo(logo, 264, 264)
                 .build(inviteCode)
