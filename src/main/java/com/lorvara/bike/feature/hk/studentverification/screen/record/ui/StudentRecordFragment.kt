@@ -53,6 +53,7 @@ class StudentRecordFragment : Hilt_StudentRecordFragment() {
     }
 
     override fun onDestroyView() {
+        binding.rvRecords.adapter = null
         super.onDestroyView()
         _binding = null
     }
