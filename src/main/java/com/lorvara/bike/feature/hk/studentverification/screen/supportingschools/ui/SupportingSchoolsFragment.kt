@@ -133,6 +133,7 @@ class SupportingSchoolsFragment : Hilt_SupportingSchoolsFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvSchools.adapter = null
         // The fragment can outlive its view, so the binding is dropped here to avoid holding the
         // destroyed view hierarchy.
         _binding = null
