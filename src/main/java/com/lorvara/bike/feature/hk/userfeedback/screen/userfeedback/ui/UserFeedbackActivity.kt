@@ -86,6 +86,7 @@ class UserFeedbackActivity : Hilt_UserFeedbackActivity() {
     private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     private var tempImageFile: File? = null
+    private var pickGeneration = 0
 
     private var fullBikeNumber = ""
     private var longitude = 0.0
@@ -348,9 +349,9 @@ class UserFeedbackActivity : Hilt_UserFeedbackActivity() {
             return
         }
 
-        // Once fullBikeNumber holds a URL from the extra or a scan, that URL is sent and the typed
-        // field text is not. It is cleared only after a submit result.
-        val bikeNumber = if(fullBikeNumber.length > 0) fullBikeNumber else bikeNo
+        // When fullBikeNumber holds a URL from the extra or a scan whose last segment matches the
+        // typed text, that URL is sent; otherwise the typed text is. It is cleared only after a submit result.
+        val bikeNumber = if(fullBikeNumber.length > 0 && fullBikeNumber.split("/").last() == bikeNo) fullBikeNumber else bikeNo
 
         viewModel.submitFeedback(
             wrongId = badTypes,
@@ -428,12 +429,14 @@ class UserFeedbackActivity : Hilt_UserFeedbackActivity() {
         // the preview shows the new image but tempImageFile keeps its earlier value, which is null
         // if nothing was compressed before.
         copyUriToCache(uri)?.let { file ->
+            val generation = ++pickGeneration
             Luban.with(this)
                 .load(file)
                 .setTargetDir(cacheDir.absolutePath)
                 .setCompressListener(object : OnCompressListener {
                     override fun onStart() {}
                     override fun onSuccess(file: File) {
+                        if (generation != pickGeneration) return
                         tempImageFile = file
                         Timber.tag("OnCompressListener").v("compress success")
                     }
@@ -467,6 +470,7 @@ class UserFeedbackActivity : Hilt_UserFeedbackActivity() {
         binding.rlPickImages.visibility = View.VISIBLE
         // After clearing, submitting needs a newly picked and compressed photo.
         tempImageFile = null
+        pickGeneration++
     }
 
     /** ====================== 工具 ====================== */
