@@ -1,5 +1,6 @@
 package com.lorvara.bike.feature.hk.wallet2026.screen.coupon
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -115,7 +116,11 @@ class Coupon2026Activity : Hilt_Coupon2026Activity() {
                     // ACTION_VIEW. Every other URL is loaded again inside this WebView.
                     if (url.contains("whatsapp")) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.w(e, "$TAG no app can open url: $url")
+                        }
                     } else {
                         Timber.v("$TAG loading url: $url")
                         view.loadUrl(url)
