@@ -193,6 +193,7 @@ class AddCardBottomSheet : Hilt_AddCardBottomSheet() {
 
             override fun onError(e: Exception) {
                 Timber.e(e, "Error generating Stripe token")
+                if (_binding == null) return
                 binding.btnConfirm.text = getString(R.string.AddCardConfirm)
                 updateConfirmButtonState()
                 Toast.makeText(context, "Error checking card: ${e.message}", Toast.LENGTH_SHORT).show()
