@@ -8,6 +8,7 @@ import com.lorvara.bike.core.network.data.parseResponse
 import com.lorvara.bike.core.network.model.ApiResponse
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
@@ -55,7 +56,7 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
                 } else {
                     NetworkState.Error<List<RechargePackageModel>>(
                         Response.error<Any>(
-                            response.code(),
+                            500,
                             ResponseBody.create(
                                 null,
                                 body?.msg ?: "Empty body"
@@ -76,8 +77,10 @@ class SubscriptionDetail2026RemoteDataSource @Inject constructor(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any thrown exception, including network failures, is logged and turned into an error
+            // Any other thrown exception, including network failures, is logged and turned into an error
             // with code 500, so callers get a NetworkState instead of a throw.
             Timber.e(e, "SubscriptionDetail2026 getRechargeSchemaPackages failed")
             NetworkState.Error<List<RechargePackageModel>>(
