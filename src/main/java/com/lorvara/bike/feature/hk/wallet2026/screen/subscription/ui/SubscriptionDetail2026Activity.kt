@@ -103,7 +103,7 @@ class SubscriptionDetail2026Activity : Hilt_SubscriptionDetail2026Activity() {
                     // cannot be sent twice.
                     binding.btnCancelSubscription.isEnabled = !state.isCancelling
                     // The terms link is kept on the card's tag for its click handler.
-                    binding.tncCard.tag = state.detailLink ?: MOCK_TNC_LINK
+                    binding.tncCard.tag = state.detailLink
                     if (state.isCancelling) {
                         showCancelLoadingDialog()
                     } else {
