@@ -54,7 +54,7 @@ class QrCodeFragment : Fragment() {
             // The whole logo resource is read into memory and drawn at 264 by 264 pixels in the QR
             // image.
             val inputStream: InputStream = this.resources.openRawResource(R.raw.ic_qr_code_logo)
-            val qrLogo = inputStream.readBytes()
+            val qrLogo = inputStream.use { it.readBytes() }
             val qrCodeBitmap: Bitmap = QRCode.ofRoundedSquares()
                 .withColor(ContextCompat.getColor(requireContext(), R.color.brand_primary_2024))
                 .withBackgroundColor(Color.WHITE)
