@@ -70,8 +70,9 @@ class ReferralActivity : Hilt_ReferralActivity() {
     private fun initView() {
         binding.cardContentSectionList.adapter = referralAdapter
         // shareMessage is set only after the view model emits a non-empty message. Reading it
-        // before then throws UninitializedPropertyAccessException.
+        // before then is skipped, so the share button does nothing until a message arrives.
         binding.btnShareLink.setOnClickListener {
+            if (!::shareMessage.isInitialized) return@setOnClickListener
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, shareMessage)
