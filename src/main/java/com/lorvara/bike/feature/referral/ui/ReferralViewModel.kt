@@ -45,8 +45,10 @@ class ReferralViewModel @Inject constructor(private val repository: ReferralRepo
                     sectionList.postValue(result.data.section)
                 }
                 is Result.Failure -> {
+                    errorMessage.postValue("Unable to load invite code")
                 }
                 is Result.Error -> {
+                    errorMessage.postValue("Unable to load invite code")
                 }
             }
             // This runs on the main thread, so it takes effect at once, while the postValue calls
