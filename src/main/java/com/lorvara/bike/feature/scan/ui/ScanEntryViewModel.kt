@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -99,6 +100,8 @@ class ScanEntryViewModel @Inject constructor(
                 } else {
                     proceedToMultiRideCheck(bikeCode = bikeCode, source = source, isRepeatUse = false)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "ScanEntryViewModel checkRepeatUseBike exception")
                 _state.value = loadFailedError(isRecoverable = true)
@@ -136,6 +139,8 @@ class ScanEntryViewModel @Inject constructor(
                     Timber.e("ScanEntryViewModel checkMultiRide failed: ${response.code()}")
                     _state.value = loadFailedError(isRecoverable = true)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "ScanEntryViewModel checkMultiRide exception")
                 _state.value = loadFailedError(isRecoverable = true)
