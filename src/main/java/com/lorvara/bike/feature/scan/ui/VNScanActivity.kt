@@ -111,6 +111,8 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
     private var openedNotificationSettings = false
     private var workflowBlePermissionRequestInFlight = false
     private var descriptorConfirmDialog: AlertDialog? = null
+    private var repeatUseDialog: AlertDialog? = null
+    private var multiRideDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1036,7 +1038,8 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
     }
 
     private fun showRepeatUseDialog() {
-        DialogHelper2026.newDialog(this)
+        if (repeatUseDialog?.isShowing == true) return
+        repeatUseDialog = DialogHelper2026.newDialog(this)
             .setTitleRes(com.lorvara.assets.R.string.AlertHint)
             .setMessageRes(com.lorvara.assets.R.string.AlertRepeatUsingBike)
             .setPositiveButtonRes(com.lorvara.assets.R.string.AlertConfirm) { viewModel.confirmRepeatUse() }
@@ -1045,7 +1048,8 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
     }
 
     private fun showMultiRideDialog() {
-        DialogHelper2026.newDialog(this)
+        if (multiRideDialog?.isShowing == true) return
+        multiRideDialog = DialogHelper2026.newDialog(this)
             .setTitleRes(com.lorvara.assets.R.string.newRidingViewMultiRideAlertTitle)
             .setMessageRes(com.lorvara.assets.R.string.newRidingViewMultiRideAlertMsg)
             .setPositiveButtonRes(com.lorvara.assets.R.string.AlertConfirm) { viewModel.confirmMultiRide() }
