@@ -134,6 +134,7 @@ class AIChatbotActivity : Hilt_AIChatbotActivity() {
                 // getItem can return null, so the fallback clears the row. This keeps a reused
                 // view from showing stale content.
                 message?.let {
+                    lytActions.visibility = View.GONE
                     if (it.isFromMe) {
                         textContent.visibility = View.VISIBLE
                         progressBar.visibility = View.GONE
@@ -252,7 +253,7 @@ class AIChatbotActivity : Hilt_AIChatbotActivity() {
 
         listView.adapter = adapter
         listView.emptyView = emptyView
-        listView.transcriptMode = ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL
+        listView.transcriptMode = ListView.TRANSCRIPT_MODE_NORMAL
 
         listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
