@@ -436,6 +436,8 @@ class LoginRepository @Inject constructor(
                 // Don't fail login if language update fails - just log it
                 Result.success(Unit)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "LoginRepository: updatePreferredLanguage exception")
             // Don't fail login if language update fails - just log it
