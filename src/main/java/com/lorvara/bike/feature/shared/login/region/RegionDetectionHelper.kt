@@ -7,6 +7,8 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -212,11 +214,12 @@ class RegionDetectionHelper(
      * 執行地區偵測
      */
     private fun performDetection() {
-        CoroutineScope(Dispatchers.Main).launch {
+        val job = CoroutineScope(Dispatchers.Main).launch {
             // detect() runs on IO, and navigation is then delivered on the main thread.
             val result = withContext(Dispatchers.IO) {
                 regionDetector.detect()
             }
+            if (activity.isDestroyed) return@launch
 
             Timber.d("RegionDetectionHelper: Detection result - scoreHK=${result.scoreHK}, " +
                     "scoreVN=${result.scoreVN}, recommended=${result.recommendedRegion}, " +
@@ -240,5 +243,10 @@ class RegionDetectionHelper(
                 onNavigate(Destination.RegionSelect(result.recommendedRegion))
             }
         }
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                job.cancel()
+            }
+        })
     }
 }
