@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.shared.login.region
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Build
@@ -161,9 +162,16 @@ class RegionDetector(private val context: Context) {
                 val geocoder = Geocoder(context, Locale.ENGLISH)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     suspendCancellableCoroutine { continuation ->
-                        geocoder.getFromLocation(lat, lng, 1) { addresses ->
-                            continuation.resume(addresses.firstOrNull()?.countryCode)
-                        }
+                        geocoder.getFromLocation(lat, lng, 1, object : Geocoder.GeocodeListener {
+                            override fun onGeocode(addresses: MutableList<Address>) {
+                                continuation.resume(addresses.firstOrNull()?.countryCode)
+                            }
+
+                            override fun onError(errorMessage: String?) {
+                                Timber.w("Geocoder failed: $errorMessage")
+                                continuation.resume(null)
+                            }
+                        })
                     }
                 } else {
                     geocoder.getFromLocation(lat, lng, 1)?.firstOrNull()?.countryCode
