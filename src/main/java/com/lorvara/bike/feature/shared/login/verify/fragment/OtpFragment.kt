@@ -59,6 +59,8 @@ class OtpFragment : Hilt_OtpFragment() {
 
     private var lockoutTimer: CountDownTimer? = null
 
+    private var successDialog: androidx.appcompat.app.AlertDialog? = null
+
     /**
      * Attempts left before lockout. Set back to 3 by a resend or when the lockout ends.
      */
@@ -327,6 +329,7 @@ class OtpFragment : Hilt_OtpFragment() {
 
     private fun onLoginSuccess(state: UiState.Success) {
         Timber.d("OtpFragment: Login successful! isNewRegister=${state.isNewRegister}")
+        if (successDialog?.isShowing == true) return
 
         val title = if (state.isNewRegister) {
             null
@@ -343,7 +346,7 @@ class OtpFragment : Hilt_OtpFragment() {
             getString(com.lorvara.assets.R.string.text_login_success_dialog_content, formattedTime)
         }
 
-        MaterialAlertDialogBuilder(requireContext())
+        successDialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle(title)
             .setMessage(content)
             .setCancelable(false)
