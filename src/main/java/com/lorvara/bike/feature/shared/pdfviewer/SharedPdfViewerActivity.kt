@@ -56,7 +56,10 @@ class SharedPdfViewerActivity : Hilt_SharedPdfViewerActivity() {
         val file = localFile ?: return@registerForActivityResult
         if (uri == null) return@registerForActivityResult
         lifecycleScope.launch {
-            PdfExportHelper.copyToUri(this@SharedPdfViewerActivity, file, uri)
+            val saved = PdfExportHelper.copyToUri(this@SharedPdfViewerActivity, file, uri)
+            if (!saved) {
+                Toast.makeText(this@SharedPdfViewerActivity, LocoR.string.text_error_unknown_reason, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -156,8 +159,11 @@ class SharedPdfViewerActivity : Hilt_SharedPdfViewerActivity() {
             // The button is disabled while saving so repeated taps cannot start overlapping saves.
             downloadButton.isEnabled = false
             lifecycleScope.launch {
-                PdfExportHelper.saveToDownloads(this@SharedPdfViewerActivity, file, displayName)
+                val saved = PdfExportHelper.saveToDownloads(this@SharedPdfViewerActivity, file, displayName)
                 downloadButton.isEnabled = true
+                if (!saved) {
+                    Toast.makeText(this@SharedPdfViewerActivity, LocoR.string.text_error_unknown_reason, Toast.LENGTH_SHORT).show()
+                }
             }
         } else {
             createDocument.launch(displayName)
@@ -200,8 +206,8 @@ class SharedPdfViewerActivity : Hilt_SharedPdfViewerActivity() {
     }
 
     private fun fallbackToExternal() {
-        if (!allowExternalFallback) {
-            // 业务侧明确不希望拉起外部 PDF 应用：显示 toast 并关闭自身页面。
+        if (!allowExternalFallback || url.isEmpty()) {
+            // 业务侧明确不希望拉起外部 PDF 应用或缺少 URL：显示 toast 并关闭自身页面。
             Toast.makeText(this, LocoR.string.text_error_unknown_reason, Toast.LENGTH_SHORT).show()
             finish()
             return
