@@ -43,6 +43,9 @@ class SharedWidthScaleLayout @JvmOverloads constructor(
             if (scale > 0f && kotlin.math.abs(scale - lastScale) > SCALE_EPSILON) {
                 for (i in 0 until childCount) applyScale(getChildAt(i), scale)
                 lastScale = scale
+            } else if (scale > 0f && lastScale != 1f) {
+                // Descendants added since the last change still take the current scale.
+                for (i in 0 until childCount) scaleNew(getChildAt(i), lastScale)
             }
         }
         // Runs after the params change so children measure with the scaled values.
@@ -81,6 +84,14 @@ class SharedWidthScaleLayout @JvmOverloads constructor(
         view.forceLayout()
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) applyScale(view.getChildAt(i), scale)
+        }
+    }
+
+    private fun scaleNew(view: View, scale: Float) {
+        if (view !in designs) {
+            applyScale(view, scale)
+        } else if (view is ViewGroup) {
+            for (i in 0 until view.childCount) scaleNew(view.getChildAt(i), scale)
         }
     }
 
