@@ -285,7 +285,7 @@ class SharedRideRemoteDataSource @Inject constructor(
                 // For closing, only `state == 0` counts as applied; an `execute`
                 // of 71 is not read as confirmation here.
                 val outcome =
-                    if (d.state == 0) SharedBlueStatusOutcome.NotApplied(d.state, d.execute)
+                    if (d.state == 0) SharedBlueStatusOutcome.Applied(d.execute, d.clearcmd.takeIf { it.isNotEmpty() })
                     else SharedBlueStatusOutcome.ParsedButUnconfirmed(
                         state = d.state,
                         execute = d.execute,
