@@ -1342,7 +1342,7 @@ internal class SecureReducer(
                 ),
             )
         }
-        // Retiring with UserCancel releases the device, while the Reconciling state still records
+        // Retiring with UserCancel releases the device, and the Reconciling state no longer records
         // the session.
         return toReconciling(
             s,
@@ -1665,8 +1665,8 @@ internal class SecureReducer(
         val now = clock.nowMs()
         // The state is always blocking, with deadlineAt = now + the process deadline for
         // "reconcileDeadline", or 0 when none is set. For example, now=1_000 with a 30_000
-        // deadline gives 31_000. The session stays recorded so a late ended row can retire it with
-        // Teardown.
+        // deadline gives 31_000. Unless retired here, the session stays recorded so a late ended
+        // row can retire it with Teardown.
         val state = SharedRideSessionState.Reconciling(
             h.op,
             h.key,
@@ -1675,7 +1675,7 @@ internal class SecureReducer(
             kind,
             true,
             now + (SecureBikeProcess.deadlineOf("reconcileDeadline") ?: 0L),
-            h.session,
+            if (retireWith != null) null else h.session,
             null,
         )
         // Effects are listed in this order: Retire (only with both retireWith and a session), the
