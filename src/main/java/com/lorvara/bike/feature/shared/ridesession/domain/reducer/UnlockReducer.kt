@@ -130,9 +130,9 @@ internal class UnlockReducer(
                 }
             }
             is SharedLockOpenResult.Rejected ->
-                fail(s, k, u, SharedRideFailure.DeviceRejected(o.code), extra = listOf(cancel))
+                fail(s, k, u, SharedRideFailure.DeviceRejected(o.code), retire = retireReasonOf(SharedRideFailure.DeviceRejected(o.code)), session = e.session, extra = listOf(cancel))
             SharedLockOpenResult.InvalidFrame ->
-                fail(s, k, u, SharedRideFailure.InvalidFrame, extra = listOf(cancel))
+                fail(s, k, u, SharedRideFailure.InvalidFrame, retire = retireReasonOf(SharedRideFailure.InvalidFrame), session = e.session, extra = listOf(cancel))
             // Without an ack the lock may still have opened: the ride stream decides.
             SharedLockOpenResult.Timeout, SharedLockOpenResult.Disconnected, is SharedLockOpenResult.SessionRetired ->
                 waitRide(
