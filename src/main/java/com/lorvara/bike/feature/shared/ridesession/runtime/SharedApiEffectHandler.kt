@@ -264,8 +264,8 @@ class SharedApiEffectHandler(
      */
     private suspend fun unlockLog(e: SharedRideEffect.Api.UnlockLog) {
         val snapped = e.target
-        // An effect without a target is looked up by op. That path skips the activation-edge and
-        // runtimeClosed checks below.
+        // An effect without a target is looked up by op. That path skips the activation-edge check
+        // below and checks runtimeClosed itself.
         if (snapped == null) return lookedUpUnlockLog(e)
         if (snapped.edge == UnlockLogEdge.Activation && !unlockLogAfterActivation) {
             Timber.d("api UnlockLog: this region files no activation log; op=%s", e.op.opId)
@@ -289,7 +289,10 @@ class SharedApiEffectHandler(
     private suspend fun lookedUpUnlockLog(e: SharedRideEffect.Api.UnlockLog) {
         // No reply event is passed here, so a missing target sends nothing back for this op.
         val t = target(e.op) ?: return missing("UnlockLog", e.op)
+        if (runtimeClosed()) return notSent("UnlockLog", e.op, "fenced")
         val fix = location.current()
+        currentCoroutineContext().ensureActive()
+        if (runtimeClosed()) return notSent("UnlockLog", e.op, "fenced")
         // The looked-up path sends the bike number as lockId, not the lock id.
         repository.unlockLog(
             keyId = t.bikeNumber, lat = fix?.lat?.toString() ?: NO_FIX, lon = fix?.lon?.toString() ?: NO_FIX,
