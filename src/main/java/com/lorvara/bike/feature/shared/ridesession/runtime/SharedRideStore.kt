@@ -138,6 +138,8 @@ class SharedRideStore(
         consumer?.cancel()
         consumer = null
         mailbox.close()
+        // Events still queued will never reach the reducer; settle each one so quiesce can return.
+        while (mailbox.tryReceive().isSuccess) outstandingEffects.update { it - 1 }
     }
 
     private suspend fun consume() {
