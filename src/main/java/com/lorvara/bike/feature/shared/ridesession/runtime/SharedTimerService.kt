@@ -6,6 +6,7 @@ import com.lorvara.bike.core.model.ridesession.StepId
 import com.lorvara.bike.feature.shared.ridesession.domain.effect.SharedRideEffect
 import com.lorvara.bike.feature.shared.ridesession.domain.event.SharedRideEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,12 +37,16 @@ class SharedTimerService(
     // Launching in the operation's scope ties the timer to that operation's lifetime; the shared
     // scope is used when the operation has none.
     val opScope = ops.scopeOf(effect.op.opId) ?: scope
-    val job = opScope.launch {
+    val job = opScope.launch(start = CoroutineStart.LAZY) {
       delay(effect.ms)
       dispatch(SharedRideEvent.Tick(effect.op, effect.step, effect.attempt))
     }
-    // put returns the replaced job, which is cancelled outside the lock.
-    synchronized(lock) { timers.put(key, job) }?.cancel()
+    // put returns the replaced job, which is cancelled outside the lock; the new job starts only once stored.
+    synchronized(lock) {
+      if (closed) { job.cancel(); return }
+      timers.put(key, job)
+    }?.cancel()
+    job.start()
   }
 
   /** Cancel the timer for one step of one operation. */
