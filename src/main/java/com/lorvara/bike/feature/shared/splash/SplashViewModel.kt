@@ -326,9 +326,8 @@ class SplashViewModel @Inject constructor(
      */
     fun retryAfterNetworkError() {
         Timber.d("SplashViewModel: Retrying after network error")
-        // The retry uses the defaults, so the earlier payload is replaced by NormalStart and
-        // forceRegionSelection goes back to false.
-        start()
+        // The retry keeps the earlier payload and forceRegionSelection.
+        start(pendingPayload ?: NormalStart, forceRegionSelection)
     }
 
     // ==================== Helpers ====================
