@@ -81,7 +81,7 @@ object WalletJsBridgeParser {
         // Conversion failures yield null instead of propagating.
         return try {
             when {
-                primitive.isNumber -> primitive.asInt
+                primitive.isNumber -> primitive.asString.toIntOrNull()
                 // Quoted numbers are accepted after trimming: " 42 " gives 42, "4.5" gives null.
                 primitive.isString -> primitive.asString.trim().toIntOrNull()
                 else -> null
