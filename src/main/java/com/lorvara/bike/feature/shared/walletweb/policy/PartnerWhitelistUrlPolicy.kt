@@ -23,7 +23,7 @@ object PartnerWhitelistUrlPolicy {
             s.equals(scheme, ignoreCase = true) && h.equals(host, ignoreCase = true)
         }
         if (!allowed) return PartnerUrlDecision.Block
-        return if (rawUrl.contains(".pdf")) PartnerUrlDecision.ExternalPdf else PartnerUrlDecision.Allow
+        return if (rawUrl.substringBefore('#').substringBefore('?').endsWith(".pdf", ignoreCase = true)) PartnerUrlDecision.ExternalPdf else PartnerUrlDecision.Allow
     }
 
     fun isDownloadAllowed(scheme: String?, host: String?, whitelist: List<WhitelistEntry>): Boolean {
