@@ -178,8 +178,9 @@ class SharedWalletWebActivity : Hilt_SharedWalletWebActivity() {
         // The saved flag is restored after the WebView is set up and before the first session
         // emission, so a restored page is not replaced by a fresh load of the signed URL.
         if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState)
-            sessionLoadedIntoWebView = savedInstanceState.getBoolean(STATE_LOAD_DISPATCHED, false)
+            val restored = webView.restoreState(savedInstanceState)
+            sessionLoadedIntoWebView = savedInstanceState.getBoolean(STATE_LOAD_DISPATCHED, false) &&
+                restored != null && restored.size > 0
         }
 
         observeState()
