@@ -65,6 +65,9 @@ class SharedWalletWebChromeClient(
             PartnerUrlDecision.ExternalApp -> {
                 try {
                     val i = Intent.parseUri(hitUrl, Intent.URI_INTENT_SCHEME)
+                    i.addCategory(Intent.CATEGORY_BROWSABLE)
+                    i.component = null
+                    i.selector = null
                     if (i.resolveActivity(ctx.packageManager) != null) {
                         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         ctx.startActivity(i)
