@@ -79,6 +79,9 @@ class SharedWalletWebViewClient(
                 requestUrl.toString(),
                 android.content.Intent.URI_INTENT_SCHEME,
             )
+            intent.addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             if (intent.resolveActivity(context.packageManager) != null) {
                 intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
