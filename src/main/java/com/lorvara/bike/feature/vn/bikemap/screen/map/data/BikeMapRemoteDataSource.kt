@@ -11,6 +11,7 @@ import retrofit2.Response
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * There is one instance per injection graph, and it holds no per-request state, so concurrent
@@ -101,8 +102,10 @@ class BikeMapRemoteDataSource @Inject constructor(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception thrown by the call becomes Error(500), with the exception message (or
+            // Any other exception thrown by the call becomes Error(500), with the exception message (or
             // "Unknown error") as a body that has no media type. For example, a failed connection
             // yields 500 plus the I/O message.
             Timber.e(e, "Exception in getBikePositions")
