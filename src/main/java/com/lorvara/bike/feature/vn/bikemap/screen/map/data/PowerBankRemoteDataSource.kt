@@ -5,6 +5,7 @@ import com.lorvara.bike.core.network.LocoApi
 import com.lorvara.bike.core.network.data.NetworkState
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
@@ -69,9 +70,11 @@ class PowerBankRemoteDataSource @Inject constructor(
                 // list, so callers see the same result as an area with no cabinets.
                 NetworkState.Success(response.code(), emptyList())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "$TAG: getPowerBankCabinets error")
-            // Any thrown exception becomes a synthetic 500 error response whose body is the
+            // Any other thrown exception becomes a synthetic 500 error response whose body is the
             // exception message.
             NetworkState.Error(
                 Response.error<Any>(500, ResponseBody.create(null, e.message ?: "Unknown error"))
