@@ -37,6 +37,8 @@ class BikePositionOverlay(
     private val bikeMarkerHashMap: HashMap<Marker, BikeMarkerModel> = HashMap()
     // Cache for icon descriptors to prevent repeated bitmap decoding
     private val iconDescriptorCache = LruCache<Int, BitmapDescriptor>(8)
+    // Bumped whenever markers are removed, so that pending special-icon loads from before are dropped
+    private var markerGeneration = 0
     
     /**
      * Descriptors are keyed by drawable id and shared by every bike using that pin, with at most 8
@@ -94,17 +96,18 @@ class BikePositionOverlay(
     private fun loadSpecialIconMarker(bikeModel: BikeMarkerModel) {
         try {
             val iconUrl = bikeModel.specialIcon
+            val generation = markerGeneration
             if (!iconUrl.isNullOrEmpty()) {
                 Glide.with(context)
                     .asBitmap()
                     .load(iconUrl)
                     .into(object : SimpleTarget<Bitmap>(120, 120) {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            addMarker(resource, bikeModel)
+                            if (generation == markerGeneration) addMarker(resource, bikeModel)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            addMarkerWithDescriptor(getCachedIconDescriptor(R.drawable.ic_map_pin_emoped), bikeModel)
+                            if (generation == markerGeneration) addMarkerWithDescriptor(getCachedIconDescriptor(R.drawable.ic_map_pin_emoped), bikeModel)
                         }
                     })
             } else {
@@ -179,6 +182,7 @@ class BikePositionOverlay(
         try {
             // Each marker is removed from the map before the lists are cleared; once cleared, no
             // handle is left to remove them.
+            markerGeneration++
             poiMarkers.forEach { it.remove() }
             poiMarkers.clear()
             bikeMarkerHashMap.clear()
