@@ -58,7 +58,7 @@ class HkSharedPathAreaOverlay(
             // recorded so the sweep below keeps it. For example, old ids 1,2 and new ids 2,3 add a
             // polygon for 3 and then remove the one for 1.
             noParkAreas.forEach { area ->
-                if (!sameAreaExist(area, oldAreas))
+                if (!sameAreaExist(area, oldAreas) && area.isValidArea())
                     // The tag holds area.id, and the sweep below reads it back as an Int.
                     googleMap.addPolygon(getPolygonOptions(area)).apply { tag = area.id }
                         .also {
