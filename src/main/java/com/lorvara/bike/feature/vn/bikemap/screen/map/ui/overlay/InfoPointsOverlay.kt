@@ -30,8 +30,8 @@ class InfoPointsOverlay(
 
     private val poiMarkers = ArrayList<Marker>()
     /**
-     * Only addMarker fills this map. Markers placed by addToMap are not entered here, so
-     * getInfoPointsDetail returns null for them and containsMarker returns false.
+     * Both addToMap and addMarker fill this map, so getInfoPointsDetail and containsMarker
+     * resolve markers placed by either.
      */
     private val eventMarkerHashMap = HashMap<Marker, InfoPointModel>()
 
@@ -55,6 +55,7 @@ class InfoPointsOverlay(
                    // If addMarker returns null, that point is simply not tracked.
                    googleMap.addMarker(option)?.let {
                        poiMarkers.add(it)
+                       eventMarkerHashMap[it] = item
                    }
                }
           }
@@ -110,6 +111,7 @@ class InfoPointsOverlay(
                 marker.remove()
             }
             poiMarkers.clear()
+            eventMarkerHashMap.clear()
         } catch (e: Exception) {
             Timber.e(e, "InfoPointsOverlay: Error removing info point markers from map")
         }
