@@ -42,9 +42,10 @@ class NoParkAreaOverlay(
             // Always remove old areas from map before updating to prevent duplicates
             removeFromMap()
 
-            // An empty list is handled like null and leaves no polygons on the map. areas keeps
-            // the previous list, so getCurrentAreas still returns it.
+            // An empty list is handled like null and leaves no polygons on the map. An empty list
+            // replaces areas, while null keeps the previous list.
             if (noParkAreas == null || noParkAreas.isEmpty()) {
+                if (noParkAreas != null) areas = noParkAreas
                 Log.d(TAG, "Update completed - no areas to display")
                 return
             }
