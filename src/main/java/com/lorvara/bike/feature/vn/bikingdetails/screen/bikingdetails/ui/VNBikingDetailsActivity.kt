@@ -180,6 +180,8 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
 
         // If we already have path points, display them now
         if (pathPoints.isNotEmpty()) {
+            mapView?.visibility = View.VISIBLE
+            mapErrorContainer?.visibility = View.GONE
             displayPathOnMap(pathPoints)
         }
     }
