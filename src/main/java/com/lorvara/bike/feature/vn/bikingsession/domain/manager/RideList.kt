@@ -7,6 +7,7 @@ import com.lorvara.bike.core.network.data.NetworkState
 import com.lorvara.bike.feature.vn.bikingsession.data.remote.BikingSessionRemoteDataSource
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -55,8 +56,8 @@ class RideList @Inject constructor(
      * @param lng Optional longitude passed to the API
      */
     suspend fun refresh(lat: String? = null, lng: String? = null): Result<Unit> {
-        // Any exception from the request or from processing becomes a failed Result instead of
-        // propagating.
+        // Any exception from the request or from processing, other than cancellation, becomes a
+        // failed Result instead of propagating.
         return try {
             Timber.d("RideList: Refreshing bike sessions")
             trace("RideList.refresh start lat=$lat lng=$lng")
@@ -89,6 +90,8 @@ class RideList @Inject constructor(
                     Result.failure(Exception("Failed to refresh bike sessions"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "RideList: Exception refreshing bike sessions")
             trace("RideList.refresh exception=${e.message}")
