@@ -134,15 +134,13 @@ class ReopenLockFlow @Inject constructor(
                         lng = lon.toString()
                     )
 
-                    // Here a failed unlock log turns the whole reopen into ReopenLockFailed, even
-                    // though the lock opened. Omni, Innoiot and XIAOAN only log this failure and
-                    // still return success.
-                    if (logResult.isSuccess) {
-                        FlowResult.ActionSuccess(SessionEvent.ReopenLock, openResult.lockCmd)
-                    } else {
-                        Timber.e("ReopenLockFlow: V4 ReopenLock unlockLog failed: ${logResult.exceptionOrNull()?.message}")
-                        FlowResult.ErrorReason(BikeFlowErrorReason.ReopenLockFailed)
+                    // A failed unlock log is only logged, as in Omni, Innoiot and XIAOAN. The
+                    // reopen still returns success because the lock opened.
+                    if (logResult.isFailure) {
+                        Timber.w("ReopenLockFlow: V4 ReopenLock unlockLog failed: ${logResult.exceptionOrNull()?.message}")
                     }
+
+                    FlowResult.ActionSuccess(SessionEvent.ReopenLock, openResult.lockCmd)
                 }
                 is LockOpenResult.Error -> {
                     Timber.e("ReopenLockFlow: V4 ReopenLock open failed: ${openResult.message}")
