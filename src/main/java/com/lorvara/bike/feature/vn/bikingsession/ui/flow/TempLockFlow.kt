@@ -336,21 +336,28 @@ class TempLockFlow @Inject constructor(
                     val (latitude, longitude) = fetchCurrentLatLon(appContext)
                     syncTemporaryLock(lockData, latitude, longitude, "Innoiot")?.let { return it }
 
-                    // Only a thrown exception from blueStatus is caught here; a failed Result is
-                    // not inspected. Innoiot therefore always ends in ActionSuccess once the lock
-                    // has closed and the TemporaryLock sync has passed, unlike Omni and XIAOAN,
-                    // which return StatusReportFailedButPhysicalActionSucceeded.
-                    try {
+                    // A thrown exception or a failed Result from blueStatus both end in
+                    // StatusReportFailedButPhysicalActionSucceeded, as for Omni and XIAOAN.
+                    val statusReported = try {
                         repository.blueStatus(
                             bikeNumber = lockData.bikeNumber,
                             lockMessage = lockResult.lockCmd,
                             lat = latitude.toString(),
                             lng = longitude.toString()
-                        )
+                        ).isSuccess
                     } catch (e: Exception) {
                         Timber.w(e, "$TAG: Innoiot TempLock blueStatus failed, but continuing")
+                        false
                     }
-                    FlowResult.ActionSuccess(SessionEvent.TempLock, lockResult.lockCmd)
+                    if (statusReported) {
+                        FlowResult.ActionSuccess(SessionEvent.TempLock, lockResult.lockCmd)
+                    } else {
+                        Timber.w("$TAG: Innoiot TempLock status report failed, lock is physically closed")
+                        FlowResult.StatusReportFailedButPhysicalActionSucceeded(
+                            SessionEvent.TempLock,
+                            lockResult.lockCmd
+                        )
+                    }
                 }
                 is LockCloseResult.Error -> {
                     try {
