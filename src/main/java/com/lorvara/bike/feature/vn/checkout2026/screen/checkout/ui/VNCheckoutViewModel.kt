@@ -245,8 +245,8 @@ class VNCheckoutViewModel @Inject constructor(
     }
 
     /**
-     * Polls the Airwallex consent list until it returns a consent, then selects
-     * the first one as the payment source. Gives up after
+     * Polls the Airwallex consent list until it returns a consent not seen before,
+     * then selects that one as the payment source. Gives up after
      * [BIND_POLL_TIMEOUT_MS].
      */
     fun onAirwallexBindSucceeded() {
@@ -257,6 +257,7 @@ class VNCheckoutViewModel @Inject constructor(
             // Re-sets the binding flag in case a cancel or failure cleared it before this
             // callback.
             _uiState.value = _uiState.value.copy(isBindingAirwallex = true, airwallexBindError = null)
+            val previousIds = _uiState.value.airwallexConsents.map { it.id }.toSet()
             var elapsedMs = 0L
             while (true) {
                 if (elapsedMs >= BIND_POLL_TIMEOUT_MS) {
@@ -265,9 +266,9 @@ class VNCheckoutViewModel @Inject constructor(
                 }
                 val refreshed = repository.loadAirwallexConsents().getOrNull()
                     ?.toConsentUiModels().orEmpty()
-                // Any non-empty list ends the poll and its first consent is selected. A failed
-                // load gives an empty list here, so it keeps polling instead of failing the bind.
-                val newlyBound = refreshed.firstOrNull()
+                // The first consent whose id was not listed before ends the poll and is selected. A
+                // failed load gives an empty list here, so it keeps polling instead of failing the bind.
+                val newlyBound = refreshed.firstOrNull { it.id !in previousIds }
                 if (newlyBound != null) {
                     _uiState.value = _uiState.value.copy(
                         isBindingAirwallex = false,
