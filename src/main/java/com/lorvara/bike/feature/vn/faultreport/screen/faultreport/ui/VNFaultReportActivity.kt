@@ -926,7 +926,7 @@ class VNFaultReportActivity : Hilt_VNFaultReportActivity() {
     private fun startProcessImage(uri: Uri) {
         // The filename is the key that links this pending item to the later startUploadForPending
         // and markImageFailed calls.
-        val filename = "picked_${System.currentTimeMillis()}.jpg"
+        val filename = "picked_${System.currentTimeMillis()}_${java.util.UUID.randomUUID()}.jpg"
         // The item is added as PENDING before copying and compressing, so its slot shows at once
         // and a copy or compression failure can mark it failed by filename.
         viewModel.addPendingImage(
