@@ -39,6 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.cos
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -68,6 +69,8 @@ class VnHomeFragment : Hilt_VnHomeFragment(), OnMapReadyCallback{
     private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private var permissionKickoffStarted = false
     private var noParkAreaOverlay: NoParkAreaOverlay? = null
+    private var bannerPagerPrepared = false
+    private var locationRequestPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,6 +124,10 @@ class VnHomeFragment : Hilt_VnHomeFragment(), OnMapReadyCallback{
         setupActions()
         observeUiState()
         setupAutoPlay()
+        if (locationRequestPending) {
+            locationRequestPending = false
+            loadCurrentLocation()
+        }
     }
 
     /**
@@ -146,6 +153,8 @@ class VnHomeFragment : Hilt_VnHomeFragment(), OnMapReadyCallback{
         noParkAreaOverlay?.removeFromMap()
         noParkAreaOverlay = null
         googleMap = null
+        binding.bannerViewPager.adapter = null
+        bannerPagerPrepared = false
         _binding = null
         super.onDestroyView()
     }
@@ -239,12 +248,13 @@ class VnHomeFragment : Hilt_VnHomeFragment(), OnMapReadyCallback{
         binding.bannerContainer.visibility = if (hasBanners) View.VISIBLE else View.GONE
         binding.bannerCounterChip.visibility = if (hasBanners) View.VISIBLE else View.GONE
 
-        // Must be read before submitList so it reflects the previous list. Height and start page
-        // are set only on the first non-empty list, so later refreshes keep the user's page.
-        val isBannerDataJustArrived = bannerAdapter.realCount == 0
+        // Height and start page are set only on the first non-empty list for each view, so later
+        // refreshes keep the user's page.
+        val isBannerDataJustArrived = !bannerPagerPrepared
         bannerAdapter.submitList(state.banners)
 
         if (isBannerDataJustArrived && hasBanners) {
+            bannerPagerPrepared = true
             applyBannerHeight(state.bannerRatio)
             // Starts near the middle of the Int range at a multiple of the banner count, so
             // position % realCount is 0 and the first banner shows. With 4 banners, 1073741823 - 3
@@ -439,6 +449,11 @@ class VnHomeFragment : Hilt_VnHomeFragment(), OnMapReadyCallback{
                     viewModel.setWeatherUnavailable()
                 }
             } catch (e: Exception) {
+                if (!isActive) {
+                    // The view went away mid-request; the request is repeated when the view is recreated.
+                    locationRequestPending = true
+                    throw e
+                }
                 Timber.w(e, "VnHomeFragment: Failed to load current location — using fallback center")
                 viewModel.setWeatherUnavailable()
                 // Fall back to the view model's map center
