@@ -36,6 +36,7 @@ class VNMyCreditViewModel @Inject constructor(
 
     // ---- 私有状态 ----
     private var currentPage = 1
+    private var loadGeneration = 0
 
     companion object {
         const val TAG = "VNMyCreditViewModel"
@@ -49,6 +50,8 @@ class VNMyCreditViewModel @Inject constructor(
         // Resets paging state before the request, so a reload starts from page 1 even after the
         // end was reached.
         currentPage = 1
+        loadGeneration++
+        _isLoadingMore.value = false
         _hasMore.value = true
         _loadMoreError.value = false
         _isLoading.value = true
@@ -84,10 +87,12 @@ class VNMyCreditViewModel @Inject constructor(
         if (_isLoading.value == true || _isLoadingMore.value == true) return
         if (_hasMore.value != true) return
         val nextPage = currentPage + 1
+        val generation = loadGeneration
         _isLoadingMore.value = true
         _loadMoreError.value = false
         viewModelScope.launch {
             val result = repository.getConsumeDetailList(currentPage = nextPage, pageSize = PAGE_SIZE)
+            if (generation != loadGeneration) return@launch
             _isLoadingMore.value = false
             result
                 .onSuccess { list ->
