@@ -55,6 +55,8 @@ class VnPowerBankRepository @Inject constructor(
             // as invalid data.
             val listId = data.listId?.toIntOrNull() ?: return VnStartChargeResult.Error(VnPowerBankErrorReason.InvalidStartChargeData)
             VnStartChargeResult.Success(orderNo = orderNo, listId = listId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "$TAG: startCharge exception")
             VnStartChargeResult.Error(VnPowerBankErrorReason.NetworkOrUnknown)
@@ -88,6 +90,8 @@ class VnPowerBankRepository @Inject constructor(
                 deviceName = data.deviceName,
                 deviceId = data.deviceId,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "$TAG: confirmRental exception")
             VnConfirmRentalResult.Error(VnPowerBankErrorReason.NetworkOrUnknown)
@@ -170,6 +174,8 @@ class VnPowerBankRepository @Inject constructor(
                     VnGetChargeStateResult.Error(VnPowerBankErrorReason.NetworkOrUnknown)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "$TAG: getChargeState exception")
             VnGetChargeStateResult.Error(VnPowerBankErrorReason.NetworkOrUnknown)
