@@ -5,6 +5,7 @@ import com.lorvara.bike.feature.vn.powerbank.data.PowerBankRemoteDataSource
 import com.lorvara.bike.feature.vn.powerbank.domain.state.VnPowerBankRentalPollSnapshot
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,14 +62,16 @@ class PowerBankRentalManager @Inject constructor(
             
             // Only refresh filters by isActive(); updateActiveRentals publishes its list as given.
             val activeOnly = result.rentals.filter { it.isActive }
-            // Written directly, so a refresh never bumps pollSnapshot or its sequence.
-            _activeRentals.value = activeOnly
+            // Published as a new snapshot, so pollSnapshot and its sequence follow each refresh.
+            publishSnapshot(activeOnly)
             
             Timber.d("$TAG: Refresh complete: ${activeOnly.size} active rentals")
             
             // 更新激活租借ID
             updateActiveRentalId(activeOnly)
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "$TAG: Refresh error")
             // On failure only the list is cleared; activeRentalId and pollSnapshot keep their
