@@ -114,6 +114,7 @@ class VnPowerBankRentalLifecycleManager @Inject constructor(
      * Consecutive calls replace the previous pollingJob (the previous one is cancelled
      * before a new one is launched), so at most one polling job runs at a time.
      */
+    @Synchronized
     fun startPolling(orderNo: String) {
         if (orderNo.isBlank()) {
             Timber.w("$TAG: startPolling skipped, blank orderNo")
@@ -273,6 +274,7 @@ class VnPowerBankRentalLifecycleManager @Inject constructor(
         }
     }
 
+    @Synchronized
     private fun handleActive(rental: PowerBankRental) {
         val currentState = _state.value
         // Active is accepted so repeated polls refresh the rental. Results arriving in Idle,
@@ -344,22 +346,25 @@ class VnPowerBankRentalLifecycleManager @Inject constructor(
         timeoutJob?.cancel()
         timeoutJob = managerScope.launch {
             delay(WAITING_TIMEOUT_MS)
-            val currentState = _state.value
-            if (currentState is VnPowerBankRentalState.WaitingCabinetResponse &&
-                currentState.orderNo == orderNo
-            ) {
-                Timber.w("$TAG: cabinet response timeout, orderNo=$orderNo")
-                // Clearing the store stops a later restore from resuming a rental that timed out.
-                store.clear()
-                rentalManager.updateActiveRentals(emptyList())
-                // Only polling is cancelled here; this coroutine is the timeout job itself and
-                // ends right after.
-                cancelPolling()
-                _state.value = VnPowerBankRentalState.Timeout(orderNo)
+            synchronized(this@VnPowerBankRentalLifecycleManager) {
+                val currentState = _state.value
+                if (currentState is VnPowerBankRentalState.WaitingCabinetResponse &&
+                    currentState.orderNo == orderNo
+                ) {
+                    Timber.w("$TAG: cabinet response timeout, orderNo=$orderNo")
+                    // Clearing the store stops a later restore from resuming a rental that timed out.
+                    store.clear()
+                    rentalManager.updateActiveRentals(emptyList())
+                    // Only polling is cancelled here; this coroutine is the timeout job itself and
+                    // ends right after.
+                    cancelPolling()
+                    _state.value = VnPowerBankRentalState.Timeout(orderNo)
+                }
             }
         }
     }
 
+    @Synchronized
     private fun cancelPolling() {
         pollingJob?.cancel()
         pollingJob = null
