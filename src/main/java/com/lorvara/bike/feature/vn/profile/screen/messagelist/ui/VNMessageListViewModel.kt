@@ -25,6 +25,8 @@ class VNMessageListViewModel @Inject constructor(
         const val PAGE_LIMIT = 10
     }
 
+    private var refreshGeneration = 0
+
     private val _uiState = MutableStateFlow(VNMessageListUiState())
     val uiState: StateFlow<VNMessageListUiState> = _uiState.asStateFlow()
 
@@ -42,6 +44,7 @@ class VNMessageListViewModel @Inject constructor(
     // 下拉刷新：从头开始，会替换列表
     fun refresh() {
         // hasMore is reset so paging works again after an earlier end of list.
+        refreshGeneration++
         _uiState.update { it.copy(isRefreshing = true, hasMore = true, errorResId = null) }
         viewModelScope.launch {
             val result = repository.getUserMessages(offset = 0, limit = INITIAL_LIMIT)
@@ -56,6 +59,7 @@ class VNMessageListViewModel @Inject constructor(
         // loadInitial and refresh do not check this.
         if (currentState.isLoading || currentState.isRefreshing || !currentState.hasMore) return
         _uiState.update { it.copy(isLoading = true, errorResId = null) }
+        val generation = refreshGeneration
         viewModelScope.launch {
             // Offset is the list length when the call started, e.g. 20 items loaded gives offset
             // 20 with limit 10.
@@ -63,6 +67,8 @@ class VNMessageListViewModel @Inject constructor(
                 offset = currentState.messages.size, // 严格用当前列表长度
                 limit = PAGE_LIMIT
             )
+            // A page requested before a refresh started belongs to the old list and is dropped.
+            if (generation != refreshGeneration) return@launch
             handleResult(result, isRefresh = false, append = true)
         }
     }
