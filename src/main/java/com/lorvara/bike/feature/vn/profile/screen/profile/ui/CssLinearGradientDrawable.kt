@@ -12,7 +12,6 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import kotlin.math.abs
 import kotlin.math.cos
-import kotlin.math.max
 import kotlin.math.sin
 
 class CssLinearGradientDrawable(
@@ -55,12 +54,12 @@ class CssLinearGradientDrawable(
         val directionY = -cos(radians).toFloat()
         val centerX = rect.centerX()
         val centerY = rect.centerY()
-        // The gradient line runs along the angle and extends far enough to span the box on its
-        // dominant axis. At 90deg, halfExtent is width/2. At 45deg on a 200x100 box, both terms
-        // are about 141 and 71, so it uses 141.
-        val halfExtent = max(
-            if (abs(directionX) > MIN_DIRECTION) rect.width() / 2f / abs(directionX) else 0f,
-            if (abs(directionY) > MIN_DIRECTION) rect.height() / 2f / abs(directionY) else 0f
+        // The gradient line runs along the angle and, as in CSS, its length is the sum of the
+        // box's projections onto it. At 90deg, halfExtent is width/2. At 45deg on a 200x100 box,
+        // the terms are about 71 and 35, so it uses about 106.
+        val halfExtent = (
+            rect.width() / 2f * abs(directionX) +
+                rect.height() / 2f * abs(directionY)
         )
         val offsetX = directionX * halfExtent
         val offsetY = directionY * halfExtent
@@ -94,12 +93,4 @@ class CssLinearGradientDrawable(
      */
     @Deprecated("Deprecated in Java")
     override fun getOpacity() = PixelFormat.TRANSLUCENT
-
-    private companion object {
-        /**
-         * Guards against dividing by a near-zero component, since cos(90deg) is not exactly 0 in
-         * floating point.
-         */
-        const val MIN_DIRECTION = 0.0001f
-    }
 }
