@@ -266,8 +266,7 @@ class VNUserInfoActivity : Hilt_VNUserInfoActivity() {
             // dropped.
             val inputStream = contentResolver.openInputStream(uri) ?: return null
             // The whole picked file is read into memory before building the request body.
-            val bytes = inputStream.readBytes()
-            inputStream.close()
+            val bytes = inputStream.use { it.readBytes() }
 
             val requestBody = bytes.toRequestBody("image/jpeg".toMediaTypeOrNull())
             // The form field is always "avatar" with file name "avatar.jpg", whatever the picked
