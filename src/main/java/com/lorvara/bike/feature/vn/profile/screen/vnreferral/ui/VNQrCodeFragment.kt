@@ -63,7 +63,7 @@ class VNQrCodeFragment : Fragment() {
             // Read once, when the view is created; later changes to the invite code do not redraw
             // the QR code.
             val inviteCode = viewModel.uiState.value.inviteCode
-            val logo = resources.openRawResource(com.lorvara.assets.R.raw.ic_qr_code_logo).readBytes()
+            val logo = resources.openRawResource(com.lorvara.assets.R.raw.ic_qr_code_logo).use { it.readBytes() }
             val qRCode = QRCode.ofRoundedSquares()
                 .withColor(ContextCompat.getColor(requireContext(), com.lorvara.assets.R.color.brand_primary_2024))
                 .withBackgroundColor(Color.WHITE)
