@@ -33,6 +33,7 @@ class VNReferralActivity : Hilt_VNReferralActivity() {
     private val viewModel: VNReferralViewModel by viewModels()
     private val adapter = SectionAdapter()
     private lateinit var binding: ActivityVnReferralBinding
+    private var shownError: Any? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,9 +66,10 @@ class VNReferralActivity : Hilt_VNReferralActivity() {
                     val enabled = !state.isLoading && state.inviteCode.isNotEmpty()
                     binding.btnShareLink.isEnabled = enabled
                     binding.btnQrcode.isEnabled = enabled
-                    if (state.errorMessage != null) {
+                    if (state.errorMessage != null && state.errorMessage != shownError) {
                         Toast.makeText(this@VNReferralActivity, R.string.text_loading_failed, Toast.LENGTH_SHORT).show()
                     }
+                    shownError = state.errorMessage
                 }
             }
         }
