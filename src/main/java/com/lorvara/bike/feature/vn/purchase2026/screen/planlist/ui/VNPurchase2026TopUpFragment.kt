@@ -147,6 +147,7 @@ class VNPurchase2026TopUpFragment : Hilt_VNPurchase2026TopUpFragment() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         _binding = null
     }
