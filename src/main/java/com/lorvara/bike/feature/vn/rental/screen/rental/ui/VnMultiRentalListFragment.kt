@@ -302,7 +302,8 @@ class VnMultiRentalListFragment : Hilt_VnMultiRentalListFragment() {
             holder.tvBikeId.text = bikeNumber.ifBlank { "--" }
             holder.tvBikeTagLabel.text =
                 holder.itemView.context
-                    .getString(com.lorvara.assets.R.string.TabBarControllerBike) + " " + (position + 1)
+                    .getString(com.lorvara.assets.R.string.TabBarControllerBike) + " " +
+                    rentals.take(position + 1).count { it.type == RentalType.BIKE }
             holder.tvDuration.text = durationText(rental)
             holder.selectionBorder.visibility = if (isSelected) View.VISIBLE else View.GONE
             holder.cardContainer.setOnClickListener {
