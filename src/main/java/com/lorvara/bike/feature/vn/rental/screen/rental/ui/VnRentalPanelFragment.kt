@@ -72,6 +72,7 @@ class VnRentalPanelFragment : Hilt_VnRentalPanelFragment() {
         }
         // An entry handed over by the scan flow is continued once, on first creation.
         if (savedInstanceState == null) arguments?.getBundle(ARG_ENTRY)?.let { entry ->
+            arguments?.remove(ARG_ENTRY)
             when (entry.getString("com.lorvara.scan.entry_phase")) {
                 "bike_unlock_success" -> continueBikeUnlockSuccessEntry(
                     entry.getString("com.lorvara.scan.entry_bike_code"),
