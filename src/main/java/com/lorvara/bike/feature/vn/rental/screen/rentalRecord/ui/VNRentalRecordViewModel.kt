@@ -6,6 +6,7 @@ import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.model.VNRentalR
 import com.lorvara.bike.feature.vn.rental.screen.rentalRecord.ui.model.VNRentalRecordUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,6 +24,8 @@ class VNRentalRecordViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(VNRentalRecordUiState())
     val uiState: StateFlow<VNRentalRecordUiState> = _uiState.asStateFlow()
+
+    private var loadJob: Job? = null
 
     init {
         loadRecords(VNRentalRecordType.EBIKE)
@@ -53,7 +56,8 @@ class VNRentalRecordViewModel @Inject constructor(
             )
         }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // This when covers every enum value, so a new record type will not compile until it
             // gets a repository call here.
             when (type) {
