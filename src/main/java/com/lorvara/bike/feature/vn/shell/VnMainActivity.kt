@@ -585,10 +585,12 @@ class VnMainActivity : Hilt_VnMainActivity() {
         if (currentTab == ShellTab.BIKE_MAP) {
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
             if (fragment is VnBikeMapTabFragment) {
+                pendingBikeMapTabId = null
                 fragment.setPendingTab(tabId)
                 return
             }
             if (fragment is VnSharedBikeMapTabFragment) {
+                pendingBikeMapTabId = null
                 fragment.setPendingTab(tabId)
                 return
             }
