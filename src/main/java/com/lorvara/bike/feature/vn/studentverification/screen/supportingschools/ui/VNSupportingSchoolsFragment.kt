@@ -2,6 +2,7 @@ package com.lorvara.bike.feature.vn.studentverification.screen.supportingschools
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvara.assets.R as assetsR
 import com.lorvara.bike.feature.vn.studentverification.data.model.VNSupportingSchoolCategory
 import com.lorvara.bike.feature.vn.studentverification.databinding.FragmentVnSvSupportingSchoolsBinding
@@ -50,9 +52,14 @@ class VNSupportingSchoolsFragment : Hilt_VNSupportingSchoolsFragment() {
         binding.rvSchools.layoutManager = LinearLayoutManager(requireContext())
         binding.rvSchools.adapter = adapter
         // Tapping the list collapses an open category dropdown.
-        binding.rvSchools.setOnClickListener {
-            setOptionsExpanded(false)
-        }
+        binding.rvSchools.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                if (e.actionMasked == MotionEvent.ACTION_DOWN && optionsExpanded) {
+                    setOptionsExpanded(false)
+                }
+                return false
+            }
+        })
         setupCategorySelector()
         observeUiState()
     }
@@ -137,6 +144,7 @@ class VNSupportingSchoolsFragment : Hilt_VNSupportingSchoolsFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment can outlive its view on the back stack, so drop the reference here.
+        _binding?.rvSchools?.adapter = null
         _binding = null
     }
 }
