@@ -52,6 +52,7 @@ class VNUserFeedbackActivity : Hilt_VNUserFeedbackActivity() {
     private lateinit var getContentLauncher: ActivityResultLauncher<String>
 
     private var tempImageFile: File? = null
+    private var imagePickGeneration = 0
 
     private var fullBikeNumber = ""
 
@@ -374,6 +375,7 @@ class VNUserFeedbackActivity : Hilt_VNUserFeedbackActivity() {
         // The picker result can arrive after the screen is finishing, when binding views and Glide
         // must not be used.
         if (isDestroyed || isFinishing) return
+        val generation = ++imagePickGeneration
 
         binding.flUserfeedbackPickedPhotoSlot.visibility = View.VISIBLE
         binding.rlPickImages.visibility = View.GONE
@@ -396,6 +398,8 @@ class VNUserFeedbackActivity : Hilt_VNUserFeedbackActivity() {
                 .setCompressListener(object : OnCompressListener {
                     override fun onStart() {}
                     override fun onSuccess(file: File) {
+                        // A result for a photo that was since removed or replaced is ignored.
+                        if (generation != imagePickGeneration) return
                         // tempImageFile is set only after compression succeeds. Until then the
                         // preview can show a photo while submit still asks for one. On failure it
                         // keeps its previous value.
@@ -428,6 +432,7 @@ class VNUserFeedbackActivity : Hilt_VNUserFeedbackActivity() {
         binding.flUserfeedbackPickedPhotoSlot.visibility = View.GONE
         binding.rlPickImages.visibility = View.VISIBLE
         // Clearing the file makes submit require a new photo.
+        imagePickGeneration++
         tempImageFile = null
     }
 
