@@ -121,6 +121,7 @@ class VNWallet2026Fragment : Hilt_VNWallet2026Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvPassTrack.adapter = null
         _binding = null
         // Dismiss before dropping the reference so the dialog does not outlive the view it was
         // built for.
