@@ -40,10 +40,12 @@ class WalletRecordViewModel @Inject constructor(
 
     private var rechargePage = 1
     private var loadMoreJob: Job? = null
+    private var loadJob: Job? = null
 
     fun loadRecords(type: WalletRecordType) {
+        loadJob?.cancel()
         _uiState.update { it.copy(isLoading = true, errorMessage = null, recordType = type) }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 when (type) {
                     WalletRecordType.TRANSACTION -> {
