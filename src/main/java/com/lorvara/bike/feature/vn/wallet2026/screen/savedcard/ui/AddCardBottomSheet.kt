@@ -236,6 +236,8 @@ class AddCardBottomSheet : Hilt_AddCardBottomSheet() {
 
                 override fun onError(e: Exception) {
                     Timber.e(e, "Error generating Stripe token")
+                    // The sheet may have been closed while tokenization ran.
+                    if (_binding == null) return
                     // The state never left Idle on this path, so the label and enabled state are
                     // restored by hand.
                     binding.btnConfirm.text = getString(R.string.AddCardConfirm)
