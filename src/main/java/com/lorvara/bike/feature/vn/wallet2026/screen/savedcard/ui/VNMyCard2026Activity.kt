@@ -26,6 +26,7 @@ class VNMyCard2026Activity : Hilt_VNMyCard2026Activity() {
     private lateinit var binding: ActivityVnMyCard2026Binding
     private val viewModel: SavedCardViewModel by viewModels()
     private lateinit var adapter: VNMyCard2026Adapter
+    private var errorToastShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +94,9 @@ class VNMyCard2026Activity : Hilt_VNMyCard2026Activity() {
                         binding.pbLoading.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
                         // Error handling
-                        if (state.hasError) {
+                        val showErrorToast = state.hasError && !errorToastShown
+                        errorToastShown = state.hasError
+                        if (showErrorToast) {
                             Toast.makeText(
                                 this@VNMyCard2026Activity, getString(R.string.text_error_unknown_reason), Toast.LENGTH_SHORT
                             ).show()
