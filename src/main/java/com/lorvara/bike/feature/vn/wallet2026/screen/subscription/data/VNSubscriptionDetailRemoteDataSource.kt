@@ -11,6 +11,7 @@ import retrofit2.Response
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 @Singleton
 class VNSubscriptionDetailRemoteDataSource @Inject constructor(
@@ -44,7 +45,7 @@ class VNSubscriptionDetailRemoteDataSource @Inject constructor(
                 if (body == null || body.status != 1) {
                     NetworkState.Error(
                         response = Response.error<Any>(
-                            response.code(),
+                            500,
                             (body?.msg ?: "Empty body").toResponseBody(null)
                         )
                     )
@@ -57,7 +58,8 @@ class VNSubscriptionDetailRemoteDataSource @Inject constructor(
                 }
             }
         } catch (e: Exception) {
-            // Any thrown exception is reported as a synthetic 500 instead of being rethrown.
+            if (e is CancellationException) throw e
+            // Any other thrown exception is reported as a synthetic 500 instead of being rethrown.
             Timber.e(e, "VNSubscriptionDetail getRechargeSchemaPackages failed")
             NetworkState.Error(
                 response = Response.error<Any>(
