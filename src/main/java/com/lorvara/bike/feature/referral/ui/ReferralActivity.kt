@@ -3,6 +3,7 @@ package com.lorvara.bike.feature.referral.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.lorvara.assets.R
@@ -120,6 +121,10 @@ class ReferralActivity : Hilt_ReferralActivity() {
         referralViewModel.sectionList.observe(this) {
             if (it.isNullOrEmpty()) return@observe
             referralAdapter.updateSections(it.filterNotNull())
+        }
+
+        referralViewModel.errorMessage.observe(this) {
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
         // Get Invite Code
