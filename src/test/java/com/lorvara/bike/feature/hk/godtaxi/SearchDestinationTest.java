@@ -2,8 +2,10 @@ package com.lorvara.bike.feature.hk.godtaxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.lorvara.bike.CheckoutScreens;
@@ -28,6 +30,11 @@ public class SearchDestinationTest {
     query.setText("nowhere at all");
     TestBackend.await("nothing is found", () -> search.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, search.findViewById(R.id.empty_state).getVisibility());
+    // Cleared and the same words typed again: they are searched again.
+    query.setText("");
+    shadowOf(Looper.getMainLooper()).idle();
+    query.setText("nowhere at all");
+    TestBackend.await("nothing is found again", () -> search.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
 
     query.setText("station");
     TestBackend.await("the stations are found",
