@@ -71,6 +71,25 @@ class UserFeedbackActivityTest {
     }
 
     @Test
+    fun typedBikeNumberIsSentInsteadOfTheOpeningOne() {
+        Screens.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val opened = Intent(app, UserFeedbackActivity::class.java).putExtra(UserFeedbackActivity.EXTRA_BIKE_NUMBER, "HK0502")
+        val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java, opened).setup().get()
+        Screens.idle(2)
+        fill(activity, "HK0501")
+        val photo = File(app.cacheDir, "bike.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Screens.idle(3)
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
+        val records = Robolectric.buildActivity(FeedbackRecordsActivity::class.java).setup().get()
+        TestBackend.await("the records list the typed bike") { Screens.texts(records).any { it.contains("HK0501") } }
+    }
+
+    @Test
     fun reportWithoutPhotoIsNotSent() {
         Screens.signIn()
         val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java).setup().get()
