@@ -48,6 +48,10 @@ public class SubscriptionDetail2026Test {
     assertEquals("30-day pass", text(activity, "tvPlanNameValue"));
     assertEquals("$99", text(activity, "tvPlanPriceValue"));
     assertEquals("**** **** **** 4242", text(activity, "tvCardValue"));
+    // The plan has no terms link, so a tap on the terms card opens nothing.
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    activity.findViewById(id("tncCard")).performClick();
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     activity.findViewById(id("btnCancelSubscription")).performClick();
     TestBackend.await("the page offers the plans", () -> activity.findViewById(id("empty_container")).getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.unscribeAlertHint), ShadowToast.getTextOfLatestToast());
