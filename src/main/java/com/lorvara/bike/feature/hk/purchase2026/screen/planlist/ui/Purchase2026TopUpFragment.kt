@@ -152,6 +152,7 @@ class Purchase2026TopUpFragment : Hilt_Purchase2026TopUpFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // After this, calling binding throws until the view is created again.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 }
