@@ -195,6 +195,9 @@ public class MoreFragment extends Fragment {
                             if (allowedFeaturesBean.isAllowSubscription()) {
                                 intent.setClass(getActivity(), SubscriptionDetailActivity.class);
                             }
+                            if (intent.getComponent() == null) {
+                                return false;
+                            }
                             break;
                         case R.id.menu_nav_message:
                             intent.setClass(getActivity(), MessageListActivity.class);
