@@ -232,6 +232,7 @@ public class FeaturedListActivity extends BaseMvpActivity<IFeaturedView, Feature
             mFeaturedList.clear();
             hasMore = true;
             mAdapter.setDataList(mFeaturedList);
+            mAdapter.notifyDataSetChanged();
             // Detaches the old item views so that none from the cleared list stay on screen.
             mLayoutManager.removeAllViews();
         }
