@@ -200,6 +200,7 @@ public class MessageListActivity extends BaseMvpActivity<IMessageView, MessagePr
             messageList.clear();
             hasMore = true;
             mAdapter.setDataList(messageList);
+            mAdapter.notifyDataSetChanged();
             mLayoutManager.removeAllViews();
         }
     }
