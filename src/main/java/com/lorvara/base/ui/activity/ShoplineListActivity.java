@@ -259,6 +259,7 @@ public class ShoplineListActivity extends BaseMvpActivity<IShoplineView, Shoplin
             hasMore = true;
 
             mAdapter.setDataList(mShoplineList);
+            mAdapter.notifyDataSetChanged();
             mLayoutManager.removeAllViews();
         }
     }
