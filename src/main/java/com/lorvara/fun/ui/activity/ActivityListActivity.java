@@ -225,6 +225,7 @@ public class ActivityListActivity extends BaseMvpActivity<IActivityListView, Act
             mActivities.clear();
             hasMore = true;
             mAdapter.setActivities(mActivities);
+            mAdapter.notifyDataSetChanged();
             mLayoutManager.removeAllViews();
         }
     }
