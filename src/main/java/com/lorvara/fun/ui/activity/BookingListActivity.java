@@ -251,6 +251,7 @@ public class BookingListActivity extends BaseMvpActivity<IBookingListView, Booki
         if (mBookings != null) {
             mBookings.clear();
             mAdapter.setBookings(mBookings);
+            mAdapter.notifyDataSetChanged();
             mLayoutManager.removeAllViews();
         }
     }
