@@ -259,6 +259,7 @@ public class ShoppingListActivity extends BaseMvpActivity<IShoppingListView, Sho
         if (mShoppings != null) {
             mShoppings.clear();
             mAdapter.setShoppings(mShoppings);
+            mAdapter.notifyDataSetChanged();
 
             // Drops the child views still laid out for the old rows.
             mLayoutManager.removeAllViews();
