@@ -9,7 +9,7 @@ import com.lorvara.service.UserService;
  * Lazily builds one shared Retrofit UserService on the same base URL as the other APIs.
  */
 public class UserApi extends UserApiActions {
-    public static UserService service;
+    public static volatile UserService service;
 
     public static UserService getService() {
         UserService current = service;
