@@ -9,7 +9,7 @@ import com.lorvara.service.WalletService;
  * Lazily builds one shared Retrofit WalletService on the common base URL.
  */
 public class WalletApi extends WalletApiActions {
-    public static WalletService service;
+    public static volatile WalletService service;
 
     public static WalletService getService() {
         WalletService current = service;
