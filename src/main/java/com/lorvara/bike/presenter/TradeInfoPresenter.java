@@ -29,6 +29,7 @@ public class TradeInfoPresenter extends MvpBasePresenter<ITradeInfoView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    tradeInfoView.onGetTradeInfoError();
                 }
 
                 @Override
