@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvara.api.LegacyApiInvalidator;
 import com.lorvara.base.ui.activity.LoginActivity;
 import com.lorvara.base.ui.activity.MainActivity;
 import com.lorvara.base.ui.activity.SplashActivity;
@@ -209,6 +212,26 @@ public class StartAndSignInTest {
     } finally {
       TestBackend.backend().state().setAppVersions("0.0.0", "0.0.0");
     }
+  }
+
+  /** The older splash asks to try again when the start config cannot be had, and goes on once it can. */
+  @Test
+  public void theOlderSplashAsksToTryAgainWhenTheConfigFails() throws Exception {
+    String baseUrl = System.getProperty("lorvara.api.baseUrl");
+    System.setProperty("lorvara.api.baseUrl", "http://127.0.0.1:1/");
+    LegacyApiInvalidator.invalidateAll();
+    try {
+      launch(SplashActivity.class, new Intent(app, SplashActivity.class));
+      TestBackend.await("the splash asks to try again", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+          && ShadowDialog.getLatestDialog().isShowing());
+    } finally {
+      System.setProperty("lorvara.api.baseUrl", baseUrl);
+      LegacyApiInvalidator.invalidateAll();
+    }
+    MaterialDialog retry = (MaterialDialog) ShadowDialog.getLatestDialog();
+    assertEquals(app.getString(com.lorvara.assets.R.string.text_loading_failed), retry.getContentView().getText().toString());
+    retry.getActionButton(DialogAction.POSITIVE).performClick();
+    assertNotNull(FromLauncher.asked(LoginActivity.class));
   }
 
   /** A token the server no longer knows signs out; the legacy sign-in then takes the printed code, not a wrong one. */
