@@ -41,15 +41,15 @@ public class DateTimeFormatUtils {
     TimeZone tz = TimeZone.getTimeZone(DEFAULT_TIMEZONE);
     mCalendar = Calendar.getInstance(tz);
     dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
-    // "kk" counts hours 1 to 24, so midnight prints as 24:00, not 00:00.
-    timeFormat = new SimpleDateFormat("kk:mm");
+    // "HH" counts hours 0 to 23, so midnight prints as 00:00, not 24:00.
+    timeFormat = new SimpleDateFormat("HH:mm");
     setTimezone(tz);
   }
 
   public DateTimeFormatUtils(TimeZone source) {
     mCalendar = Calendar.getInstance(source);
     dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
-    timeFormat = new SimpleDateFormat("kk:mm");
+    timeFormat = new SimpleDateFormat("HH:mm");
     setTimezone(source);
   }
 
