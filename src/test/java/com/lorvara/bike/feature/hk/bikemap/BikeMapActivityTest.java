@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -60,6 +61,31 @@ public class BikeMapActivityTest {
     TestBackend.await("the kiosk sheet shows", () -> view(activity, "tv_kiosk_title") != null
         && "Sha Tin Kiosk".equals(((TextView) view(activity, "tv_kiosk_title")).getText().toString()));
     assertEquals("Sha Tin Kiosk", ((TextView) view(activity, "tv_kiosk_title")).getText().toString());
+  }
+
+  @Test
+  public void parkingTappedAfterABikeShowsOnlyTheParkingWindow() throws Exception {
+    MapsUi.signIn();
+    Application app = RuntimeEnvironment.getApplication();
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+    TestBackend.await("the splash stores the tester", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
+    FragmentActivity activity = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
+    TestBackend.await("the map shows", () -> find(activity.getSupportFragmentManager().getFragments()) != null);
+    BikeMapViewModel model = new ViewModelProvider(find(activity.getSupportFragmentManager().getFragments())).get(BikeMapViewModel.class);
+    model.loadBikesAndParkingPositions(MapBoundsModel.Companion.createHongKongDefault());
+    TestBackend.await("the bikes and parkings load", () -> !model.getUiState().getValue().getLayers().getBikeList().isEmpty()
+        && !model.getUiState().getValue().getLayers().getParkList().isEmpty());
+    BikeMapLayerData layers = model.getUiState().getValue().getLayers();
+    ViewGroup bikeWindow = view(activity, "fl_bike_detail_window");
+    ViewGroup detailWindow = view(activity, "fl_detail_window");
+    model.onBikeMarkerClick(layers.getBikeList().get(0));
+    TestBackend.await("the bike window shows", () -> bikeWindow.getChildCount() == 1);
+    model.onParkingMarkerClick(layers.getParkList().get(0), false);
+    TestBackend.await("the parking window shows", () -> detailWindow.getChildCount() == 1);
+    assertEquals(0, bikeWindow.getChildCount());
   }
 
   private static MapFragment find(java.util.List<Fragment> fragments) {
