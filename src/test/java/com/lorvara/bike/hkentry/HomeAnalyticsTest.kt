@@ -30,4 +30,20 @@ class HomeAnalyticsTest {
         assertEquals("download", events.first())
         assertTrue(events.toString(), "event Home/Banner/view/Riding guide/1.0" in events)
     }
+
+    @Test
+    fun swipePastTheLastBannerTracksTheFirstOnce() {
+        FromLauncher.newProcess()
+        SignIn.asUser()
+        val home = FromLauncher.until(HkMainActivity::class.java)!!
+        val banners = home.findViewById<ViewPager>(com.lorvara.bike.feature.hk.dashboard.R.id.hk_dashboard_banner_view_pager)!!
+        TestBackend.await("the banners show") { banners.isShown && (banners.adapter?.count ?: 0) > 2 }
+        val tracker = MatomoTracker.getTracker(RuntimeEnvironment.getApplication())
+        fun firstViews() = tracker.events.count { it == "event Home/Banner/view/Plans/1.0" }
+        val before = firstViews()
+        // past the last banner lies a copy of the first; the pager then jumps to the first itself
+        banners.currentItem = banners.adapter!!.count - 1
+        TestBackend.await("the pager jumps to the first banner") { banners.currentItem == 1 }
+        assertEquals(tracker.events.toString(), before + 1, firstViews())
+    }
 }
