@@ -473,6 +473,8 @@ class LoginRepository @Inject constructor(
                 Timber.w("LoginRepository: Failed to update user region")
                 Result.success(Unit)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "LoginRepository: updateUserRegion exception")
             Result.success(Unit)
