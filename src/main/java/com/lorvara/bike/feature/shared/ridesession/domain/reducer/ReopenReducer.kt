@@ -798,7 +798,8 @@ internal class ReopenReducer(
         val reconciling = SharedRideSessionState.Reconciling(
             op = r.op, key = r.key, ride = currentRide(s, r), since = now,
             kind = ReconcileKind.ReopenUnknown, blocking = true,
-            deadlineMono = (ReopenProcess.deadlineOf("reconcileDeadline") ?: 0L) + now, session = r.session, unlock = null,
+            deadlineMono = (ReopenProcess.deadlineOf("reconcileDeadline") ?: 0L) + now,
+            session = if (retireWith != null) null else r.session, unlock = null,
         )
         val effects = buildList {
             if (retireWith != null) r.session?.let { add(SharedRideEffect.Device.Retire(it, retireWith)) }
