@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -167,6 +168,22 @@ public class StartAndSignInTest {
     Launch.typeCode(phone, code);
     TestBackend.await("the printed code signs in", UserUtils::isLogin);
     assertTrue(UserUtils.isLogin());
+  }
+
+  /** The message that the code signed in waits once for its confirmation, also after the user leaves the app and comes back. */
+  @Test
+  public void theSignedInMessageShowsOnceAfterLeavingAndComingBack() throws Exception {
+    new RegionRepository(app).saveRegion(AppRegion.VIETNAM);
+    var controller = Launch.start(PhoneVerifyActivity.class, new Intent(app, PhoneVerifyActivity.class));
+    Activity phone = controller.get();
+    ((TextView) Launch.view(phone, "etPhone")).setText("912345678");
+    Launch.click(Launch.view(phone, "btnNext"));
+    TestBackend.await("the code is sent", () -> shows(phone, "etOtp1"));
+    Launch.typeCode(phone, TestBackend.lastCode("84912345678"));
+    TestBackend.await("the app says so", () -> UserUtils.isLogin() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    controller.pause().stop().restart().start().resume();
+    Launch.idle();
+    assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
   }
 
   /** A new Hong Kong user is asked to call; once the call reaches the server, the app signs in. */
