@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** PDF viewer: the user guide is fetched from the backend into the cache (rendering is the host's); sharing hands the downloaded PDF on. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +41,18 @@ class SharedPdfViewerActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", send.type)
+    }
+
+    /** Opened without a document, the viewer says so and closes instead of staying empty. */
+    @Test
+    fun withoutADocumentTheViewerSaysSoAndCloses() {
+        TestBackend.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PdfDocumentServiceImpl::class.java))
+        val controller = Robolectric.buildActivity(SharedPdfViewerActivity::class.java,
+            SharedPdfViewerActivity.createIntent(app, "", "User guide")).create()
+        assertTrue(controller.get().isFinishing)
+        assertEquals(app.getString(com.lorvara.assets.R.string.text_error_unknown_reason), ShadowToast.getTextOfLatestToast())
+        controller.destroy()
     }
 }
