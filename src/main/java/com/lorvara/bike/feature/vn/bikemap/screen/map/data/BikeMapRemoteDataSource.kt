@@ -197,6 +197,8 @@ class BikeMapRemoteDataSource @Inject constructor(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Exception in getNoParkList")
             NetworkState.Error(
@@ -256,6 +258,8 @@ class BikeMapRemoteDataSource @Inject constructor(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Exception in getHkSharedPathAreasList")
             NetworkState.Error(
