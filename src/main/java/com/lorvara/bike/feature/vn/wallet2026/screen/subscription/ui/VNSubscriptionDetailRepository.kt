@@ -7,6 +7,7 @@ import com.lorvara.bike.feature.vn.wallet2026.screen.subscription.data.VNSubscri
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 @Singleton
 class VNSubscriptionDetailRepository @Inject constructor(
@@ -54,6 +55,7 @@ class VNSubscriptionDetailRepository @Inject constructor(
                 is NetworkState.Error -> Result.failure(IllegalStateException(state.response.message()))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e, "$TAG getRechargeSchemaPackages exception")
             Result.failure(e)
         }
