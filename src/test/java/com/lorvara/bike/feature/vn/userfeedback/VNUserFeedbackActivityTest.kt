@@ -90,15 +90,36 @@ class VNUserFeedbackActivityTest {
         assertEquals(activity.getString(R.string.text_toast_feedback_success), ShadowToast.getTextOfLatestToast())
     }
 
+    /** A photo removed at once after picking, before it is compressed, is not sent: submit asks for a photo. */
+    @Test
+    fun removedPhotoIsNotSent() {
+        Screens.signIn(AppRegion.VIETNAM, "912345678")
+        val activity = Robolectric.buildActivity(VNUserFeedbackActivity::class.java).setup().get()
+        Screens.idle(2)
+        activity.findViewById<EditText>(R.id.et_userfeedback_bike_number)!!.setText("VN0601")
+        activity.findViewById<EditText>(R.id.et_userfeedback_bike_remarks)!!.setText("Parked on the pavement")
+        activity.findViewById<ViewGroup>(R.id.fl_userfeedback_tags)!!.getChildAt(1).performClick()
+        pickPhoto(activity, "removed.png")
+        activity.findViewById<View>(R.id.iv_userfeedback_picked_close)!!.performClick()
+        Screens.idle(3)
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        assertEquals(activity.getString(R.string.text_toast_please_select_photo), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
     /** Picks a photo through the app's picker (the system answers with a small PNG), then taps submit. */
     private fun pickPhotoAndSubmit(activity: Activity, name: String) {
+        pickPhoto(activity, name)
+        Screens.idle(3)
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+    }
+
+    private fun pickPhoto(activity: Activity, name: String) {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, name).also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         shadowOf(app).clearNextStartedActivities()
         activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        Screens.idle(3)
-        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
     }
 }
