@@ -25,18 +25,26 @@ public class ActivityCenterPresenter extends MvpBasePresenter<IActivityCenterVie
                 public void onCompleted() {
                     // The dialog is dismissed here on success, but onError dismisses it itself,
                     // because onCompleted never follows an error.
-                    getView().dismissDialog();
+                    if (getView() != null) {
+                        getView().dismissDialog();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().dismissDialog();
                     getView().onGetActivityListError();
                 }
 
                 @Override
                 public void onNext(ActivityBean bean) {
+                    if (getView() == null) {
+                        return;
+                    }
                     // Status 1 with a null activity list counts as empty, not as an error; any
                     // other status is an error.
                     if (1 == bean.getStatus()) {
