@@ -9,6 +9,7 @@ import com.clj.fastble.exception.BleException;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.lorvara.api.BikeApi;
 import com.lorvara.api.UserApi;
 import com.lorvara.application.BaseApplication;
@@ -415,7 +416,8 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                 public void onError(Throwable e) {
                     e.printStackTrace();
 
-                    // Only HTTP failures reach the view here. Other exceptions are only printed.
+                    // HTTP failures are decoded below. Other exceptions close the dialog and use
+                    // the plain callback.
                     if (e instanceof HttpException) {
                         HttpException exception = (HttpException) e;
 
@@ -427,7 +429,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                         try {
                             Gson gson = new Gson();
                             errorBean = gson.fromJson(exception.response().errorBody().string(), ErrorBean.class);
-                        } catch (IOException e1) {
+                        } catch (IOException | JsonParseException e1) {
                             e1.printStackTrace();
                         }
 
@@ -435,7 +437,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                         // passed to the view with its code. Every other HTTP error uses the plain
                         // callback.
                         if (code == 500) {
-                            if (errorBean.getMsg().equals("Exceed quota.")) {
+                            if (errorBean != null && "Exceed quota.".equals(errorBean.getMsg())) {
                                 view.onEndRideError(code);
                             } else {
                                 view.onEndRideError();
@@ -443,6 +445,9 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                         } else {
                             view.onEndRideError();
                         }
+                    } else {
+                        view.dismissDialog();
+                        view.onEndRideError();
                     }
                 }
 
@@ -618,6 +623,8 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                 @Override
                 public void onError(Throwable e) {
                     Timber.d("NormalListener Error: %s", e.getMessage());
+                    view.dismissProgressDialog(32);
+                    view.onRequestUnlockError();
                 }
 
                 @Override
