@@ -88,11 +88,11 @@ public class CardListPresenter extends MvpBasePresenter<ICardListView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    // A transport error is reported through onGetCardListError, while a state
-                    // other than "1" is reported through onDeleteCardError.
+                    // A transport error and a state other than "1" are both reported through
+                    // onDeleteCardError.
                     view.dismissProgressDialog(20);
                     //删除失败
-                    view.onGetCardListError();
+                    view.onDeleteCardError();
                 }
 
                 @Override
