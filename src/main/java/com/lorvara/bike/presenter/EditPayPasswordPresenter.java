@@ -45,9 +45,9 @@ public class EditPayPasswordPresenter extends MvpBasePresenter<IEditPayPasswordV
 
                 @Override
                 public void onError(Throwable e) {
-                    // onError only prints the trace. It neither dismisses the dialog nor calls the
-                    // view.
+                    // onError prints the trace and dismisses the dialog.
                     e.printStackTrace();
+                    view.dismissProgressDialog(16);
                 }
 
                 @Override
@@ -91,6 +91,7 @@ public class EditPayPasswordPresenter extends MvpBasePresenter<IEditPayPasswordV
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissProgressDialog(16);
                 }
 
                 @Override
