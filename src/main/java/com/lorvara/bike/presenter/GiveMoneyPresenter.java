@@ -42,6 +42,7 @@ public class GiveMoneyPresenter extends MvpBasePresenter<IGiveMoneyView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissDialog();
                 }
 
                 @Override
@@ -79,6 +80,7 @@ public class GiveMoneyPresenter extends MvpBasePresenter<IGiveMoneyView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissDialog();
                 }
 
                 @Override
