@@ -222,6 +222,7 @@ public class MainPresenter extends MvpBasePresenter<IMainView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    getView().dismissDialog();
                     getView().onGetBikePositionError();
                 }
 
@@ -269,6 +270,7 @@ public class MainPresenter extends MvpBasePresenter<IMainView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    getView().dismissDialog();
                     getView().onGetNoParksError();
                 }
 
