@@ -33,6 +33,7 @@ public class PhoneVerificationPresenter extends MvpBasePresenter<IPhoneVerificat
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    getView().dismissDialog();
                     getView().onSendSmsError();
                 }
 
