@@ -43,6 +43,7 @@ public class RechargeDetailPresenter extends MvpBasePresenter<IRechargeDetailVie
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    disMissProgressDialogByType(queryType);
                     view.onGetRechargeDetailError();
                 }
 
