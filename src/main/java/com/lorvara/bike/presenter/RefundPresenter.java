@@ -60,6 +60,9 @@ public class RefundPresenter extends MvpBasePresenter<IRefundView> {
                             case "9":
                                 view.onRefundErrorWithMsg(BaseApplication.getInstance().getResources().getString(R.string.text_on_refund_error_msg_9));
                                 break;
+                            default:
+                                view.onRefundError();
+                                break;
                         }
                     }else{
                         // Any status other than 1 or 2 is a plain refund error.
