@@ -39,11 +39,13 @@ public class TradeInfoPresenter extends MvpBasePresenter<ITradeInfoView> {
                             // Saved before the view callback, so stored data is current when the
                             // view runs.
                             saveTradeInfo(bean);
-                            getView().onGetTradeInfoSuccess(bean);
-                        } else {
+                            if (getView() != null) {
+                                getView().onGetTradeInfoSuccess(bean);
+                            }
+                        } else if (getView() != null) {
                             getView().onGetTradeInfoError();
                         }
-                    } else {
+                    } else if (getView() != null) {
                         getView().onGetTradeInfoError();
                     }
                 }
