@@ -85,6 +85,7 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissProgressDialog(16);
                 }
 
                 // States other than 1 and 2 produce no view callback.
@@ -119,6 +120,7 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissProgressDialog(24);
                     view.onUpdateAvatarError();
                 }
 
@@ -178,6 +180,7 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissProgressDialog(25);
                     view.onChangeNickNameError();
                 }
 
@@ -210,6 +213,7 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    view.dismissProgressDialog(26);
                     view.onLogoutError();
                 }
 
