@@ -100,7 +100,7 @@ public class WalletPresenter extends MvpBasePresenter<IWalletView> {
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     view.dismissDialog();
-                    view.onGetUserInfoError();
+                    view.onGetDayPassSchemaError();
                 }
 
                 @Override
