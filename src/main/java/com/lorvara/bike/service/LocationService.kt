@@ -55,6 +55,10 @@ class LocationService : Service(), LocationListener {
         super.onDestroy()
         timerTask.cancel()
         timer.cancel()
+        handler.removeCallbacksAndMessages(null)
+        if (::locationManager.isInitialized) {
+            locationManager.removeUpdates(this)
+        }
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
