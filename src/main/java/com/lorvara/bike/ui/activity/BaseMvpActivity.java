@@ -54,9 +54,21 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the update dialog is closed here. Dismissing it while still showing keeps its
-        // window from outliving the activity, and the field is cleared so the dialog is not
-        // retained.
+        // The update, ad and base dialogs are closed here. Dismissing them while still showing
+        // keeps their windows from outliving the activity, and the fields are cleared so the
+        // dialogs are not retained.
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
+        if (adDialog != null) {
+            if (adDialog.isShowing()) {
+                adDialog.dismiss();
+            }
+            adDialog = null;
+        }
         if (upDialog != null) {
             if (upDialog.isShowing()) {
                 upDialog.dismiss();
