@@ -127,6 +127,10 @@ public class BikingRecordActivity extends BaseMvpActivity<IBikingRecordView, Bik
 
     @Override
     public void onGetBikingRecordListError() {
+        if (currentPage > 1) {
+            currentPage--;
+            binding.lvBikingRecord.loadComplete();
+        }
         showToast(getString(R.string.text_toast_on_load_more_error));
     }
 
