@@ -366,6 +366,7 @@ class BindPaymentActivity : BaseActivity() {
             object : Airwallex.PaymentListener<PaymentConsent> {
                 override fun onSuccess(response: PaymentConsent) {
                     dismissLoadingDialog()
+                    if (isFinishing || isDestroyed) return
                     currentConsentItem = null
                     // The item is cleared before reloading, so the card reads as unbound even if
                     // the reload fails and the error dialog closes the page.
@@ -374,6 +375,7 @@ class BindPaymentActivity : BaseActivity() {
 
                 override fun onFailed(exception: AirwallexException) {
                     dismissLoadingDialog()
+                    if (isFinishing || isDestroyed) return
                     showToast(exception.message ?: "Unbind failed")
                 }
             }
