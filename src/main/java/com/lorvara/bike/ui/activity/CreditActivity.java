@@ -129,6 +129,7 @@ public class CreditActivity extends BaseMvpActivity<ICreditView, CreditPresenter
     public void onGetConsumeDetailListError() {
         // The list's error state is set only during a load-more. The toast is shown in every case.
         if (binding.lvCredit.isLoading()) {
+            currentPage--;
             binding.lvCredit.getDataError();
         }
         showToast(getString(R.string.text_toast_on_load_more_error));
