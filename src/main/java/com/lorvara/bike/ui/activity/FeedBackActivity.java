@@ -119,6 +119,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedBackView, FeedBackPre
                     this.isGranted = this.isGranted || isGranted; // only one permission granted is enough
                 }
             }
+            initLocation();
             // A denial after the startup request passes silently. The hint dialog appears only
             // when the user has just tapped the image picker.
             if (!this.isGranted) {
@@ -306,6 +307,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedBackView, FeedBackPre
             }
             //构建请求体
             requestBody = builder.build();
+            builder = null;
             String paramsBikeNumber;
             // A scanned or passed-in link is sent in place of the field text, even if the user
             // edited the field.
