@@ -149,8 +149,8 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
                     }
                 });
 
-        // Runs only here, before the permission request below, so a location grant given later on
-        // this screen does not fill the coordinates. They then stay 0.0 and are sent as "0.0".
+        // Runs here and again after the permission request below, so a location grant given on
+        // this screen also fills the coordinates. Without a location they stay 0.0 and are sent as "0.0".
         initLocation();
         initActions();
         setFeedBackItemData();
@@ -169,6 +169,7 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
                 if(entry.getKey().equals(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
                     isGranted = isGranted || entry.getValue();
             }
+            initLocation();
             // The dialog appears only when the request came from tapping the photo picker, not
             // from the request made on screen open.
             if(!isGranted && isPickImageClicked){
@@ -346,7 +347,7 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
             showToast(getString(R.string.text_toast_please_select_failure_problem));
         } else if (binding.etFeedbackBikeRemarks.getText().toString().isEmpty()) {
             showToast(getString(R.string.text_toast_please_input_remark));
-        }  else if (imageResult.isEmpty()) {
+        }  else if (selectedImages.isEmpty()) {
             showToast(getString(R.string.text_toast_please_select_photo));
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -359,9 +360,11 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
                 jsonObject.put("lon", String.valueOf(longitude));
                 jsonObject.put("lat", String.valueOf(latitude));
                 JSONArray imageArray = new JSONArray();
-                // Every entry in imageResult is sent, whatever its uploaded_url holds at that
-                // moment.
+                // Only entries still linked to a view and with an uploaded URL are sent.
                 for (int i=0; i<imageResult.size(); i++){
+                    if (imageResult.get(i).get("pickedImageView") == null || "".equals(imageResult.get(i).get("uploaded_url"))) {
+                        continue;
+                    }
                     JSONObject children = new JSONObject();
                     children.put("value", imageResult.get(i).get("uploaded_url"));
                     imageArray.put(children);
