@@ -57,8 +57,8 @@ public class FindPayPasswordActivity extends BaseMvpActivity<IFindPayPasswordVie
             public void onClick(View v) {
                 getPresenter().checkSMS(getHeaderContent());
                 // Next is enabled as soon as the request is sent, before any SMS callback arrives.
-                // order_id is set only in onSmsSendSuccess or onSmsSentAlready, so until then the
-                // extra passed to the next screen is null.
+                // order_id is set only in onSmsSendSuccess or onSmsSentAlready, so until then Next
+                // does not open the next screen.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -75,7 +75,7 @@ public class FindPayPasswordActivity extends BaseMvpActivity<IFindPayPasswordVie
             @Override
             public void onClick(View v) {
                 // Only emptiness is checked here; the length and format of the code are not.
-                if(TextUtils.isEmpty(binding.etCode.getText())){
+                if(TextUtils.isEmpty(binding.etCode.getText()) || TextUtils.isEmpty(order_id)){
                     showToast(getString(R.string.text_toast_notComplete));
                     return;
                 }
