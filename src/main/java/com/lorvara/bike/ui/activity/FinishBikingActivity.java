@@ -204,6 +204,7 @@ public class FinishBikingActivity extends BaseMvpActivity<ICompleteBikingView, C
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // This removes sticky events of every type, not only FinishBikingEvent.
         EventBus.getDefault().removeAllStickyEvents();
