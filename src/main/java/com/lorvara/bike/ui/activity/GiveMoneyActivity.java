@@ -104,7 +104,7 @@ public class GiveMoneyActivity extends BaseMvpActivity<IGiveMoneyView,GiveMoneyP
         // The dialog accepts exactly 6 characters; the empty check below is only a fallback.
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.text_input_payPassword))
-                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
                 .inputRange(6,6)
                 .input(getString(R.string.text_hint_payPassword), "", new MaterialDialog.InputCallback() {
                     @Override
