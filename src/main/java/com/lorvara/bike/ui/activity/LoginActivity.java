@@ -190,8 +190,8 @@ public class LoginActivity extends BaseMvpActivity<IPhoneVerificationView,
   private void reSetSendButton() {
     isTimerOnProgress = false;
     btnGetSMSCode.setText(getResources().getString(R.string.text_btn_get_verify_code));
-    // Any length of 8 or more re-enables the button here.
-    if (getPhoneNumberLength() >= 8) {
+    // Only a length of 8 or 11 re-enables the button here.
+    if (getPhoneNumberLength() == 8 || getPhoneNumberLength() == 11) {
       btnGetSMSCode.setClickable(true);
       btnGetSMSCode.setTextColor(getResources().getColor(R.color.white));
       btnGetSMSCode.setBackgroundResource(R.drawable.shape_register_background_blue);
