@@ -850,7 +850,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
     }
 
     private void moveToCurrentLocation(LatLng currentLatLng) {
-        if (currentLatLng != null) {
+        if (currentLatLng != null && googleMap != null) {
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(currentLatLng)      // Sets the center of the map to current Location
                     .zoom(16)                   // Sets the zoom
@@ -874,6 +874,9 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
     @Override
     public void onRoutingSuccess(ArrayList<Route> route, int shortestRouteIndex) {
         ovalLoadingDialog.dismiss();
+        if (clickedMarker == null) {
+            return;
+        }
         // Marks the coming camera move as programmatic, so onCameraIdle skips the bike search it
         // would otherwise start. hideClickedMarker sets this back to 0.
         cameraMoveType = 1;
@@ -1257,6 +1260,7 @@ public class MainMapsActivity extends BaseMvpActivity<IMainView, MainPresenter> 
         // before the fragment is removed, so polling stops before the biking view goes away.
         isBiking = false;
         distance = 0;
+        lastLatLng = null;
         cancelTimerTask();
         removeBikingFragment(bikingFragment);
         jumpTo(FinishBikingActivity.class);
