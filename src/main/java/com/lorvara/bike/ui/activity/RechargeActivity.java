@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
   private String selectedCardId;
 
   /**
-   * Fallback amount used until a package is tapped or an option list arrives.
+   * Fallback amount used until a package list or an option list arrives.
    */
   private float selectedRechargeSum = 50;
 
@@ -92,7 +92,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
       @Override
       public void onSuccess(Token token) {
         // Google Pay always recharges with selectedRechargeSum, even on the package path. That
-        // value follows a package only after it has been tapped.
+        // value follows the selected package.
         PaymentManager.getInstance().doRecharge(RechargeActivity.this, String.valueOf(selectedRechargeSum), token);
       }
 
@@ -240,7 +240,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
   private void initRVRecharge(JsonElement jsonElement) {
 
     // 使用充值卡券新版
-    if (LocoUtils.getAllowedFeatures().isRechargePackages2022() && (jsonElement.getAsJsonArray().get(0).getAsJsonObject().has("package"))) {
+    if (LocoUtils.getAllowedFeatures().isRechargePackages2022() && jsonElement.getAsJsonArray().size() > 0 && (jsonElement.getAsJsonArray().get(0).getAsJsonObject().has("package"))) {
       // Any parse or setup failure is caught here, so the recharge button is enabled only when the
       // package list was built.
       try {
@@ -271,9 +271,8 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
 
           @Override
           public void onDetailButtonClick(View view, RechargePackage rechargePackage) {
-            // Opening details also replaces the selected package, but it does not change the
-            // highlighted row or selectedRechargeSum.
-            mSelectedPackage = rechargePackage;
+            // Opening details does not change the selected package, the highlighted row or
+            // selectedRechargeSum.
             if (!TextUtils.isEmpty(rechargePackage.getDetailLink())) {
               Intent intent = new Intent(RechargeActivity.this, WebViewActivity.class);
               intent.putExtra("com.lorvara.webView.url", rechargePackage.getDetailLink());
@@ -286,11 +285,12 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
         });
 
         // Keeps the package chosen before a schema reload and otherwise defaults to the first
-        // entry. Only its name is used to highlight the row, and selectedRechargeSum is not
-        // updated here.
+        // entry. Its name is used to highlight the row, and its price becomes
+        // selectedRechargeSum.
         if (mSelectedPackage == null) {
           mSelectedPackage = rechargePackageList.get(0);
         }
+        selectedRechargeSum = mSelectedPackage.getPaidAmount();
 
         mRechargePackageListAdapter.setSelectedPackage(mSelectedPackage.getPackageName());
 
