@@ -39,6 +39,15 @@ public class VerificationActivity extends BaseActivity implements
     setContentView(binding.getRoot());
     initToolBarWithBackAction(binding.toolbarVerification,
         getString(com.lorvara.assets.R.string.text_toolbar_verify));
+    if (savedInstanceState != null) {
+      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof DepositVerificationFragment) {
+          depositVerificationFragment = (DepositVerificationFragment) fragment;
+        } else if (fragment instanceof FinishVerificationFragment) {
+          finishVerificationFragment = (FinishVerificationFragment) fragment;
+        }
+      }
+    }
     checkStepAndAddFragment();
   }
 
@@ -80,11 +89,15 @@ public class VerificationActivity extends BaseActivity implements
     switch (type) {
       case 2:
         binding.toolbarVerification.setTitle(getString(com.lorvara.assets.R.string.ValidateDeposit));
-        fragmentTransaction.add(com.lorvara.bike.R.id.verification_fragment_container, depositVerificationFragment);
+        if (!depositVerificationFragment.isAdded()) {
+          fragmentTransaction.add(com.lorvara.bike.R.id.verification_fragment_container, depositVerificationFragment);
+        }
         break;
       case 3:
         binding.toolbarVerification.setTitle(getString(com.lorvara.assets.R.string.text_toolbar_verify_finish));
-        fragmentTransaction.add(com.lorvara.bike.R.id.verification_fragment_container, finishVerificationFragment);
+        if (!finishVerificationFragment.isAdded()) {
+          fragmentTransaction.add(com.lorvara.bike.R.id.verification_fragment_container, finishVerificationFragment);
+        }
         break;
       default:
         break;
