@@ -168,9 +168,9 @@ public class Wallet2022Activity extends BaseMvpActivity<IWalletView, WalletPrese
         binding.balanceAmount.setText(user.getMoney());
 
         // A forwarded ride credit above zero takes priority over the plain ride credit and its
-        // expiry. Only the plain-credit branch hides iconFwdBikeTicket; this branch leaves the
-        // icon's visibility unchanged.
+        // expiry. The plain-credit branch hides iconFwdBikeTicket, and this branch shows it.
         if(user.getFwdRideCredit() > 0) {
+            binding.iconFwdBikeTicket.setVisibility(View.VISIBLE);
             binding.bikeTicketAmount.setText(String.valueOf(user.getFwdRideCredit()));
             binding.bikeTicketExpiryDate.setText(
                     String.format(
@@ -417,7 +417,7 @@ public class Wallet2022Activity extends BaseMvpActivity<IWalletView, WalletPrese
         }
         // finish() removes the wallet from the back stack, so going back from the result screen
         // does not return here.
-        jumpToResultActivity(mSelectedPackage.getDisplayName(), PaymentManager.getInstance().getPaymentMethod(),  msg);
+        jumpToResultActivity(packageName, PaymentManager.getInstance().getPaymentMethod(),  msg);
         finish();
     }
 
