@@ -373,7 +373,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
         // The amount shown is the package's paid amount with two decimals, not a value from the
         // payment response.
         String amountDisplay = String.format(getString(com.lorvara.assets.R.string.text_now_money), StringUtils.getPrice(mSelectedPackage.getPaidAmount(), 2));
-        String displayText = payResult.getPackageName();
+        String displayText = mSelectedPackage.getDisplayName();
         if (!packageConfig.isNull(payResult.getPackageName())) {
             try {
                 final JSONObject packageJson = packageConfig.getJSONObject(payResult.getPackageName());
@@ -389,7 +389,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
         }
         // The result screen gets the package display name and the payment method chosen in
         // PaymentManager.
-        jumpToResultActivity(mSelectedPackage.getDisplayName(), PaymentManager.getInstance().getPaymentMethod(), amountDisplay);
+        jumpToResultActivity(displayText, PaymentManager.getInstance().getPaymentMethod(), amountDisplay);
 
         // The wallet closes, so the result screen replaces it on the back stack.
         finish();
