@@ -57,13 +57,15 @@ public class WalletDetailActivity extends BaseActivity {
 
             // The detail fragment is created from its class with no arguments inside
             // wallet_detail_fragment.
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .setReorderingAllowed(true)
-                    .add(R.id.wallet_detail_fragment,
-                            RechargeDetailFragment.class,
-                            null)
-                    .commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.wallet_detail_fragment) == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .setReorderingAllowed(true)
+                        .add(R.id.wallet_detail_fragment,
+                                RechargeDetailFragment.class,
+                                null)
+                        .commit();
+            }
         }
     }
 }
