@@ -379,7 +379,7 @@ public class BikingFragment2023 extends Fragment {
                 if (bikingState.getBikingStateDetail() != null) {
                     if (this.bikingState.getBikingStateDetail().getLight() == 1 ||
                             this.bikingState.getBikingStateDetail().getLight() == 2) {
-                        binding.btnLight.setVisibility(View.GONE);
+                        binding.btnLight.setVisibility(View.VISIBLE);
                         int lightStatus = this.bikingState.getBikingStateDetail().getLight();
                         Timber.d("updateUiWithBikingState: lightStatus = %d", lightStatus);
                         // Light value 1 shows "Light On" and 2 shows "Light Off". Any other value,
