@@ -208,6 +208,11 @@ class BikingFragment2025 : Fragment() {
             hasPendingBikingData = false
             pendingForceUpdateTimestamp = false
         }
+
+        // Resume the ride timer that onPause stopped, if a ride start is known.
+        if (startTimestamp != 0 && !timerHandler.hasCallbacks(timerRunnable)) {
+            timerHandler.postDelayed(timerRunnable, 0)
+        }
     }
 
     fun setBikeMapPresenter(presenter: BikeMapPresenter?) {
@@ -529,7 +534,7 @@ class BikingFragment2025 : Fragment() {
             val light = bikingStateBean.bikingStateDetail?.light ?: 0
             // Only 1 (on) and 2 (off) count as light support. A null detail is treated as 0.
             if (bikingStateBean.bikingStateDetail != null && (light == 1 || light == 2)) {
-                binding.btnLight.visibility = View.GONE
+                binding.btnLight.visibility = View.VISIBLE
                 // Update light status text
                 when (light) {
                     1 -> binding.tvLightStatus.text = "Light On" // Light is on
