@@ -146,6 +146,10 @@ public class ConsumeDetailFragment extends BaseFragment<IConsumeDetailView, Cons
 
     @Override
     public void onGetConsumeDetailListError() {
+        if (currentPage > 1) {
+            currentPage--;
+            binding.lvWalletConsumeDetail.loadComplete();
+        }
         showToast(getString(R.string.text_toast_on_load_more_error));
     }
 
