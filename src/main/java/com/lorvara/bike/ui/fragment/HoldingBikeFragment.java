@@ -70,8 +70,10 @@ public class HoldingBikeFragment extends Fragment {
     // previous value.
     if (isAdded()) {
       bikeNum = holdingBikeBean.getBikeNumber();
-      binding.tvHoldingBikeNum.setText(holdingBikeBean.getBikeNumber());
-      binding.tvHoldingBikeTimeRemain.setText(holdingBikeBean.getExpiredAt());
+      if (binding != null) {
+        binding.tvHoldingBikeNum.setText(holdingBikeBean.getBikeNumber());
+        binding.tvHoldingBikeTimeRemain.setText(holdingBikeBean.getExpiredAt());
+      }
     }
   }
 
