@@ -191,7 +191,7 @@ class MultiRentListFragment : Fragment() {
         val userId = UserUtils.getUserId()
         // `bikeCode` is preferred over `bikeNumber`. If both are null or empty, the check below
         // stops before a URL is built.
-        val bikeNumber = activeRide?.bikeCode ?: activeRide?.bikeNumber
+        val bikeNumber = activeRide?.bikeCode?.takeIf { it.isNotEmpty() } ?: activeRide?.bikeNumber
 
         if (TextUtils.isEmpty(bikeNumber)) {
             Timber.w("Cannot open bike fee details: bike number is empty")
@@ -239,6 +239,7 @@ class MultiRentListFragment : Fragment() {
         // Drops any pending click-unlock so it cannot run after the view is gone. The cached items
         // are cleared too, so the fee lookup starts empty on the next view.
         resetClickableHandler.removeCallbacksAndMessages(null)
+        isClickable = true
         currentRentalItems = emptyList()
         currentActiveItemId = null
         _binding = null
