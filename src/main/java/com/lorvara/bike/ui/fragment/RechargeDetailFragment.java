@@ -47,6 +47,7 @@ public class RechargeDetailFragment extends BaseFragment<IRechargeDetailView, Re
 
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    currentPage = 1;
     getPresenter().getRechargeDetailList(getHeaderContent(), String.valueOf(currentPage), PAGE_SIZE,
         QUERY_TYPE_FIRST_PAGE);
   }
@@ -83,6 +84,7 @@ public class RechargeDetailFragment extends BaseFragment<IRechargeDetailView, Re
   @Override public void onDestroyView() {
     super.onDestroyView();
     binding = null;
+    adapter = null;
   }
 
   @NonNull @Override public RechargeDetailPresenter createPresenter() {
@@ -124,6 +126,10 @@ public class RechargeDetailFragment extends BaseFragment<IRechargeDetailView, Re
 
   @Override public void onGetRechargeDetailError() {
     showToast(getString(R.string.text_toast_on_load_more_error));
+    if (currentPage > 1) {
+      currentPage--;
+      binding.lvWalletRechargeDetail.loadComplete();
+    }
   }
 
   @Override public void onGetRechargeDetailListEmpty() {
