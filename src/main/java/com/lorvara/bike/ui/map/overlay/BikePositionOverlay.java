@@ -32,6 +32,7 @@ public class BikePositionOverlay {
     private final Resources resources;
     private final ArrayList<Marker> mPoiMarks = new ArrayList<>();
     private final HashMap<Marker, BikeBean.BikeLatLonPointBean> bikeMarkerHashMap = new HashMap<>();
+    private int mapGeneration = 0;
     /**
      * Static, so it is shared by every instance. It is read only inside addToMap, so changing it
      * affects only overlays added afterwards.
@@ -51,6 +52,7 @@ public class BikePositionOverlay {
 
     public void addToMap() {
 
+        final int generation = mapGeneration;
         if (null != bikeBeanList) {
             try {
                 for (int i = 0; i < bikeBeanList.size(); i++) {
@@ -71,7 +73,9 @@ public class BikePositionOverlay {
 
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                                addMarker(resource,bean);
+                                                if (generation == mapGeneration) {
+                                                    addMarker(resource,bean);
+                                                }
                                             }
 
                                         });
@@ -111,6 +115,7 @@ public class BikePositionOverlay {
      * After this call the lookup is empty, so getBikeDetail returns null for every marker.
      */
     public void removeFromMap() {
+        mapGeneration++;
         if (mPoiMarks != null) {
             for (Marker marker : mPoiMarks) {
                 marker.remove();
