@@ -82,6 +82,7 @@ public class InfoPointsOverlay {
             for (Marker marker : mPoiMarks) {
                 marker.remove();
             }
+            mPoiMarks.clear();
         }
         // Nulling the lookup means getInfoPointsDetail needs another addToMap before it can be
         // used.
@@ -92,6 +93,9 @@ public class InfoPointsOverlay {
     }
 
     private void addMarker(Bitmap resource, InfoPointsBean.InfoPointsBeanDetail bean) {
+        if (eventMarkerHashMap == null) {
+            return;
+        }
         Marker marker = googleMap.addMarker(new MarkerOptions()
                 .position(new LatLng(bean.getLat(), bean.getLon()))
                 .icon(BitmapDescriptorFactory.fromBitmap(resource)));
