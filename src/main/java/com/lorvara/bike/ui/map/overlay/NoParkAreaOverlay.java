@@ -13,6 +13,7 @@ import com.lorvara.bike.bean.NoParksBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -63,12 +64,14 @@ public void update(List<NoParksBean.NoParkDetail> areas) {
             m.put(String.valueOf(detail.getId()), "");
         }
         //remove not in added list
-        for (Polygon polygon : mPolygons) {
+        for (Iterator<Polygon> it = mPolygons.iterator(); it.hasNext(); ) {
+            Polygon polygon = it.next();
 
             // The tag holds the id boxed as an Integer by setTag. Any polygon whose id is missing
             // from the new list is removed from the map.
             if (!m.containsKey(String.valueOf((Integer) polygon.getTag()))) {
                 polygon.remove();
+                it.remove();
             }
 
         }
@@ -110,6 +113,7 @@ public void update(List<NoParksBean.NoParkDetail> areas) {
             for (Polygon polygon : mPolygons) {
                 polygon.remove();
             }
+            mPolygons.clear();
         }
         // With areas cleared, the next update takes the addToMap path and redraws the whole list.
         if (areas != null) areas = null;
