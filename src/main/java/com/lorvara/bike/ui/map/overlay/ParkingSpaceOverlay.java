@@ -78,11 +78,13 @@ public class ParkingSpaceOverlay {
             for (Marker marker : mPoiMarks) {
                 marker.remove();
             }
+            mPoiMarks.clear();
         }
         if (mCircles != null) {
             for (Circle circle : mCircles) {
                 circle.remove();
             }
+            mCircles.clear();
         }
         if (eventMarkerHashMap != null) {
             eventMarkerHashMap.clear();
