@@ -172,10 +172,10 @@ public class ArcBoardView extends LinearLayout implements GestureDetector.OnGest
     if (e1.getY() - e2.getY() > FLING_MIN_DISTANCE) {
       onArcBoardViewOperateListener.onBoardSlide();
     }
-    // Downward fling also needs horizontal speed above 200 px/s. Both conditions cannot hold at
+    // Downward fling also needs vertical speed above 200 px/s. Both conditions cannot hold at
     // once, so one fling triggers at most one slide.
     if (e2.getY() - e1.getY() > FLING_MIN_DISTANCE
-        && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
+        && Math.abs(velocityY) > FLING_MIN_VELOCITY) {
       onArcBoardViewOperateListener.onBoardSlide();
     }
     //事件已消费
