@@ -15,7 +15,7 @@ import com.lorvara.utils.UserUtils;
 /**
  * Footer-based paging list. When scrolling stops with the footer as the last visible row, it shows
  * the footer and calls the listener once. isLoading blocks further calls until loadComplete,
- * setNoMoreData or getDataError clears it.
+ * setNoMoreData or getDataError clears it; after setNoMoreData none come until loadComplete.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -27,6 +27,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private View creditHeaderView;
     private TextView tvMore;
     private ProgressBar loadingProgressBar;
+    private CharSequence loadingText;
+    private boolean noMoreData = false;
 
     public LoadMoreListView(Context context) {
         super(context);
@@ -58,6 +60,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         loadMoreContainer.setVisibility(View.INVISIBLE);
         tvMore = ((TextView) moreView.findViewById(R.id.tv_on_loading_more));
         loadingProgressBar = ((ProgressBar) moreView.findViewById(R.id.pb_loading_more));
+        loadingText = tvMore.getText();
 
         // Added in the constructor, so the footer exists before any adapter is set, and getCount()
         // always includes it.
@@ -74,12 +77,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // visible, even with an empty adapter.
         if ((view.getLastVisiblePosition() == view.getCount() - 1)
                 && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
-            if (!isLoading) {
+            if (!isLoading && !noMoreData) {
                 // 设置标志位
                 isLoading = true;
                 // 设置显示
                 View loadMoreContainer = moreView.findViewById(R.id.ll_load_more_container);
                 loadMoreContainer.setVisibility(VISIBLE);
+                loadingProgressBar.setVisibility(VISIBLE);
+                tvMore.setText(loadingText);
                 // The listener must be set before the first idle scroll reaches the end, or this
                 // throws NullPointerException.
                 onLoadMoreListener.onLoadMore();
@@ -114,8 +119,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      */
     public void loadComplete() {
         // Only the container is hidden. A progress bar hidden and text set by setNoMoreData or
-        // getDataError stay that way.
+        // getDataError stay that way until the next load starts.
         isLoading = false;
+        noMoreData = false;
         // 隐藏Footer
         View loadMoreContainer = moreView.findViewById(R.id.ll_load_more_container);
         loadMoreContainer.setVisibility(View.INVISIBLE);
@@ -125,8 +131,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      * 没有更多数据
      */
     public void setNoMoreData() {
-        // isLoading is cleared, so another idle scroll to the end calls onLoadMore again.
+        // isLoading is cleared, but noMoreData blocks further onLoadMore calls until loadComplete.
         isLoading = false;
+        noMoreData = true;
         // footer显示加载完毕
         View loadMoreContainer = moreView.findViewById(R.id.ll_load_more_container);
         loadMoreContainer.setVisibility(VISIBLE);
