@@ -411,7 +411,7 @@ public class LockManager {
         switch (lockData.getVersion()) {
             case BLE_VERSION_TBIT:
                 if (TbitBle.hasInitialized()){
-                    callback.onStateUpdated(TbitBle.getState());
+                    if (callback != null) callback.onStateUpdated(TbitBle.getState());
                     TbitBle.lock(new ResultCallback() {
                         @Override
                         public void onResult(int i) {
@@ -1040,12 +1040,15 @@ public class LockManager {
                     TbitBle.connect(lockData.getBluetoothExtra().getSerialNumber()
                             , lockData.getBluetoothExtra().getKey(), i -> {
                                 Timber.d("version7-ScanAndConnected, v7resultCode: %s", i);
-                                callback.onDeviceFound();
+                                if (callback != null) {
+                                    if (i == 0) callback.onDeviceFound();
+                                    else callback.onDeviceNotFound();
+                                }
                             }, state -> {
                                 isConnected();
                                 Timber.d("version7-ScanAndConnecting");
                                 Timber.d("v7scanAndConnectBikeState: %s", state);
-                                callback.onDeviceFound();
+                                if (callback != null) callback.onDeviceFound();
                             });
                     break;
                 case BLE_VERSION_XIAOAN:
@@ -1074,6 +1077,10 @@ public class LockManager {
 
 
     private void startScan(OnScanDeviceCallback callback) {
+        if (isScanning && leScanner != null && scanCallback != null) {
+            leScanner.stopScan(scanCallback);
+            scanHandler.removeCallbacks(scanRunnable);
+        }
         isScanning = true;
 
         scanCallback = new ScanCallback() {
@@ -1091,7 +1098,7 @@ public class LockManager {
                     leScanner.stopScan(scanCallback);
                     isScanning = false;
                     scanHandler.removeCallbacks(scanRunnable);
-                    callback.onDeviceFound();
+                    if (callback != null) callback.onDeviceFound();
                 }
             }
 
@@ -1132,7 +1139,7 @@ public class LockManager {
 
                     isScanning = false;
                     if (callback != null) {
-                        callback.onDeviceFound();
+                        callback.onDeviceNotFound();
                     }
                     scanHandler.removeCallbacks(scanRunnable);
                     reset();
