@@ -327,6 +327,11 @@ public final class MultiRideSession {
 
             if (detail.getBluetoothExtra() != null) {
                 lockData.setBluetoothExtra(detail.getBluetoothExtra());
+                // With only the plain extra present, the encrypted extra merged from an earlier
+                // ride is cleared so it does not sit beside the new plain one.
+                if (TextUtils.isEmpty(detail.getBluetoothExtraEncrypt())) {
+                    lockData.setBluetoothExtraEncrypt(null);
+                }
             }
             if (!TextUtils.isEmpty(detail.getBluetoothExtraEncrypt())) {
                 lockData.setBluetoothExtraEncrypt(detail.getBluetoothExtraEncrypt());
