@@ -186,7 +186,7 @@ object LocationUpdateManager {
         managerScope.launch {
             // Service values are forwarded only in background mode; otherwise they are discarded.
             LocationService.currentLocationStateFlow.collect { location ->
-                if (isBackgroundTrackingActive.get()) {
+                if (location != null && isBackgroundTrackingActive.get()) {
                     _currentLocationLiveData.postValue(location)
                 }
             }
