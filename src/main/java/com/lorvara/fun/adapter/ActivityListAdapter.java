@@ -77,6 +77,12 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
         // The image is always loaded, so a video cover shows its image until it is tapped.
         ImageUtils.loadImage(holder.ivCover, activityCover);
+        // A recycled holder may still show a previous video, so restore the image-only state first.
+        holder.vvCover.stopPlayback();
+        holder.vvCover.setVisibility(View.GONE);
+        holder.ivCover.setVisibility(View.VISIBLE);
+        holder.rlCover.setOnClickListener(null);
+        holder.rlCover.setClickable(false);
         // Only video covers get a player, a controller and a tap-to-play handler.
         if (activityCover != null && activityCover.getType().equals("video")) {
             final Uri videoUri = Uri.parse(activityCover.getVideo());
@@ -131,6 +137,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
         if (!TextUtils.isEmpty(address)) {
             // Set address string.
             holder.tvAddress.setText(address);
+        }
+        else {
+            holder.tvAddress.setText("");
         }
 
         // Badges
