@@ -93,6 +93,9 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             requestBuilder.placeholder(R.drawable.ic_photo_grey_700_24dp).error(R.drawable.ic_photo_grey_700_24dp)
                     .into(holder.binding.bookingItemCardThumbnail);
 
+        } else {
+            Glide.with(mContext).clear(holder.binding.bookingItemCardThumbnail);
+            holder.binding.bookingItemCardThumbnail.setImageResource(R.drawable.ic_photo_grey_700_24dp);
         }
     }
 
