@@ -53,6 +53,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
 
         ImageUtils.loadImage(viewHolder.binding.mediaListItemImage, m);
 
+        // A recycled row may still show the previous item's video, so start from the image.
+        viewHolder.binding.mediaListItemImage.setVisibility(View.VISIBLE);
+        viewHolder.binding.mediaListItemVideo.setVisibility(View.GONE);
+        viewHolder.binding.mediaListItemVisual.setOnClickListener(null);
+
         // Only an exact "video" type gets a player. getType() must not be null here, because
         // equals is called on it.
         if (m.getType().equals("video")) {
