@@ -58,6 +58,7 @@ public class PackageInfoListAdapter extends RecyclerView.Adapter<PackageInfoList
             holder.binding.packageInfoListItemPackageMentalRebatePrice.setVisibility(View.VISIBLE);
             holder.binding.packageInfoListItemPackageOriginalPrice.setVisibility(View.GONE);
         } else {
+            holder.binding.packageInfoListItemRoot.setBackgroundColor(Color.TRANSPARENT);
             holder.binding.packageInfoListItemPackageMentalRebatePrice.setVisibility(View.GONE);
             // A price above zero counts as a discount. For example, price 80 with original 100
             // shows 80, with 100 struck through. A price of zero or less shows only the original
@@ -74,9 +75,11 @@ public class PackageInfoListAdapter extends RecyclerView.Adapter<PackageInfoList
             }
         }
 
-        // A null brief leaves the markdown view as it is.
+        // A null brief clears the markdown view.
         if (p.getBrief() != null) {
             holder.binding.packageInfoListItemPackageBrief.setMarkdown(p.getBrief());
+        } else {
+            holder.binding.packageInfoListItemPackageBrief.setMarkdown("");
         }
     }
 
