@@ -63,6 +63,8 @@ public class ShoppingDetailAdapter extends RecyclerView.Adapter<ShoppingDetailAd
                     .placeholder(R.drawable.ic_photo_grey_700_24dp)
                     .error(R.drawable.ic_photo_grey_700_24dp)
                     .into(holder.binding.shoppingDetailItemCardThumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.binding.shoppingDetailItemCardThumbnail);
         }
     }
 
