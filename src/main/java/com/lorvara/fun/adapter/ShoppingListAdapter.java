@@ -2,6 +2,7 @@ package com.lorvara.fun.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,6 +57,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         holder.binding.shoppingItemCardTotalAmount.setText("$" + shopping.getPayment().getPaymentAmount());
         // A null or empty status leaves the status text as it was.
         if (!TextUtils.isEmpty(shopping.getStatus())) {
+            holder.binding.shoppingItemCardOrderStatus.setTextColor(holder.statusColors);
+            holder.binding.shoppingItemCardOrderStatusText.setTextColor(holder.statusTextColors);
             // Known status codes map to fixed Chinese labels. Any other code is shown as it is.
             switch (shopping.getStatus()) {
                 case "confirmed":
@@ -105,9 +108,13 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     public static class ViewHolder extends RecyclerView.ViewHolder {
         CardViewShoppingItemBinding binding;
         public Shopping shopping;
+        final ColorStateList statusColors;
+        final ColorStateList statusTextColors;
 
         public ViewHolder(CardViewShoppingItemBinding item) {
             super(item.getRoot());
+            statusColors = item.shoppingItemCardOrderStatus.getTextColors();
+            statusTextColors = item.shoppingItemCardOrderStatusText.getTextColors();
             // The listener uses the shopping field as it is at tap time, so it follows whatever
             // order was bound last.
             item.getRoot().setOnClickListener(new View.OnClickListener() {
