@@ -533,6 +533,9 @@ public class ActivityDetailActivity extends BaseMvpActivity<IActivityDetailView,
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
 
+        if (mActivity == null) {
+            return;
+        }
         String actTitle = mActivity.getTitle();
         final String shareUrl = "https://app.example/fun/activity/" + mActivity.getId();
         // The share text is the title, " - ", the brief, then the link on a new line. The subject
