@@ -499,7 +499,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         // two calls in different milliseconds count as separate requests.
         form.setIdempotencyKey(String.valueOf(d.getTime()));
 
-        showProgressDialog(16);
+        showProgressDialog(22);
 
         //Do post a booking after confirm.
         PaymentManager.getInstance().doActivityBooking(this, form);
@@ -654,10 +654,10 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         intent.putExtra(ActivityRemindPublisher.NOTIFICATION_ID, booking.getId());
         intent.putExtra(ActivityRemindPublisher.NOTIFICATION_CONTENT, content);
         intent.putExtra(ActivityRemindPublisher.NOTIFICATION_JUMP_INTENT, getPendingJumpIntent(booking));
-        // Extras do not make PendingIntents distinct. So every reminder built here with request
-        // code 0 matches the same one. FLAG_UPDATE_CURRENT puts in the newest booking's extras,
-        // and AlarmManager.set with a matching PendingIntent replaces the earlier alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Extras do not make PendingIntents distinct, so the request code comes from the booking
+        // id. A reminder for the same booking matches the earlier one: FLAG_UPDATE_CURRENT puts in
+        // the newest extras, and AlarmManager.set with a matching PendingIntent replaces that alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, booking.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // One day before the activity starts, but not sooner than ALARM_IMMEDIATE_IN_MILLIS from now
         Date nowDate = new Date();
@@ -693,10 +693,10 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         // The booking id goes to whichever screen opens, detail or launcher.
         intent.putExtra("com.lorvara.fun.extraBookingId", booking.getId());
 
-        // The jump intent always uses request code 10 with FLAG_CANCEL_CURRENT. Building one
-        // cancels any earlier jump intent that matches it, including one already held inside an
-        // earlier reminder's extras.
-        PendingIntent activity = PendingIntent.getActivity(this, 10, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The jump intent uses the booking id as request code with FLAG_CANCEL_CURRENT. Building one
+        // cancels only an earlier jump intent for the same booking, so another booking's reminder
+        // still opens.
+        PendingIntent activity = PendingIntent.getActivity(this, booking.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return activity;
     }
 
