@@ -204,6 +204,7 @@ public class BookingDetailActivity extends BaseMvpActivity<IBookingDetailView, B
      * Reads mBooking, so it only works after the booking has loaded.
      */
     public void goToActivityDetail(View view) {
+        if (mBooking == null) return;
         Intent targetIntent = new Intent(BookingDetailActivity.this, ActivityDetailActivity.class);
         targetIntent.putExtra("com.lorvara.fun.extraActivityId", mBooking.getActivityId());
         startActivity(targetIntent);
