@@ -144,11 +144,15 @@ public class BookingListActivity extends BaseMvpActivity<IBookingListView, Booki
     @Override
     public void onGetBookingListEmpty() {
         dismissDialog();
+        hasMore = false;
+        binding.bookingListNoBookingPlaceHolder.setVisibility(View.VISIBLE);
+        binding.bookingListSwipeContainer.setRefreshing(false);
     }
 
     @Override
     public void onGetBookingListError() {
         dismissDialog();
+        binding.bookingListSwipeContainer.setRefreshing(false);
     }
 
     @Override
