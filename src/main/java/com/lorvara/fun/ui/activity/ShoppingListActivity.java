@@ -155,11 +155,13 @@ public class ShoppingListActivity extends BaseMvpActivity<IShoppingListView, Sho
     @Override
     public void onGetShoppingListEmpty() {
         dismissDialog();
+        binding.shoppingListSwipeContainer.setRefreshing(false);
     }
 
     @Override
     public void onGetShoppingListError() {
         dismissDialog();
+        binding.shoppingListSwipeContainer.setRefreshing(false);
     }
 
     @Override
