@@ -170,11 +170,17 @@ public class BookingCalendarViewFragment extends BaseFragment<ISessionListView, 
 
     @Override
     public void onGetSessionListEmpty() {
+        mDateSessionHashMap = new HashMap<>();
+        mSessionEventDecorator.setDateSessionHashMap(mDateSessionHashMap);
+        binding.calendarViewBooking.invalidateDecorators();
         showToast(getString(R.string.text_loading_failed));
     }
 
     @Override
     public void onGetSessionListError() {
+        mDateSessionHashMap = new HashMap<>();
+        mSessionEventDecorator.setDateSessionHashMap(mDateSessionHashMap);
+        binding.calendarViewBooking.invalidateDecorators();
         showToast(getString(R.string.text_loading_failed));
     }
 
