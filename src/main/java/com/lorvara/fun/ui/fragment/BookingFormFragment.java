@@ -82,16 +82,19 @@ public class BookingFormFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         super.onDestroyView();
         this.binding = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSessionSelectedEvent(SessionItemSelectedEvent event) {
-        mSelectedSession = event.getSession();
         // A null session, sent when the calendar date changes, is ignored. The form keeps showing
         // the last chosen session.
-        if(mSelectedSession != null){
+        if(event.getSession() != null){
+            mSelectedSession = event.getSession();
             setSelectedInfo();
 
         }
