@@ -14,6 +14,7 @@ import com.lorvara.fun.model.Package;
 import com.lorvara.fun.ui.activity.BookingActivity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,8 +61,8 @@ public class BookingPackageListFragment extends Fragment {
 
     /**
      * Use this factory rather than the constructor: onCreate reads the list from the arguments and
-     * would fail without them. The Serializable must be a modifiable List of Package, because
-     * onCreate inserts into it.
+     * would fail without them. The Serializable must be a List of Package; onCreate copies it
+     * before inserting the placeholder.
      */
     public static BookingPackageListFragment newInstance(Serializable mPackageList){
         BookingPackageListFragment fragment = new BookingPackageListFragment();
@@ -79,7 +80,7 @@ public class BookingPackageListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Get Data
-        mPackageList = (List<Package>) getArguments().getSerializable(ARGUMENT_PACKAGE_LIST);
+        mPackageList = new ArrayList<>((List<Package>) getArguments().getSerializable(ARGUMENT_PACKAGE_LIST));
 
         // Add Empty Package
         Package emptyPackage = new Package();
