@@ -85,8 +85,7 @@ public class DateTimeFormatUtils {
   }
 
   public String getCurrentYear() {
-    // The calendar holds the moment it was created, so this is the year at construction, in the
-    // default zone.
-    return String.valueOf(mCalendar.get(Calendar.YEAR));
+    // Reads the year at the present moment, in the default zone.
+    return String.valueOf(Calendar.getInstance(mCalendar.getTimeZone()).get(Calendar.YEAR));
   }
 }
