@@ -103,6 +103,9 @@ public class PickupQrFragment extends BottomSheetDialogFragment implements View.
 
             @Override
             public void onSuccess(String qrCode, Date createdAt) {
+                if (binding == null) {
+                    return;
+                }
                 try {
                     Bitmap qrCodeBitmap = encodeAsBitmap(qrCode);
                     binding.imageViewQrCode.setImageBitmap(qrCodeBitmap);
