@@ -86,7 +86,7 @@ public class CarouselViewPagerHandler implements ViewPager.OnPageChangeListener 
             int lastItemIndex = itemCount - 1;
 
             int actualItemCount = itemCount - 2;
-            if (actualItemCount == 1) {
+            if (actualItemCount == 1 || itemCount == 1) {
                 mListener.onPageSelected(0);
 
             } else {
