@@ -147,12 +147,14 @@ public class GooglePayClient {
                 if (json != null) {
                     try {
                         // paymentMethodData holds the tokenizationData from which Stripe reads its
-                        // token. onSuccess runs only when a token is parsed. A null token, a
-                        // JSONException or a cancel produces no listener callback.
+                        // token. onSuccess runs only when a token is parsed, and a null token
+                        // calls onFailure. A JSONException or a cancel produces no listener callback.
                         paymentMethodData = new JSONObject(json).getJSONObject("paymentMethodData");
                         Token token = Token.fromJson(paymentMethodData);
                         if (token != null)
                             listener.onSuccess(token);
+                        else
+                            listener.onFailure();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
