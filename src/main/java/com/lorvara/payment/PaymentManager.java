@@ -890,7 +890,7 @@ public class PaymentManager {
     }
 
     /**
-     * Generic notice for methods that have no in-app picker. The confirm button only hides the
+     * Generic notice for methods that have no in-app picker. The confirm button dismisses the
      * dialog.
      */
     public void showSelectPaymentDialog(Activity activity) {
@@ -898,7 +898,7 @@ public class PaymentManager {
                 .title(R.string.AlertHint)
                 .content(R.string.PaymentBottomInfo)
                 .positiveText(R.string.AlertConfirm)
-                .onPositive((dialog, which) -> dialog.hide())
+                .onPositive((dialog, which) -> dialog.dismiss())
                 .build();
         mDialog.show();
     }
