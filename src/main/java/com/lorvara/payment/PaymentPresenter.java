@@ -3,6 +3,7 @@ package com.lorvara.payment;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorvara.api.BikeApi;
 import com.lorvara.api.FunApi;
 import com.lorvara.api.LocoApi;
@@ -541,10 +542,16 @@ public class PaymentPresenter {
                         // The error body is parsed as an ErrorBean JSON object, so the interactor
                         // gets the HTTP code, the per-field errors and the server message. A
                         // non-HTTP failure goes to the no-argument error callback instead.
-                        ErrorBean errorBean = gson.fromJson(exception.response().errorBody().string(), ErrorBean.class);
-                        paymentListener.onDoActivityBookingError(exception.code(), errorBean.getErrors(), errorBean.getMsg());
-                    } catch (IOException e1) {
+                        ErrorBean errorBean = gson.fromJson(exception.response().errorBody() != null
+                                ? exception.response().errorBody().string() : null, ErrorBean.class);
+                        if (errorBean != null) {
+                            paymentListener.onDoActivityBookingError(exception.code(), errorBean.getErrors(), errorBean.getMsg());
+                        } else {
+                            paymentListener.onDoActivityBookingError();
+                        }
+                    } catch (IOException | JsonParseException e1) {
                         e1.printStackTrace();
+                        paymentListener.onDoActivityBookingError();
                     }
                 } else {
                     paymentListener.onDoActivityBookingError();
@@ -587,10 +594,16 @@ public class PaymentPresenter {
                         HttpException exception = (HttpException) e;
                         // The server's error JSON is mapped to ErrorBean so the code, field errors
                         // and message can be shown to the user.
-                        ErrorBean errorBean = gson.fromJson(exception.response().errorBody().string(), ErrorBean.class);
-                        paymentListener.onDoCheckoutError(exception.code(), errorBean.getErrors(), errorBean.getMsg());
-                    } catch (IOException e1) {
+                        ErrorBean errorBean = gson.fromJson(exception.response().errorBody() != null
+                                ? exception.response().errorBody().string() : null, ErrorBean.class);
+                        if (errorBean != null) {
+                            paymentListener.onDoCheckoutError(exception.code(), errorBean.getErrors(), errorBean.getMsg());
+                        } else {
+                            paymentListener.onDoCheckoutError();
+                        }
+                    } catch (IOException | JsonParseException e1) {
                         e1.printStackTrace();
+                        paymentListener.onDoCheckoutError();
                     }
                 } else {
                     paymentListener.onDoCheckoutError();
