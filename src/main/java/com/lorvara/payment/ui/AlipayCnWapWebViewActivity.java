@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,6 +39,7 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
     private Handler statusHandler;
     private Runnable statusRunnable;
     private boolean isGetStatusLoading = false;
+    private WebView popupWebView;
 
     public AlipayCnWapWebViewActivity(){
         // Back navigation dismisses the payment dialogs and stops polling before finishing, so no
@@ -67,6 +69,7 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closePopupWebView(popupWebView);
         this.dismissPaymentDialogs();
         stopStatusMonitor();
     }
@@ -259,18 +262,26 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
                 // Popup navigations use the same URL rules. The onLaunched callback destroys the
                 // popup once an external app has taken its URL, so the popup isn't kept alive
                 // afterwards.
+                closePopupWebView(popupWebView);
                 WebView newWebView = new WebView(view.getContext());
+                popupWebView = newWebView;
                 newWebView.getSettings().setJavaScriptEnabled(true);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(newWebView, true);
                 newWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                        return handleAlipayCnUrl(view, request.getUrl(), () -> newWebView.destroy());
+                        return handleAlipayCnUrl(view, request.getUrl(), () -> closePopupWebView(newWebView));
                     }
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        return handleAlipayCnUrl(view, Uri.parse(url), () -> newWebView.destroy());
+                        return handleAlipayCnUrl(view, Uri.parse(url), () -> closePopupWebView(newWebView));
+                    }
+                });
+                newWebView.setWebChromeClient(new WebChromeClient() {
+                    @Override
+                    public void onCloseWindow(WebView window) {
+                        closePopupWebView(window);
                     }
                 });
                 // The new WebView must be placed in the transport and the message sent before the
@@ -300,6 +311,12 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
             }
         };
         statusHandler.postDelayed(statusRunnable, 5000);
+    }
+
+    private void closePopupWebView(WebView popup) {
+        if (popup == null) return;
+        popup.destroy();
+        if (popupWebView == popup) popupWebView = null;
     }
 
     private void stopStatusMonitor() {
