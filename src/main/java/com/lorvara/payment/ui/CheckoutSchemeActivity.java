@@ -273,7 +273,10 @@ public class CheckoutSchemeActivity extends AppCompatActivity
   }
 
   @Override
-  public void onDoSchemeSubscriptionError() {}
+  public void onDoSchemeSubscriptionError() {
+    ProgressDialogHelper.Companion.dismissBaseDialog(22);
+    LocoUtils.showToast(this, getString(2131953394));
+  }
 
   @Override
   public void onDoSchemeSubscriptionCompleted() {}
@@ -293,6 +296,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
+      ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      ProgressDialogHelper.Companion.dismissBaseDialog(22);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
     }
@@ -453,9 +458,6 @@ public class CheckoutSchemeActivity extends AppCompatActivity
     // Both null and empty redirect URLs count as missing.
     if (response.getRedirectUrl() != null && !response.getRedirectUrl().isEmpty()) {
       qrCodeUrl = response.getRedirectUrl();
-    } else {
-      dismissBaseDialog();
-      LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.topUpCreditDebitfailure));
     }
     if (qrCodeUrl != null) {
       PaymentManager.getInstance().setHeroPlusBillId(response.getBillId());
@@ -553,8 +555,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
         (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
           // diff is the distance from the visible bottom to the end of the payment methods. For
           // example, a container bottom of 1800 with view height 1200 and scrollY 600 gives 0.
-          // Content shorter than the viewport gives a negative diff, so the down arrow stays
-          // visible.
+          // Content shorter than the viewport gives a negative diff, so the down arrow is
+          // hidden.
           int diff = binding.paymentMethodContainer.getBottom() - (v.getHeight() + scrollY);
           if (scrollY > 0) {
             binding.icScrollUp.setVisibility(View.VISIBLE);
@@ -562,8 +564,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
             binding.icScrollUp.setVisibility(View.GONE);
           }
 
-          if (diff == 0) {
-            // the payment method container ends exactly at the visible bottom
+          if (diff <= 0) {
+            // the payment method container ends at or above the visible bottom
             binding.icScrollDown.setVisibility(View.GONE);
           } else {
             binding.icScrollDown.setVisibility(View.VISIBLE);
