@@ -392,25 +392,31 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
         PaymentMethodDetails method = selectedScheme.getPaymentMethod();
         PaymentTypeDetail detail = (method != null) ? method.getStripe() : null;
         if (detail != null && detail.isActive() && stripeBean != null && stripeBean.getData() != null && last4 != null) {
-            if (detail.getSubscription() != null) detail.getSubscription().isActive();
+            final boolean supportSub = detail.getSubscription() != null && detail.getSubscription().isActive();
             if (stripeBean.getData().getCardlist() != null) {
                 // The card list and last4 are matched by index. A card whose index has no last4
                 // entry is skipped, as is a null card.
                 stripeBean.getData().getCardlist().forEach(LocoUtils.withCounter((card, i) -> {
                     if (card != null && i < last4.size()) {
-                        // The brand must match a CardBrand constant name once spaces are removed,
-                        // for example "American Express" becomes AmericanExpress. Enum.valueOf
-                        // throws otherwise.
-                        CardBrand cardBrand = CardBrand.valueOf(card.getBrand().replace(" ", ""));
+                        // The brand should match a CardBrand constant name once spaces are removed,
+                        // for example "American Express" becomes AmericanExpress. Any other brand
+                        // uses CardBrand.Unknown.
+                        CardBrand cardBrand;
+                        try {
+                            cardBrand = CardBrand.valueOf(card.getBrand().replace(" ", ""));
+                        } catch (IllegalArgumentException e) {
+                            cardBrand = CardBrand.Unknown;
+                        }
                         // The card id is the value that tells Stripe rows apart when selecting.
-                        // Every saved Stripe card supports subscriptions.
+                        // A saved Stripe card supports subscriptions when the Stripe entry's
+                        // subscription setting is active.
                         PaymentMethod pm = new PaymentMethod(
                                 cardBrand.getIcon(),
                                 last4.get(i),
                                 null,
                                 card.getId(),
                                 "stripe_card",
-                                true
+                                supportSub
                         );
                         pm.setCard(card);
                         paymentMethodCards.add(pm);
@@ -749,9 +755,6 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
         if (heroPlusWapBean.getRedirectUrl() != null && heroPlusWapBean.getRedirectUrl().isEmpty() == false) {
 
             url = heroPlusWapBean.getRedirectUrl();
-        } else {
-            dismissBaseDialog();
-            LocoUtils.showToast(this, getString(R.string.TopUpHeroPlusPayNoQrCode));
         }
 
         if (url != null) {
@@ -1754,6 +1757,11 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                 } else {
 
                     //Stripe Subscription
+                    if (selectedPaymentMethod.getCard() == null) {
+                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                        LocoUtils.showToast(this, String.format(getString(R.string.text_payment_does_not_support_subscription_alert_txt), selectedPaymentMethod.getTitle()));
+                        return;
+                    }
                     Timber.d("Subscription with card ID: %s", selectedPaymentMethod.getCard().getId());
                     PaymentManager.getInstance().doSchemeSubscription(
                             this,
@@ -2282,6 +2290,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
                     @Override
                     public void onPaymentIntentError(String errorMessage) {
+                        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
                         dismissBaseDialog();
                         LocoUtils.showToast(CheckoutSchemeActivity2026.this, errorMessage);
                     }
@@ -2303,6 +2313,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     private void handlePaymentIntentResponse(PaymentIntentBean response, boolean isSubscription) {
         try {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             
             // The intent counts as success only when status is 1 and the bill id is positive. Any
