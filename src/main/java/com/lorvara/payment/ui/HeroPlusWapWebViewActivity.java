@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,6 +31,7 @@ import timber.log.Timber;
 public class HeroPlusWapWebViewActivity extends WebViewActivity implements PaymentContract.GetHeroPlusStatusInteractor {
     private Handler statusHandler;
     private Runnable statusRunnable;
+    private Dialog popupDialog;
 
     private boolean isGetStatusLoading = false;
 
@@ -72,6 +74,9 @@ public class HeroPlusWapWebViewActivity extends WebViewActivity implements Payme
         if (statusHandler != null) {
             statusHandler.removeCallbacks(statusRunnable);
         }
+        if (popupDialog != null && popupDialog.isShowing()) {
+            popupDialog.dismiss();
+        }
     }
 
     @Override
@@ -103,7 +108,15 @@ public class HeroPlusWapWebViewActivity extends WebViewActivity implements Payme
 
                 Dialog dialog = new Dialog(view.getContext(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
                 dialog.setContentView(newWebView);
+                dialog.setOnDismissListener(d -> newWebView.destroy());
+                newWebView.setWebChromeClient(new WebChromeClient() {
+                    @Override
+                    public void onCloseWindow(WebView window) {
+                        dialog.dismiss();
+                    }
+                });
                 dialog.show();
+                popupDialog = dialog;
 
                 // Passing the new WebView back through the transport message is what connects it
                 // to the page that opened the window. Returning true reports that the window was
