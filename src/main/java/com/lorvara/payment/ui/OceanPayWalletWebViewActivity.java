@@ -3,6 +3,7 @@ package com.lorvara.payment.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class OceanPayWalletWebViewActivity extends WebViewActivity implements Pa
 
         // This is a static setting, so it applies to every WebView in the process, not only this
         // one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
