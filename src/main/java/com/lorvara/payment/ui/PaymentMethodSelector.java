@@ -80,13 +80,13 @@ public class PaymentMethodSelector {
             binding.rlStripePay.setVisibility(View.VISIBLE);
         } else {
             // clearCheck fires the change listener with -1, which reaches the default case and
-            // also sets "".
-            if (binding.rgPayment.getCheckedRadioButtonId() == R.id.rb_stripe_pay) {
+            // also sets "". With nothing checked the method may still be the stripe_card default, so
+            // it is cleared too.
+            if (binding.rgPayment.getCheckedRadioButtonId() == R.id.rb_stripe_pay
+                    || binding.rgPayment.getCheckedRadioButtonId() == View.NO_ID) {
                 PaymentManager.getInstance().setPaymentMethod("");
                 binding.rgPayment.clearCheck();
             }
-            // Clears any selection, even when a method other than Stripe was checked.
-            binding.rgPayment.clearCheck();
             binding.rbStripePay.setVisibility(View.GONE);
             binding.rlStripePay.setVisibility(View.GONE);
         }
@@ -214,6 +214,7 @@ public class PaymentMethodSelector {
     protected void initView() {
         if (view == null && context != null) {
             binding = LayoutPaymentChooserBinding.inflate(LayoutInflater.from(context), null, false);
+            view = binding.getRoot();
         } else if (view != null) {
             binding = LayoutPaymentChooserBinding.bind(view);
         }
