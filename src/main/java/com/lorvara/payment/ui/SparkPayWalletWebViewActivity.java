@@ -3,6 +3,7 @@ package com.lorvara.payment.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,7 +150,9 @@ public class SparkPayWalletWebViewActivity extends WebViewActivity implements Pa
         settings.setDisplayZoomControls(false);
 
         // Static, so it affects every WebView in the process.
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
     }
 
