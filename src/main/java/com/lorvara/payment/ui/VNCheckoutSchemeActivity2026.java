@@ -1250,6 +1250,11 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     startAirwallexSubscription();
                 } else {
                     // Stripe subscription
+                    if (selectedPaymentMethod.getCard() == null) {
+                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                        LocoUtils.showToast(this, getString(R.string.warningSubscriptionNotSupportedPayment));
+                        return;
+                    }
                     Timber.d("Subscription with card ID: %s", selectedPaymentMethod.getCard().getId());
                     PaymentManager.getInstance().doSchemeSubscription(this,
                             selectedScheme.getPackageName(),
@@ -1942,7 +1947,12 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                             // whose index has no matching entry in brandNames is skipped, so three
                             // cards with two names show only the first two.
                             if (stripeCard != null && index < brandNames.size()) {
-                                CardBrand brand = CardBrand.valueOf(stripeCard.getBrand().replace(" ", ""));
+                                CardBrand brand;
+                                try {
+                                    brand = CardBrand.valueOf(stripeCard.getBrand().replace(" ", ""));
+                                } catch (IllegalArgumentException e) {
+                                    brand = CardBrand.Unknown;
+                                }
                                 // The card id is the entry's value and "stripe_card" its type.
                                 // Selection later matches on both. Every card is built as
                                 // subscription-capable here, whatever the package's Stripe
