@@ -1,6 +1,7 @@
 package com.lorvara.payment.ui;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public class WeChatPayWapWebViewActivity extends WebViewActivity implements Paym
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setDisplayZoomControls(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         binding.locoWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // Replaces the default WebView user agent for every request this WebView makes.
         String ua = "Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0";
