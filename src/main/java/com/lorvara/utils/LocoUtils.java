@@ -94,7 +94,7 @@ public class LocoUtils {
         Locale locale = getContentResources().getConfiguration().locale;
         String acceptLanguage = locale.getLanguage();
         acceptLanguage = TextUtils.isEmpty(locale.getCountry()) ? acceptLanguage : String.format("%s-%s", acceptLanguage, locale.getCountry());
-        if(shouldAppendScript){
+        if(shouldAppendScript && !TextUtils.isEmpty(locale.getScript())){
             acceptLanguage = String.format("%s-%s", acceptLanguage, locale.getScript());
         }
 
