@@ -78,7 +78,11 @@ public class LocoWebChromeClient extends WebChromeClient {
             Context context = webView.getContext();
             Uri url = Uri.parse(data);
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, url);
-            context.startActivity(browserIntent);
+            try {
+                context.startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context.getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            }
             return false;
         }
         return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
