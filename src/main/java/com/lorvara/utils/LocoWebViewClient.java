@@ -109,20 +109,20 @@ public class LocoWebViewClient extends WebViewClient {
 
                             // get fallback url and use it if not installed
                             // 获取fallback的URL，如果未安装响应app就使用fallback url
-                            if (intent != null && (intent.getScheme().equals("https") ||
-                                    intent.getScheme().equals("http"))) {
-                                String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                view.loadUrl(fallbackUrl);
-                            }
-
                             if (info != null) {
                                 context.startActivity(intent);
+                            } else if ("https".equals(intent.getScheme()) ||
+                                    "http".equals(intent.getScheme())) {
+                                String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+                                view.loadUrl(fallbackUrl != null ? fallbackUrl : intent.getDataString());
                             } else {
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                Intent marketIntent = new Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse(fallbackUrl));
-                                context.startActivity(marketIntent);
+                                if (fallbackUrl != null) {
+                                    Intent marketIntent = new Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse(fallbackUrl));
+                                    context.startActivity(marketIntent);
+                                }
                             }
                             return true;
                         }
