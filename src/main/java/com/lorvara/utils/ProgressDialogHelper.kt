@@ -96,14 +96,14 @@ class ProgressDialogHelper {
 
         private fun showDialog(id:Int,dialogFunction:()->AlertDialog,requeue:Boolean)
         {
-            // Without requeue the earlier dialog for this id is not dismissed here; put only drops
-            // it from the map.
+            // Without requeue the earlier dialog for this id is dismissed once put replaces it in
+            // the map.
             if(requeue) {
                 val removeDialog = dialogQueue.remove(id)
                 removeDialog?.dismiss()
             }
             val alertDialog=dialogFunction.invoke()
-            dialogQueue.put(id,alertDialog)
+            dialogQueue.put(id,alertDialog)?.dismiss()
 
             showLastDialog()
         }
