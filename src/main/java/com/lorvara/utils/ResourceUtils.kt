@@ -229,6 +229,8 @@ object ResourceUtils {
             e.printStackTrace()
             // Any parse error yields null, the same result as a missing key.
             return null
+        } finally {
+            xmlPullParser.close()
         }
         // The result is null when the document has no <map> tag.
         return tmpMap
