@@ -45,6 +45,25 @@ public class RxObserver<T> implements Observer<T> {
         return method;
     }
 
+    /**
+     * The listener's public onNext method whose single parameter accepts the given type.
+     */
+    private Method onNextMethod(Class<?> type) throws NoSuchMethodException {
+        try {
+            return listenerMethod(METHOD_ON_NEXT, type);
+        } catch (NoSuchMethodException ignored) {
+            for (Method method : listener.getClass().getMethods()) {
+                Class<?>[] params = method.getParameterTypes();
+                if (METHOD_ON_NEXT.equals(method.getName()) && params.length == 1
+                        && params[0].isAssignableFrom(type)) {
+                    method.setAccessible(true);
+                    return method;
+                }
+            }
+            throw new NoSuchMethodException(METHOD_ON_NEXT);
+        }
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
         //invoke onSubscribe method if exist
@@ -59,7 +78,7 @@ public class RxObserver<T> implements Observer<T> {
     public void onNext(T t) {
         //invoke onNext method if exist
         try {
-            listenerMethod(METHOD_ON_NEXT, t.getClass()).invoke(listener, t);
+            onNextMethod(t.getClass()).invoke(listener, t);
         } catch (InvocationTargetException ex) {
             ex.getTargetException().printStackTrace();
             Log.d(TAG, "onNext - InvocationTargetException: " + ex);
