@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -97,6 +98,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
             mPartnerInfo = partnerInfo;
             if (mPartnerInfo != null) {
                 mWebAppInterface.setPartner(mPartnerInfo.getPartner());
+                mWebViewClient.setWhiteList(mPartnerInfo.getNavigateWhiteList());
             }
         } else {
             // First start: fetch partner info. The signed URL is loaded only when the fetch
@@ -123,7 +125,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
                     // A non-empty error extra is sent to the page as ERROR; otherwise the page
                     // gets CANCEL with no argument.
                     String error = "";
-                    if (data.hasExtra("com.lorvara.payment.extraCheckoutError")) {
+                    if (data != null && data.hasExtra("com.lorvara.payment.extraCheckoutError")) {
                         error = data.getStringExtra("com.lorvara.payment.extraCheckoutError");
                     }
                     if (!TextUtils.isEmpty(error)) {
@@ -240,7 +242,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
         settings.setGeolocationEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setDisplayZoomControls(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String ua = settings.getUserAgentString();
         // replaceFirst takes a regex, hence the escaped parenthesis. The app tag goes before the
         // "wv)" marker if present, otherwise before the first ")". For example, "(Linux; Android
@@ -287,6 +289,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestStoragePermissionCode);
                             }
                         }
+                        break;
                     }
                 }
             }
