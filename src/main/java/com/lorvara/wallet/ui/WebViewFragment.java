@@ -2,6 +2,7 @@ package com.lorvara.wallet.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,6 +75,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
             mPartnerInfo = savedInstanceState.getParcelable("com.lorvara.wallet.partnerInfo");
             if (mPartnerInfo != null) {
                 mWebAppInterface.setPartner(mPartnerInfo.getPartner());
+                mWebViewClient.setWhiteList(mPartnerInfo.getNavigateWhiteList());
             }
             isLoadedFromSavedState = true;
         }
@@ -91,7 +93,9 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        binding.walletWebview.saveState(outState);
+        if (binding != null) {
+            binding.walletWebview.saveState(outState);
+        }
         outState.putParcelable("com.lorvara.wallet.partnerInfo", mPartnerInfo);
     }
 
@@ -226,7 +230,8 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
         // Enable Geolocation
         settings.setGeolocationEnabled(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((binding.walletWebview.getContext()
+                .getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // Hide the zoom controls
         settings.setDisplayZoomControls(false);
