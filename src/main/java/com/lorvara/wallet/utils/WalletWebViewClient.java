@@ -65,9 +65,7 @@ public class WalletWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        if (request.isRedirect()) {
-            return super.shouldOverrideUrlLoading(view, request);
-        }
+        // Server redirects get the same whitelist check as any other navigation.
         return shouldOverrideUrlLoading(view, request.getUrl());
     }
 
