@@ -61,23 +61,31 @@ public class WebViewUtils {
         } else if (uri.toString().contains(".xls") || uri.toString().contains(".xlsx")) {
             // Excel file
             mimeType = "application/vnd.ms-excel";
-        } else if (uri.toString().contains(".zip") || uri.toString().contains(".rar")) {
-            // ZIP or RAR archive
-            mimeType = "application/x-wav";
+        } else if (uri.toString().contains(".zip")) {
+            // ZIP archive
+            mimeType = "application/zip";
+        } else if (uri.toString().contains(".rar")) {
+            // RAR archive
+            mimeType = "application/x-rar-compressed";
         } else if (uri.toString().contains(".rtf")) {
             // RTF file
             mimeType = "application/rtf";
-        } else if (uri.toString().contains(".wav") || uri.toString().contains(".mp3")) {
+        } else if (uri.toString().contains(".wav")) {
             // WAV audio file
             mimeType = "audio/x-wav";
+        } else if (uri.toString().contains(".mp3")) {
+            // MP3 audio file
+            mimeType = "audio/mpeg";
         } else if (uri.toString().contains(".gif")) {
             // GIF file
             mimeType = "image/gif";
         } else if (uri.toString().contains(".jpg")
-                || uri.toString().contains(".jpeg")
-                || uri.toString().contains(".png")) {
-            // JPG or PNG file
+                || uri.toString().contains(".jpeg")) {
+            // JPG file
             mimeType = "image/jpeg";
+        } else if (uri.toString().contains(".png")) {
+            // PNG file
+            mimeType = "image/png";
         } else if (uri.toString().contains(".txt")) {
             // Text file
             mimeType = "text/plain";
