@@ -81,7 +81,7 @@ internal class RefreshUserUseCase(
                     userConversation?.messages?.lastOrNull() != conversation.messages.last()
                 ) {
                     refreshConversationUseCase.execute(
-                        Action.RefreshConversation(conversationId = user.conversations.first().id)
+                        Action.RefreshConversation(conversationId = conversation.id)
                     )
                 }
             }
