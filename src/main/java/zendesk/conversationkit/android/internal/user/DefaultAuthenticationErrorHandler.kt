@@ -3,6 +3,7 @@ package zendesk.conversationkit.android.internal.user
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.channels.Channel
@@ -41,12 +42,12 @@ internal class DefaultAuthenticationErrorHandler(
     override val authenticationEvents: ReceiveChannel<AuthenticationErrorHandler.AuthenticationEvent> = _authenticationEvents
 
     private val mutex = Mutex()
+    private val retryMutex = Mutex()
 
     override suspend fun executeWithAuthErrorHandling(block: suspend () -> Effect): Effect {
         return try {
             val authUser = userActionProcessorRepository.getUser()
             if (authUser.jwt.isJwtExpired()) {
-                isSuccessful = false
                 // Notify the auth delegate of the expired JWT so a new one can be fetched.
                 retryInvalidAuthentication(JwtIsExpiredException(), block)
             } else {
@@ -73,7 +74,8 @@ internal class DefaultAuthenticationErrorHandler(
     private suspend fun retryInvalidAuthentication(
         throwable: Exception,
         block: suspend () -> Effect
-    ): Effect {
+    ): Effect = retryMutex.withLock {
+        isSuccessful = false
         var effect: Effect = Effect.None
         val authenticationDelegate = ConversationKit.authenticationDelegate
         // Without a delegate no new JWT can be obtained, so the user is revoked at once.
@@ -123,9 +125,7 @@ internal class DefaultAuthenticationErrorHandler(
         authenticationDelegate: AuthenticationDelegate,
         throwable: Exception
     ) {
-        while (userActionProcessorRepository.getUser().jwt.isJwtExpired() &&
-            retries < restRetryPolicy.maxRetries
-        ) {
+        do {
             // If another caller is already fetching, wait for it to release the lock and then
             // recheck expiry, so the delegate is asked for only one JWT at a time.
             if (mutex.isLocked) {
@@ -141,9 +141,9 @@ internal class DefaultAuthenticationErrorHandler(
                         retries += 1
                     } catch (e: Exception) {
                         // withTimeout signals a timeout with a CancellationException subclass, so
-                        // a timed-out delegate call is also rethrown here rather than counted as a
-                        // retry.
-                        if (e is CancellationException) {
+                        // a timed-out delegate call is counted as a retry here rather than
+                        // rethrown.
+                        if (e is CancellationException && e !is TimeoutCancellationException) {
                             // Rethrow cancellation exception to ensure the above call is cancelled correctly
                             throw e
                         }
@@ -152,7 +152,9 @@ internal class DefaultAuthenticationErrorHandler(
                     }
                 }
             }
-        }
+        } while (userActionProcessorRepository.getUser().jwt.isJwtExpired() &&
+            retries < restRetryPolicy.maxRetries
+        )
     }
 
     private suspend fun onInvalidAuthSuspend(
