@@ -1,15 +1,18 @@
 package com.lorvara.bike.ui.activity
 
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.navigation.NavigationView
+import com.lorvara.api.LegacyApiInvalidator
 import com.lorvara.base.ui.activity.AppIntroActivity
 import com.lorvara.base.ui.activity.LoginActivity
 import com.lorvara.base.ui.activity.MainActivity
 import com.lorvara.bike.R
 import com.lorvara.bike.TestBackend
+import com.lorvara.bike.adapter.RichOptionsAdapter
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity
 import com.lorvara.bike.navigation.FromLauncher
 import com.lorvara.bike.testing.Screens
@@ -70,5 +73,33 @@ class UserInfoActivityTest {
         assertTrue(UserUtils.isLogin())
         assertEquals("1001", UserUtils.getUserId())
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** A nickname change that cannot reach the server says it failed and closes its progress dialog. */
+    @Test
+    fun aNicknameChangeThatCannotReachTheServerClosesItsProgress() {
+        Screens.signIn()
+        val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        TestBackend.await("the nickname shows") { Screens.texts(activity).contains("Chan Tai Man") }
+        val list = activity.findViewById<ListView>(R.id.lv_user_info)!!
+        val row = (0 until list.adapter.count).first {
+            (list.adapter.getItem(it) as RichOptionsAdapter.RichOptions).id == UserInfoActivity.OPTION_NICKNAME
+        }
+        val baseUrl = System.getProperty("lorvara.api.baseUrl")
+        System.setProperty("lorvara.api.baseUrl", "http://127.0.0.1:1/")
+        LegacyApiInvalidator.invalidateAll()
+        try {
+            list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+            val input = ShadowDialog.getLatestDialog() as MaterialDialog
+            input.inputEditText!!.setText("Chan Siu Ming")
+            input.getActionButton(DialogAction.POSITIVE).performClick()
+            val failed = activity.getString(com.lorvara.assets.R.string.text_toast_change_nick_name_failed)
+            TestBackend.await("the change fails") { ShadowToast.getTextOfLatestToast() == failed }
+        } finally {
+            System.setProperty("lorvara.api.baseUrl", baseUrl)
+            LegacyApiInvalidator.invalidateAll()
+        }
+        val changing = activity.getString(com.lorvara.assets.R.string.text_dialog_changing_nick_name)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && FromLauncher.texts(it.window!!.decorView).contains(changing) })
     }
 }
