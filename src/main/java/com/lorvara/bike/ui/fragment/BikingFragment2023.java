@@ -204,6 +204,15 @@ public class BikingFragment2023 extends Fragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resume the ride timer that onPause stopped, if a ride start is known.
+        if (startTimestamp != 0 && !timerHandler.hasCallbacks(timerRunnable)) {
+            timerHandler.postDelayed(timerRunnable, 0);
+        }
+    }
+
     public void setBikeMapPresenter(BikeMapPresenter bikeMapPresenter) {
         this.bikeMapPresenter = bikeMapPresenter;
     }
