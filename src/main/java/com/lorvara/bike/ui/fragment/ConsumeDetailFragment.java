@@ -50,6 +50,7 @@ public class ConsumeDetailFragment extends BaseFragment<IConsumeDetailView, Cons
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        currentPage = 1;
         getPresenter().getConsumeDetailList(getHeaderContent(),
                 null,
                 String.valueOf(currentPage),
@@ -105,6 +106,7 @@ public class ConsumeDetailFragment extends BaseFragment<IConsumeDetailView, Cons
         super.onDestroyView();
         // Cleared so the view hierarchy isn't held after destruction.
         binding = null;
+        adapter = null;
     }
 
     @Override
