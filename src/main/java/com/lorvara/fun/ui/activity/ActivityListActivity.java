@@ -157,6 +157,7 @@ public class ActivityListActivity extends BaseMvpActivity<IActivityListView, Act
 
     @Override
     public void onGetActivityListError() {
+        binding.activityListSwipeContainer.setRefreshing(false);
         showToast(getString(R.string.text_loading_failed));
     }
 
