@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +99,31 @@ public class BookingFlowTest {
     assertEquals(1, ((ViewPager) booking.findViewById(R.id.booking_view_pager)).getCurrentItem());
     assertEquals(booking.getString(com.lorvara.assets.R.string.error_message_invalid_email),
         ((TextView) booking.findViewById(R.id.booking_step_tips)).getText().toString());
+  }
+
+  @Test
+  public void theRotatedBookingScreenListsSelectAllOnce() throws Exception {
+    CheckoutScreens.signIn();
+    FromLauncher.until(HkMainActivity.class);
+    FromLauncher.started();
+    android.app.Activity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+    TestBackend.await("the list shows the activities", () -> ((RecyclerView) list.findViewById(R.id.activity_list_recycler_view))
+        .findViewHolderForAdapterPosition(0) != null);
+    android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
+    TestBackend.await("the detail shows the activity", () -> CheckoutScreens.texts(detail).contains("Sai Kung Pier"));
+    CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
+    TestBackend.await("the booking screen is asked for",
+        () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    ActivityController<BookingActivity> booking = Robolectric.buildActivity(BookingActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    booking.recreate();
+    CheckoutScreens.idle();
+    ListView packages = booking.get().findViewById(R.id.lv_package_selector);
+    int selectAll = 0;
+    for (int i = 0; i < packages.getAdapter().getCount(); i++) {
+      if (((com.lorvara.fun.model.Package) packages.getAdapter().getItem(i)).getId() == 0) selectAll++;
+    }
+    assertEquals(1, selectAll);
   }
 
   /**
