@@ -154,9 +154,14 @@ public class CheckoutSchemeActivity extends AppCompatActivity
             LocoUtils.withCounter(
                 (card, index) -> {
                   // Stripe brand names can contain spaces while the CardBrand constants do not, so
-                  // "American Express" becomes "AmericanExpress" before the lookup. Enum valueOf
-                  // is case sensitive and throws on a name with no matching constant.
-                  CardBrand cardBrand = CardBrand.valueOf(card.getBrand().replace(" ", ""));
+                  // "American Express" becomes "AmericanExpress" before the lookup. A name with no
+                  // matching constant uses CardBrand.Unknown.
+                  CardBrand cardBrand;
+                  try {
+                    cardBrand = CardBrand.valueOf(card.getBrand().replace(" ", ""));
+                  } catch (IllegalArgumentException e) {
+                    cardBrand = CardBrand.Unknown;
+                  }
                   // cards.get(index) pairs the i-th card with the i-th display string. The cards
                   // list must be in the same order and at least as long as the card list, or this
                   // throws.
@@ -330,6 +335,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
+      ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      ProgressDialogHelper.Companion.dismissBaseDialog(22);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpAliPayNoQrCode));
     }
@@ -363,6 +370,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
+      ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      ProgressDialogHelper.Companion.dismissBaseDialog(22);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
     }
@@ -398,6 +407,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
+      ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      ProgressDialogHelper.Companion.dismissBaseDialog(22);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpSparkpayPayfailure));
     }
@@ -433,6 +444,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
+      ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      ProgressDialogHelper.Companion.dismissBaseDialog(22);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpOctopusPayfailure));
     }
@@ -470,6 +483,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
+      ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      ProgressDialogHelper.Companion.dismissBaseDialog(22);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.topUpCreditDebitfailure));
     }
