@@ -523,7 +523,10 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
     public void onDoSchemeSubscriptionCompleted() {}
 
     @Override
-    public void onDoSchemeSubscriptionError() {}
+    public void onDoSchemeSubscriptionError() {
+        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        LocoUtils.showToast(this, getString(R.string.TopUpPaymentFailAlert));
+    }
 
     @Override
     public void onGetPaymeSchemaCompleted() {
@@ -549,6 +552,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
         }
@@ -583,6 +588,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpAlipayHKNoQrCode));
         }
@@ -616,6 +623,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpAlipayHKNoQrCode));
         }
@@ -653,6 +662,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
         }
@@ -690,6 +701,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpSparkPayPayNoQrCode));
         }
@@ -728,6 +741,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpOceanPayPayNoQrCode));
         }
@@ -769,6 +784,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpHeroPlusPayNoQrCode));
         }

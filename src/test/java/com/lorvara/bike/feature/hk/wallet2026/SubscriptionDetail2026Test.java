@@ -95,13 +95,13 @@ public class SubscriptionDetail2026Test {
     savedCards.getChildAt(0).performClick();
     ((CompoundButton) checkout.findViewById(id("checkbox_agree_tnc"))).setChecked(true);
     CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.bike.R.string.btnOk));
-    TestBackend.await("the app shows the payment in progress", () -> ShadowDialog.getLatestDialog().isShowing()
-        && ShadowDialog.getLatestDialog().findViewById(id("progress_message")) instanceof TextView && checkout.getString(R.string.CardGroupPaymentInProgress)
-            .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(id("progress_message"))).getText().toString()));
-    android.app.Dialog progress = ShadowDialog.getLatestDialog();
-    assertTrue(progress.isShowing());
-    assertEquals(checkout.getString(R.string.CardGroupPaymentInProgress),
-        ((TextView) progress.findViewById(id("progress_message"))).getText().toString());
+    // Billing answers the first charge unpaid: the app says so and leaves no payment in progress.
+    TestBackend.await("the app says the payment did not go through", () -> checkout.getString(com.lorvara.bike.R.string.TopUpPaymentFailAlert)
+        .equals(ShadowToast.getTextOfLatestToast()));
+    for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+      assertFalse(shown.isShowing() && shown.findViewById(id("progress_message")) instanceof TextView && checkout.getString(R.string.CardGroupPaymentInProgress)
+          .equals(((TextView) shown.findViewById(id("progress_message"))).getText().toString()));
+    }
     assertFalse(checkout.isFinishing());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
