@@ -1576,6 +1576,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onDoSchemeSubscriptionError() {
+        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        LocoUtils.showToast(this, getString(R.string.warningApiError));
     }
 
     @Override
@@ -1800,8 +1802,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
             @Override
             public void onPaymentIntentError(String message) {
-                // Only the alert is closed here. Progress dialog 16 is closed by
-                // handlePaymentIntentResponse on success, not on this path.
+                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+                ProgressDialogHelper.Companion.dismissBaseDialog(22);
                 dismissBaseDialog();
                 LocoUtils.showToast(VNCheckoutSchemeActivity2026.this, message);
             }
@@ -1814,6 +1816,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     private void handlePaymentIntentResponse(PaymentIntentBean response, boolean isSubscription) {
         try {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             if (response != null && response.getStatus() == 1) {
                 // A response with status 1 still counts as failed unless it carries a positive
@@ -1937,9 +1941,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
         PaymentTypeDetail stripeDetails = paymentDetails != null ? paymentDetails.getStripe() : null;
 
         if (stripeDetails != null && stripeDetails.isActive() && stripeBean != null && stripeBean.getData() != null && brandNames != null) {
-            if (stripeDetails.getSubscription() != null) {
-                stripeDetails.getSubscription().isActive();
-            }
+            final boolean supportSubscription = stripeDetails.getSubscription() != null
+                    && stripeDetails.getSubscription().isActive();
             if (stripeBean.getData().getCardlist() != null) {
                 stripeBean.getData().getCardlist().forEach(LocoUtils.withCounter(
                         (stripeCard, index) -> {
@@ -1954,10 +1957,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                                     brand = CardBrand.Unknown;
                                 }
                                 // The card id is the entry's value and "stripe_card" its type.
-                                // Selection later matches on both. Every card is built as
-                                // subscription-capable here, whatever the package's Stripe
-                                // subscription flag says.
-                                PaymentMethod paymentMethod = new PaymentMethod(brand.getIcon(), brandNames.get(index), null, stripeCard.getId(), "stripe_card", true);
+                                // Selection later matches on both. A card supports subscriptions
+                                // when the package's Stripe subscription flag is active.
+                                PaymentMethod paymentMethod = new PaymentMethod(brand.getIcon(), brandNames.get(index), null, stripeCard.getId(), "stripe_card", supportSubscription);
                                 paymentMethod.setCard(stripeCard);
                                 paymentMethodCards.add(paymentMethod);
                             }
@@ -2068,6 +2070,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
         }
@@ -2098,6 +2102,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningNoWalletIdentification));
         }
@@ -2129,6 +2135,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
         }
@@ -2164,6 +2172,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.getSparkPayPaymentOptionsFailed));
         }
@@ -2199,6 +2209,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.getOceanPayPaymentOptionsFailed));
         }
@@ -2225,9 +2237,6 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
         // a payment failure.
         if (response.getRedirectUrl() != null && !response.getRedirectUrl().isEmpty()) {
             redirectUrl = response.getRedirectUrl();
-        } else {
-            dismissBaseDialog();
-            LocoUtils.showToast(this, getString(R.string.HeroPaymentFailed));
         }
 
         // The bill id is stored only when there is a page to open.
@@ -2240,6 +2249,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.HeroPaymentFailed));
         }
@@ -2275,6 +2286,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningApiError));
         }
@@ -2309,6 +2322,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
+            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(22);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningApiError));
         }
