@@ -3,6 +3,7 @@ package com.lorvara.payment.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +34,7 @@ public class ZaloPayWapWebViewActivity extends WebViewActivity implements Paymen
     private Handler statusHandler;
     private Runnable statusRunnable;
     private boolean isGetStatusLoading = false;
+    private Dialog popupDialog;
 
     {
         // The toolbar close must also stop polling, or the runnable keeps firing after finish().
@@ -77,6 +79,9 @@ public class ZaloPayWapWebViewActivity extends WebViewActivity implements Paymen
      */
     @Override
     protected void onDestroy() {
+        if (popupDialog != null) {
+            popupDialog.dismiss();
+        }
         super.onDestroy();
 
         ProgressDialogHelper.Companion.dismissBaseDialog(16);
@@ -137,7 +142,7 @@ public class ZaloPayWapWebViewActivity extends WebViewActivity implements Paymen
 
         webSettings.setDisplayZoomControls(false);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         binding.locoWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     }
@@ -167,6 +172,8 @@ public class ZaloPayWapWebViewActivity extends WebViewActivity implements Paymen
 
                 Dialog dialog = new Dialog(view.getContext(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
                 dialog.setContentView(newWebView);
+                dialog.setOnDismissListener(d -> newWebView.destroy());
+                popupDialog = dialog;
                 dialog.show();
 
                 ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
