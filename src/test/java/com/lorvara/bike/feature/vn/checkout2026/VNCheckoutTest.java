@@ -155,6 +155,32 @@ public class VNCheckoutTest {
     assertTrue(page instanceof ZaloPayWapWebViewActivity && !page.isFinishing());
   }
 
+  /**
+   * The legacy checkout with the subscription on (the plan has a price id and Stripe allows it): MoMo, whose entry allows
+   * subscriptions too, has no saved card to subscribe with; confirming says so and the checkout stays open.
+   */
+  @Test
+  @Config(qualifiers = "h800dp")
+  public void legacySubscriptionByMomoSaysTheMethodCannotSubscribe() throws Exception {
+    CheckoutScreens.signIn(AppRegion.VIETNAM, "913000003");
+    String plan = "{\"package\":\"vn_pass_7\",\"display_name\":\"7-day pass\",\"paid_amount\":49000.0,\"price_id\":\"price_vn_pass_7\","
+        + "\"payment_method\":{\"payment_momo\":{\"active\":true,\"subscription\":{\"active\":true}},"
+        + "\"payment_stripe\":{\"active\":true,\"subscription\":{\"active\":true}}}}";
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), VNCheckoutSchemeActivity2026.class)
+        .putExtra(VNCheckoutSchemeActivity2026.EXTRA_SOURCE_TYPE, VNCheckoutSchemeActivity2026.SOURCE_TYPE_SCHEME)
+        .putExtra(VNCheckoutSchemeActivity2026.EXTRA_CHECKOUT_SCHEME, plan);
+    Activity checkout = Robolectric.buildActivity(VNCheckoutSchemeActivity2026.class, intent).setup().get();
+    String momo = checkout.getString(com.lorvara.assets.R.string.text_payment_method_name_momopay);
+    TestBackend.await("the checkout shows MoMo", () -> CheckoutScreens.texts(checkout).contains(momo));
+    assertTrue(((CompoundButton) checkout.findViewById(R.id.cb_subscription)).isChecked());
+    CheckoutScreens.click(checkout, momo);
+    ((CompoundButton) checkout.findViewById(R.id.checkbox_agree_tnc)).setChecked(true);
+    CheckoutScreens.confirm(checkout, checkout.getString(com.lorvara.assets.R.string.textYes));
+    String refused = checkout.getString(R.string.warningSubscriptionNotSupportedPayment);
+    TestBackend.await("the checkout says MoMo cannot subscribe", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(refused.equals(ShadowToast.getTextOfLatestToast()) && !checkout.isFinishing());
+  }
+
   /** Picks the method, confirms without the terms ticked (refused), then with them; returns the pay page after a poll. */
   private static Activity payOnLegacyCheckout(String phone, int method) throws Exception {
     CheckoutScreens.signIn(AppRegion.VIETNAM, phone);
