@@ -45,8 +45,7 @@ class SharedWalletWebViewClient(
     // ── Navigation policy ───────────────────────────────────────────────────
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        // Let WebView handle server-side redirects itself.
-        if (request.isRedirect) return super.shouldOverrideUrlLoading(view, request)
+        // Server redirects get the same whitelist check as any other navigation.
         return handle(view, request.url)
     }
 
