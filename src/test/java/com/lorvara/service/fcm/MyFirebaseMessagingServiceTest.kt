@@ -83,6 +83,30 @@ class MyFirebaseMessagingServiceTest {
         assertFalse(started().contains(ActivityDetailActivity::class.java.name))
     }
 
+    /** A second push that comes while the first is still unopened: tapping it opens the second one's screen. */
+    @Test
+    fun laterPushOpensItsOwnScreen() {
+        Screens.signIn()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New message")
+            putString("navigate", "LocoMessage")
+        }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Ride news")
+            putString("gcm.n.image", "https://news.example/1.png")
+            putString("gcm.n.link", "https://news.example/1")
+        }))
+        TestBackend.await("the news shows a notification") { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { shadowOf(it).contentTitle.toString() == "Ride news" } }
+        val news = tapLatest()
+        TestBackend.await("the home opens its news tab") { checkedTab(news) == "news" }
+        assertEquals("news", checkedTab(news))
+        assertFalse(started().contains(MessageListActivity::class.java.name))
+    }
+
     /** Taps the notification shown last, as the user would, and starts the activity it opens. */
     private fun tapLatest(): Activity {
         started()
