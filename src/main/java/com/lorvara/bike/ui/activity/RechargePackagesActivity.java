@@ -219,14 +219,12 @@ public class RechargePackagesActivity extends BaseMvpActivity<IRechargePackageVi
 
             @Override
             public void onDetailButtonClick(View view, RechargePackage rechargePackage) {
-                // Tapping the detail button also changes the package that will be paid for. The
-                // highlighted row and the payment methods are left as they were.
-                mSelectedPackage = rechargePackage;
-                // With no detail link, the tap only changes the selection and opens nothing.
-                if (!TextUtils.isEmpty(mSelectedPackage.getDetailLink())) {
+                // Tapping the detail button does not change the package that will be paid for. With
+                // no detail link, the tap opens nothing.
+                if (!TextUtils.isEmpty(rechargePackage.getDetailLink())) {
                     Intent intent = new Intent(RechargePackagesActivity.this, com.lorvara.base.ui.activity.WebViewActivity.class);
 
-                    intent.putExtra("com.lorvara.webView.url", mSelectedPackage.getDetailLink());
+                    intent.putExtra("com.lorvara.webView.url", rechargePackage.getDetailLink());
                     intent.putExtra("com.lorvara.webView.toolbarTitle", getString(com.lorvara.assets.R.string.AlertDetail));
                     intent.putExtra("com.lorvara.webView.isShowMenu", false);
                     intent.putExtra("com.lorvara.webView.isBackToParent", false);
