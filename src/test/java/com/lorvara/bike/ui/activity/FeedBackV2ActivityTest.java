@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvara.bike.R;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
@@ -27,9 +29,11 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The legacy fault report (FeedBackV2Activity), opened from a ride's summary. */
@@ -93,5 +97,32 @@ public class FeedBackV2ActivityTest {
     } finally {
       TestBackend.start().state().setFeature("response_by_cs", false);
     }
+  }
+
+  /** A photo picked and then deleted in its preview leaves the report without a photo, so it asks for one. */
+  @Test
+  public void aDeletedPhotoLeavesTheReportWithoutAPhoto() throws Exception {
+    WalletUi.signIn();
+    Application app = RuntimeEnvironment.getApplication();
+    Activity report = Robolectric.buildActivity(FeedBackV2Activity.class).setup().get();
+    ShadowActivity.PermissionsRequest asked = shadowOf(report).getLastRequestedPermission();
+    shadowOf(app).grantPermissions(asked.requestedPermissions);
+    int[] granted = new int[asked.requestedPermissions.length];
+    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+    report.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    ((EditText) report.findViewById(id("et_feedback_bike_number"))).setText("L0502");
+    report.findViewById(id("chainImageView")).performClick();
+    ((RecyclerView) report.findViewById(id("rv_feedback_tags"))).getChildAt(0).performClick(); // Brake
+    ((EditText) report.findViewById(id("et_feedback_bike_remarks"))).setText("Brake is weak");
+    File photo = new File(app.getCacheDir(), "deletedfault.png");
+    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+    report.findViewById(id("rl_pick_images")).performClick();
+    Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
+    shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    idle();
+    report.findViewById(id("iv_feed_picked_image")).performClick();
+    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    report.findViewById(id("btn_feedback_submit")).performClick();
+    assertEquals(report.getString(R.string.text_toast_please_select_photo), ShadowToast.getTextOfLatestToast());
   }
 }
