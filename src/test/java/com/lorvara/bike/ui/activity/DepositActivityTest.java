@@ -13,16 +13,20 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvara.assets.R;
+import com.lorvara.bike.InitConfig;
 import com.lorvara.bike.SignIn;
 import com.lorvara.bike.TestBackend;
 import com.lorvara.bike.feature.WalletUi;
 import com.lorvara.bike.feature.hk.shell.screen.main.ui.HkMainActivity;
 import com.lorvara.bike.feature.shared.login.region.AppRegion;
 import com.lorvara.bike.navigation.FromLauncher;
+import com.lorvara.bike.ui.fragment.DepositVerificationFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +95,24 @@ public class DepositActivityTest {
     TestBackend.await("the result shows the refund", () -> texts(result.getWindow().getDecorView()).contains("199" + result.getString(R.string.text_money_unit)));
     assertTrue(texts(result.getWindow().getDecorView()).contains("199" + result.getString(R.string.text_money_unit)));
     TestBackend.start().state().setFeature("no_deposit", true);
+  }
+
+  /** Turned while at the deposit step, the screen still holds one deposit step, not a second one on top. */
+  @Test
+  public void theDepositStepShowsOnceAfterTheScreenTurns() throws Exception {
+    FromLauncher.newProcess();
+    TestBackend.start().state().setFeature("no_deposit", false);
+    try {
+      SignIn.asUser(AppRegion.HONG_KONG, "51234568");
+      InitConfig.fetch();
+      ActivityController<VerificationActivity> controller = Robolectric.buildActivity(VerificationActivity.class).setup();
+      controller.recreate();
+      long steps = controller.get().getSupportFragmentManager().getFragments().stream()
+          .filter(f -> f instanceof DepositVerificationFragment).count();
+      assertEquals(1, steps);
+    } finally {
+      TestBackend.start().state().setFeature("no_deposit", true);
+    }
   }
 
   /** Taps the deposit button and returns the card picker that it opens. */
