@@ -60,12 +60,7 @@ class MyFirebaseMessagingServiceTest {
         assertTrue(opened.contains(MessageListActivity::class.java.name))
 
         // A news push (picture and page) opens the home on its news tab.
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Ride news")
-            putString("gcm.n.image", "https://news.example/1.png")
-            putString("gcm.n.link", "https://news.example/1")
-        }))
+        service.onMessageReceived(newsPush())
         TestBackend.await("the news shows a notification") { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { shadowOf(it).contentTitle.toString() == "Ride news" } }
         val news = tapLatest()
         TestBackend.await("the home opens its news tab") { checkedTab(news) == "news" }
@@ -94,18 +89,21 @@ class MyFirebaseMessagingServiceTest {
             putString("gcm.n.title", "New message")
             putString("navigate", "LocoMessage")
         }))
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Ride news")
-            putString("gcm.n.image", "https://news.example/1.png")
-            putString("gcm.n.link", "https://news.example/1")
-        }))
+        service.onMessageReceived(newsPush())
         TestBackend.await("the news shows a notification") { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { shadowOf(it).contentTitle.toString() == "Ride news" } }
         val news = tapLatest()
         TestBackend.await("the home opens its news tab") { checkedTab(news) == "news" }
         assertEquals("news", checkedTab(news))
         assertFalse(started().contains(MessageListActivity::class.java.name))
     }
+
+    /** A news push: a picture and the page it opens. */
+    private fun newsPush() = RemoteMessage(Bundle().apply {
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title", "Ride news")
+        putString("gcm.n.image", "https://news.example/1.png")
+        putString("gcm.n.link", "https://news.example/1")
+    })
 
     /** Taps the notification shown last, as the user would, and starts the activity it opens. */
     private fun tapLatest(): Activity {

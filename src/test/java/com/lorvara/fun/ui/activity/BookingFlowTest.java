@@ -103,15 +103,7 @@ public class BookingFlowTest {
 
   @Test
   public void theRotatedBookingScreenListsSelectAllOnce() throws Exception {
-    CheckoutScreens.signIn();
-    FromLauncher.until(HkMainActivity.class);
-    FromLauncher.started();
-    android.app.Activity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
-    TestBackend.await("the list shows the activities", () -> ((RecyclerView) list.findViewById(R.id.activity_list_recycler_view))
-        .findViewHolderForAdapterPosition(0) != null);
-    android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
-    TestBackend.await("the detail shows the activity", () -> CheckoutScreens.texts(detail).contains("Sai Kung Pier"));
-    CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
+    joinFromTheList();
     TestBackend.await("the booking screen is asked for",
         () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     ActivityController<BookingActivity> booking = Robolectric.buildActivity(BookingActivity.class,
@@ -150,8 +142,8 @@ public class BookingFlowTest {
     TestBackend.await("the booking's detail shows", () -> CheckoutScreens.texts(detail).contains("BK7001"));
   }
 
-  /** From the list to the detail's booking button, then package "Half day", its session of 20 December and the form. */
-  private static BookingActivity toForm(String email) throws Exception {
+  /** Signed in, from the activity list to the first activity's detail, whose join button asks for the booking screen. */
+  private static void joinFromTheList() throws Exception {
     CheckoutScreens.signIn();
     FromLauncher.until(HkMainActivity.class);
     FromLauncher.started();
@@ -161,6 +153,11 @@ public class BookingFlowTest {
     android.app.Activity detail = CheckoutScreens.openRow(list, R.id.activity_list_recycler_view, 0);
     TestBackend.await("the detail shows the activity", () -> CheckoutScreens.texts(detail).contains("Sai Kung Pier"));
     CheckoutScreens.click(detail, detail.getString(R.string.label_activity_detail_join_button));
+  }
+
+  /** From the list to the detail's booking button, then package "Half day", its session of 20 December and the form. */
+  private static BookingActivity toForm(String email) throws Exception {
+    joinFromTheList();
     BookingActivity booking = (BookingActivity) CheckoutScreens.next();
     clickRow(booking.findViewById(R.id.lv_package_selector), 1, R.id.package_list_item_content);
     MaterialCalendarView calendar = booking.findViewById(R.id.calendar_view_booking);

@@ -35,18 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BikeMapActivityTest {
   @Test
   public void viewportLoadsBikesAndKioskSheetShowsKiosk() throws Exception {
-    MapsUi.signIn();
-    Application app = RuntimeEnvironment.getApplication();
-    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-    shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
-    // the splash fetches the config: the signed-in user (a tester) is stored
-    TestBackend.await("the splash goes on", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
-
-    FragmentActivity activity = Robolectric.buildActivity(BikeMapActivity.class,
-        BikeMapActivity.Companion.createIntent(app)).setup().get();
-    TestBackend.await("the map shows", () -> find(activity.getSupportFragmentManager().getFragments()) != null);
+    FragmentActivity activity = openMapAsTester();
     MapFragment map = find(activity.getSupportFragmentManager().getFragments());
     BikeMapViewModel model = new ViewModelProvider(map).get(BikeMapViewModel.class);
     model.loadBikesAndParkingPositions(MapBoundsModel.Companion.createHongKongDefault());
@@ -65,15 +54,7 @@ public class BikeMapActivityTest {
 
   @Test
   public void parkingTappedAfterABikeShowsOnlyTheParkingWindow() throws Exception {
-    MapsUi.signIn();
-    Application app = RuntimeEnvironment.getApplication();
-    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-    shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
-    TestBackend.await("the splash stores the tester", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
-    FragmentActivity activity = Robolectric.buildActivity(BikeMapActivity.class, BikeMapActivity.Companion.createIntent(app)).setup().get();
-    TestBackend.await("the map shows", () -> find(activity.getSupportFragmentManager().getFragments()) != null);
+    FragmentActivity activity = openMapAsTester();
     BikeMapViewModel model = new ViewModelProvider(find(activity.getSupportFragmentManager().getFragments())).get(BikeMapViewModel.class);
     model.loadBikesAndParkingPositions(MapBoundsModel.Companion.createHongKongDefault());
     TestBackend.await("the bikes and parkings load", () -> !model.getUiState().getValue().getLayers().getBikeList().isEmpty()
@@ -86,6 +67,23 @@ public class BikeMapActivityTest {
     model.onParkingMarkerClick(layers.getParkList().get(0), false);
     TestBackend.await("the parking window shows", () -> detailWindow.getChildCount() == 1);
     assertEquals(0, bikeWindow.getChildCount());
+  }
+
+  /** Signed in, online, started from the launcher (the splash stores the tester), then the standalone map, shown. */
+  private static FragmentActivity openMapAsTester() throws Exception {
+    MapsUi.signIn();
+    Application app = RuntimeEnvironment.getApplication();
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    Activity splash = Robolectric.buildActivity(Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+    // the splash fetches the config: the signed-in user (a tester) is stored
+    TestBackend.await("the splash goes on", () -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
+
+    FragmentActivity activity = Robolectric.buildActivity(BikeMapActivity.class,
+        BikeMapActivity.Companion.createIntent(app)).setup().get();
+    TestBackend.await("the map shows", () -> find(activity.getSupportFragmentManager().getFragments()) != null);
+    return activity;
   }
 
   private static MapFragment find(java.util.List<Fragment> fragments) {

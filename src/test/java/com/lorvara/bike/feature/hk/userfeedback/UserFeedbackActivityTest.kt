@@ -31,6 +31,19 @@ import javax.imageio.ImageIO
 /** HK user feedback: a report with tags, bike number, remarks and a photo is sent, then listed in the feedback records and its details. */
 @RunWith(RobolectricTestRunner::class)
 class UserFeedbackActivityTest {
+    /** Picks a photo (a small image file handed back by the system picker), sends the report and waits for the screen to close. */
+    private fun pickPhotoAndSubmit(activity: Activity) {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "bike.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(app).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Screens.idle(3)
+        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
+        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
+    }
+
     private fun fill(activity: Activity, bike: String) {
         activity.findViewById<EditText>(R.id.et_userfeedback_bike_number)!!.setText(bike)
         activity.findViewById<EditText>(R.id.et_userfeedback_bike_remarks)!!.setText("Bell is loose")
@@ -46,15 +59,7 @@ class UserFeedbackActivityTest {
         val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java).setup().get()
         Screens.idle(2)
         fill(activity, "HK0502")
-        // The photo the user picks: a small image file handed back by the system picker.
-        val photo = File(app.cacheDir, "bike.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
-        shadowOf(app).clearNextStartedActivities()
-        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        Screens.idle(3)
-        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
-        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
+        pickPhotoAndSubmit(activity)
         assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing)
 
         val records = Robolectric.buildActivity(FeedbackRecordsActivity::class.java).setup().get()
@@ -78,13 +83,7 @@ class UserFeedbackActivityTest {
         val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java, opened).setup().get()
         Screens.idle(2)
         fill(activity, "HK0501")
-        val photo = File(app.cacheDir, "bike.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
-        activity.findViewById<View>(R.id.rl_pick_images)!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        Screens.idle(3)
-        activity.findViewById<View>(R.id.btn_userfeedback_submit)!!.performClick()
-        TestBackend.await("the report is sent and the screen closes") { activity.isFinishing }
+        pickPhotoAndSubmit(activity)
         val records = Robolectric.buildActivity(FeedbackRecordsActivity::class.java).setup().get()
         TestBackend.await("the records list the typed bike") { Screens.texts(records).any { it.contains("HK0501") } }
     }
