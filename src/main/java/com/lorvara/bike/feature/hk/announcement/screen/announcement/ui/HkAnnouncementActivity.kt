@@ -236,11 +236,11 @@ class HkAnnouncementActivity : Hilt_HkAnnouncementActivity() {
             // The same id is passed on show and dismiss so both calls refer to the same dialog.
             ProgressDialogHelper.showProgressMVPDialog(
                 this,
-                16,
+                ProgressDialogHelper.TYPE_TEXT_LOADING,
                 getString(R.string.text_loading)
             )
         } else {
-            ProgressDialogHelper.dismissBaseDialog(16)
+            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING)
         }
     }
 
@@ -250,7 +250,7 @@ class HkAnnouncementActivity : Hilt_HkAnnouncementActivity() {
         // A progress dialog still showing here would outlive the activity, so dismiss it and reset
         // the flag.
         if (isProgressShown) {
-            ProgressDialogHelper.dismissBaseDialog(16)
+            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING)
             isProgressShown = false
         }
         binding.webViewAnnouncement.detachAndDestroy()

@@ -387,7 +387,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
     override fun onDestroy() {
         // Dialog id 99 is the Airwallex loading dialog. It is dismissed here so it is not left
         // attached to a destroyed window.
-        ProgressDialogHelper.dismissBaseDialog(99)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_LOADING)
         super.onDestroy()
     }
 
@@ -691,7 +691,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
         if (show) {
             ProgressDialogHelper.showProgressMVPDialog(
                 this,
-                99,
+                ProgressDialogHelper.REQUEST_TYPE_LOADING,
                 getString(R.string.text_loading),
                 false
             )
@@ -701,7 +701,7 @@ class Checkout2026Activity : Hilt_Checkout2026Activity() {
     }
 
     internal fun dismissAirwallexLoadingDialog() {
-        ProgressDialogHelper.dismissBaseDialog(99)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_LOADING)
     }
 
     /** 非卡支付行（SparkPay / OceanPay / Payme / 支付宝 HK / 支付宝 CN / FPS）的背景与选中缩进。 */

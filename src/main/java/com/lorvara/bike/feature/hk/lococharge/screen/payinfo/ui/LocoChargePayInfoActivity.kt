@@ -276,7 +276,7 @@ class LocoChargePayInfoActivity: Hilt_LocoChargePayInfoActivity() {
                     sharedLoadingShown = true
                     ProgressDialogHelper.showProgressMVPDialog(
                         context = this,
-                        id = 99,
+                        id = ProgressDialogHelper.REQUEST_TYPE_LOADING,
                         message = getString(R.string.chargerRentingHint)
                     )
                 }
@@ -311,7 +311,7 @@ class LocoChargePayInfoActivity: Hilt_LocoChargePayInfoActivity() {
     private fun dismissSharedLoading() {
         if (!sharedLoadingShown) return
         sharedLoadingShown = false
-        ProgressDialogHelper.dismissBaseDialog(99)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_LOADING)
     }
 
     private fun setConfirmEnabled(enabled: Boolean) {
@@ -374,11 +374,11 @@ class LocoChargePayInfoActivity: Hilt_LocoChargePayInfoActivity() {
                         if (it.isSubmitting) {
                             ProgressDialogHelper.showProgressMVPDialog(
                                 context = this@LocoChargePayInfoActivity,
-                                id = 99,
+                                id = ProgressDialogHelper.REQUEST_TYPE_LOADING,
                                 message = getString(R.string.chargerRentingHint)
                             )
                         } else {
-                            ProgressDialogHelper.dismissBaseDialog(99)
+                            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_LOADING)
                         }
                     }
                 }

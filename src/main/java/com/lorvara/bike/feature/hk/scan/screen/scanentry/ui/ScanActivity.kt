@@ -340,12 +340,12 @@ internal class ScanActivity : Hilt_ScanActivity() {
             loadingShown = true
             ProgressDialogHelper.showProgressMVPDialog(
                 context = this,
-                id = 16,
+                id = ProgressDialogHelper.TYPE_TEXT_LOADING,
                 message = getString(com.lorvara.assets.R.string.text_loading),
             )
         } else if (!state.isCheckingMultiRide && loadingShown) {
             loadingShown = false
-            ProgressDialogHelper.dismissBaseDialog(16)
+            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING)
         }
     }
 
@@ -413,7 +413,7 @@ internal class ScanActivity : Hilt_ScanActivity() {
         // in step with what is on screen.
         if (loadingShown) {
             loadingShown = false
-            ProgressDialogHelper.dismissBaseDialog(16)
+            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING)
         }
     }
 
