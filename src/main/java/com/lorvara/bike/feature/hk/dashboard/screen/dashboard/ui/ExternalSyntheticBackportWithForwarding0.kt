@@ -1,1 +1,0 @@
-package com.lorvara.bike.feature.hk.dashboard.screen.dashboard.ui
