@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs the block directly in the caller's coroutine; nothing is launched on the receiver scope.
  */
-private suspend fun CoroutineScope.optionalAsync1(block: suspend () -> Any?): Any? {
+private suspend fun CoroutineScope.runBlockDirectly(block: suspend () -> Any?): Any? {
     return block()
 }
