@@ -235,11 +235,11 @@ internal class HkZendeskSessionCoordinator(
         outgoingUserId: String?,
         refreshCredentials: Boolean
     ): Boolean {
-        var cleianingClient: HkZendeskClient? = null
+        var cleaningClient: HkZendeskClient? = null
         return try {
             store.logoutPending = true
             val ready = ensureClient()
-            cleianingClient = ready
+            cleaningClient = ready
             var verifiedUser: ZendeskUser? = inspectUser(ready)
             // Falls back to the stored owner when the SDK reports no JWT user.
             val cleanupUserId = verifiedUser.jwtUserId() ?: store.userId
@@ -282,7 +282,7 @@ internal class HkZendeskSessionCoordinator(
             // The client is invalidated even on failure, and the nested finally drops it even if
             // invalidate throws, so the next ensureClient builds a fresh SDK client.
             try {
-                (cleianingClient ?: client)?.invalidate()
+                (cleaningClient ?: client)?.invalidate()
             } finally {
                 client = null
                 clientUserId = null
