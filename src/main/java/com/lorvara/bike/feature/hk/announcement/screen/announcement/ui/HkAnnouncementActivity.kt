@@ -169,19 +169,19 @@ class HkAnnouncementActivity : Hilt_HkAnnouncementActivity() {
     private fun openPdfExternally(webLink: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            val intent2 = Intent(Intent.ACTION_VIEW)
+            val openIntent = Intent(Intent.ACTION_VIEW)
             intent.type = "application/pdf"
             val resInfo =
                 packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
             // If an app can open PDFs, pass the link with that type. Otherwise send a plain VIEW
             // of the URI and let any handler take it.
             if (resInfo.isNotEmpty()) {
-                intent2.setDataAndType(Uri.parse(webLink), "application/pdf")
-                intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                openIntent.setDataAndType(Uri.parse(webLink), "application/pdf")
+                openIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             } else {
-                intent2.data = Uri.parse(webLink)
+                openIntent.data = Uri.parse(webLink)
             }
-            startActivity(intent2)
+            startActivity(openIntent)
         } catch (e: Exception) {
             Toast.makeText(
                 applicationContext,

@@ -1660,11 +1660,11 @@ class CheckoutViewModel @Inject constructor(
                 elapsed += pollInterval
                 // A failed lookup counts the same as "not bound yet", so polling continues.
                 val result = repository.loadAirwallexLiveConsent().getOrNull()
-                val bound2 = result?.firstVerified
-                if (bound2 != null) {
+                val verified = result?.firstVerified
+                if (verified != null) {
                     _uiState.value = _uiState.value.copy(
                         airwallexBindState = CheckoutAirwallexBindState.BOUND,
-                        airwallexBoundConsent = bound2,
+                        airwallexBoundConsent = verified,
                         isAirwallexPostSdkPolling = false,
                         isAirwallexActionLocked = false,
                         airwallexRefreshRequired = false,
