@@ -21,7 +21,6 @@ import com.lorvara.bike.core.network.LocoApi
 import com.lorvara.bike.core.network.data.NetworkState
 import com.lorvara.bike.core.network.data.parseResponse
 import com.lorvara.bike.core.network.model.ApiResponse
-import retrofit2.Response
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -259,9 +258,6 @@ class CheckoutRemoteDataSource
             return parseResponse(locoApi.getPayment().createAirwallexPaymentConsent())
         }
 
-        // Needed for the Error branch cast: generics are erased at runtime, so the element type of
-        // the Response is not checked there.
-        @Suppress("UNCHECKED_CAST")
         suspend fun createAirwallexPaymentIntent(params: AirwallexPaymentIntentParams): NetworkState<PaymentIntentProjection> {
             // As an expression this when must be exhaustive, so it compiles only while
             // NetworkState has just these two cases; adding one means handling it here. On Success
@@ -284,7 +280,7 @@ class CheckoutRemoteDataSource
                         data = PaymentIntentProjectionMapper.fromWire(result.data),
                     )
                 // The error carries no body of the projected type, so the raw response is reused as is.
-                is NetworkState.Error -> NetworkState.Error(result.response as Response<PaymentIntentProjection>)
+                is NetworkState.Error -> NetworkState.Error(result.response)
             }
         }
     }

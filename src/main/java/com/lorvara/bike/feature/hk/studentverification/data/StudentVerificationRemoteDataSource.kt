@@ -12,7 +12,6 @@ import com.lorvara.bike.core.network.model.ApiResponse
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.Unit
-import retrofit2.Response
 
 @Singleton
 class StudentVerificationRemoteDataSource @Inject constructor(
@@ -23,11 +22,6 @@ class StudentVerificationRemoteDataSource @Inject constructor(
      */
     private val gson = Gson()
 
-    /**
-     * The error response is cast only to retype its generic parameter. Generics are erased at
-     * runtime, so the cast itself never fails.
-     */
-    @Suppress("UNCHECKED_CAST")
     suspend fun sendStudentEmailCode(
         email: String,
         schoolName: String,
@@ -35,7 +29,7 @@ class StudentVerificationRemoteDataSource @Inject constructor(
         val state = locoApi.studentVerification.sendStudentEmailCode(email, schoolName).parseResponse()
         return when (state) {
             is NetworkState.Error -> NetworkState.Error(
-                state.response as Response<ApiResponse<StudentSendCodeResultModel?>>,
+                state.response,
             )
             is NetworkState.Success -> {
                 val response = state.data
