@@ -94,12 +94,12 @@ internal class HkMainViewModel
         fun scanDecision(): HkMainScanDecision {
             val snapshot = repository.snapshot()
             // Missing or blank ride status gives Unavailable before the riding gate is checked.
-            val r =
+            val rideStatus =
                 snapshot.rideStatus.presentValue()?.takeIf { it.isNotBlank() }
                     ?: return HkMainScanDecision(HkMainScanAction.Unavailable)
             val allowed = snapshot.allowedFeatures.presentValue()
             // 单车骑行中且不允许多车：扫码按钮禁用；允许多车时扫码照常进行（租更多）。
-            if (!(allowed?.multiRide ?: false) && r == "riding") {
+            if (!(allowed?.multiRide ?: false) && rideStatus == "riding") {
                 return HkMainScanDecision(HkMainScanAction.RidingBlocked)
             }
             val config =
