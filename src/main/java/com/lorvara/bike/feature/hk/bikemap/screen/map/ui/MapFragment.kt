@@ -1023,8 +1023,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
             // Fragment 可能在 suspension 期間被銷毀，binding 為 null 代表視圖已不存在，直接略過可避免呼叫地圖方法。
             if (_binding == null) return@launch
 
-            val loc = result
-            if (loc == null) {
+            if (result == null) {
                 Timber.w("MapFragment: no location available")
                 Toast.makeText(
                     requireContext(),
@@ -1034,7 +1033,7 @@ class MapFragment : Hilt_MapFragment(), OnMapReadyCallback, BikeMapOverlayManage
                 return@launch
             }
             isFirstLocation = false
-            moveToCurrentLocation(LatLng(loc.latitude, loc.longitude))
+            moveToCurrentLocation(LatLng(result.latitude, result.longitude))
         }
     }
 
