@@ -639,8 +639,8 @@ class VNScanActivity : Hilt_VNScanActivity(), VnBikeRentalConfirmFragment.Callba
      */
     private fun dismissUnlockProgressDialogs() {
         // 解鎖進度與重試進度對話框
-        ProgressDialogHelper.dismissBaseDialog(2)
-        ProgressDialogHelper.dismissBaseDialog(32)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING)
     }
 
     private fun showBikeRentalConfirmIfNeeded(state: ScanEntryState.AwaitingBikeRentalConfirm) {

@@ -50,6 +50,7 @@ import kotlinx.coroutines.delay
 import com.lorvara.assets.R
 import com.lorvara.bike.feature.vn.bikingsession.ui.flow.SessionEvent
 import com.lorvara.bike.core.utils.LocaleHelper
+import com.lorvara.bike.core.utils.ProgressDialogHelper
 import kotlinx.coroutines.isActive
 import com.lorvara.bike.core.model.BikingStateDetail
 import com.lorvara.bike.core.model.LockType
@@ -925,7 +926,7 @@ class BikingSessionViewModel @Inject constructor(
             // Even when navigation already happened, the loading dialog must still be dismissed,
             // or it keeps spinning.
             viewModelScope.launch {
-                _uiEvents.emit(UiEvent.HideLoading(33))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
             }
             return
         }
@@ -958,7 +959,7 @@ class BikingSessionViewModel @Inject constructor(
                                 navigated = true
 
                                 // Close loading dialog
-                                _uiEvents.emit(UiEvent.HideLoading(33))
+                                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
                                 // Navigate to ride details with questionnaireUrl
                                 _uiEvents.emit(
                                     UiEvent.NavigateToBikingDetails(
@@ -985,7 +986,7 @@ class BikingSessionViewModel @Inject constructor(
                 if (navigated) return@launch
 
                 // polling 失敗：避免永遠轉圈
-                _uiEvents.emit(UiEvent.HideLoading(33))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
 
                 // The fallback values come from the state captured when EndBill succeeded. With no
                 // rideId, the dialog is only closed.
@@ -1005,7 +1006,7 @@ class BikingSessionViewModel @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e, "BikingSessionViewModel: Unexpected error in fetchAndNavigateToBikingDetailsAfterEndBill")
                 // Any unexpected failure still closes the dialog.
-                _uiEvents.emit(UiEvent.HideLoading(33))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
             }
         }
     }
@@ -1098,8 +1099,8 @@ class BikingSessionViewModel @Inject constructor(
         // On timeout, clear the end-billing flag and both loading indicators before offering a
         // settlement retry.
         _isEndBilling.value = false
-        _uiEvents.emit(UiEvent.HideLoading(33))
-        _uiEvents.emit(UiEvent.HideLoading(4))
+        _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
+        _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.REQUEST_TYPE_REQUEST_END_RIDE))
         _uiEvents.emit(
             UiEvent.ShowSettlementRetry(
                 assetString(R.string.LocoNetworkCheckoutFail)
@@ -1435,7 +1436,7 @@ class BikingSessionViewModel @Inject constructor(
                 Timber.d("BikingSessionViewModel: Checking device bluetooth - bike: $bikeId, lat: $finalLat, lon: $finalLon, isRepeatUse: $isRepeatUse")
                 // Show the unlocking dialog
                 _uiEvents.tryEmit(UiEvent.ShowLoading(
-                     32, assetString(R.string.text_dialog_unlocking)
+                     ProgressDialogHelper.TYPE_BIKE_UNLOCKING, assetString(R.string.text_dialog_unlocking)
                 ))
 
                 val result = repository.checkDeviceEnableBluetooth(bikeId, finalLat, finalLon, isRepeatUse)
@@ -1789,7 +1790,7 @@ class BikingSessionViewModel @Inject constructor(
     /**
      * Dismiss loading dialog
      */
-    private fun dismissProgressDialog(dialogType: Int = 32) {
+    private fun dismissProgressDialog(dialogType: Int = ProgressDialogHelper.TYPE_BIKE_UNLOCKING) {
         // Uses tryEmit because this is called from non-suspending code. If the buffer is full, the
         // hide event is dropped.
         _uiEvents.tryEmit(UiEvent.HideLoading(dialogType))
@@ -1799,8 +1800,8 @@ class BikingSessionViewModel @Inject constructor(
      * Dismisses both StartRide loading dialogs (types 2 and 32).
      */
     private fun dismissStartRideProgressDialogs() {
-        dismissProgressDialog(2)
-        dismissProgressDialog(32)
+        dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE)
+        dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING)
     }
 
     /**
@@ -1893,8 +1894,8 @@ class BikingSessionViewModel @Inject constructor(
         // The suspending emit waits for buffer room, whereas tryEmit drops the event when the
         // buffer is full. Both loading types are hidden so that no start-ride spinner stays on
         // screen.
-        _uiEvents.emit(UiEvent.HideLoading(2))
-        _uiEvents.emit(UiEvent.HideLoading(32))
+        _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE))
+        _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_UNLOCKING))
         _unlockError.value = userMessage
         _errorFlow.value = userMessage
     }
@@ -2452,7 +2453,7 @@ class BikingSessionViewModel @Inject constructor(
                 // most once per ViewModel.
                 if (!hasNavigatedToBikingDetails) {
                     // Hide loading animation before navigating
-                    _uiEvents.emit(UiEvent.HideLoading(33))
+                    _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
                     hasNavigatedToBikingDetails = true
                 }
                 // Always navigate to details (regardless of hasSwitched)
@@ -2727,7 +2728,7 @@ class BikingSessionViewModel @Inject constructor(
 
         _actionState.value = ActionState.LIGHT_CONTROLLING
         // This action reports progress through a UiEvent rather than _isLoading.
-        _uiEvents.tryEmit(UiEvent.ShowLoading(34, assetString(R.string.text_loading)))
+        _uiEvents.tryEmit(UiEvent.ShowLoading(ProgressDialogHelper.REQUEST_TYPE_LIGHT_CONTROL, assetString(R.string.text_loading)))
 
         try {
             repository.controlEbikeLights(lightStatus, "", "", "").fold(
@@ -3269,16 +3270,16 @@ class BikingSessionViewModel @Inject constructor(
     internal fun getLoadingConfig(event: SessionEvent): Pair<Int, String> {
         return when (event) {
             SessionEvent.StartRide -> {
-                2 to assetString(R.string.text_request_unlock)
+                ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE to assetString(R.string.text_request_unlock)
             }
             SessionEvent.TempLock -> {
-                33 to assetString(R.string.Alertlocking)
+                ProgressDialogHelper.TYPE_BIKE_LOCKING to assetString(R.string.Alertlocking)
             }
             SessionEvent.ReopenLock -> {
-                32 to assetString(R.string.text_dialog_unlocking)
+                ProgressDialogHelper.TYPE_BIKE_UNLOCKING to assetString(R.string.text_dialog_unlocking)
             }
             SessionEvent.EndBill -> {
-                33 to assetString(R.string.AlertCheckingOut)
+                ProgressDialogHelper.TYPE_BIKE_LOCKING to assetString(R.string.AlertCheckingOut)
             }
         }
     }
@@ -3574,7 +3575,7 @@ class BikingSessionViewModel @Inject constructor(
 
                 _uiEvents.tryEmit(
                     UiEvent.ShowLoading(
-                        dialogType = 32,
+                        dialogType = ProgressDialogHelper.TYPE_BIKE_UNLOCKING,
                         message = assetString(R.string.text_dialog_unlocking)
                     )
                 )
@@ -3587,7 +3588,7 @@ class BikingSessionViewModel @Inject constructor(
                 val result = handleControlActionPrepareResult(prepareResult, rideId)
                 // A null result ends the attempt; this branch only closes the loading dialog.
                 if (result == null) {
-                    _uiEvents.emit(UiEvent.HideLoading(32))
+                    _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_UNLOCKING))
                     return@launch
                 }
 
@@ -3599,7 +3600,7 @@ class BikingSessionViewModel @Inject constructor(
                 if (isV91Tcp) {
                     val unlockResult = repository.unlockHelmet(result.bikeNumber)
                     // Every exit hides loading with the same source value it was shown with.
-                    _uiEvents.emit(UiEvent.HideLoading(32))
+                    _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_UNLOCKING))
                     if (unlockResult.isSuccess) {
                         _uiEvents.emit(UiEvent.ShowTcpSuccess(
                             BikingSessionUiMessageResolver.resolveActionSuccessMessage(
@@ -3613,12 +3614,12 @@ class BikingSessionViewModel @Inject constructor(
                     }
                 } else {
                     Timber.w("BikingSessionViewModel: Helmet unlock requested for non-V9.1 TCP bike=${result.bikeNumber}")
-                    _uiEvents.emit(UiEvent.HideLoading(32))
+                    _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_UNLOCKING))
                     _uiEvents.emit(UiEvent.ShowError(assetString(R.string.text_error_unknown_reason)))
                 }
             } catch (e: Exception) {
                 Timber.e(e, "BikingSessionViewModel: Helmet unlock exception")
-                _uiEvents.emit(UiEvent.HideLoading(32))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_UNLOCKING))
                 _uiEvents.emit(UiEvent.ShowError(assetString(R.string.text_error_unknown_reason)))
             }
         }
@@ -3664,12 +3665,12 @@ class BikingSessionViewModel @Inject constructor(
             SessionEvent.TempLock -> {
                 // LiveData.value must be set on the main thread.
                 _isLocking.value = false
-                _uiEvents.emit(UiEvent.HideLoading(33))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
             }
             SessionEvent.EndBill -> {
                 _isEndBilling.value = false
-                _uiEvents.emit(UiEvent.HideLoading(4))
-                _uiEvents.emit(UiEvent.HideLoading(33))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.REQUEST_TYPE_REQUEST_END_RIDE))
+                _uiEvents.emit(UiEvent.HideLoading(ProgressDialogHelper.TYPE_BIKE_LOCKING))
             }
             else -> {}
         }
