@@ -277,7 +277,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.getBikingState(lat, lng)) {
                 is NetworkState.Success -> {
-                    val apiResponse = networkState.data as ApiResponse<BikeRideStateResponse>
+                    val apiResponse = networkState.data
                     // Status 2 is accepted alongside 1 here, in getBikingState() and in
                     // iotRemoteControl(bikeNumber, ...). The other server calls in this class
                     // require status 1.
@@ -331,7 +331,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.getBikingState(lat, lng)) {
                 is NetworkState.Success -> {
-                    val apiResponse = networkState.data as ApiResponse<BikeRideStateResponse>
+                    val apiResponse = networkState.data
                     if ((apiResponse.status == 1 || apiResponse.status == 2) && apiResponse.data != null) {
                         val stateResponse = apiResponse.data as BikeRideStateResponse
                         // The legacy shape holds a single ride, so any sessions after the first
@@ -408,7 +408,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.iotRemoteControl(bikeNumber, action, lat, lon)) {
                 is NetworkState.Success -> {
-                    val apiResponse = networkState.data as ApiResponse<BluetoothData>
+                    val apiResponse = networkState.data
                     if ((apiResponse.status == 1 || apiResponse.status == 2) && apiResponse.data != null) {
                         Result.success(
                             BluetoothModel(
@@ -505,7 +505,7 @@ class BikingSessionRepository(
             // lat and lng may be null and are passed through as given.
             when (val networkState = remoteDataSource.blueStatus(bikeNumber, lockMessage, lat, lng)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BluestatusModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as BluestatusModel)
                     } else {
@@ -542,7 +542,7 @@ class BikingSessionRepository(
 
             when (val networkState = remoteDataSource.endRide(intent)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<EndRideModel>
+                    val response = networkState.data
                     Timber.d(TAG + ": EndRide API response - status: ${response.status}, msg: ${response.msg}")
                     Timber.d(TAG + ": EndRide API response data: ${response.data}")
 
@@ -596,7 +596,7 @@ class BikingSessionRepository(
                 if (isReturn) 1 else 0
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ImproperlyParkResponse
+                    val response = networkState.data
                     // Success needs status 1 and a non-null inside. A missing lockAllow becomes 0,
                     // and helmetStatus passes through as received. This response is read directly
                     // rather than through the ApiResponse envelope.
@@ -713,7 +713,7 @@ class BikingSessionRepository(
                 lng
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<StateModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as StateModel)
                     } else {
@@ -957,7 +957,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.fetchBikeInfoByAdmin(bikeId)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BikeInfoModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as BikeInfoModel)
                     } else {
@@ -984,7 +984,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.holdBikeRequest(bikeId)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<JsonElement>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as JsonElement)
                     } else {
@@ -1011,7 +1011,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.releaseBikeRequest(bikeId)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<JsonObject>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as JsonObject)
                     } else {
@@ -1039,7 +1039,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.getUserInfo()) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<User>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as User)
                     } else {
@@ -1066,7 +1066,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.postConfirmQuestionnaire(questionnaireUrl)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<JsonElement>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as JsonElement)
                     } else {
@@ -1101,7 +1101,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.omniLockBatteryLog(keyId, voltageH, voltageL)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<JsonElement>
+                    val response = networkState.data
                     if (response.status == 1) {
                         // Status 1 alone is success here. A missing payload becomes
                         // JsonNull.INSTANCE, so the success value is never null.
@@ -1129,7 +1129,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.blueCancel()) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<StateModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as StateModel)
                     } else {
@@ -1160,7 +1160,7 @@ class BikingSessionRepository(
         return try {
             when (val networkState = remoteDataSource.blueReport(lockId, stateId)) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<StateModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as StateModel)
                     } else {
@@ -1205,7 +1205,7 @@ class BikingSessionRepository(
                 isEndRide
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BluetoothData>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(
                             BluetoothModel(
@@ -1252,7 +1252,7 @@ class BikingSessionRepository(
                 lng
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BluestatusModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as BluestatusModel)
                     } else {
@@ -1294,7 +1294,7 @@ class BikingSessionRepository(
                 null
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BluestatusModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as BluestatusModel)
                     } else {
@@ -1338,7 +1338,7 @@ class BikingSessionRepository(
                 lon
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BluestatusModel>
+                    val response = networkState.data
                     if (response.status == 1 && response.data != null) {
                         Result.success(response.data as BluestatusModel)
                     } else {
@@ -1388,7 +1388,7 @@ class BikingSessionRepository(
                 lon
             )) {
                 is NetworkState.Success -> {
-                    val response = networkState.data as ApiResponse<BluetoothData>
+                    val response = networkState.data
 
                     if (response.status == 1 && response.data != null) {
                         Result.success(

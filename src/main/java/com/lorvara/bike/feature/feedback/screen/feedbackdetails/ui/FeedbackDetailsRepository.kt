@@ -30,7 +30,7 @@ class FeedbackDetailsRepository @Inject constructor(
                 is NetworkState.Success -> {
                     // A null data payload becomes a failure, while an empty list is still returned
                     // as success.
-                    val details = (response.data as ApiResponse<List<FeedbackDetailsModel>>).data
+                    val details = response.data.data
                     details?.let { Result.success(it) }
                         ?: Result.failure(Exception("Details not found"))
                 }

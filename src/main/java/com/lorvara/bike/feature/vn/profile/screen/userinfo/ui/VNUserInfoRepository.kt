@@ -72,7 +72,7 @@ class VNUserInfoRepository @Inject constructor(
                     if (response.status == 1) {
                         // Data may be null even on success; a missing avatar then yields success
                         // with an empty string, so callers must treat empty as no new URL.
-                        val updateResult = response.data as UserInfoModel?
+                        val updateResult = response.data
                         val newAvatarUrl = updateResult?.userData?.avatar ?: ""
                         Result.success(newAvatarUrl)
                     } else {
@@ -102,7 +102,7 @@ class VNUserInfoRepository @Inject constructor(
                     if (response.status == 1) {
                         // As with the avatar update, a success with no nickname in the body
                         // returns an empty string.
-                        val updateResult = response.data as UserInfoModel?
+                        val updateResult = response.data
                         val newNickname = updateResult?.userData?.nickName ?: ""
                         Result.success(newNickname)
                     } else {
