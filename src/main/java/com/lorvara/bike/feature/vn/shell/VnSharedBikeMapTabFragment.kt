@@ -412,13 +412,13 @@ class VnSharedBikeMapTabFragment : Hilt_VnSharedBikeMapTabFragment(), SharedRent
 
     private fun performNavigate(action: SharedUiAction) {
         when (action.payload) {
-            is Destination -> navigator.navigate(action.payload as Destination)
-            is SharedPowerBankConfirmNavigation -> (action.payload as SharedPowerBankConfirmNavigation).let { p ->
+            is Destination -> navigator.navigate(action.payload)
+            is SharedPowerBankConfirmNavigation -> action.payload.let { p ->
                 navigator.navigate(
                     Destination.VNPowerBankRentalConfirm(p.request.orderNo, p.listId, p.qrCodeId, p.request)
                 )
             }
-            is NavigateTarget -> when (action.payload as NavigateTarget) {
+            is NavigateTarget -> when (action.payload) {
                 // 仅对真实 rideId(`ride:` 前缀)打开骑行详情,`pending:` 目标跳过。
                 NavigateTarget.BikingDetails -> {
                     // A target of "ride:abc" opens details for "abc" and then dispatches
