@@ -1250,8 +1250,8 @@ class BikingSessionViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                val (titleResId, messageResId) = getLoadingConfig(SessionEvent.StartRide)
-                _uiEvents.emit(UiEvent.ShowLoading(titleResId, messageResId))
+                val (dialogType, message) = getLoadingConfig(SessionEvent.StartRide)
+                _uiEvents.emit(UiEvent.ShowLoading(dialogType, message))
                 _isUnlockingFlow.value = true
                 _isUnlocking.value = true
 
