@@ -3694,9 +3694,7 @@ class BikingSessionViewModel @Inject constructor(
             val event = confirmation.type.event
             // The loading key comes from the event, so cancelling the same confirmation hides the
             // same indicator.
-            val (loadingKey, loadingMessage) = getLoadingConfig(event).let { loadingConfig ->
-                loadingConfig.first to loadingConfig.second
-            }
+            val (loadingKey, loadingMessage) = getLoadingConfig(event)
 
             _uiEvents.emit(UiEvent.ShowLoading(loadingKey, loadingMessage))
             try {
