@@ -742,7 +742,7 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
         }
         rootLayout.addView(titleTextView)
 
-        val summaryTextView2 = TextView(context).apply {
+        val summaryTextView = TextView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -758,7 +758,7 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
             gravity = Gravity.CENTER
             textAlignment = View.TEXT_ALIGNMENT_CENTER
         }
-        rootLayout.addView(summaryTextView2)
+        rootLayout.addView(summaryTextView)
 
         // Build dialog
         val alertDialog = MaterialAlertDialogBuilder(context)
