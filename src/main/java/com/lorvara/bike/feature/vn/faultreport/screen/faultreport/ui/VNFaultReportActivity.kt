@@ -233,7 +233,7 @@ class VNFaultReportActivity : Hilt_VNFaultReportActivity() {
         // maxItems caps a single pick at 5. onImagesPicked still trims the pick to the slots that
         // are free.
         multiPickerLauncher = registerForActivityResult(
-            ActivityResultContracts.PickMultipleVisualMedia(maxItems = 5),
+            ActivityResultContracts.PickMultipleVisualMedia(maxItems = VNFaultReportViewModel.MAX_IMAGES),
         ) { uris ->
             if (uris.isNotEmpty()) onImagesPicked(uris)
         }
@@ -919,7 +919,7 @@ class VNFaultReportActivity : Hilt_VNFaultReportActivity() {
         // Trims the pick to the free slots. For example, with 3 active images and 4 picked, only
         // the first 2 are processed. coerceAtLeast(0) turns a count above 5 into take(0), not a
         // negative take.
-        val remaining = 5 - viewModel.activeImageCount()
+        val remaining = VNFaultReportViewModel.MAX_IMAGES - viewModel.activeImageCount()
         uris.take(remaining.coerceAtLeast(0)).forEach { startProcessImage(it) }
     }
 
