@@ -214,12 +214,12 @@ class VnHomeFragment : Hilt_VnHomeFragment(), OnMapReadyCallback{
                 ?: (activity as? HomeMapPreviewActionHost)?.openFullMap()
         }
         binding.powerBankButton.setOnClickListener {
-            (parentFragment as? HomeMapPreviewActionHost)?.openFullMap(1)
-                ?: (activity as? HomeMapPreviewActionHost)?.openFullMap(1)
+            (parentFragment as? HomeMapPreviewActionHost)?.openFullMap(HomeMapPreviewActionHost.INITIAL_TAB_POWER_BANK)
+                ?: (activity as? HomeMapPreviewActionHost)?.openFullMap(HomeMapPreviewActionHost.INITIAL_TAB_POWER_BANK)
         }
         binding.ebikeButton.setOnClickListener {
-            (parentFragment as? HomeMapPreviewActionHost)?.openFullMap(0)
-                ?: (activity as? HomeMapPreviewActionHost)?.openFullMap(0)
+            (parentFragment as? HomeMapPreviewActionHost)?.openFullMap(HomeMapPreviewActionHost.INITIAL_TAB_EBIKE)
+                ?: (activity as? HomeMapPreviewActionHost)?.openFullMap(HomeMapPreviewActionHost.INITIAL_TAB_EBIKE)
         }
     }
 
