@@ -733,8 +733,8 @@ class VNBikingDetailsActivity : Hilt_VNBikingDetailsActivity(), OnMapReadyCallba
                 .orEmpty()
             // TextView.textSize is in sp: English and Japanese use 18 sp, every other language 30
             // sp.
-            val fontSpInt = if (languageCode == "en" || languageCode == "ja") 18f else 30f 
-            textSize = fontSpInt
+            val fontSp = if (languageCode == "en" || languageCode == "ja") 18f else 30f 
+            textSize = fontSp
             setTypeface(typeface, Typeface.BOLD)
             setTextColor(themeBlackTextColor)
             gravity = Gravity.CENTER
