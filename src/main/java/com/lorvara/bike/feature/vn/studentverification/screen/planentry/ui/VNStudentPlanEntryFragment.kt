@@ -154,12 +154,12 @@ class VNStudentPlanEntryFragment : Hilt_VNStudentPlanEntryFragment() {
             // quotes. Anything that isn't a float (null, "null", an empty body) leaves the height
             // and progress bar unchanged. For example, "1200" CSS px at density 2.0 gives 2400 px.
             val cssPx = raw?.trim('"')?.toFloatOrNull() ?: return@evaluateJavascript
-            val pxPx = (cssPx * resources.displayMetrics.density).toInt()
+            val heightPx = (cssPx * resources.displayMetrics.density).toInt()
             // A zero or negative height is ignored, so the container keeps its size and the
             // progress bar stays visible.
-            if (pxPx <= 0) return@evaluateJavascript
+            if (heightPx <= 0) return@evaluateJavascript
             binding.llPlansContainer.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = pxPx
+                height = heightPx
             }
             binding.progressBarPlans.isVisible = false
         }
