@@ -136,7 +136,7 @@ class VNWallet2026ViewModel @Inject constructor(
           val showRecharge2026 = configFeatures?.let {
             it.rechargePackages2022 || it.recharge2025
           } ?: true
-          val isDepositExchanged2 = user?.isDepositExchanged_2 == true ||
+          val isDeposited = user?.isDepositExchanged_2 == true ||
             user?.depositState == "1"
 
           val showExpiredProtectionBadge = configFeatures?.orderHistory ?: true
@@ -155,7 +155,7 @@ class VNWallet2026ViewModel @Inject constructor(
             showBalanceTopUp = showRecharge2026,
             showSavedCard = VN_SHOW_SAVED_CARD,
             showCoupon = true,
-            isDeposited = isDepositExchanged2,
+            isDeposited = isDeposited,
             couponListUrl = configCouponListUrl,
             hasActivePlan = isFreeRideActivated
           )
