@@ -1105,7 +1105,7 @@ class BikingSessionRepository(
                     if (response.status == 1) {
                         // Status 1 alone is success here. A missing payload becomes
                         // JsonNull.INSTANCE, so the success value is never null.
-                        Result.success(response.data as? JsonElement ?: JsonNull.INSTANCE)
+                        Result.success(response.data ?: JsonNull.INSTANCE)
                     } else {
                         Result.failure(Exception("API returned error: ${response.msg}"))
                     }
