@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Without a runtime or a panel host id this returns before launching anything, so the panel is
  * neither bound nor receives actions.
  */
-internal suspend fun SharedRentalPanelFragment.onViewCreated9(scope: CoroutineScope) {
+internal suspend fun SharedRentalPanelFragment.bindRideAndRouteActions(scope: CoroutineScope) {
     val ride: SharedRideRuntime = runtime() ?: return
     val panelHostId: String = host?.panelHostId() ?: return
     // Renders the runtime state into the panel.
