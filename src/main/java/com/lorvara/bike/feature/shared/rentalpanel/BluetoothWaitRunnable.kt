@@ -21,7 +21,7 @@ class BluetoothWaitRunnable(
             return
         }
         r.bluetoothWait = null
-        ProgressDialogHelper.dismissBaseDialog(6)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_OPEN_DEVICE_BLUETOOTH)
         answer()
     }
 }

@@ -363,19 +363,19 @@ class SharedRentalDialogRenderer(
     private fun loadingSpec(kind: SharedLoadingKind, activeOp: OperationKind?): Pair<Int, Int>? = when (kind) {
         // Several kinds share an id: Unlocking, Reopening and Helmet use 32, and PowerBank and
         // WaitingCabinet use 35. Moving between kinds that share an id keeps the same dialog up.
-        SharedLoadingKind.Admitting -> Pair(16, AssetsR.string.text_loading)
-        SharedLoadingKind.Unlocking -> Pair(32, AssetsR.string.text_dialog_unlocking)
+        SharedLoadingKind.Admitting -> Pair(ProgressDialogHelper.TYPE_TEXT_LOADING, AssetsR.string.text_loading)
+        SharedLoadingKind.Unlocking -> Pair(ProgressDialogHelper.TYPE_BIKE_UNLOCKING, AssetsR.string.text_dialog_unlocking)
         SharedLoadingKind.Locking -> if (activeOp == OperationKind.EndBill) {
-            Pair(4, AssetsR.string.AlertCheckingOut)
+            Pair(ProgressDialogHelper.REQUEST_TYPE_REQUEST_END_RIDE, AssetsR.string.AlertCheckingOut)
         } else {
-            Pair(33, AssetsR.string.Alertlocking)
+            Pair(ProgressDialogHelper.TYPE_BIKE_LOCKING, AssetsR.string.Alertlocking)
         }
-        SharedLoadingKind.Reopening -> Pair(32, AssetsR.string.text_dialog_unlocking)
-        SharedLoadingKind.Releasing -> Pair(11, AssetsR.string.text_request_release_bike)
+        SharedLoadingKind.Reopening -> Pair(ProgressDialogHelper.TYPE_BIKE_UNLOCKING, AssetsR.string.text_dialog_unlocking)
+        SharedLoadingKind.Releasing -> Pair(ProgressDialogHelper.REQUEST_TYPE_REQUEST_RELEASE_BIKE, AssetsR.string.text_request_release_bike)
         SharedLoadingKind.Reconciling -> null
-        SharedLoadingKind.PowerBank -> Pair(35, AssetsR.string.chargerRentingHint)
-        SharedLoadingKind.Helmet -> Pair(32, AssetsR.string.text_dialog_unlocking)
-        SharedLoadingKind.WaitingCabinet -> Pair(35, AssetsR.string.chargerRentingHint)
+        SharedLoadingKind.PowerBank -> Pair(ProgressDialogHelper.TYPE_POWERBANK_RENTING_HINT, AssetsR.string.chargerRentingHint)
+        SharedLoadingKind.Helmet -> Pair(ProgressDialogHelper.TYPE_BIKE_UNLOCKING, AssetsR.string.text_dialog_unlocking)
+        SharedLoadingKind.WaitingCabinet -> Pair(ProgressDialogHelper.TYPE_POWERBANK_RENTING_HINT, AssetsR.string.chargerRentingHint)
     }
 
     /**
@@ -413,7 +413,7 @@ class SharedRentalDialogRenderer(
         stopBluetoothWait()
         ProgressDialogHelper.showProgressMVPDialog(
             activity,
-            6,
+            ProgressDialogHelper.REQUEST_TYPE_REQUEST_OPEN_DEVICE_BLUETOOTH,
             str(AssetsR.string.text_request_opening_bluetooth),
         )
         // The first check runs one step after the request. With the radio already on, the state
@@ -443,7 +443,7 @@ class SharedRentalDialogRenderer(
     private fun stopBluetoothWait() {
         bluetoothWait?.let(countdownHandler::removeCallbacks)
         // Dialog 6 belongs to the wait, so it is dismissed only while a wait is active.
-        if (bluetoothWait != null) ProgressDialogHelper.dismissBaseDialog(6)
+        if (bluetoothWait != null) ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_OPEN_DEVICE_BLUETOOTH)
         bluetoothWait = null
     }
 
@@ -460,7 +460,14 @@ class SharedRentalDialogRenderer(
     private fun clearAllProgressDialogs() {
         // These are the ids loadingSpec can return, and an id added there must be added here too.
         // The Bluetooth wait's id 6 is not listed; stopBluetoothWait closes it.
-        val ids = listOf(4, 32, 33, 11, 16, 35)
+        val ids = listOf(
+            ProgressDialogHelper.REQUEST_TYPE_REQUEST_END_RIDE,
+            ProgressDialogHelper.TYPE_BIKE_UNLOCKING,
+            ProgressDialogHelper.TYPE_BIKE_LOCKING,
+            ProgressDialogHelper.REQUEST_TYPE_REQUEST_RELEASE_BIKE,
+            ProgressDialogHelper.TYPE_TEXT_LOADING,
+            ProgressDialogHelper.TYPE_POWERBANK_RENTING_HINT,
+        )
         for (id in ids) ProgressDialogHelper.dismissBaseDialog(id)
     }
 

@@ -430,7 +430,7 @@ class CallVerifyFragment : Hilt_CallVerifyFragment() {
             // The dialog id 14 must equal the one passed to dismissBaseDialog, or the dialog shown
             // here is never dismissed.
             ProgressDialogHelper.showProgressMVPDialog(
-                activity, 14, message, requeue
+                activity, ProgressDialogHelper.LOGIN_PHONE_CALL, message, requeue
             )
             Timber.d("CallVerifyFragment: ProgressDialog shown (requeue=$requeue) - $message")
         } catch (e: Exception) {
@@ -443,7 +443,7 @@ class CallVerifyFragment : Hilt_CallVerifyFragment() {
      */
     internal fun dismissProgressDialog() {
         try {
-            ProgressDialogHelper.dismissBaseDialog(14)
+            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.LOGIN_PHONE_CALL)
             Timber.d("CallVerifyFragment: ProgressDialog dismissed")
         } catch (e: Exception) {
             Timber.e(e, "CallVerifyFragment: Failed to dismiss ProgressDialog")
