@@ -485,13 +485,12 @@ class SharedRideReducer(
         s: SharedRideSnapshot,
         e: SharedRideEvent.User.CancelOperation,
     ): ReduceResult {
-        val subEvent = e as SharedRideEvent
         // The device reducers see the cancel first. Admission then sees both the original snapshot
         // and their result, and its effects follow theirs.
         val subtree =
-            unlock.reduce(s, subEvent)
-                ?: secure.reduce(s, subEvent)
-                ?: reopen.reduce(s, subEvent)
+            unlock.reduce(s, e)
+                ?: secure.reduce(s, e)
+                ?: reopen.reduce(s, e)
         val subState = (subtree as? Reduced)?.snapshot ?: s
         // If the cancelled operation is not the current slot operation, its reference falls back
         // to the Unlock kind.
