@@ -55,13 +55,13 @@ object SharedRentalCoordinator {
         val selectedPublicId = computeSelectedId(s, rentals)
         // Overwrites the per-card flag from buildRentals, so a fallback selection (the first card)
         // is also marked selected. Exactly one card is selected whenever any card exists.
-        val rentals2 = rentals.map { it.copy(isSelected = it.id == selectedPublicId) }
+        val rentalsWithSelection = rentals.map { it.copy(isSelected = it.id == selectedPublicId) }
         // --- Mode ---
-        val bikeN = rentals2.count { it.kind == RentalItemKind.Bike }
+        val bikeN = rentalsWithSelection.count { it.kind == RentalItemKind.Bike }
         // This matches the card count, since a power-bank card is added only for Active.
         val pbN = if (s.powerBank is SharedPowerBankState.Active) 1 else 0
         val mode = when {
-            rentals2.isEmpty() -> PanelMode.NONE
+            rentalsWithSelection.isEmpty() -> PanelMode.NONE
             // SINGLE_BIKE needs exactly one bike and no power bank. One bike plus a power bank, or
             // two bikes, gives MULTI.
             bikeN == 1 && pbN == 0 -> PanelMode.SINGLE_BIKE
@@ -103,7 +103,7 @@ object SharedRentalCoordinator {
         // isBluetoothOnly stays null when no unlock ride matched or its submission has no
         // lockData.
         return SharedRentalPanelState(
-            rentals = rentals2,
+            rentals = rentalsWithSelection,
             selectedId = selectedPublicId,
             bikeCount = bikeN,
             powerBankCount = pbN,

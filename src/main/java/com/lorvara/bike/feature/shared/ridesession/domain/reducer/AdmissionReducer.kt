@@ -315,7 +315,7 @@ class AdmissionReducer(
             deviceRef = SharedPseudonym.of(o.device.bikeNumber),
             lockRef = SharedPseudonym.of(o.device.lockId),
         )
-        val sub2 = sub.submission.copy(
+        val submission = sub.submission.copy(
             device = o.device,
             lockData = o.lockData,
             profile = o.profile,
@@ -327,7 +327,7 @@ class AdmissionReducer(
         val unlock = SharedRideSessionState.Unlocking(
             sub.op,
             key,
-            sub2,
+            submission,
             if (bleOn) UnlockPhase.Preparing else UnlockPhase.TcpRequested,
             UnlockEvidence(
                 deviceAck = if (bleOn) Ev.Pending else Ev.NotNeeded,

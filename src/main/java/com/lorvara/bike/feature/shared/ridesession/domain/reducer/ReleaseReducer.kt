@@ -279,21 +279,21 @@ class ReleaseReducer(
         s: SharedRideSnapshot,
         e: User.DismissError,
     ): ReduceResult? {
-        val e2 = s.rides.entries.firstOrNull {
+        val entry = s.rides.entries.firstOrNull {
             val v = it.value
             v is SharedRideSessionState.Failed &&
                 v.op.kind == OperationKind.Release &&
                 v.token == e.token
         } ?: return null
-        val f = e2.value as SharedRideSessionState.Failed
+        val f = entry.value as SharedRideSessionState.Failed
         val ride = f.ride
         // A failed release with a known ride returns to Holding. Without a ride the entry is
         // removed.
         return if (ride != null) ReduceResult.Reduced(
-            toHolding(s, e2.key, ride),
+            toHolding(s, entry.key, ride),
             emptyList()
         )
-        else ReduceResult.Reduced(s.copy(rides = s.rides - e2.key), emptyList())
+        else ReduceResult.Reduced(s.copy(rides = s.rides - entry.key), emptyList())
     }
 
     fun onRideRow(
