@@ -843,8 +843,8 @@ final class JobEndpoints {
             row.addProperty(key, at == null ? 0 : at);
         }
         JsonArray images = new JsonArray();
-        String images2 = report != null ? values(report, "image") : r.field("wrong_img");
-        for (String url : images2 == null || images2.isEmpty() ? new String[0] : images2.split(",")) {
+        String imageUrls = report != null ? values(report, "image") : r.field("wrong_img");
+        for (String url : imageUrls == null || imageUrls.isEmpty() ? new String[0] : imageUrls.split(",")) {
             images.add(url);
         }
         row.add("wrong_img", images);
