@@ -122,7 +122,7 @@ public class StartAndSignInTest {
     // The language selector lists Hong Kong's languages, the one in use checked.
     Launch.click(Launch.view(welcome.get(), "tvLanguageSelector"));
     PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-    ViewGroup languages = (ViewGroup) popup.getContentView().findViewById(
+    ViewGroup languages = popup.getContentView().findViewById(
         com.lorvara.bike.feature.shared.login.R.id.llLanguageContainer);
     assertEquals(4, languages.getChildCount());
     View english = row(languages, "English");
