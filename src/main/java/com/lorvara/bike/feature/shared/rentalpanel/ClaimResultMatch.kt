@@ -6,4 +6,4 @@ import com.lorvara.bike.feature.shared.ridesession.domain.presentation.SharedUiA
 /**
  * Matches on action id alone; results for other actions are skipped.
  */
-internal fun ClaimResultMatch(action: SharedUiAction, result: SharedRideEvent.System.UiClaimResult) = result.actionId == action.id
+internal fun claimResultMatches(action: SharedUiAction, result: SharedRideEvent.System.UiClaimResult) = result.actionId == action.id

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.onSubscription
  * returns the first [SharedRideEvent.System.UiClaimResult] for this action; results for other
  * actions are skipped.
  */
-internal suspend fun ClaimRuling(
+internal suspend fun awaitClaimRuling(
     runtime: SharedRideRuntime,
     action: SharedUiAction,
     hostId: String,
 ): SharedRideEvent.System.UiClaimResult = runtime.claims
-    .onSubscription(ClaimRulingDispatch(runtime, action, hostId))
-    .first { ClaimResultMatch(action, it) }
+    .onSubscription(dispatchClaimOnSubscription(runtime, action, hostId))
+    .first { claimResultMatches(action, it) }

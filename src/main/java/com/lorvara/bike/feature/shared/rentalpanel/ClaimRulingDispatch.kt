@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.FlowCollector
  * Used as the onSubscription block, so the claim is dispatched only after claims is subscribed and
  * an immediate result is not missed.
  */
-internal fun ClaimRulingDispatch(runtime: SharedRideRuntime, action: SharedUiAction, hostId: String): suspend FlowCollector<SharedRideEvent.System.UiClaimResult>.() -> Unit = { runtime.dispatch(SharedRideEvent.User.ClaimUiAction(action.id, hostId)) }
+internal fun dispatchClaimOnSubscription(runtime: SharedRideRuntime, action: SharedUiAction, hostId: String): suspend FlowCollector<SharedRideEvent.System.UiClaimResult>.() -> Unit = { runtime.dispatch(SharedRideEvent.User.ClaimUiAction(action.id, hostId)) }

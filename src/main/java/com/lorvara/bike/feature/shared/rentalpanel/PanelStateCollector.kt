@@ -5,4 +5,4 @@ import com.lorvara.bike.feature.shared.ridesession.runtime.SharedRideRuntime
 /**
  * Suspends while panelState emits; ends only on cancellation or when panelState completes.
  */
-internal suspend fun PanelStateCollector(runtime: SharedRideRuntime, fragment: SharedRentalPanelFragment): Nothing = runtime.panelState.collect(PanelStateRenderer(fragment))
+internal suspend fun collectPanelState(runtime: SharedRideRuntime, fragment: SharedRentalPanelFragment): Nothing = runtime.panelState.collect(PanelStateRenderer(fragment))

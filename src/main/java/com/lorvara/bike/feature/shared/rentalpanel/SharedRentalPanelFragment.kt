@@ -80,8 +80,8 @@ class SharedRentalPanelFragment : Fragment() {
                 val hostId = host?.panelHostId() ?: return@repeatOnLifecycle
                 ride.attach(hostId)
                 try {
-                    launch { PanelStateCollector(ride, this@SharedRentalPanelFragment) }
-                    ClaimLoopStarter(this@SharedRentalPanelFragment, ride, hostId)
+                    launch { collectPanelState(ride, this@SharedRentalPanelFragment) }
+                    startClaimLoop(this@SharedRentalPanelFragment, ride, hostId)
                 } finally {
                     ride.detach(hostId)
                 }
@@ -98,7 +98,7 @@ class SharedRentalPanelFragment : Fragment() {
     internal suspend fun claimLoop(runtime: SharedRideRuntime, hostId: String) {
         ClaimLoopFlow(runtime.panelState).collect { action ->
             if (action == null) return@collect
-            val ruling = ClaimRuling(runtime, action, hostId)
+            val ruling = awaitClaimRuling(runtime, action, hostId)
             when (val result = ruling.result) {
                 is ClaimResult.Granted -> host?.uiActionSink()?.perform(result.action)
                 ClaimResult.Denied -> Timber.d("SharedRentalPanel: %s claimed elsewhere", action.id)
