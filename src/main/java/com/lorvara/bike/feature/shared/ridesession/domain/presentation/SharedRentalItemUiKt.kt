@@ -1,1 +1,0 @@
-package com.lorvara.bike.feature.shared.ridesession.domain.presentation
