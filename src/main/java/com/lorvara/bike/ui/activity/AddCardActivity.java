@@ -175,11 +175,11 @@ public class AddCardActivity extends BaseMvpActivity<IAddCardView, AddCardPresen
     @Override
     public void showProgressDialog(int message) {
         switch (message) {
-            case 18:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 18, getString(R.string.CardGroupAddCardInProgress));
+            case ProgressDialogHelper.ADD_CARD_PROGRESS:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.ADD_CARD_PROGRESS, getString(R.string.CardGroupAddCardInProgress));
                 break;
-            case 17:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 17, getString(R.string.text_dialog_validating));
+            case ProgressDialogHelper.ADD_CARD_VERIFICATION:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.ADD_CARD_VERIFICATION, getString(R.string.text_dialog_validating));
                 break;
             default:
                 break;
@@ -189,11 +189,11 @@ public class AddCardActivity extends BaseMvpActivity<IAddCardView, AddCardPresen
     @Override
     public void dismissProgressDialog(int message) {
         switch (message) {
-            case 17:
-                ProgressDialogHelper.Companion.dismissBaseDialog(17);
+            case ProgressDialogHelper.ADD_CARD_VERIFICATION:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.ADD_CARD_VERIFICATION);
                 break;
-            case 18:
-                ProgressDialogHelper.Companion.dismissBaseDialog(18);
+            case ProgressDialogHelper.ADD_CARD_PROGRESS:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.ADD_CARD_PROGRESS);
                 break;
             default:
                 break;

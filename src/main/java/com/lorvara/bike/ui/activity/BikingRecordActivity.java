@@ -75,11 +75,11 @@ public class BikingRecordActivity extends BaseMvpActivity<IBikingRecordView, Bik
     public void showProgressDialog(int requestCode) {
         // Only request code 16 shows a loading dialog; other codes are ignored.
         switch (requestCode) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion
                         .showProgressMVPDialog(
                                 this,
-                                16,
+                                ProgressDialogHelper.TYPE_TEXT_LOADING,
                                 getString(R.string.text_loading)
                         );
                 break;
@@ -89,9 +89,9 @@ public class BikingRecordActivity extends BaseMvpActivity<IBikingRecordView, Bik
     @Override
     public void dismissProgressDialog(int requestCode) {
         switch (requestCode) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion
-                        .dismissBaseDialog(16);
+                        .dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

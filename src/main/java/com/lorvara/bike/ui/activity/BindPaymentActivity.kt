@@ -387,13 +387,13 @@ class BindPaymentActivity : BaseActivity() {
         // The dialog id 16 must match the one in dismissLoadingDialog, or the dialog won't close.
         ProgressDialogHelper.showProgressMVPDialog(
             this,
-            16,
+            ProgressDialogHelper.TYPE_TEXT_LOADING,
             getString(R.string.loading)
         )
     }
 
     private fun dismissLoadingDialog() {
-        ProgressDialogHelper.dismissBaseDialog(16)
+        ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING)
     }
 
     /** 骑行中提示，点击确认后退出当前界面 */

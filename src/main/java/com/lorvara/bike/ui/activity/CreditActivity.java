@@ -100,11 +100,11 @@ public class CreditActivity extends BaseMvpActivity<ICreditView, CreditPresenter
     @Override
     public void showProgressDialog(int requestCode) {
         switch (requestCode) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion
                         .showProgressMVPDialog(
                                 this,
-                                16,
+                                ProgressDialogHelper.TYPE_TEXT_LOADING,
                                 getString(R.string.text_loading)
                         );
                 break;
@@ -117,7 +117,7 @@ public class CreditActivity extends BaseMvpActivity<ICreditView, CreditPresenter
     @Override
     public void dismissDialog() {
         ProgressDialogHelper.Companion
-                .dismissBaseDialog(16);
+                .dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
     }
 
     @Override

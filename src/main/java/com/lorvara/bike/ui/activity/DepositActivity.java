@@ -132,19 +132,19 @@ public class DepositActivity extends BaseMvpActivity<IRefundView, RefundPresente
         // Code 29 is the exchange request and 23 the refund request. Each code must match the one
         // passed to dismiss.
         switch (requestCode) {
-            case 29:
+            case ProgressDialogHelper.TYPE_DEPOSIT_EXCHANGE_RECHARGE:
                 ProgressDialogHelper.Companion
                         .showProgressMVPDialog(
                                 this,
-                                29,
+                                ProgressDialogHelper.TYPE_DEPOSIT_EXCHANGE_RECHARGE,
                                 getString(R.string.depositExchanging)
                         );
                 break;
-            case 23:
+            case ProgressDialogHelper.TYPE_DO_REFUND:
                 ProgressDialogHelper.Companion
                         .showProgressMVPDialog(
                                 this,
-                                23,
+                                ProgressDialogHelper.TYPE_DO_REFUND,
                                 getString(R.string.CardGroupRefundInProgress)
                         );
                 break;
@@ -157,13 +157,13 @@ public class DepositActivity extends BaseMvpActivity<IRefundView, RefundPresente
     @Override
     public void dissmissProgressDialog(int requestCode) {
         switch (requestCode) {
-            case 29:
+            case ProgressDialogHelper.TYPE_DEPOSIT_EXCHANGE_RECHARGE:
                 ProgressDialogHelper.Companion
-                        .dismissBaseDialog(29);
+                        .dismissBaseDialog(ProgressDialogHelper.TYPE_DEPOSIT_EXCHANGE_RECHARGE);
                 break;
-            case 23:
+            case ProgressDialogHelper.TYPE_DO_REFUND:
                 ProgressDialogHelper.Companion
-                        .dismissBaseDialog(23);
+                        .dismissBaseDialog(ProgressDialogHelper.TYPE_DO_REFUND);
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class EditPayPasswordActivity extends BaseMvpActivity<IEditPayPasswordVie
     public void showProgressDialog(int flag) {
         // Only flag 16 shows a dialog, and dismissProgressDialog closes only that same flag.
         switch (flag) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, flag, getString(R.string.text_loading));
                 break;
         }
@@ -110,7 +110,7 @@ public class EditPayPasswordActivity extends BaseMvpActivity<IEditPayPasswordVie
     @Override
     public void dismissProgressDialog(int flag) {
         switch (flag) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.dismissBaseDialog(flag);
                 break;
         }

@@ -454,7 +454,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedBackView, FeedBackPre
         // Only flag 30 shows the upload dialog, and dismissProgressDialog closes only that same
         // flag.
         switch (flag) {
-            case 30:
+            case ProgressDialogHelper.TYPE_SENDING_FEEDBACK:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, flag, getString(R.string.text_progress_dialog_uploading_feedback_content));
                 break;
         }
@@ -463,8 +463,8 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedBackView, FeedBackPre
     @Override
     public void dismissProgressDialog(int flag) {
         switch (flag) {
-            case 30:
-                ProgressDialogHelper.Companion.dismissBaseDialog(30);
+            case ProgressDialogHelper.TYPE_SENDING_FEEDBACK:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
                 break;
         }
     }

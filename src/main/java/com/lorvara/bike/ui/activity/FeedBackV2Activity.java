@@ -570,8 +570,8 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
         // Only task id 30, the feedback submission, shows a progress dialog; other ids are
         // ignored.
         switch (taskId) {
-            case 30:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 30, getString(R.string.text_progress_dialog_uploading_feedback_content));
+            case ProgressDialogHelper.TYPE_SENDING_FEEDBACK:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_SENDING_FEEDBACK, getString(R.string.text_progress_dialog_uploading_feedback_content));
                 break;
         }
     }
@@ -579,8 +579,8 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
     @Override
     public void dismissProgressDialog(int taskId) {
         switch (taskId) {
-            case 30:
-                ProgressDialogHelper.Companion.dismissBaseDialog(30);
+            case ProgressDialogHelper.TYPE_SENDING_FEEDBACK:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
                 break;
         }
     }

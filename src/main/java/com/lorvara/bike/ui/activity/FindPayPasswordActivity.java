@@ -110,14 +110,14 @@ public class FindPayPasswordActivity extends BaseMvpActivity<IFindPayPasswordVie
     @Override
     public void showProgressDialog(int priority) {
         // Only priority 16 is handled. Show and dismiss use the same id so they stay paired.
-        if (priority != 16) return;
-        ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(R.string.text_loading));
+        if (priority != ProgressDialogHelper.TYPE_TEXT_LOADING) return;
+        ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
     }
 
     @Override
     public void dismissProgressDialog(int priority) {
-        if (priority != 16) return;
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+        if (priority != ProgressDialogHelper.TYPE_TEXT_LOADING) return;
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
     }
 
     @Override

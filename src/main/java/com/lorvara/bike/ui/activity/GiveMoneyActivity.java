@@ -43,13 +43,13 @@ public class GiveMoneyActivity extends BaseMvpActivity<IGiveMoneyView,GiveMoneyP
     @Override
     public void showProgressDialog(int priority) {
         // Only priority 16 is handled; other priorities are ignored.
-        if (priority != 16) return;
-        ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(R.string.text_loading));
+        if (priority != ProgressDialogHelper.TYPE_TEXT_LOADING) return;
+        ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
     }
 
     @Override
     public void dismissDialog() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
     }
 
     private void initActions() {

@@ -154,11 +154,11 @@ public class MyCardActivity extends BaseMvpActivity<ICardListView, CardListPrese
                 break;
             // Ids 16 and 20 open dialogs that dismissProgressDialog closes by the same id, so both
             // methods must use matching values.
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(com.lorvara.assets.R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
                 break;
-            case 20:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 20, getString(com.lorvara.assets.R.string.text_deleting_card));
+            case ProgressDialogHelper.TYPE_DELETE_CARD:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DELETE_CARD, getString(com.lorvara.assets.R.string.text_deleting_card));
                 break;
             default:
                 break;
@@ -178,11 +178,11 @@ public class MyCardActivity extends BaseMvpActivity<ICardListView, CardListPrese
     @Override
     public void dismissProgressDialog(int sourceId) {
         switch (sourceId) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
-            case 20:
-                ProgressDialogHelper.Companion.dismissBaseDialog(20);
+            case ProgressDialogHelper.TYPE_DELETE_CARD:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DELETE_CARD);
                 break;
             default:
                 break;

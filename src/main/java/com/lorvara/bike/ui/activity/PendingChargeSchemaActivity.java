@@ -70,8 +70,8 @@ public class PendingChargeSchemaActivity extends BaseMvpActivity<IPendingChargeS
         switch (type) {
             // Only type 16 shows a dialog here, and dismissProgressDialog must receive the same id
             // to close it. Other types are ignored.
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(R.string.getDuePayment));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.getDuePayment));
                 break;
         }
     }
@@ -79,8 +79,8 @@ public class PendingChargeSchemaActivity extends BaseMvpActivity<IPendingChargeS
     @Override
     public void dismissProgressDialog(int type) {
         switch (type) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

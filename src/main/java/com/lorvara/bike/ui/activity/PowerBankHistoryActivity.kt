@@ -85,18 +85,18 @@ class PowerBankHistoryActivity : BaseMvpActivity<IPowerBankHistoryView, PowerBan
     override fun showProgressDialog(type: Int) {
         // Only dialog type 16 is handled, and dismissal uses the same id so the two calls stay
         // paired.
-        if (type == 16) {
+        if (type == ProgressDialogHelper.TYPE_TEXT_LOADING) {
             ProgressDialogHelper.showProgressMVPDialog(
                 this,
-                16,
+                ProgressDialogHelper.TYPE_TEXT_LOADING,
                 getString(R.string.dialog_fetching_history)
             )
         }
     }
 
     override fun dismissProgressDialog(type: Int) {
-        if (type == 16) {
-            ProgressDialogHelper.dismissBaseDialog(16)
+        if (type == ProgressDialogHelper.TYPE_TEXT_LOADING) {
+            ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING)
         }
     }
 

@@ -145,7 +145,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
             } else if (PaymentManager.getInstance().getPaymentMethod() == "payme") {
               // Dialog 16 is closed by the matching Completed or Error callback, or when no QR
               // link comes back.
-              showProgressDialog(16);
+              showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
               // On the package path the package name fills all three id fields, and the final flag
               // is true; the amount path passes false.
               PaymentManager.getInstance().getPaymeSchema(
@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
                 true
               );
             } else if (PaymentManager.getInstance().getPaymentMethod() == "alipayhk") {
-              showProgressDialog(16);
+              showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
               PaymentManager.getInstance().getAlipayHkWap(
                 RechargeActivity.this,
                 String.format(getString(R.string.text_payment_alipayhk_recharge_package_description), mSelectedPackage.getDisplayName()),
@@ -169,7 +169,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
                 true
               );
             } else if (PaymentManager.getInstance().getPaymentMethod() == "wechatpay") {
-              showProgressDialog(16);
+              showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
               PaymentManager.getInstance().getWeChatPayWap(
                 RechargeActivity.this,
                 mSelectedPackage.getPackageName(),
@@ -179,7 +179,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
               );
             } else {
               // 使用一般模式支付
-              showProgressDialog(21);
+              showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
               // Dialog 21 covers loading the saved card list before the payment dialog appears.
               PaymentManager.getInstance().showPaymentDialog(RechargeActivity.this);
             }
@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
               PaymentManager.getInstance().getGooglePayClient().pay(RechargeActivity.this, String.valueOf(selectedRechargeSum));
             } else if (PaymentManager.getInstance().getPaymentMethod() == "payme") {
               // 使用PayMe支付
-              showProgressDialog(16);
+              showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
               PaymentManager.getInstance().getPaymeSchema(
                 RechargeActivity.this,
                 String.format("recharge%d", (long) selectedRechargeSum),
@@ -207,7 +207,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
               );
             } else if (PaymentManager.getInstance().getPaymentMethod() == "alipayhk") {
               // 使用Alipay充值
-              showProgressDialog(16);
+              showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
               PaymentManager.getInstance().getAlipayHkWap(
                 RechargeActivity.this, String.format("recharge%d", (long) selectedRechargeSum),
                 String.format("recharge%d", (long) selectedRechargeSum),
@@ -216,7 +216,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
               );
             } else if (PaymentManager.getInstance().getPaymentMethod() == "wechatpay") {
               // 使用WeChat Pay充值
-              showProgressDialog(16);
+              showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
               PaymentManager.getInstance().getWeChatPayWap(
                 RechargeActivity.this,
                 String.format("recharge%d", (long) selectedRechargeSum),
@@ -226,7 +226,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
               );
             } else {
               // 使用一般模式支付
-              showProgressDialog(21);
+              showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
               PaymentManager.getInstance().showPaymentDialog(RechargeActivity.this);
             }
           }
@@ -331,15 +331,15 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
     // 21 is card-list loading, 22 is payment in progress and 16 is generic loading; any other type
     // shows nothing.
     switch (type) {
-      case 21:
+      case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
         ProgressDialogHelper.Companion.showProgressMVPDialog(this, type, getString(R.string.text_on_get_card_list_loading));
         break;
 
-      case 22:
+      case ProgressDialogHelper.TYPE_DO_PAYMENT:
         ProgressDialogHelper.Companion.showProgressMVPDialog(this, type, getString(R.string.CardGroupPaymentInProgress));
         break;
 
-      case 16:
+      case ProgressDialogHelper.TYPE_TEXT_LOADING:
         ProgressDialogHelper.Companion.showProgressMVPDialog(this, type, getString(R.string.text_loading));
         break;
 
@@ -351,15 +351,15 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
   @Override
   public void dismissProgressDialog(int type) {
     switch (type) {
-      case 21:
+      case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
         ProgressDialogHelper.Companion.dismissBaseDialog(type);
         break;
 
-      case 22:
+      case ProgressDialogHelper.TYPE_DO_PAYMENT:
         ProgressDialogHelper.Companion.dismissBaseDialog(type);
         break;
 
-      case 16:
+      case ProgressDialogHelper.TYPE_TEXT_LOADING:
         ProgressDialogHelper.Companion.dismissBaseDialog(type);
         break;
 
@@ -426,7 +426,7 @@ public class RechargeActivity extends BaseMvpActivity<IRechargeView, RechargePre
   @Override
   public void onCardSelected(StripeBean.DataBean.CardlistBean selectedCard) {
     // Dialog 22 is shown before the charge request is sent with the chosen card.
-    this.showProgressDialog(22);
+    this.showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 
     // 使用充值卡券新版
     if (LocoUtils.getAllowedFeatures().isRechargePackages2022() && mSelectedPackage != null) {

@@ -161,16 +161,16 @@ public class RechargePackagesActivity extends BaseMvpActivity<IRechargePackageVi
         // Only ids 16, 20, 21 and 22 show a dialog, each with its own text. Any other id does
         // nothing, and dismissProgressDialog uses the same set of ids.
         switch (inputDialogId) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, inputDialogId, getString(com.lorvara.assets.R.string.text_loading));
                 break;
-            case 21:
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, inputDialogId, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
-            case 20:
+            case ProgressDialogHelper.TYPE_DELETE_CARD:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, inputDialogId, getString(com.lorvara.assets.R.string.text_deleting_card));
                 break;
-            case 22:
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, inputDialogId, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
                 break;
         }
@@ -179,16 +179,16 @@ public class RechargePackagesActivity extends BaseMvpActivity<IRechargePackageVi
     @Override
     public void dismissProgressDialog(int inputDialogId) {
         switch (inputDialogId) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.dismissBaseDialog(inputDialogId);
                 break;
-            case 21:
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
                 ProgressDialogHelper.Companion.dismissBaseDialog(inputDialogId);
                 break;
-            case 20:
+            case ProgressDialogHelper.TYPE_DELETE_CARD:
                 ProgressDialogHelper.Companion.dismissBaseDialog(inputDialogId);
                 break;
-            case 22:
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
                 ProgressDialogHelper.Companion.dismissBaseDialog(inputDialogId);
                 break;
         }
@@ -272,7 +272,7 @@ public class RechargePackagesActivity extends BaseMvpActivity<IRechargePackageVi
     @Override
     public void onGetCardListCompleted() {
         // Closes the card-list dialog (id 21) that doRecharge opens before showPaymentDialog.
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class RechargePackagesActivity extends BaseMvpActivity<IRechargePackageVi
     public void onCardSelected(StripeBean.DataBean.CardlistBean cardlistBean) {
         // The payment dialog (id 22) stays open until onDoRechargePackageError or
         // dismissBaseDialog closes it. onDoRechargePackageCompleted calls the empty dismissDialog.
-        showProgressDialog(22);
+        showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         // The package name is passed for both of the first two string arguments.
         PaymentManager.getInstance().doRechargePackage(this, mSelectedPackage.getPackageName(), mSelectedPackage.getPackageName(), cardlistBean);
     }
@@ -473,21 +473,21 @@ public class RechargePackagesActivity extends BaseMvpActivity<IRechargePackageVi
                 String paidAmountInDollar = StringUtils.getPrice(mSelectedPackage.getPaidAmount(), 2);
                 PaymentManager.getInstance().getGooglePayClient().pay(this, paidAmountInDollar);
             } else if (PaymentManager.getInstance().getPaymentMethod() == "payme") {
-                showProgressDialog(16);
+                showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 String comment = String.format(getString(com.lorvara.assets.R.string.text_payment_payme_recharge_package_description), mSelectedPackage.getDisplayName());
                 PaymentManager.getInstance().getPaymeSchema(this, mSelectedPackage.getPackageName(), mSelectedPackage.getPackageName(), mSelectedPackage.getPackageName(), comment,
                         1, mSelectedPackage.getPaidAmount(), mSelectedPackage.getPaidAmount(), true);
             } else if (PaymentManager.getInstance().getPaymentMethod() == "alipayhk") {
-                showProgressDialog(16);
+                showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 String comment = String.format(getString(com.lorvara.assets.R.string.text_payment_alipayhk_recharge_package_description), mSelectedPackage.getDisplayName());
                 PaymentManager.getInstance().getAlipayHkWap(this, comment, mSelectedPackage.getPackageName(), mSelectedPackage.getPaidAmount(), true);
             } else if (PaymentManager.getInstance().getPaymentMethod() == "wechatpay") {
-                showProgressDialog(16);
+                showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 PaymentManager.getInstance().getWeChatPayWap(this, mSelectedPackage.getPackageName(), mSelectedPackage.getPaidAmount(), true, mSelectedPackage.getPackageName());
             } else {
                 // The card path shows the card-list dialog (id 21) before the payment method
                 // dialog opens. onGetCardListCompleted closes it.
-                showProgressDialog(21);
+                showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
                 PaymentManager.getInstance().showPaymentDialog(this);
             }
         } else {

@@ -146,9 +146,9 @@ public class RechargesSchemaV2Activity extends BaseMvpActivity<IRechargesSchemaV
         // Only token 16 has a dialog, and other tokens are ignored. dismissProgressDialog closes
         // the same token.
         switch (token) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(
-                        this, 16, getString(2132019817));
+                        this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(2132019817));
                 break;
         }
     }
@@ -156,8 +156,8 @@ public class RechargesSchemaV2Activity extends BaseMvpActivity<IRechargesSchemaV
     @Override
     public void dismissProgressDialog(int token) {
         switch (token) {
-            case 16: {
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING: {
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
             }
         }

@@ -65,7 +65,7 @@ public class RedeemCouponActivity extends BaseMvpActivity<ICouponRedeemView, Cou
         // Only dialog id 28 has a loading text. Other ids are ignored here and in
         // dismissProgressDialog.
         switch (inputDialogId) {
-            case 28:
+            case ProgressDialogHelper.TYPE_EXCHANGE_COUPON:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, inputDialogId, getString(com.lorvara.assets.R.string.text_dialog_exchanging_coupon));
                 break;
         }
@@ -74,7 +74,7 @@ public class RedeemCouponActivity extends BaseMvpActivity<ICouponRedeemView, Cou
     @Override
     public void dismissProgressDialog(int inputDialogId) {
         switch (inputDialogId) {
-            case 28:
+            case ProgressDialogHelper.TYPE_EXCHANGE_COUPON:
                 ProgressDialogHelper.Companion.dismissBaseDialog(inputDialogId);
                 break;
         }

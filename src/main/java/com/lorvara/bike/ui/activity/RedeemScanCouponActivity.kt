@@ -130,7 +130,7 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
         binding.buttonRedeem.setOnClickListener {
             // The type 28 must match the one in dismissProgressDialog, or the progress dialog
             // stays up; any other value does nothing in either method.
-            showProgressDialog(28)
+            showProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON)
             presenter.postConfirmScanRedeem(
                 this, LocoUtils.getRequestHeader(),
                 couponBean.data.redeemId, couponCode
@@ -141,10 +141,10 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
 
     fun showProgressDialog(type: Int) {
         when (type) {
-            28 -> {
+            ProgressDialogHelper.TYPE_EXCHANGE_COUPON -> {
                 val text_redeem = getString(com.lorvara.assets.R.string.text_dialog_exchanging_coupon)
                 ProgressDialogHelper.showProgressMVPDialog(
-                    this, 28,
+                    this, ProgressDialogHelper.TYPE_EXCHANGE_COUPON,
                     text_redeem
                 )
             }
@@ -180,8 +180,8 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
 
     override fun dismissProgressDialog(type: Int) {
         when (type) {
-            28 -> {
-                ProgressDialogHelper.dismissBaseDialog(28)
+            ProgressDialogHelper.TYPE_EXCHANGE_COUPON -> {
+                ProgressDialogHelper.dismissBaseDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON)
             }
         }
     }

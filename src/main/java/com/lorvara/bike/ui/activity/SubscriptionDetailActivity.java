@@ -55,7 +55,7 @@ public class SubscriptionDetailActivity extends BaseMvpActivity<ISubscriptionDet
         initActions();
         // Loading dialog 16 is dismissed by initContent in both the empty branch and the filled
         // branch.
-        showProgressDialog(16);
+        showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         // Both requests run concurrently and can complete in either order. Each completion
         // callback bumps fetchCounter.
         getPresenter().getSchema(getHeaderContent());
@@ -75,12 +75,12 @@ public class SubscriptionDetailActivity extends BaseMvpActivity<ISubscriptionDet
     @Override
     public void showProgressDialog(int code) {
         switch (code) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(com.lorvara.assets.R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
                 break;
 
-            case 27:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 27, getString(com.lorvara.assets.R.string.text_on_cancel_subscription_loading));
+            case ProgressDialogHelper.TYPE_CANCEL_SUBSCRIPTION:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_CANCEL_SUBSCRIPTION, getString(com.lorvara.assets.R.string.text_on_cancel_subscription_loading));
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class SubscriptionDetailActivity extends BaseMvpActivity<ISubscriptionDet
     @Override
     public void onDoCancelSchemeSubscriptionCompleted() {
         // Closes dialog 27, which was opened by doCancelSubscription.
-        ProgressDialogHelper.Companion.dismissBaseDialog(27);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_CANCEL_SUBSCRIPTION);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SubscriptionDetailActivity extends BaseMvpActivity<ISubscriptionDet
         if (subscriptionDetail == null || rechargeSchemaList == null) {
             binding.subscriptionContainer.setVisibility(View.GONE);
             binding.emptyContainer.setVisibility(View.VISIBLE);
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             return;
         }
 
@@ -270,12 +270,12 @@ public class SubscriptionDetailActivity extends BaseMvpActivity<ISubscriptionDet
         // ready when the dialog goes.
         binding.emptyContainer.setVisibility(View.GONE);
         binding.subscriptionContainer.setVisibility(View.VISIBLE);
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
     }
 
     private void doCancelSubscription(String subscriptionId) {
         // Dialog 27 stays open until onDoCancelSchemeSubscriptionCompleted dismisses it.
-        showProgressDialog(27);
+        showProgressDialog(ProgressDialogHelper.TYPE_CANCEL_SUBSCRIPTION);
         PaymentManager.getInstance().doCancelSchemeSubscription(this, subscriptionId);
     }
 

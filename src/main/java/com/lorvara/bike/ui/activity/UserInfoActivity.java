@@ -405,17 +405,17 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
       // Each known type shows its own message. dismissProgressDialog must receive the same type to
       // close it. Unknown types are ignored.
       switch (progressDialogType) {
-        case 16:
-          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, 16, getString(com.lorvara.assets.R.string.text_loading));
+        case ProgressDialogHelper.TYPE_TEXT_LOADING:
+          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
           break;
-        case 24:
-          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, 24, getString(com.lorvara.assets.R.string.text_dialog_loading_avatar));
+        case ProgressDialogHelper.USER_INFO_AVATAR:
+          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, ProgressDialogHelper.USER_INFO_AVATAR, getString(com.lorvara.assets.R.string.text_dialog_loading_avatar));
           break;
-        case 25:
-          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, 25, getString(com.lorvara.assets.R.string.text_dialog_changing_nick_name));
+        case ProgressDialogHelper.USER_INFO_AMENDING:
+          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, ProgressDialogHelper.USER_INFO_AMENDING, getString(com.lorvara.assets.R.string.text_dialog_changing_nick_name));
           break;
-        case 26:
-          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, 26, getString(com.lorvara.assets.R.string.text_dialog_on_logout));
+        case ProgressDialogHelper.USER_INFO_UNREGISTER:
+          ProgressDialogHelper.Companion.showProgressMVPDialog(UserInfoActivity.this, ProgressDialogHelper.USER_INFO_UNREGISTER, getString(com.lorvara.assets.R.string.text_dialog_on_logout));
           break;
         default:
           break;
@@ -425,17 +425,17 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
   @Override
   public void dismissProgressDialog(int progressDialogType) {
     switch (progressDialogType) {
-      case 16:
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      case ProgressDialogHelper.TYPE_TEXT_LOADING:
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         break;
-      case 24:
-        ProgressDialogHelper.Companion.dismissBaseDialog(24);
+      case ProgressDialogHelper.USER_INFO_AVATAR:
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.USER_INFO_AVATAR);
         break;
-      case 25:
-        ProgressDialogHelper.Companion.dismissBaseDialog(25);
+      case ProgressDialogHelper.USER_INFO_AMENDING:
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.USER_INFO_AMENDING);
         break;
-      case 26:
-        ProgressDialogHelper.Companion.dismissBaseDialog(26);
+      case ProgressDialogHelper.USER_INFO_UNREGISTER:
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.USER_INFO_UNREGISTER);
         break;
       default:
         break;

@@ -244,16 +244,16 @@ public class Wallet2022Activity extends BaseMvpActivity<IWalletView, WalletPrese
         // The mode numbers are keys shared with ProgressDialogHelper.dismissBaseDialog: 21 is card
         // list loading, 22 is payment and 23 is refund. Unknown modes show nothing.
         switch (mode) {
-            case 21:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 21,
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_PAYMENT_METHOD,
                         getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
-            case 22:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 22,
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_PAYMENT,
                         getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
                 break;
-            case 23:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 23,
+            case ProgressDialogHelper.TYPE_DO_REFUND:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_REFUND,
                         getString(com.lorvara.assets.R.string.CardGroupRefundInProgress));
                 break;
             default:
@@ -365,7 +365,7 @@ public class Wallet2022Activity extends BaseMvpActivity<IWalletView, WalletPrese
     @Override
     public void onGetCardListCompleted() {
         // Closes only the card-list loading dialog (mode 21).
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     }
 
     @Override
@@ -387,15 +387,15 @@ public class Wallet2022Activity extends BaseMvpActivity<IWalletView, WalletPrese
     public void onCardSelected(StripeBean.DataBean.CardlistBean cardData) {
         // Shows the payment dialog under mode 22, which onDoBuyOneDayPassCompleted dismisses.
         // mSelectedPackage must be non-null before a card is chosen.
-        showProgressDialog(22);
+        showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         PaymentManager.getInstance().doBuyOneDayPass(this, mSelectedPackage.getPackageName(), cardData);
     }
 
     @Override
     public void onDoBuyOneDayPassCompleted() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(23);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_REFUND);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
         // Tapping a valid pass does nothing. Otherwise progress dialog 21 stays up until the card
         // list completes.
         if (!UserUtils.isOneDayPassValid()) {
-            showProgressDialog(21);
+            showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             PaymentManager.getInstance().showPaymentDialog(this);
         }
     }
@@ -288,14 +288,14 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
         // These ids must match the ones dismissed in the card-list and purchase callbacks. Unknown
         // ids show nothing.
         switch (mode) {
-            case 21:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 21, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
-            case 22:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 22, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
                 break;
-            case 23:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 23, getString(com.lorvara.assets.R.string.CardGroupRefundInProgress));
+            case ProgressDialogHelper.TYPE_DO_REFUND:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_REFUND, getString(com.lorvara.assets.R.string.CardGroupRefundInProgress));
                 break;
             default:
                 break;
@@ -329,7 +329,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
     @Override
     public void onGetCardListCompleted() {
         // Only the card-list dialog opened in showOneDayPassPaymentDialog is closed here.
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
 
     @Override
     public void onCardSelected(StripeBean.DataBean.CardlistBean selectCard) {
-        showProgressDialog(22);
+        showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         // The purchase names the package picked from the schema, so mSelectedPackage must already
         // be loaded.
         PaymentManager.getInstance().doBuyOneDayPass(this, mSelectedPackage.getPackageName(), selectCard);
@@ -361,9 +361,9 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
      */
     @Override
     public void onDoBuyOneDayPassCompleted() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(23);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_REFUND);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     }
 
     @Override

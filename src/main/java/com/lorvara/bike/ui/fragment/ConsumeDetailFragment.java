@@ -118,8 +118,8 @@ public class ConsumeDetailFragment extends BaseFragment<IConsumeDetailView, Cons
     public void showProgressDialog(int type) {
         // Only dialog type 16 shows a loading dialog. Other types are ignored.
         switch (type) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(), 16, getString(R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(), ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
                 break;
             default:
                 break;
@@ -129,8 +129,8 @@ public class ConsumeDetailFragment extends BaseFragment<IConsumeDetailView, Cons
     @Override
     public void dismissProgressDialog(int type) {
         switch (type) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
             default:
                 break;

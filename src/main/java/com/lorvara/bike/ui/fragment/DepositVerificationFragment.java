@@ -79,7 +79,7 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
 
     binding.btnDeposit.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        showProgressDialog(21);
+        showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         PaymentManager.getInstance().showPaymentDialog(getActivity());
       }
     });
@@ -121,14 +121,14 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
    */
   @Override public void showProgressDialog(int dialogId) {
     switch (dialogId) {
-      case 21:
+      case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
         ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(),
-            21,
+            ProgressDialogHelper.TYPE_PAYMENT_METHOD,
             getString(R.string.text_on_get_card_list_loading));
         break;
-      case 22:
+      case ProgressDialogHelper.TYPE_DO_PAYMENT:
         ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(),
-            22,
+            ProgressDialogHelper.TYPE_DO_PAYMENT,
             getString(R.string.CardGroupPaymentInProgress));
         break;
       default:
@@ -140,7 +140,7 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
   }
 
   @Override public void onGetCardListCompleted() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
   }
 
   @Override public void onGetCardListSuccess(StripeBean stripeBean, List<String> cardGroup) {
@@ -160,12 +160,12 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
    * starts.
    */
   @Override public void onCardSelected(StripeBean.DataBean.CardlistBean cardBean) {
-    showProgressDialog(22);
+    showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     PaymentManager.getInstance().doDeposit(getActivity(), cardBean);
   }
 
   @Override public void onDoDepositCompleted() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
   }
 
   @Override public void onDoDepositSuccess(DepositRequestBean depositRequestBean) {
@@ -185,7 +185,7 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
     if (requestCode == CARD_ADDED_REQUEST) {
       switch (resultCode) {
         case Activity.RESULT_OK:
-          showProgressDialog(21);
+          showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
           PaymentManager.getInstance().showPaymentDialog(getActivity());
           break;
         default:

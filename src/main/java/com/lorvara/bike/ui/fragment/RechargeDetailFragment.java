@@ -96,9 +96,9 @@ public class RechargeDetailFragment extends BaseFragment<IRechargeDetailView, Re
    */
   @Override public void showProgressDialog(int dialogId) {
     switch (dialogId) {
-      case 16:
+      case ProgressDialogHelper.TYPE_TEXT_LOADING:
         ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(),
-            16,
+            ProgressDialogHelper.TYPE_TEXT_LOADING,
             getString(R.string.text_loading));
         break;
       default:
@@ -108,8 +108,8 @@ public class RechargeDetailFragment extends BaseFragment<IRechargeDetailView, Re
 
   @Override public void dismissProgressDialog(int dialogId) {
     switch (dialogId) {
-      case 16:
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+      case ProgressDialogHelper.TYPE_TEXT_LOADING:
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         break;
       default:
         break;
