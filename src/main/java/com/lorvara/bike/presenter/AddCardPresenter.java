@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.StripeBean;
 import com.lorvara.bike.iview.IAddCardView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 import com.stripe.android.ApiResultCallback;
 import com.stripe.android.Stripe;
@@ -38,7 +39,7 @@ public class AddCardPresenter extends MvpBasePresenter<IAddCardView> {
         ifViewAttached(view -> {
             // Dialog 17 is dismissed with the same id in both Stripe callbacks, so it closes on
             // success and on failure.
-            view.showProgressDialog(17);
+            view.showProgressDialog(ProgressDialogHelper.ADD_CARD_VERIFICATION);
             Stripe stripe = new Stripe(context, publishableKey);
             // A new Stripe client is built on each call from the given context and key. The
             // callbacks use the view captured when the request started.
@@ -46,13 +47,13 @@ public class AddCardPresenter extends MvpBasePresenter<IAddCardView> {
                     , new ApiResultCallback<Token>() {
                         @Override
                         public void onSuccess(Token token) {
-                            view.dismissProgressDialog(17);
+                            view.dismissProgressDialog(ProgressDialogHelper.ADD_CARD_VERIFICATION);
                             view.onGetCardTokenSuccess(token);
                         }
 
                         @Override
                         public void onError(Exception error) {
-                            view.dismissProgressDialog(17);
+                            view.dismissProgressDialog(ProgressDialogHelper.ADD_CARD_VERIFICATION);
                             // Show localized error message
                             view.onGetCardTokenError(error.getLocalizedMessage());
                         }
@@ -69,19 +70,19 @@ public class AddCardPresenter extends MvpBasePresenter<IAddCardView> {
      */
     public void addCard(Map<String, String> params, Map<String, String> userInfoHashMap) {
         ifViewAttached(view -> {
-            view.showProgressDialog(18);
+            view.showProgressDialog(ProgressDialogHelper.ADD_CARD_PROGRESS);
             // Dialog 18 is dismissed in both onComplete and onError, so it closes whether the call
             // succeeds or fails.
             RxObserverListener.NormalListener<StripeBean> listener = new RxObserverListener.NormalListener<StripeBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(18);
+                    view.dismissProgressDialog(ProgressDialogHelper.ADD_CARD_PROGRESS);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(18);
+                    view.dismissProgressDialog(ProgressDialogHelper.ADD_CARD_PROGRESS);
                     view.onAddCardError();
                 }
 

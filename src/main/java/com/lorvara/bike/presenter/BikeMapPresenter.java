@@ -39,6 +39,7 @@ import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
 import com.lorvara.bike.utils.AppUtils;
 import com.lorvara.utils.LocoUtils;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.QuestionnaireHelper;
 import com.lorvara.utils.RxObserver;
 import com.lorvara.utils.UserUtils;
@@ -162,8 +163,8 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                                 // started from the server flow (dialog 32,
                                 // checkDeviceEnableBluetooth) or from the Bluetooth flow (dialog
                                 // 2, openDeviceWithBluetooth).
-                                view.dismissProgressDialog(32);
-                                view.dismissProgressDialog(2);
+                                view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
+                                view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                                 if(! bikingStateBean.getBikingStateDetail().getQuestionnaireUrl().isEmpty()){
                                     QuestionnaireHelper.INSTANCE.setStartUrl(bikingStateBean.getBikingStateDetail().getQuestionnaireUrl());
                                     QuestionnaireHelper.INSTANCE.setStartBannerImageUrl((bikingStateBean.getBikingStateDetail().getQuestionnaireImage()));
@@ -506,9 +507,9 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                     Timber.d("NormalListener Error: %s", e.getMessage());
                     if (action == "UNLOCK") {
                         view.showOpenLockErrorDialog();
-                        view.dismissProgressDialog(32);
+                        view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
                     } else if (action == "LOCK") {
-                        view.dismissProgressDialog(4);
+                        view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_END_RIDE);
                         view.showCloseLockErrorDialog();
                     }
                 }
@@ -521,12 +522,12 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                     if (1 == bluetoothBean.getStatus()) {
                         isIotError = 1;
                         if (action == "UNLOCK") {
-                            view.dismissProgressDialog(32);
+                            view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
                             view.onRequestUnlockSuccess(device.getBikeNumber());
                             view.onDeviceFound();
                             Timber.d("iotRemoteControl UNLOCK");
                         } else if (action == "LOCK") {
-                            view.dismissProgressDialog(16);
+                            view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                             // isEndRide is unboxed here, so it must not be null when a lock
                             // command succeeds.
                             if (isEndRide) {
@@ -542,9 +543,9 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                             Timber.d("iotRemoteControl ERROR");
                             if (action == "UNLOCK") {
                                 view.showOpenLockErrorDialog();
-                                view.dismissProgressDialog(32);
+                                view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
                             } else if (action == "LOCK") {
-                                view.dismissProgressDialog(4);
+                                view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_END_RIDE);
                                 view.showCloseLockErrorDialog();
                             }
                             // The error dialog is shown first, then a message chosen by error
@@ -613,7 +614,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
      */
     public void checkDeviceEnableBluetooth(Map<String, String> header, String bikeNumber, final String latitude, final String longitude, boolean fovauth) {
         ifViewAttached(view -> {
-            view.showProgressDialog(32);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BluetoothBean>() {
                 @Override
                 public void onComplete() {
@@ -623,7 +624,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                 @Override
                 public void onError(Throwable e) {
                     Timber.d("NormalListener Error: %s", e.getMessage());
-                    view.dismissProgressDialog(32);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
                     view.onRequestUnlockError();
                 }
 
@@ -782,7 +783,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                                 view.goToCouponRedeem(bluetoothBean);
                                 // Dialog 32 is closed here only on the coupon path. The other
                                 // paths close it in their own callbacks.
-                                view.dismissProgressDialog(32);
+                                view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
                             }
                         }
                     }
@@ -807,11 +808,11 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                 if (bluetoothBean.getData().getSmsCmd() == 1) {
                     view.showUnlocking();
                 } else {
-                    view.showProgressDialog(2);
+                    view.showProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                     view.getBluetoothDao().controlDevice(bluetoothBean.getData().getLockId(), bluetoothBean.getData().getOpenCmd(), new BluetoothDao.OnControlDeviceCallback() {
                         @Override
                         public void onFinish(BleDevice bleDevice, String data, boolean success) {
-                            view.dismissProgressDialog(2);
+                            view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                             if (success) {
                                 // The lock's reply is passed to the server as the token. A reply
                                 // ending in "0001" also counts as success when the report
@@ -821,19 +822,19 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                                     public void onComplete() {
                                         if (!TextUtils.isEmpty(data) && data.endsWith("0001")) {
                                             view.onRequestUnlockSuccess(bluetoothBean.getData().getBikeNumber());
-                                            view.dismissProgressDialog(2);
+                                            view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        view.dismissProgressDialog(2);
+                                        view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                                     }
 
                                     @Override
                                     public void onNext(StateBean stateBean) {
                                         view.onRequestUnlockSuccess(bluetoothBean.getData().getBikeNumber());
-                                        view.dismissProgressDialog(2);
+                                        view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                                     }
                                 }));
                                 // The disconnect is requested right after the report is sent,
@@ -849,12 +850,12 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
 
                         @Override
                         public void onFailure(BleException exception) {
-                            view.dismissProgressDialog(2);
+                            view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                         }
                     });
                 }
             } else if (bluetoothBean.getData().getVersion() == 3) {
-                view.showProgressDialog(2);
+                view.showProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                 view.getBluetoothDao().controlDevice(bluetoothBean.getData().getLockId(), bluetoothBean.getData().getOpenCmd(), new BluetoothDao.OnControlDeviceCallback() {
                     @Override
                     public void onFinish(BleDevice bleDevice, String data, boolean success) {
@@ -862,22 +863,22 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                             // Version 3 goes through afterControlDevice, which also runs any clear
                             // commands the server returns.
                             afterControlDevice( header, bleDevice, bluetoothBean.getData().getLockId(), bluetoothBean.getData().getBikeNumber(), data);
-                            view.dismissProgressDialog(2);
+                            view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                         } else {
-                            view.dismissProgressDialog(2);
+                            view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                             BikeMapPresenter.this.blueReport( header, bluetoothBean.getData().getBikeNumber(), null, new RxObserver<>(mContext, baseBlueReportListener));
                         }
                     }
 
                     @Override
                     public void onFailure(BleException exception) {
-                        view.dismissProgressDialog(2);
+                        view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                     }
                 });
             } else if (bluetoothBean.getData().getVersion() >= 4) {
 
                 Timber.d(">=v4 openDeviceWithBluetooth");
-                view.showProgressDialog(2);
+                view.showProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                 // Version 4 and up hand scanning and connecting to the LockManager. The lock data
                 // must be set before scanAndConnect so it knows which lock to look for.
                 LockManager lockManager = view.getLockManager();
@@ -887,7 +888,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                     if(bluetoothBean.getData().getBikeNumber().equals("7300002") && UserUtils.getUserId().equals("100102")) {
                         Timber.d("Skip scan and connect.");
                         afterControlDevice( header, bluetoothBean.getData().getLockId(), bluetoothBean.getData().getBikeNumber(), LockManager.LOCK_DEFAULT_SUCCESS_CMD);
-                        view.dismissProgressDialog(2);
+                        view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                     }else{
                         Timber.d("beforeScanandConnect");
                         lockManager.scanAndConnect(new LockManager.OnScanDeviceCallback() {
@@ -958,13 +959,13 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                             public void onFinish(BleDevice bleDevice, String data, boolean success) {
                                 if (success) {
                                     afterControlDevice( header, bleDevice, lockId, bikeNumber, data);
-                                    view.dismissProgressDialog(2);
+                                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                                 }
                             }
 
                             @Override
                             public void onFailure(BleException exception) {
-                                view.dismissProgressDialog(2);
+                                view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
                             }
                         });
                     } else {
@@ -977,8 +978,8 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                             // Lock versions 5 and up also close the dialog opened in
                             // checkDeviceEnableBluetooth (32), not just the Bluetooth one (2).
                             if (BikeMapPresenter.this.bluetoothBean.getData().getVersion() >= 5) {
-                                view.dismissProgressDialog(2);
-                                view.dismissProgressDialog(32);
+                                view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_UNLOCKING_BIKE);
+                                view.dismissProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
                             }
                             // bleDevice is null when called through the public overload (the
                             // version 4+ LockManager path), so only callers that connected through
@@ -1100,7 +1101,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                 // recent iotRemoteControl in this process.
                 @Override
                 public void onNext(BikeBaseBean<Integer> bean2) {
-                    view.dismissProgressDialog(8);
+                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_CHECK_LOCK_STATUS);
                     if ((bean2.getStatus() > 0) & (isIotError == 1) || (isIotError == 0)) {
                         boolean isAllow = (bean2.getStatus() > 0);
                         Timber.d("bean2.getStatus(): %s ", bean2.getStatus());
@@ -1197,12 +1198,12 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
     public void holdBikeRequest( Map<String, String> header, final String bikeNumber) {
         ifViewAttached(view -> {
             view.dismissDialog();
-            view.showProgressDialog(10);
+            view.showProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_HOLD_BIKE);
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BikeBaseBean<JsonElement>>() {
                 @Override
                 public void onComplete() {
                     view.onHoldBikeRequestComplete();
-                    view.dismissProgressDialog(10);
+                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_HOLD_BIKE);
                 }
 
                 @Override
@@ -1246,12 +1247,12 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
     public void releaseBikeRequest( Map<String, String> header, final String bikeNumber) {
         ifViewAttached(view -> {
             view.dismissDialog();
-            view.showProgressDialog(11);
+            view.showProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_RELEASE_BIKE);
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BikeBaseBean<JsonObject>>() {
                 @Override
                 public void onComplete() {
                     view.onReleaseBikeRequestComplete();
-                    view.dismissProgressDialog(11);
+                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_RELEASE_BIKE);
                 }
 
                 @Override
@@ -1271,14 +1272,14 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                     }
                     // Dialog 11 is dismissed from onError, from onNext on success, and from
                     // onComplete. The view must tolerate repeat calls.
-                    view.dismissProgressDialog(11);
+                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_RELEASE_BIKE);
                 }
 
                 @Override
                 public void onNext(BikeBaseBean<JsonObject> bikeBaseBean) {
                     if (bikeBaseBean.getStatus() == 1) {
                         view.onReleaseBikeRequestSuccess(bikeBaseBean);
-                        view.dismissProgressDialog(11);
+                        view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_REQUEST_RELEASE_BIKE);
                     } else {
                         view.onReleaseBikeRequestError(bikeBaseBean);
                     }
@@ -1400,17 +1401,17 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
     public void innolabLightControlLog( Map<String, String> header, String bikeNumber, int action, String lat, String lng) {
         ifViewAttached(view -> {
             // Dialog 34 is closed on completion or error. A failed status leaves it to onComplete.
-            view.showProgressDialog(34);
+            view.showProgressDialog(ProgressDialogHelper.REQUEST_TYPE_LIGHT_CONTROL);
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<StateBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(34);
+                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_LIGHT_CONTROL);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(34);
+                    view.dismissProgressDialog(ProgressDialogHelper.REQUEST_TYPE_LIGHT_CONTROL);
                     Timber.d("Light control error");
                 }
 

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.ConsumeDetailBean;
 import com.lorvara.bike.iview.IBikingRecordView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -50,7 +51,7 @@ public class BikingRecordPresenter extends MvpBasePresenter<IBikingRecordView> {
                     e.printStackTrace();
                     // This dismisses dialog 16 whatever queryType is, while onComplete dismisses
                     // it only for the first page.
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetBikingRecordListError();
                 }
 
@@ -94,7 +95,7 @@ public class BikingRecordPresenter extends MvpBasePresenter<IBikingRecordView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetBikingRecordListError();
                 }
 
@@ -126,7 +127,7 @@ public class BikingRecordPresenter extends MvpBasePresenter<IBikingRecordView> {
         // Only QUERY_TYPE_FIRST_PAGE shows the dialog, so paging requests keep the list
         // interactive.
         if (queryType == QUERY_TYPE_FIRST_PAGE) {
-            ifViewAttached(view -> view.showProgressDialog(16));
+            ifViewAttached(view -> view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING));
         }
     }
 
@@ -139,7 +140,7 @@ public class BikingRecordPresenter extends MvpBasePresenter<IBikingRecordView> {
         // This uses the same condition as showProgressDialogByType, so the dialog opened for the
         // first page is the one closed.
         if (queryType == QUERY_TYPE_FIRST_PAGE) {
-            ifViewAttached(view -> view.dismissProgressDialog(16));
+            ifViewAttached(view -> view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.StripeBean;
 import com.lorvara.bike.iview.ICardListView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -30,17 +31,17 @@ public class CardListPresenter extends MvpBasePresenter<ICardListView> {
     public void getCardList(Map<String, String> cardListParam, Map<String, String> userInfoMap) {
         ifViewAttached(view -> {
             // Dialog 16 is shown before the request and closed in either onComplete or onError.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             RxObserverListener.NormalListener<StripeBean> listener = new RxObserverListener.NormalListener<StripeBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetCardListError();
                 }
 
@@ -78,11 +79,11 @@ public class CardListPresenter extends MvpBasePresenter<ICardListView> {
         // deleteCard calls the same LocoApi.doStripeService as getCardList. The two differ only in
         // the maps passed and in using dialog 20.
         ifViewAttached(view -> {
-            view.showProgressDialog(20);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_DELETE_CARD);
             RxObserverListener.NormalListener<StripeBean> listener = new RxObserverListener.NormalListener<StripeBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(20);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_DELETE_CARD);
                 }
 
                 @Override
@@ -90,7 +91,7 @@ public class CardListPresenter extends MvpBasePresenter<ICardListView> {
                     e.printStackTrace();
                     // A transport error and a state other than "1" are both reported through
                     // onDeleteCardError.
-                    view.dismissProgressDialog(20);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_DELETE_CARD);
                     //删除失败
                     view.onDeleteCardError();
                 }

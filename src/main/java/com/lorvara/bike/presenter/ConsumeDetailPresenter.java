@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.ConsumeDetailBean;
 import com.lorvara.bike.iview.IConsumeDetailView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -49,7 +50,7 @@ public class ConsumeDetailPresenter extends MvpBasePresenter<IConsumeDetailView>
                     e.printStackTrace();
                     // This dismisses dialog 16 for any queryType, while onComplete closes it only
                     // for the first page.
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetConsumeDetailListError();
                 }
 
@@ -87,7 +88,7 @@ public class ConsumeDetailPresenter extends MvpBasePresenter<IConsumeDetailView>
     private void showProgressDialogByType(int queryType) {
         if (queryType == QUERY_TYPE_FIRST_PAGE) {
             // This is the only place the dialog opens, and only for QUERY_TYPE_FIRST_PAGE.
-            ifViewAttached(view -> view.showProgressDialog(16));
+            ifViewAttached(view -> view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING));
         }
     }
 
@@ -100,7 +101,7 @@ public class ConsumeDetailPresenter extends MvpBasePresenter<IConsumeDetailView>
         if (queryType == QUERY_TYPE_FIRST_PAGE) {
             // This uses the same condition as showProgressDialogByType, so only a dialog that was
             // opened is closed here.
-            ifViewAttached(view -> view.dismissProgressDialog(16));
+            ifViewAttached(view -> view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.CouponExchangeBean;
 import com.lorvara.bike.iview.ICouponRedeemView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -31,17 +32,17 @@ public class CouponRedeemPresenter extends MvpBasePresenter<ICouponRedeemView> {
         ifViewAttached(view -> {
             // Dialog 28 is dismissed in both onComplete and onError, so it closes on every
             // outcome.
-            view.showProgressDialog(28);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON);
             RxObserverListener.NormalListener<CouponExchangeBean> normalListener = new RxObserverListener.NormalListener<CouponExchangeBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(28);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(28);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON);
                     view.onCouponExchangeError();
                 }
 

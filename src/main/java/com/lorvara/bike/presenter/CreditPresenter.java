@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.ConsumeDetailBean;
 import com.lorvara.bike.iview.ICreditView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 import com.orhanobut.logger.Logger;
 
@@ -48,7 +49,7 @@ public class CreditPresenter extends MvpBasePresenter<ICreditView> {
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     // ICreditView closes through dismissDialog() here, not
-                    // dismissProgressDialog(16).
+                    // dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING).
                     view.dismissDialog();
                     view.onGetConsumeDetailListError();
                 }
@@ -87,7 +88,7 @@ public class CreditPresenter extends MvpBasePresenter<ICreditView> {
     private void showProgressDialogByType(int queryType) {
         // The dialog is opened with id 16 but closed through dismissDialog() below. Both steps are
         // limited to the first page.
-        if (queryType==QUERY_TYPE_FIRST_PAGE){ifViewAttached(view -> view.showProgressDialog(16));}
+        if (queryType==QUERY_TYPE_FIRST_PAGE){ifViewAttached(view -> view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING));}
     }
 
     /**

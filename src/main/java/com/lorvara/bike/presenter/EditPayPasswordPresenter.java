@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.StateBean;
 import com.lorvara.bike.iview.IEditPayPasswordView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -35,19 +36,19 @@ public class EditPayPasswordPresenter extends MvpBasePresenter<IEditPayPasswordV
             final RxObserverListener.DefaultListener<StateBean> onNextListener = new RxObserverListener.DefaultListener<StateBean>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    view.showProgressDialog(16);
+                    view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     // onError prints the trace and dismisses the dialog.
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -80,18 +81,18 @@ public class EditPayPasswordPresenter extends MvpBasePresenter<IEditPayPasswordV
             RxObserverListener.DefaultListener<StateBean> onNextListener = new RxObserverListener.DefaultListener<StateBean>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    view.showProgressDialog(16);
+                    view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override

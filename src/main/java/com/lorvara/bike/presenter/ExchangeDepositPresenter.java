@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.ExchangeDepositBean;
 import com.lorvara.bike.iview.IExchangeDepositView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -29,17 +30,17 @@ public class ExchangeDepositPresenter extends MvpBasePresenter<IExchangeDepositV
     public void doExchange(Map<String, String> exchangeParams) {
         ifViewAttached(view -> {
             // Dialog 16 is closed through dissmissProgressDialog in both onComplete and onError.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             RxObserverListener.NormalListener<ExchangeDepositBean> listener = new RxObserverListener.NormalListener<ExchangeDepositBean>() {
                 @Override
                 public void onComplete() {
-                    view.dissmissProgressDialog(16);
+                    view.dissmissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dissmissProgressDialog(16);
+                    view.dissmissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onExchangeError();
                 }
 

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.FeedBackCallBackBean;
 import com.lorvara.bike.iview.IFeedBackView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -36,17 +37,17 @@ public class FeedBackPresenter extends MvpBasePresenter<IFeedBackView> {
         ifViewAttached(view -> {
             // Dialog 30 is dismissed in both onComplete and onError, so it closes whatever the
             // upload result.
-            view.showProgressDialog(30);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
             RxObserverListener.NormalListener<FeedBackCallBackBean> feedBackListener=new RxObserverListener.NormalListener<FeedBackCallBackBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(30);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(30);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
                     view.onFeedBackError();
                 }
 

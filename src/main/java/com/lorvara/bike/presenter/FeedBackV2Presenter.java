@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.FeedBackCallBackV2Bean;
 import com.lorvara.bike.iview.IFeedBackV2View;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -30,17 +31,17 @@ public class FeedBackV2Presenter extends MvpBasePresenter<IFeedBackV2View>{
      */
     public void sendFeedBackv2(Map<String,String> params, RequestBody requestBody){
         ifViewAttached((IFeedBackV2View view)->{
-            view.showProgressDialog(30);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
             RxObserverListener.NormalListener normalListener = new RxObserverListener.NormalListener<FeedBackCallBackV2Bean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(30);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(30);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_SENDING_FEEDBACK);
                     view.onFeedBackError();
                 }
 

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.SendSMSBean;
 import com.lorvara.bike.iview.IFindPayPasswordView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -24,16 +25,16 @@ public class FindPayPasswordPrensenter extends MvpBasePresenter<IFindPayPassword
      */
     public void checkSMS(Map<String, String> params) {
         ifViewAttached((IFindPayPasswordView view) -> {
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             RxObserverListener.NormalListener normalListener = new RxObserverListener.NormalListener<SendSMSBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     e.printStackTrace();
                 }
 

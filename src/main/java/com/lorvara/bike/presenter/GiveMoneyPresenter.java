@@ -9,6 +9,7 @@ import com.lorvara.bike.bean.StateBean;
 import com.lorvara.bike.iview.IGiveMoneyView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -31,7 +32,7 @@ public class GiveMoneyPresenter extends MvpBasePresenter<IGiveMoneyView> {
             RxObserverListener.DefaultListener defaultListener = new RxObserverListener.DefaultListener<CouponExchangeBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    view.showProgressDialog(16);
+                    view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -69,7 +70,7 @@ public class GiveMoneyPresenter extends MvpBasePresenter<IGiveMoneyView> {
             RxObserverListener.DefaultListener defaultListener = new RxObserverListener.DefaultListener<StateBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    view.showProgressDialog(16);
+                    view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override

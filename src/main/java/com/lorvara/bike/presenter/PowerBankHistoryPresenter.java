@@ -9,6 +9,7 @@ import com.lorvara.bike.model.PowerBankHistoryItem;
 import com.lorvara.bike.utils.BikeUtils;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class PowerBankHistoryPresenter extends MvpBasePresenter<IPowerBankHistor
 
     public void getPowerBankHistory(Map<String, String> params) {
         ifViewAttached(view -> {
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             RxObserverListener.NormalListener<PowerBankHistoryResponseBean> listener = new RxObserverListener.NormalListener<PowerBankHistoryResponseBean>() {
                 @Override
                 public void onNext(PowerBankHistoryResponseBean bean) {
@@ -50,13 +51,13 @@ public class PowerBankHistoryPresenter extends MvpBasePresenter<IPowerBankHistor
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     // Closed here as well because onComplete is not used on this path.
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onHistoryLoadError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
             };
             BikeApi.getRentalPowerBankList(new RxObserver<>(mContext, listener), params);

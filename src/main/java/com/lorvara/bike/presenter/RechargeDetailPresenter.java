@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.RechargeDetailBean;
 import com.lorvara.bike.iview.IRechargeDetailView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -78,7 +79,7 @@ public class RechargeDetailPresenter extends MvpBasePresenter<IRechargeDetailVie
     private void showProgressDialogByType(int type){
         if(type == QUERY_TYPE_FIRST_PAGE || type == QUERY_TYPE_LOAD_MORE){
             ifViewAttached((IRechargeDetailView view)->{
-                view.showProgressDialog(16);
+                view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             });
         }
     }
@@ -91,7 +92,7 @@ public class RechargeDetailPresenter extends MvpBasePresenter<IRechargeDetailVie
     private void disMissProgressDialogByType(int type){
         if(type == QUERY_TYPE_FIRST_PAGE || type == QUERY_TYPE_LOAD_MORE){
             ifViewAttached((IRechargeDetailView view)->{
-                view.dismissProgressDialog(16);
+                view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             });
         }
 

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.RechargeSchemaBean;
 import com.lorvara.bike.iview.IRechargeView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -25,17 +26,17 @@ public class RechargePresenter extends MvpBasePresenter<IRechargeView> {
      */
     public void getSchema(Map<String, String> params) {
         ifViewAttached((IRechargeView view) -> {
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             RxObserverListener.NormalListener normalListener = new RxObserverListener.NormalListener<RechargeSchemaBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetRechargeSchemaError();
                 }
 

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.RechargesSchemaV2Bean;
 import com.lorvara.bike.iview.IRechargesSchemaV2View;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -24,7 +25,7 @@ public class RechargesSchemaV2Presenter extends MvpBasePresenter<IRechargesSchem
 
     public void getRechargesSchemaV2(Map<String, String> map) {
         ifViewAttached(view -> {
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
 
             RxObserverListener.NormalListener<RechargesSchemaV2Bean> listener = new RxObserverListener.NormalListener<RechargesSchemaV2Bean>() {
 
@@ -45,13 +46,13 @@ public class RechargesSchemaV2Presenter extends MvpBasePresenter<IRechargesSchem
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     // Closed here too, so the dialog closes on both the normal and the error path.
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetRechargesSchemaV2Error();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
             };
 

@@ -6,6 +6,7 @@ import com.lorvara.api.BikeApi;
 import com.lorvara.bike.bean.CouponExchangeBean;
 import com.lorvara.bike.iview.IRedeemScanCouponView;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -28,13 +29,13 @@ public class RedeemScanCouponPresenter {
         RxObserverListener.NormalListener onNextListener = new RxObserverListener.NormalListener<CouponExchangeBean>() {
             @Override
             public void onComplete() {
-                viewListener.dismissProgressDialog(28);
+                viewListener.dismissProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON);
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                viewListener.dismissProgressDialog(28);
+                viewListener.dismissProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON);
                 viewListener.onCouponExchangeError();
             }
 
@@ -42,7 +43,7 @@ public class RedeemScanCouponPresenter {
             public void onNext(CouponExchangeBean couponExchangeBean) {
                 // Dismissed here as well as in onComplete, so the dialog closes before any result
                 // callback. The dismiss with 28 may run twice.
-                viewListener.dismissProgressDialog(28);
+                viewListener.dismissProgressDialog(ProgressDialogHelper.TYPE_EXCHANGE_COUPON);
                 if (1 == couponExchangeBean.getStatus()) {
                     // States "1" to "4" mean success, invalid, used up and already redeemed. Any
                     // other state gives no callback.

@@ -7,6 +7,7 @@ import com.lorvara.bike.bean.CheckMultiRideBean;
 import com.lorvara.bike.iview.IScannerView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -27,20 +28,20 @@ public class ScannerPresenter extends MvpBasePresenter<IScannerView> {
      */
     public void checkMultiRide(Map<String, String> params) {
         ifViewAttached(view -> {
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
 
             RxObserverListener.NormalListener<CheckMultiRideBean> listener = new RxObserverListener.NormalListener<CheckMultiRideBean>() {
                 @Override
                 public void onNext(CheckMultiRideBean bean) {
                     // The dialog is closed before the view callback runs, so the callback sees it
                     // already gone.
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onCheckMultiRideSuccess(bean);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onCheckMultiRideError();
                 }
 

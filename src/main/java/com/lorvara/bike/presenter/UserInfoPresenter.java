@@ -12,6 +12,7 @@ import com.lorvara.bike.bean.UserInfoBean;
 import com.lorvara.bike.iview.IUserInfoView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 import com.lorvara.utils.UserUtils;
 
@@ -74,18 +75,18 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
             RxObserverListener.DefaultListener<StateBean> listener = new RxObserverListener.DefaultListener<StateBean>(){
                 @Override
                 public void onSubscribe(Disposable d) {
-                    view.showProgressDialog(16);
+                    view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 // States other than 1 and 2 produce no view callback.
@@ -109,18 +110,18 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
      */
     public void updateUserAvatar(Map<String, String> map, MultipartBody.Part param) {
         ifViewAttached(view -> {
-            view.showProgressDialog(24);
+            view.showProgressDialog(ProgressDialogHelper.USER_INFO_AVATAR);
             RxObserverListener.NormalListener<UserInfoBean> listener = new RxObserverListener.NormalListener<UserInfoBean>() {
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(24);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_AVATAR);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(24);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_AVATAR);
                     view.onUpdateAvatarError();
                 }
 
@@ -169,18 +170,18 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
     public void changeNickName(Map<String, String> map, String param) {
         ifViewAttached(view -> {
             // Same show/dismiss pairing as the avatar update, with id 25.
-            view.showProgressDialog(25);
+            view.showProgressDialog(ProgressDialogHelper.USER_INFO_AMENDING);
             RxObserverListener.NormalListener<UserInfoBean> listener = new RxObserverListener.NormalListener<UserInfoBean>() {
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(25);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_AMENDING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(25);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_AMENDING);
                     view.onChangeNickNameError();
                 }
 
@@ -202,18 +203,18 @@ public class UserInfoPresenter extends MvpBasePresenter<IUserInfoView> {
      */
     public void logout(Map<String, String> map) {
         ifViewAttached(view -> {
-            view.showProgressDialog(26);
+            view.showProgressDialog(ProgressDialogHelper.USER_INFO_UNREGISTER);
             RxObserverListener.NormalListener<LogoutBean> listener = new RxObserverListener.NormalListener<LogoutBean>() {
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(26);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_UNREGISTER);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(26);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_UNREGISTER);
                     view.onLogoutError();
                 }
 
