@@ -279,7 +279,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
 
     @Override
     public void onGetUserInfoError() {
-        showToast(getString(2131953394));
+        showToast(getString(com.lorvara.assets.R.string.text_error_unknown_reason));
     }
 
     // Dialog ids: 21 card list loading, 22 payment, 23 refund
@@ -345,7 +345,7 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
     @Override
     public void onGetCardListError() {
         dismissBaseDialog();
-        showToast(getString(2131953394));
+        showToast(getString(com.lorvara.assets.R.string.text_error_unknown_reason));
     }
 
     @Override
@@ -399,6 +399,6 @@ public class WalletActivity extends BaseMvpActivity<IWalletView, WalletPresenter
     public void onDoBuyOneDayPassError() {
         // Any open progress dialog is cleared before the error toast.
         dismissBaseDialog();
-        showToast(getString(2131953394));
+        showToast(getString(com.lorvara.assets.R.string.text_error_unknown_reason));
     }
 }

@@ -148,7 +148,7 @@ public class DepositVerificationFragment extends BaseFragment<IDepositView, Depo
 
   @Override public void onGetCardListError() {
     dismissBaseDialog();
-    showToast(getString(2131953394));
+    showToast(getString(R.string.text_error_unknown_reason));
   }
 
   @Override public void dismissDialog() {
