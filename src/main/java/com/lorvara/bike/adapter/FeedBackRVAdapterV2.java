@@ -61,7 +61,7 @@ public class FeedBackRVAdapterV2 extends RecyclerView.Adapter<FeedBackRVAdapterV
         holder.textView.setText(data.get(position).getContent());
         if (data.get(position).isSelected()) {
             holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_selected);
-            holder.textView.setTextColor(context.getResources().getColor(2131100717));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_unselect);
             holder.textView.setTextColor(context.getResources().getColor(com.lorvara.assets.R.color.grey700));
@@ -83,7 +83,7 @@ public class FeedBackRVAdapterV2 extends RecyclerView.Adapter<FeedBackRVAdapterV
                 mOnItemClickListener.onItemClick(holder.itemView,data.get(layoutPosition).getContent() ,layoutPosition );
                 if (data.get(layoutPosition).isSelected()) {
                     holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_selected);
-                    holder.textView.setTextColor(context.getResources().getColor(2131100717));
+                    holder.textView.setTextColor(context.getResources().getColor(R.color.white));
                 }else {
                     holder.textView.setBackgroundResource(R.drawable.bg_recharge_tag_unselect);
                     holder.textView.setTextColor(context.getResources().getColor(com.lorvara.assets.R.color.grey700));

@@ -91,7 +91,7 @@ public class PaymentMethodAdapter2026 extends RecyclerView.Adapter<PaymentMethod
             // background.
             boolean isLast = position == getLastActivePaymentMethodPosition();
             holder.itemView.setBackgroundResource(
-                    isLast ? 2131231332 : 2131231331);
+                    isLast ? R.drawable.bg_payment_method_item_last : 2131231331);
 
             holder.ivPaymentIcon.setImageDrawable(ContextCompat.getDrawable(mContext, paymentMethod.getIconRes()));
 
@@ -146,11 +146,11 @@ public class PaymentMethodAdapter2026 extends RecyclerView.Adapter<PaymentMethod
             if (isChecked) {
                 holder.ivAction.setVisibility(View.VISIBLE);
                 holder.ivAction.setImageResource(2131231680);
-                holder.ivAction.setColorFilter(ContextCompat.getColor(mContext, 2131099849));
+                holder.ivAction.setColorFilter(ContextCompat.getColor(mContext, R.color.payment_method_check_tint));
             } else if (!isChecked && (isCreditCard || (isAirwallexCard && !hasCard))) {
                 holder.ivAction.setVisibility(View.VISIBLE);
                 holder.ivAction.setImageResource(com.lorvara.assets.R.drawable.ic_keyboard_arrow_right_24);
-                holder.ivAction.setColorFilter(ContextCompat.getColor(mContext, 2131099911));
+                holder.ivAction.setColorFilter(ContextCompat.getColor(mContext, R.color.payment_method_arrow_tint));
             } else {
                 holder.ivAction.setVisibility(View.GONE);
             }

@@ -44,7 +44,7 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
         setSupportActionBar(toolbar)
         val context = this
         val colorAnimation = ValueAnimator.ofArgb(
-            context.getColor(2131100717), context.getColor(com.lorvara.assets.R.color.black)
+            context.getColor(com.lorvara.assets.R.color.white), context.getColor(com.lorvara.assets.R.color.black)
         )
 
 
@@ -79,7 +79,7 @@ class RedeemScanCouponActivity : AppCompatActivity(), IRedeemScanCouponView {
         binding.toolbarLayout.apply {
             setTitle(" ")
             setCollapsedTitleTextColor(getColor(com.lorvara.assets.R.color.black))
-            setExpandedTitleColor(getColor(2131100717))
+            setExpandedTitleColor(getColor(com.lorvara.assets.R.color.white))
         }
 
         binding.appBar.addOnOffsetChangedListener { appBarLayout, offset ->

@@ -50,7 +50,7 @@ public class KioskOverlay {
     private Bitmap getCachedKioskBitmap() {
         try {
             if (cachedKioskBitmap == null || cachedKioskBitmap.isRecycled()) {
-                Bitmap originalBitmap = BitmapFactory.decodeResource(resources, 2131232032);
+                Bitmap originalBitmap = BitmapFactory.decodeResource(resources, com.lorvara.bike.R.drawable.ic_map_kiosk_marker);
                 if (originalBitmap != null) {
                     cachedKioskBitmap = originalBitmap;
                 } else {
@@ -136,7 +136,7 @@ public class KioskOverlay {
                     Bitmap originalBitmap = getCachedKioskBitmap();
                     if (originalBitmap == null) {
                         // Second decode attempt for when the cached bitmap is null.
-                        originalBitmap = BitmapFactory.decodeResource(resources, 2131232032);
+                        originalBitmap = BitmapFactory.decodeResource(resources, com.lorvara.bike.R.drawable.ic_map_kiosk_marker);
                     }
                     BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(originalBitmap);
                     Marker marker = googleMap.addMarker(new MarkerOptions()

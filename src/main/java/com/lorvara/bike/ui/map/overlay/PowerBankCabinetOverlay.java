@@ -54,7 +54,7 @@ public class PowerBankCabinetOverlay {
     private Bitmap getCachedPowerBankBitmap() {
         try {
             if (cachedPowerBankBitmap == null || cachedPowerBankBitmap.isRecycled()) {
-                Bitmap originalBitmap = BitmapFactory.decodeResource(resources, 2131232036);
+                Bitmap originalBitmap = BitmapFactory.decodeResource(resources, com.lorvara.bike.R.drawable.ic_map_powerbank_cabinet_marker);
                 if (originalBitmap != null) {
                     cachedPowerBankBitmap = originalBitmap;
                 } else {
@@ -142,7 +142,7 @@ public class PowerBankCabinetOverlay {
                     Bitmap originalBitmap = getCachedPowerBankBitmap();
                     if (originalBitmap == null) {
                         // Second decode attempt for when the cached bitmap is null.
-                        originalBitmap = BitmapFactory.decodeResource(resources, 2131232036);
+                        originalBitmap = BitmapFactory.decodeResource(resources, com.lorvara.bike.R.drawable.ic_map_powerbank_cabinet_marker);
                     }
 
                     BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(originalBitmap);
