@@ -58,8 +58,7 @@ public class RechargeRVAdapter extends RecyclerView.Adapter<RechargeRVAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.layout_tag_recharge_item, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

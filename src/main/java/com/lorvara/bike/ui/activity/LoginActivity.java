@@ -183,8 +183,7 @@ public class LoginActivity extends BaseMvpActivity<IPhoneVerificationView,
 
   private int getPhoneNumberLength() {
     String phoneNumber = edtRegisterPhone.getText().toString();
-    int length = phoneNumber.length();
-    return length;
+    return phoneNumber.length();
   }
 
   private void reSetSendButton() {
