@@ -15,5 +15,5 @@ public interface IAddCardView extends IBaseView {
 
     void onAddCardError();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

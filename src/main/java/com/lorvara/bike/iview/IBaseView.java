@@ -6,7 +6,7 @@ import com.lorvara.lib.mvp.MvpView;
  * Package-private, so only interfaces in this package can extend this base contract.
  */
 interface IBaseView extends MvpView {
-    void showProgressDialog(int times);
+    void showProgressDialog(int dialogId);
 
     void dismissDialog();
 }

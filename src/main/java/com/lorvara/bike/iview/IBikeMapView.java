@@ -182,9 +182,9 @@ public interface IBikeMapView extends IBaseView {
     void onGetUserInfoError();
 
     /**
-     * Counterpart of IBaseView.showProgressDialog; both take a times value.
+     * Counterpart of IBaseView.showProgressDialog; both take a dialog id.
      */
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
     void showLightControlErrorDialog();
 

@@ -17,6 +17,6 @@ public interface IBikingRecordView extends IBaseView {
 
     void onGetBikingHealthCaloriesSuccess(ConsumeDetailBean result);
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
 }

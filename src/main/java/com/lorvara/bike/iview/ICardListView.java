@@ -16,5 +16,5 @@ public interface ICardListView extends IBaseView {
 
     void onDeleteCardError();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

@@ -15,5 +15,5 @@ public interface IConsumeDetailView extends IBaseView {
      */
     void onNoMoreData();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

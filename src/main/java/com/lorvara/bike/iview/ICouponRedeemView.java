@@ -16,5 +16,5 @@ public interface ICouponRedeemView extends IBaseView {
 
     void onCouponAlreadyRedeem();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

@@ -6,7 +6,7 @@ public interface IEditPayPasswordView extends IBaseView {
 
     void onSetPayPasswordSuccess();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
     /**
      * Setting the pay password for the first time and setting it again are separate callbacks.

@@ -12,5 +12,5 @@ public interface IExchangeDepositView extends IBaseView {
 
     void onExchangeError();
 
-    void dissmissProgressDialog(int times);
+    void dissmissProgressDialog(int dialogId);
 }

@@ -10,7 +10,7 @@ public interface IFeedBackV2View extends IBaseView {
 
     void onFeedBackImageError(String msg);
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
     void onFeedBackSuccess(FeedBackCallBackV2Bean result);
 

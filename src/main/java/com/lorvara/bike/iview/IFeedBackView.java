@@ -12,5 +12,5 @@ public interface IFeedBackView extends IBaseView {
     void onFeedBackError();
 
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

@@ -4,7 +4,7 @@ public interface IFindPayPasswordView extends IBaseView {
 
     void onSmsSendSuccess(String msg);
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
     /**
      * A code already sent is reported apart from a new send, and each comes with a message.

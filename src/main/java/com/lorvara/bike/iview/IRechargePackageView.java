@@ -15,5 +15,5 @@ public interface IRechargePackageView extends IBaseView {
      */
     void onGetRechargeSchemaErrorWithMsg(String msg);
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

@@ -13,5 +13,5 @@ public interface IRechargeView extends IBaseView {
 
     void onGetRechargeSchemaErrorWithMsg(String msg);
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

@@ -15,7 +15,7 @@ public interface IRedeemScanCouponView {
 
     void onCouponAlreadyRedeem();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
     void dismissDialog();
 }

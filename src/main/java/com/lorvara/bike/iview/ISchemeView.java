@@ -15,5 +15,5 @@ public interface ISchemeView extends IBaseView {
      */
     void onGetRechargeSchemaEmpty();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 }

@@ -32,7 +32,7 @@ public interface IUserInfoView extends IBaseView {
 
     void onUpdateUserPreferredLanguageError();
 
-    void dismissProgressDialog(int times);
+    void dismissProgressDialog(int dialogId);
 
     /**
      * First-time and repeat pay password setting are distinct callbacks.

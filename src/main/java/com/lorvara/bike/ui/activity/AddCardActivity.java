@@ -173,8 +173,8 @@ public class AddCardActivity extends BaseMvpActivity<IAddCardView, AddCardPresen
      * dismiss.
      */
     @Override
-    public void showProgressDialog(int message) {
-        switch (message) {
+    public void showProgressDialog(int dialogId) {
+        switch (dialogId) {
             case ProgressDialogHelper.ADD_CARD_PROGRESS:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.ADD_CARD_PROGRESS, getString(R.string.CardGroupAddCardInProgress));
                 break;
@@ -187,8 +187,8 @@ public class AddCardActivity extends BaseMvpActivity<IAddCardView, AddCardPresen
     }
 
     @Override
-    public void dismissProgressDialog(int message) {
-        switch (message) {
+    public void dismissProgressDialog(int dialogId) {
+        switch (dialogId) {
             case ProgressDialogHelper.ADD_CARD_VERIFICATION:
                 ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.ADD_CARD_VERIFICATION);
                 break;

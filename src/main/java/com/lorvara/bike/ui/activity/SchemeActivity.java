@@ -97,12 +97,12 @@ public class SchemeActivity extends BaseMvpActivity<ISchemeView, SchemePresenter
     }
 
     @Override
-    public void showProgressDialog(int times) {
+    public void showProgressDialog(int dialogId) {
         showContentDialog(getString(com.lorvara.assets.R.string.text_loading));
     }
 
     @Override
-    public void dismissProgressDialog(int times) {
+    public void dismissProgressDialog(int dialogId) {
         dismissBaseDialog();
     }
 
