@@ -42,7 +42,7 @@ object HkEntryPermissions {
     /**
      * API 31 is Android 12, where BLUETOOTH_SCAN and BLUETOOTH_CONNECT became runtime permissions.
      */
-    fun bluetoothRuntimeRequired() = Build.VERSION.SDK_INT >= 31
+    fun bluetoothRuntimeRequired() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
     fun hasLocation(context: Context): Boolean =
         isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) ||

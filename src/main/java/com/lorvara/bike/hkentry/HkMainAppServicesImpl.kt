@@ -47,7 +47,7 @@ class HkMainAppServicesImpl @Inject constructor(
     }
 
     override fun initializeAds(activity: Activity) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             MobileAds.initialize(activity) {}
         }
     }

@@ -139,7 +139,7 @@ public final class WebViewStatusBarUtils {
         }
 
         // On API 35+ the status bar background is not drawn, so a black scrim view is added instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             addStatusBarScrim(activity);
         }
     }
