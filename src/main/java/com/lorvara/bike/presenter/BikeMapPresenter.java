@@ -612,7 +612,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
      * @param header
      * @param bikeNumber
      */
-    public void checkDeviceEnableBluetooth(Map<String, String> header, String bikeNumber, final String latitude, final String longitude, boolean fovauth) {
+    public void checkDeviceEnableBluetooth(Map<String, String> header, String bikeNumber, final String latitude, final String longitude, boolean isRepeatUse) {
         ifViewAttached(view -> {
             view.showProgressDialog(ProgressDialogHelper.TYPE_BIKE_UNLOCKING);
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BluetoothBean>() {
@@ -789,7 +789,7 @@ public class BikeMapPresenter extends MvpBasePresenter<IBikeMapView> {
                     }
                 }
             };
-            BikeApi.startRide(new RxObserver<BluetoothBean>(mContext, listener), header, bikeNumber, latitude, longitude, fovauth);
+            BikeApi.startRide(new RxObserver<BluetoothBean>(mContext, listener), header, bikeNumber, latitude, longitude, isRepeatUse);
         });
     }
 
