@@ -531,7 +531,7 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
                             }
                         }).launch();
                 // The add-photo button hides once all five slots are used.
-                if (selectedImages.size() < 5) {
+                if (selectedImages.size() < MAX_IMAGE_SELECTION) {
                     binding.rlPickImages.setClickable(true);
                     binding.rlPickImages.setVisibility(View.VISIBLE);
                 } else {
