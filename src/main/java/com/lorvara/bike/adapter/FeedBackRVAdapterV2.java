@@ -73,8 +73,7 @@ public class FeedBackRVAdapterV2 extends RecyclerView.Adapter<FeedBackRVAdapterV
                 // toggle hits the item the holder shows now.
                 layoutPosition = holder.getLayoutPosition();
                 boolean selected = data.get(layoutPosition).isSelected();
-                boolean b = !selected;
-                data.get(layoutPosition).setSelected(b);
+                data.get(layoutPosition).setSelected(!selected);
                 // The id is the one-based position, e.g. position 0 gives "1". It is rewritten on
                 // every toggle, including deselect.
                 data.get(layoutPosition).setId(String.valueOf(layoutPosition+1));
