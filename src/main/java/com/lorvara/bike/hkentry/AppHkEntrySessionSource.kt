@@ -32,15 +32,15 @@ class AppHkEntrySessionSource @Inject constructor() : HkEntrySessionSource, HkSe
         val session: HkEntrySession
         synchronized(this) {
             ensureLoaded()
-            val f = readFingerprint()
-            changed = f != lastFingerprint
+            val fingerprint = readFingerprint()
+            changed = fingerprint != lastFingerprint
             if (changed) {
-                lastFingerprint = f
+                lastFingerprint = fingerprint
                 generation++
                 persistGeneration()
             }
             // publicId leaves out the token. For "true|42|abc|HK" it gives "user:42@HK".
-            session = HkEntrySession(generation, publicId(f), f.hashCode())
+            session = HkEntrySession(generation, publicId(fingerprint), fingerprint.hashCode())
         }
         // Posting happens after the lock is released.
         if (changed) scheduleNotify()

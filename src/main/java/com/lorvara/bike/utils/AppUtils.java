@@ -92,10 +92,10 @@ public class AppUtils {
     String res = null;
     if (end != null && start != null) {
       // Whole seconds; e.g. 3725 s gives 1 h, 2 min, 5 s. End before start gives negative parts.
-      long l = (end.getTime() - start.getTime()) / 1000; //秒
-      long sec = l % 60;
-      long min = l / 60 % 60;
-      long hour = l / 3600;
+      long totalSeconds = (end.getTime() - start.getTime()) / 1000; //秒
+      long sec = totalSeconds % 60;
+      long min = totalSeconds / 60 % 60;
+      long hour = totalSeconds / 3600;
     /* 转化成友好的格式 */
       String secStr = String.format(
           context.getResources()

@@ -135,15 +135,15 @@ public class FeedBackV2Activity extends BaseMvpActivity<IFeedBackV2View, FeedBac
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if(data!=null) {
-                                String o = data.getStringExtra("SCAN_RESULT");
+                                String scanResult = data.getStringExtra("SCAN_RESULT");
                                 // Keeps only the last path segment as the shown number, e.g.
                                 // "a/b/123" gives "123". A result with no "/" is used whole. The
                                 // full scanned text is kept in fullBikeNumber.
-                                String[] split = o.split("/");
+                                String[] split = scanResult.split("/");
                                 String bikeNumber = split[split.length-1];
                                 binding.etFeedbackBikeNumber.setText(bikeNumber);
                                 binding.etFeedbackBikeNumber.setSelection(bikeNumber.length());
-                                fullBikeNumber = o;
+                                fullBikeNumber = scanResult;
                             }
                         }
                     }
