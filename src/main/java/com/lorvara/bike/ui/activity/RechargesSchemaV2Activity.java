@@ -293,7 +293,7 @@ public class RechargesSchemaV2Activity extends BaseMvpActivity<IRechargesSchemaV
     }
 
     @Override
-    public void onGetRechargesSchemaV2ErrorWithMsg(String s) {
+    public void onGetRechargesSchemaV2ErrorWithMsg(String message) {
         showToast(getString(2132019784));
         finish();
     }
