@@ -326,9 +326,9 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
     }
 
     private void dismissPaymentDialogs() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     }
 
     private String getPackageDisplayName(String packageName){

@@ -29,9 +29,9 @@ public class AlipayHkWapWebViewActivity extends WebViewActivity implements Payme
         // Assigned in the constructor, before onCreate. statusHandler is used without a null
         // check, so this expects onCreate to have run.
         navigationOnClickListener = view -> {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             statusHandler.removeCallbacks(statusRunnable);
             finish();
         };

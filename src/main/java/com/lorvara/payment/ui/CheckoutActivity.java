@@ -84,7 +84,7 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 
 		// Progress dialog codes: 21 while cards load, 22 while paying. The callbacks dismiss them
 		// by the same codes.
-		showProgressDialog(22);
+		showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 		PaymentManager.getInstance().doCheckout(this, checkoutForm);
 	}
 
@@ -96,15 +96,15 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 	@Override
 	public void onGetCardListError() {
 		dismissDialog();
-		ProgressDialogHelper.Companion.dismissBaseDialog(21);
-		ProgressDialogHelper.Companion.dismissBaseDialog(22);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 		Toast.makeText(this, getString(com.lorvara.assets.R.string.text_server_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onGetCardListCompleted() {
 		dismissDialog();
-		ProgressDialogHelper.Companion.dismissBaseDialog(21);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 	@Override
 	public void onDoCheckoutComplete() {
 		dismissDialog();
-		ProgressDialogHelper.Companion.dismissBaseDialog(21);
-		ProgressDialogHelper.Companion.dismissBaseDialog(22);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 	}
 
 	@Override
@@ -186,8 +186,8 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 	@Override
 	public void onDoCheckoutError() {
 		dismissDialog();
-		ProgressDialogHelper.Companion.dismissBaseDialog(21);
-		ProgressDialogHelper.Companion.dismissBaseDialog(22);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+		ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 	}
 
 	private void initToolbar() {
@@ -226,7 +226,7 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 			@Override
 			public void onClick(View v) {
 				// Dialog 21 is dismissed by the card-list callbacks.
-				showProgressDialog(21);
+				showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
 				PaymentManager.getInstance().showPaymentDialog(CheckoutActivity.this);
 			}
 		});
@@ -238,10 +238,10 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 	public void showProgressDialog(int code) {
 		switch (code) {
 			case 21:
-				ProgressDialogHelper.Companion.showProgressMVPDialog(this, 21, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
+				ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
 				break;
 			case 22:
-				ProgressDialogHelper.Companion.showProgressMVPDialog(this, 22, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
+				ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
 				break;
 		}
 	}

@@ -182,16 +182,16 @@ public class CheckoutSchemeActivity extends AppCompatActivity
   public void onGetCardListError() {
     // The error can follow any entry point, so all three loader types are dismissed: 16 general
     // loading, 22 payment, 21 card list.
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     Toast.makeText(this, getString(2131953394), Toast.LENGTH_SHORT).show();
   }
 
   @Override
   public void onGetCardListCompleted() {
     // Only the card-list loader is closed here. Wallets come first in the merged list.
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     updatePaymentMethodList();
   }
 
@@ -257,7 +257,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onDoRechargePackageCompleted() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
   }
 
   @Override
@@ -279,7 +279,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onDoSchemeSubscriptionError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     LocoUtils.showToast(this, getString(2131953394));
   }
 
@@ -301,8 +301,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
-      ProgressDialogHelper.Companion.dismissBaseDialog(16);
-      ProgressDialogHelper.Companion.dismissBaseDialog(22);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
     }
@@ -310,9 +310,9 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onGetPaymeSchemaError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     dismissBaseDialog();
     LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
   }
@@ -335,8 +335,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
-      ProgressDialogHelper.Companion.dismissBaseDialog(16);
-      ProgressDialogHelper.Companion.dismissBaseDialog(22);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpAliPayNoQrCode));
     }
@@ -344,9 +344,9 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onGetAlipayHkWapError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     dismissBaseDialog();
     LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpAliPayNoQrCode));
   }
@@ -370,8 +370,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
-      ProgressDialogHelper.Companion.dismissBaseDialog(16);
-      ProgressDialogHelper.Companion.dismissBaseDialog(22);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
     }
@@ -379,9 +379,9 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onGetWeChatPayWapError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     dismissBaseDialog();
     LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
   }
@@ -407,8 +407,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
-      ProgressDialogHelper.Companion.dismissBaseDialog(16);
-      ProgressDialogHelper.Companion.dismissBaseDialog(22);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpSparkpayPayfailure));
     }
@@ -416,9 +416,9 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onGetSparkPayWapError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     dismissBaseDialog();
     LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpSparkpayPayfailure));
   }
@@ -444,8 +444,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
-      ProgressDialogHelper.Companion.dismissBaseDialog(16);
-      ProgressDialogHelper.Companion.dismissBaseDialog(22);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpOctopusPayfailure));
     }
@@ -453,9 +453,9 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onGetOceanPayWapError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     dismissBaseDialog();
     LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpOctopusPayfailure));
   }
@@ -483,8 +483,8 @@ public class CheckoutSchemeActivity extends AppCompatActivity
       intent.putExtra("com.lorvara.webView.isShowMenu", false);
       startActivity(intent);
     } else {
-      ProgressDialogHelper.Companion.dismissBaseDialog(16);
-      ProgressDialogHelper.Companion.dismissBaseDialog(22);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+      ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       dismissBaseDialog();
       LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.topUpCreditDebitfailure));
     }
@@ -492,9 +492,9 @@ public class CheckoutSchemeActivity extends AppCompatActivity
 
   @Override
   public void onGetHeroPlusWapError() {
-    ProgressDialogHelper.Companion.dismissBaseDialog(16);
-    ProgressDialogHelper.Companion.dismissBaseDialog(22);
-    ProgressDialogHelper.Companion.dismissBaseDialog(21);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+    ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     dismissBaseDialog();
     LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.topUpCreditDebitfailure));
   }
@@ -880,7 +880,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
     if (selectedPaymentMethod != null) {
       // Loader 22 is shown before branching. Wallet branches add loader 16 on top, which is why
       // the error callbacks dismiss every type.
-      showProgressDialog(22);
+      showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
       // The opt-in value is read only when PayWell is enabled. Otherwise the manager's PayWell
       // state is left untouched.
       if (LocoUtils.getAllowedFeatures().isPayWell()) {
@@ -913,7 +913,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
           // a callback here.
           PaymentManager.getInstance().getGooglePayClient().pay(this, price);
         } else if (PaymentManager.getInstance().getPaymentMethod() == "payme") {
-          showProgressDialog(16);
+          showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
           PaymentManager.getInstance()
               .getPaymeSchema(
                   this,
@@ -929,7 +929,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
                   selectedScheme.getPaidAmount(),
                   true);
         } else if (PaymentManager.getInstance().getPaymentMethod() == "alipayhk") {
-          showProgressDialog(16);
+          showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
           PaymentManager.getInstance()
               .getAlipayHkWap(
                   this,
@@ -942,7 +942,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
                   selectedScheme.getPaidAmount(),
                   true);
         } else if (PaymentManager.getInstance().getPaymentMethod() == "wechatpay") {
-          showProgressDialog(16);
+          showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
           PaymentManager.getInstance()
               .getWeChatPayWap(
                   this,
@@ -951,7 +951,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
                   true,
                   selectedScheme.getPackageName());
         } else if (PaymentManager.getInstance().getPaymentMethod() == "spark_pay") {
-          showProgressDialog(16);
+          showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
           PaymentManager.getInstance()
               .getSparkPayWap(
                   this,
@@ -960,7 +960,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
                   true,
                   selectedScheme.getPackageName());
         } else if (PaymentManager.getInstance().getPaymentMethod() == "ocean_pay") {
-          showProgressDialog(16);
+          showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
           PaymentManager.getInstance()
               .getOceanPayWap(
                   this,
@@ -969,7 +969,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
                   true,
                   selectedScheme.getPackageName());
         } else if (PaymentManager.getInstance().getPaymentMethod() == "hero_plus") {
-          showProgressDialog(16);
+          showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
           PaymentManager.getInstance()
               .getHeroPlusWap(
                   this,
@@ -996,15 +996,15 @@ public class CheckoutSchemeActivity extends AppCompatActivity
     switch (loadingType) {
       case 21:
         ProgressDialogHelper.Companion.showProgressMVPDialog(
-            this, 21, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
+            this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
         break;
       case 22:
         ProgressDialogHelper.Companion.showProgressMVPDialog(
-            this, 22, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
+            this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
         break;
       case 16:
         ProgressDialogHelper.Companion.showProgressMVPDialog(
-            this, 16, getString(com.lorvara.assets.R.string.text_loading));
+            this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
         break;
 
       default:

@@ -371,7 +371,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetCardListCompleted() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         // Update payment methods list when card list is loaded
         if (paymentMethodAdapter != null) {
             updatePaymentMethodList();
@@ -440,9 +440,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetCardListError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         // On error, cards already loaded are kept and shown, and only a missing list is created.
         if (paymentMethodCards == null) {
             paymentMethodCards = new ArrayList<>();
@@ -453,7 +453,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onDoRechargePackageCompleted() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onDoSchemeSubscriptionError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         LocoUtils.showToast(this, getString(R.string.TopUpPaymentFailAlert));
     }
 
@@ -552,8 +552,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
         }
@@ -562,9 +562,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetPaymeSchemaError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
     }
@@ -588,8 +588,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpAlipayHKNoQrCode));
         }
@@ -598,9 +598,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetAlipayHkWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.TopUpAlipayHKNoQrCode));
     }
@@ -623,8 +623,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpAlipayHKNoQrCode));
         }
@@ -633,9 +633,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetAlipayCnWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.TopUpAlipayHKNoQrCode));
     }
@@ -662,8 +662,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
         }
@@ -672,9 +672,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetWeChatPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
     }
@@ -701,8 +701,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpSparkPayPayNoQrCode));
         }
@@ -711,9 +711,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetSparkPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.TopUpSparkPayPayNoQrCode));
     }
@@ -741,8 +741,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpOceanPayPayNoQrCode));
         }
@@ -751,9 +751,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetOceanPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.TopUpOceanPayPayNoQrCode));
     }
@@ -784,8 +784,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             startActivity(intent);
 
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpHeroPlusPayNoQrCode));
         }
@@ -793,9 +793,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     @Override
     public void onGetHeroPlusWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.TopUpHeroPlusPayNoQrCode));
     }
@@ -1730,7 +1730,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
         if (selectedPaymentMethod != null) {
             // Dialog 22 is shown for every branch. Branches that wait for location or a wallet
             // request also show 16 on top, which is why the error handlers close both.
-            showProgressDialog(22);
+            showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             // The package name and amount are set on the shared PaymentManager before any provider
             // call starts. The dispatch below is keyed by the type stored there by applySelection.
             PaymentManager.getInstance().setPackageName(selectedScheme.getPackageName());
@@ -1742,7 +1742,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             if (isSubscribed == true) {
 
                 if (PaymentManager.getInstance().getPaymentMethod() == "hero_plus") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     // The request goes out only after a location is received. onLocationError does
                     // nothing, so no payment request is sent from this branch in that case.
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
@@ -1775,7 +1775,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
                     //Stripe Subscription
                     if (selectedPaymentMethod.getCard() == null) {
-                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                         LocoUtils.showToast(this, String.format(getString(R.string.text_payment_does_not_support_subscription_alert_txt), selectedPaymentMethod.getTitle()));
                         return;
                     }
@@ -1800,7 +1800,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                     // result comes back through onActivityResult.
                     PaymentManager.getInstance().getGooglePayClient().pay(this, price, "HKD");
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "payme") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1825,7 +1825,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "alipayhk") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1848,7 +1848,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "alipaycn") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1870,7 +1870,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                     });
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "wechatpay") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1894,14 +1894,14 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "spark_pay") {
                     // Spark Pay is the only wallet branch here that sends its request without
                     // waiting for a location.
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     PaymentManager.getInstance().getSparkPayWap(CheckoutSchemeActivity2026.this,
                             selectedScheme.getPackageName(),
                             selectedScheme.getPaidAmount(), true, selectedScheme.getPackageName());
 
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "ocean_pay") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1923,7 +1923,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "hero_plus") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1994,17 +1994,17 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
             case 21:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this,
-                        21,
+                        ProgressDialogHelper.TYPE_PAYMENT_METHOD,
                         getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
             case 16:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this,
-                        16,
+                        ProgressDialogHelper.TYPE_TEXT_LOADING,
                         getString(R.string.TopUpLoading));
                 break;
             case 22:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this,
-                        22,
+                        ProgressDialogHelper.TYPE_DO_PAYMENT,
                         getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
                 break;
         }
@@ -2147,7 +2147,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             airwallexPresenter = new AirwallexPaymentPresenter();
         }
 
-        showProgressDialog(16);
+        showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         airwallexPresenter.startBindFlow(
                 this,
                 new PaymentContract.AirwallexBindFlowInteractor() {
@@ -2155,7 +2155,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                     public void onBindFlowStarted(String clientSecret, String customerId) {
                         // Dialog 16 closes here, but airwallexBindInFlight stays true until the
                         // card UI reports a result.
-                        ProgressDialogHelper.Companion.dismissBaseDialog(16);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                         // Open the Airwallex card UI
                         openAirwallexCardUI(clientSecret, customerId);
                     }
@@ -2163,8 +2163,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                     @Override
                     public void onBindFlowError(String errorMessage) {
                         airwallexBindInFlight = false;
-                        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                         dismissBaseDialog();
                         LocoUtils.showToast(CheckoutSchemeActivity2026.this, errorMessage);
                         Timber.e("Error starting Airwallex bind flow: %s", errorMessage);
@@ -2209,8 +2209,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
             // If the SDK fails to start, everything the bind flow set up is undone so the user can
             // tap again.
             airwallexBindInFlight = false;
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.TopUpPaymentFailAlert) + ": " +
                     (e.getMessage() != null ? e.getMessage() : "Unknown error"));
@@ -2219,9 +2219,9 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
     }
 
     private void handleAirwallexPaymentResult(AirwallexPaymentStatus status) {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
 
         // Any result other than Success ends the bind right away. That includes Failure,
@@ -2290,7 +2290,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
         }
         
         // Dialog 16 is shown on top of the dialog 22 that doCheckout opened.
-        showProgressDialog(16);
+        showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         
         String packageName = selectedScheme.getPackageName();
         // The payment description is the paid amount formatted to 2 decimals.
@@ -2307,8 +2307,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
                     @Override
                     public void onPaymentIntentError(String errorMessage) {
-                        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                         dismissBaseDialog();
                         LocoUtils.showToast(CheckoutSchemeActivity2026.this, errorMessage);
                     }
@@ -2330,8 +2330,8 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
 
     private void handlePaymentIntentResponse(PaymentIntentBean response, boolean isSubscription) {
         try {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             
             // The intent counts as success only when status is 1 and the bill id is positive. Any

@@ -38,9 +38,9 @@ public class HeroPlusWapWebViewActivity extends WebViewActivity implements Payme
     public HeroPlusWapWebViewActivity() {
         super();
         navigationOnClickListener = view -> {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             // statusHandler stays null until onCreate, so this check lets the listener run before
             // that.
             if (statusHandler != null) {

@@ -39,9 +39,9 @@ public class MomoPayWapWebViewActivity extends WebViewActivity implements Paymen
     {
         // The toolbar close must also stop polling, or the runnable keeps firing after finish().
         navigationOnClickListener = v -> {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             // statusHandler is only created in initStatusMonitor, hence the null check.
             if (statusHandler != null) {
                 statusHandler.removeCallbacks(statusRunnable);
@@ -66,9 +66,9 @@ public class MomoPayWapWebViewActivity extends WebViewActivity implements Paymen
 
         super.onBackPressed();
 
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
 
         if (statusHandler != null) {
             statusHandler.removeCallbacks(statusRunnable);
@@ -85,9 +85,9 @@ public class MomoPayWapWebViewActivity extends WebViewActivity implements Paymen
         }
         super.onDestroy();
 
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
 
         if (statusHandler != null) {
             statusHandler.removeCallbacks(statusRunnable);

@@ -43,9 +43,9 @@ public class OceanPayWalletWebViewActivity extends WebViewActivity implements Pa
         // statusHandler is only assigned in onCreate. This listener runs on a click, which always
         // comes after that.
         navigationOnClickListener = v -> {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             // The poll reposts itself, so only removeCallbacks stops it. Every exit path calls it.
             statusHandler.removeCallbacks(statusRunnable);
             finish();

@@ -35,9 +35,9 @@ public class PaymeQrWebViewActivity extends WebViewActivity implements PaymentCo
     public PaymeQrWebViewActivity() {
         // statusHandler is assigned in onCreate, before any click can reach this listener.
         this.navigationOnClickListener = view -> {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             statusHandler.removeCallbacks(statusRunnable);
             finish();
         };

@@ -42,9 +42,9 @@ public class SparkPayWalletWebViewActivity extends WebViewActivity implements Pa
     public SparkPayWalletWebViewActivity() {
         // statusHandler is assigned in onCreate. The listener only runs on a click, after that.
         navigationOnClickListener = v -> {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             // The poll reposts itself, so every exit path must remove it.
             statusHandler.removeCallbacks(statusRunnable);
             finish();

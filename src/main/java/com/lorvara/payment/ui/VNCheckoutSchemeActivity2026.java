@@ -1212,7 +1212,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
         if (selectedPaymentMethod != null) {
             // Progress dialog 22 is shown before the branch is chosen. Each result, error or
             // completion handler is expected to close it by id.
-            showProgressDialog(22);
+            showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             // Package name and amount go into the PaymentManager singleton before any request,
             // because the request paths read them from there.
             PaymentManager.getInstance().setPackageName(selectedScheme.getPackageName());
@@ -1222,7 +1222,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                 // Subscriptions branch on the type stored by applySelection. Anything other than
                 // the two named types is treated as a Stripe card subscription.
                 if (PaymentManager.getInstance().getPaymentMethod() == "hero_plus") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1251,7 +1251,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                 } else {
                     // Stripe subscription
                     if (selectedPaymentMethod.getCard() == null) {
-                        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                         LocoUtils.showToast(this, getString(R.string.warningSubscriptionNotSupportedPayment));
                         return;
                     }
@@ -1273,7 +1273,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     PaymentManager.getInstance().getGooglePayClient().pay(this, price, "VND");
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "payme") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1297,7 +1297,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     });
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "alipayhk") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1317,7 +1317,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     });
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "wechatpay") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1337,11 +1337,11 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     });
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "spark_pay") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     PaymentManager.getInstance().getSparkPayWap(this, selectedScheme.getPackageName(), selectedScheme.getPaidAmount(), true, selectedScheme.getPackageName());
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "ocean_pay") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1361,7 +1361,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     });
 
                 } else if (PaymentManager.getInstance().getPaymentMethod() == "hero_plus") {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1393,7 +1393,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                     startAirwallexPayment(isSubscribed);
 
                 } else if (PaymentManager.getInstance().getPaymentMethod().equals(PAYMENT_METHOD_MOMOPAY)) {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1412,7 +1412,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
                         }
                     });
                 } else if (PaymentManager.getInstance().getPaymentMethod().equals(PAYMENT_METHOD_ZALOPAY)) {
-                    showProgressDialog(16);
+                    showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     LocationUtil.getCurrentLocation(this, new LocationUtil.LocationCallback() {
                         @Override
                         public void onLocationReceived(float latitude, float longitude) {
@@ -1501,13 +1501,13 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
         // ProgressDialogHelper. Any other value shows nothing.
         switch (type) {
             case 21:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 21, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
             case 22:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 22, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
                 break;
             case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(R.string.text_network_checking));
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_network_checking));
                 break;
         }
     }
@@ -1576,7 +1576,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onDoSchemeSubscriptionError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         LocoUtils.showToast(this, getString(R.string.warningApiError));
     }
 
@@ -1654,18 +1654,18 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
         // Progress 16 is closed in both the started and the error path, so the spinner never
         // outlives the bind request.
-        showProgressDialog(16);
+        showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         airwallexPresenter.startBindFlow(this, new PaymentContract.AirwallexBindFlowInteractor() {
             @Override
             public void onBindFlowStarted(String clientSecretString, String customerId) {
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 openAirwallexCardUI(clientSecretString, customerId);
             }
 
             @Override
             public void onBindFlowError(String message) {
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
-                ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                 dismissBaseDialog();
                 LocoUtils.showToast(VNCheckoutSchemeActivity2026.this, message);
                 Timber.e("Error starting Airwallex bind flow: %s", message);
@@ -1716,8 +1716,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
         } catch (Exception e) {
             // A failure to build the session or open the sheet closes every dialog and reports the
             // error text, falling back to the generic warning when it has no message.
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningApiError) + ": " +
                     (e.getMessage() != null ? e.getMessage() : getString(R.string.warningApiError)));
@@ -1726,9 +1726,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
     }
 
     private void handleAirwallexPaymentResult(AirwallexPaymentStatus airwallexPaymentStatus) {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         // Every progress id and the alert are dismissed before branching, so no status leaves a
         // spinner behind. A status other than the three handled only closes them.
@@ -1787,7 +1787,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             airwallexPresenter = new AirwallexPaymentPresenter();
         }
 
-        showProgressDialog(16);
+        showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
 
         String packageName = selectedScheme.getPackageName();
         // The amount goes to the server as a string with two decimals, together with the coupon
@@ -1802,8 +1802,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
             @Override
             public void onPaymentIntentError(String message) {
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
-                ProgressDialogHelper.Companion.dismissBaseDialog(22);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                 dismissBaseDialog();
                 LocoUtils.showToast(VNCheckoutSchemeActivity2026.this, message);
             }
@@ -1816,8 +1816,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     private void handlePaymentIntentResponse(PaymentIntentBean response, boolean isSubscription) {
         try {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             if (response != null && response.getStatus() == 1) {
                 // A response with status 1 still counts as failed unless it carries a positive
@@ -1923,7 +1923,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetCardListCompleted() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         if (paymentMethodAdapter != null) {
             updatePaymentMethodList();
         }
@@ -1988,9 +1988,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
      */
     @Override
     public void onGetCardListError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         if (paymentMethodCards == null) {
             paymentMethodCards = new ArrayList<>();
         }
@@ -2000,7 +2000,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onDoRechargePackageCompleted() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     }
 
     @Override
@@ -2070,8 +2070,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
         }
@@ -2079,9 +2079,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetPaymeSchemaError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpPayMeNoQrCode));
     }
@@ -2102,8 +2102,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningNoWalletIdentification));
         }
@@ -2111,9 +2111,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetAlipayHkWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.warningNoWalletIdentification));
     }
@@ -2135,8 +2135,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
         }
@@ -2144,9 +2144,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetWeChatPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.TopUpWeChatPayNoQrCode));
     }
@@ -2172,8 +2172,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.getSparkPayPaymentOptionsFailed));
         }
@@ -2181,9 +2181,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetSparkPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.getSparkPayPaymentOptionsFailed));
     }
@@ -2209,8 +2209,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.getOceanPayPaymentOptionsFailed));
         }
@@ -2218,9 +2218,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetOceanPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.getOceanPayPaymentOptionsFailed));
     }
@@ -2249,8 +2249,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.HeroPaymentFailed));
         }
@@ -2258,9 +2258,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetHeroPlusWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.HeroPaymentFailed));
     }
@@ -2286,8 +2286,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningApiError));
         }
@@ -2295,9 +2295,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetMomoPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.warningApiError));
     }
@@ -2322,8 +2322,8 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
             intent.putExtra("com.lorvara.webView.isShowMenu", false);
             startActivity(intent);
         } else {
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
             dismissBaseDialog();
             LocoUtils.showToast(this, getString(R.string.warningApiError));
         }
@@ -2331,9 +2331,9 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onGetZaloPayWapError() {
-        ProgressDialogHelper.Companion.dismissBaseDialog(16);
-        ProgressDialogHelper.Companion.dismissBaseDialog(22);
-        ProgressDialogHelper.Companion.dismissBaseDialog(21);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.warningApiError));
     }

@@ -64,9 +64,9 @@ public class WeChatPayWapWebViewActivity extends WebViewActivity implements Paym
     {
         //Set Event Listener to do post stuffs
         navigationOnClickListener = (view)->{
-            ProgressDialogHelper.Companion.dismissBaseDialog(16);
-            ProgressDialogHelper.Companion.dismissBaseDialog(22);
-            ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
+            ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
             // The loop is removed before finish so no tick runs while the activity closes.
             statusHandler.removeCallbacks(statusRunnable);
             finish();
