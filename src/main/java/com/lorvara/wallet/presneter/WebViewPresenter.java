@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lorvara.api.WalletApi;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 import com.lorvara.wallet.bean.PartnerInfoBean;
 import com.lorvara.wallet.iview.IWebView;
@@ -25,19 +26,19 @@ public class WebViewPresenter extends MvpBasePresenter<IWebView> {
      */
     public void postPartnerInfo(Map<String, String> headerContent,HashMap<String, String> partnerSignParams) {
         ifViewAttached(view -> {
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             // Dialog 16 is dismissed on both complete and error, so it does not stay up once the
             // request ends.
             RxObserverListener.NormalListener observer = new RxObserverListener.NormalListener<PartnerInfoBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetPartnerInfoComplete();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetPartnerInfoError();
                 }
 

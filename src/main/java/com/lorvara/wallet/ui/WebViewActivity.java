@@ -205,7 +205,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
         switch (code) {
             // Only code 16 has a dialog; other codes are ignored.
             case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(com.lorvara.assets.R.string.text_loading));
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
                 break;
         }
     }
@@ -214,7 +214,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
     public void dismissProgressDialog(int code) {
         switch (code) {
             case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

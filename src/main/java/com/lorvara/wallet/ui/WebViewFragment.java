@@ -173,7 +173,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
         switch (flag) {
             case 16:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(),
-                        16, getString(R.string.text_loading));
+                        ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
                 break;
             default:
                 break;
@@ -184,7 +184,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
     public void dismissProgressDialog(final int flag) {
         switch (flag) {
             case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
             default:
                 break;
