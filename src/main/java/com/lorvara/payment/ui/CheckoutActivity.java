@@ -237,10 +237,10 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 	 */
 	public void showProgressDialog(int code) {
 		switch (code) {
-			case 21:
+			case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
 				ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
 				break;
-			case 22:
+			case ProgressDialogHelper.TYPE_DO_PAYMENT:
 				ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
 				break;
 		}

@@ -994,15 +994,15 @@ public class CheckoutSchemeActivity extends AppCompatActivity
    */
   public void showProgressDialog(int loadingType) {
     switch (loadingType) {
-      case 21:
+      case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
         ProgressDialogHelper.Companion.showProgressMVPDialog(
             this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
         break;
-      case 22:
+      case ProgressDialogHelper.TYPE_DO_PAYMENT:
         ProgressDialogHelper.Companion.showProgressMVPDialog(
             this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
         break;
-      case 16:
+      case ProgressDialogHelper.TYPE_TEXT_LOADING:
         ProgressDialogHelper.Companion.showProgressMVPDialog(
             this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
         break;

@@ -1992,17 +1992,17 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
         // callbacks dismiss all three because an error can arrive while any of them is showing.
         switch (id) {
 
-            case 21:
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this,
                         ProgressDialogHelper.TYPE_PAYMENT_METHOD,
                         getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this,
                         ProgressDialogHelper.TYPE_TEXT_LOADING,
                         getString(R.string.TopUpLoading));
                 break;
-            case 22:
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this,
                         ProgressDialogHelper.TYPE_DO_PAYMENT,
                         getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));

@@ -1500,13 +1500,13 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
         // Each id shows its own progress dialog and is closed by the same id through
         // ProgressDialogHelper. Any other value shows nothing.
         switch (type) {
-            case 21:
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_PAYMENT_METHOD, getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
-            case 22:
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_DO_PAYMENT, getString(com.lorvara.assets.R.string.CardGroupPaymentInProgress));
                 break;
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_network_checking));
                 break;
         }

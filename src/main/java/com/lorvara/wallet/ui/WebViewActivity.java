@@ -204,7 +204,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
     public void showProgressDialog(int code) {
         switch (code) {
             // Only code 16 has a dialog; other codes are ignored.
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
                 break;
         }
@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
     @Override
     public void dismissProgressDialog(int code) {
         switch (code) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }

@@ -171,7 +171,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
     @Override
     public void showProgressDialog(final int flag) {
         switch (flag) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(),
                         ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
                 break;
@@ -183,7 +183,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
     @Override
     public void dismissProgressDialog(final int flag) {
         switch (flag) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
             default:
