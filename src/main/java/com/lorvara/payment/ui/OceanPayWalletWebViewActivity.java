@@ -160,8 +160,7 @@ public class OceanPayWalletWebViewActivity extends WebViewActivity implements Pa
     @Override
     protected void prepareWebView() {
         //AVOID BLACK FLICKERING SCREEN WHEN WAITING FOR INCOMING CONTENT
-        int color1 = Color.parseColor("#ffffff");
-        preventBGColorFlicker(color1);
+        preventBGColorFlicker(Color.parseColor("#ffffff"));
 
         mWebViewClient = new LocoWebViewClient(binding.progressLocoWebView);
         binding.locoWebView.setWebViewClient(mWebViewClient);
