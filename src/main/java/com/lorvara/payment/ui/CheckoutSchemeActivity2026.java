@@ -1584,7 +1584,7 @@ public class CheckoutSchemeActivity2026 extends AppCompatActivity
                     checkIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
                 }
                 // Mark the bound card row as selected and adjust its margin
-                LinearLayout boundCardRow = (LinearLayout) containerView.findViewById(R.id.bound_card_row);
+                LinearLayout boundCardRow = containerView.findViewById(R.id.bound_card_row);
                 if (boundCardRow != null) {
                     boolean isSelected = selectedPaymentMethod != null &&
                             methodType.equals(selectedPaymentMethod.getType());
