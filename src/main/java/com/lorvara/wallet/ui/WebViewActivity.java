@@ -94,8 +94,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
         // sent.
         if (savedInstanceState != null) {
             binding.walletWebview.restoreState(savedInstanceState);
-            PartnerInfo partnerInfo = savedInstanceState.getParcelable(Constants.STATE_PARTNER_INFO);
-            mPartnerInfo = partnerInfo;
+            mPartnerInfo = savedInstanceState.getParcelable(Constants.STATE_PARTNER_INFO);
             if (mPartnerInfo != null) {
                 mWebAppInterface.setPartner(mPartnerInfo.getPartner());
                 mWebViewClient.setWhiteList(mPartnerInfo.getNavigateWhiteList());
