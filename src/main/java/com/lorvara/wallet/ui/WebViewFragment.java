@@ -18,6 +18,7 @@ import com.lorvara.bike.ui.fragment.BaseFragment;
 import com.lorvara.payment.ui.CheckoutActivity;
 import com.lorvara.utils.LocoWebChromeClient;
 import com.lorvara.utils.ProgressDialogHelper;
+import com.lorvara.wallet.Constants;
 import com.lorvara.wallet.bean.PartnerInfoBean;
 import com.lorvara.wallet.contract.WalletContract;
 import com.lorvara.wallet.iview.IWebView;
@@ -120,7 +121,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 201) {
+        if (requestCode == Constants.REQUEST_CODE_CHECKOUT) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     String token = data != null
@@ -301,7 +302,7 @@ public class WebViewFragment extends BaseFragment<IWebView, WebViewPresenter> im
                 intent.putExtra("com.lorvara.payment.extraCheckoutClientKey", clientKey);
                 intent.putExtra("com.lorvara.payment.extraCheckoutSummary", description);
                 intent.putExtra("com.lorvara.payment.extraCheckoutAmount", amount);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, Constants.REQUEST_CODE_CHECKOUT);
             });
         } catch (Exception ex) {
             ex.printStackTrace();
