@@ -277,7 +277,7 @@ public class WebViewActivity extends BaseMvpActivity<IWebView, WebViewPresenter>
                         sUserAgent = userAgent;
                         // Above API 30 no storage permission is requested. At 30 and below,
                         // WRITE_EXTERNAL_STORAGE must be granted first.
-                        if (Build.VERSION.SDK_INT > 30) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                             downloadFile(sFileName, url, userAgent);
                         } else{
                             if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==PackageManager.PERMISSION_GRANTED) {
