@@ -628,7 +628,7 @@ public class PaymentPresenter {
 
     //region BIKE
     public void doDeposit(Context context, final PaymentContract.DoDepositInteractor paymentListener,
-                          Map<String, String> headMap, String card, String payment) {
+                          Map<String, String> headMap, String paySrc, String cardId) {
         RxObserverListener.NormalListener<DepositRequestBean> listener = new RxObserverListener.NormalListener<DepositRequestBean>() {
             @Override
             public void onComplete() {
@@ -658,11 +658,11 @@ public class PaymentPresenter {
             }
         };
 
-        BikeApi.doDeposit(new RxObserver<>(context, listener), headMap, card, payment);
+        BikeApi.doDeposit(new RxObserver<>(context, listener), headMap, paySrc, cardId);
     }
 
     public void doRecharge(Context context, final PaymentContract.DoRechargeInteractor paymentListener,
-                           Map<String, String> headMap, String card, String payment, String crrency) {
+                           Map<String, String> headMap, String paySrc, String totalFee, String cardId) {
         RxObserverListener.NormalListener<RechargeBean> listener = new RxObserverListener.NormalListener<RechargeBean>() {
             @Override
             public void onComplete() {
@@ -691,14 +691,14 @@ public class PaymentPresenter {
             }
         };
 
-        BikeApi.doRecharge(new RxObserver<>(context, listener), headMap, card, payment, crrency);
+        BikeApi.doRecharge(new RxObserver<>(context, listener), headMap, paySrc, totalFee, cardId);
     }
 
     /**
      * The token-based recharge is told apart from the card overload by the extra svToken argument.
      */
     public void doRecharge(Context context, final PaymentContract.DoRechargeInteractor paymentListener,
-                           Map<String, String> headMap, String q, String payment, String currency, String svToken) {
+                           Map<String, String> headMap, String paySrc, String type, String totalFee, String svToken) {
         RxObserverListener.NormalListener<RechargeBean> listener = new RxObserverListener.NormalListener<RechargeBean>() {
             @Override
             public void onComplete() {
@@ -727,7 +727,7 @@ public class PaymentPresenter {
             }
         };
 
-        BikeApi.doRecharge(new RxObserver<>(context, listener), headMap, q, payment, currency, svToken);
+        BikeApi.doRecharge(new RxObserver<>(context, listener), headMap, paySrc, type, totalFee, svToken);
     }
 
     public void doRechargePackage(Context context, final PaymentContract.DoRechargePackageInteractor paymentListener,
