@@ -161,12 +161,12 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentContra
 						errorMessages += "\n";
 					}
 
-					String message2 = messages.get(generalErrors.get(i));
-					if (TextUtils.isEmpty(message2)) {
-						message2 = messages.get("stripe_general");
+					String generalErrorMessage = messages.get(generalErrors.get(i));
+					if (TextUtils.isEmpty(generalErrorMessage)) {
+						generalErrorMessage = messages.get("stripe_general");
 					}
 
-					errorMessages += message2;
+					errorMessages += generalErrorMessage;
 				}
 				showAlertDialog(getString(com.lorvara.assets.R.string.processing_error), errorMessages);
 
