@@ -7,6 +7,7 @@ import com.lorvara.fun.bean.ActivityBean;
 import com.lorvara.fun.iview.IActivityDetailView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -28,13 +29,13 @@ public class ActivityDetailPresenter extends MvpBasePresenter<IActivityDetailVie
             RxObserverListener.NormalListener<ActivityBean> normalListener = new RxObserverListener.NormalListener<ActivityBean>() {
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetActivityError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -49,7 +50,7 @@ public class ActivityDetailPresenter extends MvpBasePresenter<IActivityDetailVie
             };
             // The dialog is shown before the request starts and dismissed later with the same
             // value, 16.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
 
             FunApi.getActivity(new RxObserver<ActivityBean>(mContext, normalListener),
                     header, id);

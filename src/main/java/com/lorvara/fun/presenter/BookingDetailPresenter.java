@@ -7,6 +7,7 @@ import com.lorvara.fun.bean.BookingBean;
 import com.lorvara.fun.iview.IBookingDetailView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -28,13 +29,13 @@ public class BookingDetailPresenter extends MvpBasePresenter<IBookingDetailView>
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetBookingError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -50,7 +51,7 @@ public class BookingDetailPresenter extends MvpBasePresenter<IBookingDetailView>
             };
 
             // The dialog is shown before the request is sent and closed with the same value, 16.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             FunApi.getBooking(new RxObserver<BookingBean>(mContext, listener),
                     header, id);
         });

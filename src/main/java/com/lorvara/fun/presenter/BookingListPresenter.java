@@ -7,6 +7,7 @@ import com.lorvara.fun.bean.BookingListBean;
 import com.lorvara.fun.iview.IBookingListView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -31,13 +32,13 @@ public class BookingListPresenter extends MvpBasePresenter<IBookingListView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetBookingListError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -52,7 +53,7 @@ public class BookingListPresenter extends MvpBasePresenter<IBookingListView> {
                 }
             };
 
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             // The arguments reach FunApi in the order user_id, role, page, limit.
             FunApi.getBookingList(new RxObserver<BookingListBean>(mContext, listener),
                     header, user_id, role, page, limit);

@@ -8,6 +8,7 @@ import com.lorvara.fun.iview.IBookingView;
 import com.lorvara.fun.model.BookingQuote;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -33,12 +34,12 @@ public class BookingPresenter extends MvpBasePresenter<IBookingView> {
                     // The error is reported before the dialog is dismissed, which is the reverse
                     // of the onError order in the other presenters.
                     view.onGetBookingQuoteError();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -54,7 +55,7 @@ public class BookingPresenter extends MvpBasePresenter<IBookingView> {
             };
 
             // The dialog is shown before the request and dismissed with the same value, 16.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             FunApi.getBookingQuote(new RxObserver<BaseBean<BookingQuote>>(mContext, listener),
                     header, id, participantNum);
         });

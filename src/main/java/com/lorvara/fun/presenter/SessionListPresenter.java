@@ -7,6 +7,7 @@ import com.lorvara.fun.bean.SessionListBean;
 import com.lorvara.fun.iview.ISessionListView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Date;
@@ -35,13 +36,13 @@ public class SessionListPresenter extends MvpBasePresenter<ISessionListView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetSessionListError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -58,7 +59,7 @@ public class SessionListPresenter extends MvpBasePresenter<ISessionListView> {
 
             // The dialog is shown before the request and closed in onError or onComplete with the
             // same value, 16.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             FunApi.getSessionList(new RxObserver<SessionListBean>(mContext, listener),
                     header, productId, STATUS_ACTIVE, startDate, endDate);
         });
@@ -74,13 +75,13 @@ public class SessionListPresenter extends MvpBasePresenter<ISessionListView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetSessionListError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -95,7 +96,7 @@ public class SessionListPresenter extends MvpBasePresenter<ISessionListView> {
                 }
             };
 
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             FunApi.getSessionList(new RxObserver<SessionListBean>(mContext, listener),
                     header, productId, userId, STATUS_ACTIVE, startDate, endDate);
         });

@@ -7,6 +7,7 @@ import com.lorvara.fun.bean.ShoppingBean;
 import com.lorvara.fun.iview.IShoppingDetailView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -27,13 +28,13 @@ public class ShoppingDetailPresenter extends MvpBasePresenter<IShoppingDetailVie
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetShoppingError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -50,7 +51,7 @@ public class ShoppingDetailPresenter extends MvpBasePresenter<IShoppingDetailVie
 
             // The dialog is shown before the request and dismissed in onError or onComplete with
             // the same value, 16.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             MartApi.getShopping(new RxObserver<ShoppingBean>(mContext, listener),
                     header, id);
         });

@@ -7,6 +7,7 @@ import com.lorvara.fun.bean.ShoppingListBean;
 import com.lorvara.fun.iview.IShoppingListView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -27,13 +28,13 @@ public class ShoppingListPresenter extends MvpBasePresenter<IShoppingListView> {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetShoppingListError();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
@@ -49,7 +50,7 @@ public class ShoppingListPresenter extends MvpBasePresenter<IShoppingListView> {
             };
             // The dialog is shown before the request and dismissed in onError or onComplete with
             // the same value, 16.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             // The call receives status, userId and lim, in that order.
             MartApi.getShoppingList(
                     new RxObserver<ShoppingListBean>(mContext, listener),

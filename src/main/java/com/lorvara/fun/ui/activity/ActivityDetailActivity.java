@@ -200,16 +200,16 @@ public class ActivityDetailActivity extends BaseMvpActivity<IActivityDetailView,
         switch (tag) {
             // Only tag 16 shows a dialog, and the same tag is dismissed in dismissProgressDialog.
             // Other tags are ignored.
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(com.lorvara.assets.R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
         }
     }
 
     @Override
     public void dismissProgressDialog(int tag) {
         switch (tag) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

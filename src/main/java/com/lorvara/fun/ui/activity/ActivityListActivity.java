@@ -181,7 +181,7 @@ public class ActivityListActivity extends BaseMvpActivity<IActivityListView, Act
     public void showProgressDialog(int dialogId) {
         switch (dialogId) {
             // Only dialog id 16 shows a dialog; other ids are ignored.
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.showProgressMVPDialog(this, dialogId, getString(R.string.text_loading));
                 break;
         }
@@ -190,7 +190,7 @@ public class ActivityListActivity extends BaseMvpActivity<IActivityListView, Act
     @Override
     public void dismissProgressDialog(int dialogId) {
         switch (dialogId) {
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion.dismissBaseDialog(dialogId);
                 break;
         }

@@ -172,16 +172,16 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         //To show different progress dialogs in this activity.
         switch (id) {
             // These ids must match those in dismissProgressDialog. An id not listed does nothing.
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(BookingActivity.this, 16,
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(BookingActivity.this, ProgressDialogHelper.TYPE_TEXT_LOADING,
                         getString(com.lorvara.assets.R.string.text_loading));
                 break;
-            case 21:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(BookingActivity.this, 21,
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(BookingActivity.this, ProgressDialogHelper.TYPE_PAYMENT_METHOD,
                         getString(com.lorvara.assets.R.string.text_on_get_card_list_loading));
                 break;
-            case 22:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(BookingActivity.this, 22,
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(BookingActivity.this, ProgressDialogHelper.TYPE_DO_PAYMENT,
                         getString(com.lorvara.assets.R.string.text_on_post_booking_loading));
                 break;
         }
@@ -191,14 +191,14 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
     public void dismissProgressDialog(int id) {
         //To dismiss different progress dialogs in this activity.
         switch (id) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
-            case 21:
-                ProgressDialogHelper.Companion.dismissBaseDialog(21);
+            case ProgressDialogHelper.TYPE_PAYMENT_METHOD:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
                 break;
-            case 22:
-                ProgressDialogHelper.Companion.dismissBaseDialog(22);
+            case ProgressDialogHelper.TYPE_DO_PAYMENT:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
 
                     } else {
                         // Dialog 21 stays until the card list completes or fails.
-                        showProgressDialog(21);
+                        showProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
                         //Show booking payment dialog
                         PaymentManager.getInstance().showPaymentDialog(this);
                     }
@@ -499,7 +499,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         // two calls in different milliseconds count as separate requests.
         form.setIdempotencyKey(String.valueOf(d.getTime()));
 
-        showProgressDialog(22);
+        showProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 
         //Do post a booking after confirm.
         PaymentManager.getInstance().doActivityBooking(this, form);
@@ -508,15 +508,15 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
     @Override
     public void onGetCardListCompleted() {
         //Dismiss dialog after PaymentDialog show up.
-        dismissProgressDialog(21);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
     }
 
     @Override
     public void onGetCardListError() {
         //Something went wrong with online payment.
-        dismissProgressDialog(21);
-        dismissProgressDialog(16);
-        dismissProgressDialog(22);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         showToast(getString(2131953394));
     }
 
@@ -569,7 +569,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
 
     @Override
     public void onDoActivityBookingComplete() {
-        dismissProgressDialog(22);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     }
 
     @Override
@@ -594,9 +594,9 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
 
     @Override
     public void onDoActivityBookingError() {
-        dismissProgressDialog(21);
-        dismissProgressDialog(16);
-        dismissProgressDialog(22);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         showToast(getString(2131953394));
     }
 
@@ -605,9 +605,9 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         // Maps the error keys returned by the server to the messages shown.
         HashMap<String, String> errorMap = ResourceUtils.getHashMapFromJson(BookingActivity.this, com.lorvara.bike.R.raw.general_errors, String.class, String.class);
 
-        dismissProgressDialog(21);
-        dismissProgressDialog(16);
-        dismissProgressDialog(22);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
 
         switch (code) {
             case 422:

@@ -75,8 +75,8 @@ public class BookingDetailActivity extends BaseMvpActivity<IBookingDetailView, B
         // Only dialog id 16 is handled; other ids do nothing. The dismiss call must use the same
         // id.
         switch (which) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(com.lorvara.assets.R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
                 break;
         }
     }
@@ -84,8 +84,8 @@ public class BookingDetailActivity extends BaseMvpActivity<IBookingDetailView, B
     @Override
     public void dismissProgressDialog(int which) {
         switch (which) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

@@ -158,8 +158,8 @@ public class BookingListActivity extends BaseMvpActivity<IBookingListView, Booki
     @Override
     public void showProgressDialog(int which) {
         switch (which) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(com.lorvara.assets.R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(com.lorvara.assets.R.string.text_loading));
                 break;
         }
     }
@@ -167,8 +167,8 @@ public class BookingListActivity extends BaseMvpActivity<IBookingListView, Booki
     @Override
     public void dismissProgressDialog(int which) {
         switch (which) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

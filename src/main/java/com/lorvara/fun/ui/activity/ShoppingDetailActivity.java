@@ -175,8 +175,8 @@ public class ShoppingDetailActivity extends BaseMvpActivity<IShoppingDetailView,
     public void showProgressDialog(int code) {
         // Only code 16 shows a dialog; any other code is ignored. Dismissal uses the same code.
         switch (code) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16,
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING,
                         getString(com.lorvara.assets.R.string.text_loading));
                 break;
         }
@@ -185,8 +185,8 @@ public class ShoppingDetailActivity extends BaseMvpActivity<IShoppingDetailView,
     @Override
     public void dismissProgressDialog(int code) {
         switch (code) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

@@ -167,8 +167,8 @@ public class ShoppingListActivity extends BaseMvpActivity<IShoppingListView, Sho
     @Override
     public void showProgressDialog(int code) {
         switch (code) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16,
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING,
                         getString(com.lorvara.assets.R.string.text_loading));
                 break;
         }
@@ -177,8 +177,8 @@ public class ShoppingListActivity extends BaseMvpActivity<IShoppingListView, Sho
     @Override
     public void dismissProgressDialog(int code) {
         switch (code) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

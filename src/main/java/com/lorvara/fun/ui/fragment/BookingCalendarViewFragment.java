@@ -188,16 +188,16 @@ public class BookingCalendarViewFragment extends BaseFragment<ISessionListView, 
     public void showProgressDialog(int id) {
         // Only dialog id 16 is handled. Other ids are ignored.
         switch (id) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this.requireContext(), 16, getString(R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this.requireContext(), ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
         }
     }
 
     @Override
     public void dismissProgressDialog(int id) {
         switch (id) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         }
     }
 
