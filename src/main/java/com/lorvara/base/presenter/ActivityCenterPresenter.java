@@ -8,6 +8,7 @@ import com.lorvara.base.bean.BikeBaseBean;
 import com.lorvara.base.iview.IActivityCenterView;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -27,18 +28,18 @@ public class ActivityCenterPresenter extends MvpBasePresenter<IActivityCenterVie
         ifViewAttached(view -> {
             // The id 16 must match the id passed to dismissProgressDialog in both onComplete and
             // onError, or the dialog stays open.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
 
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BikeBaseBean<ActivityCenterListBean>>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                     view.onGetActivityListError();
                 }
 

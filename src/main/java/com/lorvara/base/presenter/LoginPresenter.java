@@ -12,6 +12,7 @@ import com.lorvara.bike.bean.SendSMSBean;
 import com.lorvara.bike.bean.UserInfoBean;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -31,18 +32,18 @@ public class LoginPresenter extends MvpBasePresenter<ILoginView> {
     public void sendSMS(Map<String, String> headers, String phoneNumber) {
         ifViewAttached(view -> {
             // The id 12 must match the dismiss calls in onComplete and onError.
-            view.showProgressDialog(12);
+            view.showProgressDialog(ProgressDialogHelper.VERIFICATION_SEND_SMS);
 
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<SendSMSBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(12);
+                    view.dismissProgressDialog(ProgressDialogHelper.VERIFICATION_SEND_SMS);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(12);
+                    view.dismissProgressDialog(ProgressDialogHelper.VERIFICATION_SEND_SMS);
                     view.onSendSmsError();
                 }
 
@@ -94,18 +95,18 @@ public class LoginPresenter extends MvpBasePresenter<ILoginView> {
                                  String deviceId, String deviceModel, String osVersion, String appVersion, String channel, String signature) {
         ifViewAttached(view -> {
             // Both login paths share dialog id 13, closed in onComplete and onError.
-            view.showProgressDialog(13);
+            view.showProgressDialog(ProgressDialogHelper.VERIFICATION_LOGGING_IN);
 
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<UserInfoBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(13);
+                    view.dismissProgressDialog(ProgressDialogHelper.VERIFICATION_LOGGING_IN);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(13);
+                    view.dismissProgressDialog(ProgressDialogHelper.VERIFICATION_LOGGING_IN);
                     view.onLoginError();
                 }
 
@@ -131,18 +132,18 @@ public class LoginPresenter extends MvpBasePresenter<ILoginView> {
     public void startLoginByPhoneCall(Map<String, String> headers, String orderId,
                                       String deviceId, String deviceModel, String osVersion, String appVersion, String channel) {
         ifViewAttached(view -> {
-            view.showProgressDialog(13);
+            view.showProgressDialog(ProgressDialogHelper.VERIFICATION_LOGGING_IN);
 
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<UserInfoBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(13);
+                    view.dismissProgressDialog(ProgressDialogHelper.VERIFICATION_LOGGING_IN);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    view.dismissProgressDialog(13);
+                    view.dismissProgressDialog(ProgressDialogHelper.VERIFICATION_LOGGING_IN);
                     view.onLoginError();
                 }
 

@@ -12,6 +12,7 @@ import com.lorvara.bike.bean.LogoutBean;
 import com.lorvara.bike.bean.UserInfoBean;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -118,12 +119,12 @@ public class MainPresenter extends MvpBasePresenter<IMainView> {
     public void logout(Map<String, String> headers) {
         ifViewAttached(view -> {
             // The id 26 must match the dismissProgressDialog call in onComplete.
-            view.showProgressDialog(26);
+            view.showProgressDialog(ProgressDialogHelper.USER_INFO_UNREGISTER);
 
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<LogoutBean>() {
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(26);
+                    view.dismissProgressDialog(ProgressDialogHelper.USER_INFO_UNREGISTER);
                 }
 
                 @Override

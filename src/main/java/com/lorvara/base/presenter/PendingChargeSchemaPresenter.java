@@ -7,6 +7,7 @@ import com.lorvara.base.iview.IPendingChargeSchemaView;
 import com.lorvara.bike.bean.PendingChargeSchemaBean;
 import com.lorvara.lib.mvp.MvpBasePresenter;
 import com.lorvara.listener.RxObserverListener;
+import com.lorvara.utils.ProgressDialogHelper;
 import com.lorvara.utils.RxObserver;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public class PendingChargeSchemaPresenter extends MvpBasePresenter<IPendingCharg
     public void getPendingChargeSchema(Map<String, String> map) {
         ifViewAttached(view -> {
             // Task id 16 must match the id passed to dismissProgressDialog in onComplete.
-            view.showProgressDialog(16);
+            view.showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
             RxObserverListener.NormalListener normalListener = new RxObserverListener.NormalListener<PendingChargeSchemaBean>() {
                 @Override
                 public void onNext(PendingChargeSchemaBean pendingChargeSchemaBean) {
@@ -59,7 +60,7 @@ public class PendingChargeSchemaPresenter extends MvpBasePresenter<IPendingCharg
 
                 @Override
                 public void onComplete() {
-                    view.dismissProgressDialog(16);
+                    view.dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 }
             };
             RxObserver rxObserver = new RxObserver<PendingChargeSchemaBean>(mContext,

@@ -217,7 +217,7 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
             // Accepting only calls the server when the box is ticked. Otherwise the dialog repeats
             // the agreement text.
             if(binding.ckbAgreeAnnouncement.isChecked()){
-                showProgressDialog(16);
+                showProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 getPresenter().acceptAnnouncement(getHeaderContent(), announcementId);
             }else {
                 alertDialog.setMessage(String.format(getString(R.string.text_announcement_alert_dialog_body), agreeMsg));
@@ -246,8 +246,8 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
         // Dialog id 16 is the only one handled, and the show and dismiss calls must use the same
         // id. Other ids do nothing.
         switch (dialogId){
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(this, 16, getString(R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(this, ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
                 break;
             default:
                 break;
@@ -257,8 +257,8 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
     @Override
     public void dismissProgressDialog(int dialogId) {
         switch (dialogId) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
             default:
                 break;
@@ -276,7 +276,7 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
         // the shortened list is saved. The next pending announcement then becomes index 0.
         announcementList.remove(0);
         LocoUtils.setAnnouncementList(announcementList);
-        dismissProgressDialog(16);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         finish();
     }
 
@@ -284,7 +284,7 @@ public class AnnouncementActivity extends BaseMvpActivity<IAnnouncementView, Ann
     public void onUserAcceptAnnouncementError(String message) {
         // The progress dialog is closed first, then the server's message replaces the agreement
         // text in the shared dialog.
-        dismissProgressDialog(16);
+        dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         alertDialog.setMessage(message);
         alertDialog.show();
     }

@@ -193,11 +193,11 @@ public class ShoplineListActivity extends BaseMvpActivity<IShoplineView, Shoplin
         switch (requestCode) {
             // Only request code 16 gets a dialog. dismissProgressDialog closes the same code, so
             // the two must stay in step.
-            case 16:
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
                 ProgressDialogHelper.Companion
                         .showProgressMVPDialog(
                             this,
-                            16,
+                            ProgressDialogHelper.TYPE_TEXT_LOADING,
                             getString(com.lorvara.assets.R.string.text_loading)
                         );
                 break;
@@ -208,8 +208,8 @@ public class ShoplineListActivity extends BaseMvpActivity<IShoplineView, Shoplin
     @Override
     public void dismissProgressDialog(int requestCode) {
         switch (requestCode) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
         }
     }

@@ -95,8 +95,8 @@ public class ActivityCenterFragment extends BaseFragment<IActivityCenterView, Ac
         // Only request code 16 shows a dialog, and dismissProgressDialog closes only 16; other
         // codes are ignored in both directions.
         switch (requestCode) {
-            case 16:
-                ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(), 16, getString(R.string.text_loading));
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.showProgressMVPDialog(requireContext(), ProgressDialogHelper.TYPE_TEXT_LOADING, getString(R.string.text_loading));
                 break;
             default:
                 break;
@@ -111,8 +111,8 @@ public class ActivityCenterFragment extends BaseFragment<IActivityCenterView, Ac
     @Override
     public void dismissProgressDialog(int requestCode) {
         switch (requestCode) {
-            case 16:
-                ProgressDialogHelper.Companion.dismissBaseDialog(16);
+            case ProgressDialogHelper.TYPE_TEXT_LOADING:
+                ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
                 break;
             default:
                 break;
