@@ -371,7 +371,7 @@ public class ActivityDetailActivity extends BaseMvpActivity<IActivityDetailView,
                     TextView badgeView = BadgeUtils.getBadgeView(
                             this, getString(com.lorvara.assets.R.string.badge_limited_time),
                             ResourcesCompat.getDrawable(getResources(), R.drawable.badge_limited_time, null),
-                            ResourcesCompat.getColor(getResources(), 2131100717, null));
+                            ResourcesCompat.getColor(getResources(), com.lorvara.assets.R.color.white, null));
                     binding.activityDetailBadgeContainer.addView(badgeView);
                     break;
             }
@@ -381,7 +381,7 @@ public class ActivityDetailActivity extends BaseMvpActivity<IActivityDetailView,
             TextView badgeView = BadgeUtils.getBadgeView(
                     this, getString(com.lorvara.assets.R.string.badge_mental),
                     ResourcesCompat.getDrawable(getResources(), R.drawable.badge_mental, null),
-                    ResourcesCompat.getColor(getResources(), 2131100717, null));
+                    ResourcesCompat.getColor(getResources(), com.lorvara.assets.R.color.white, null));
             binding.activityDetailBadgeContainer.addView(badgeView);
         }
 
@@ -402,7 +402,7 @@ public class ActivityDetailActivity extends BaseMvpActivity<IActivityDetailView,
                     TextView badgeView = BadgeUtils.getBadgeView(
                             this, getString(com.lorvara.assets.R.string.badge_staging),
                             ResourcesCompat.getDrawable(getResources(), R.drawable.badge_staging, null),
-                            ResourcesCompat.getColor(getResources(), 2131100717, null));
+                            ResourcesCompat.getColor(getResources(), com.lorvara.assets.R.color.white, null));
                     binding.activityDetailBadgeContainer.addView(badgeView);
                 }
                 break;

@@ -517,7 +517,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         dismissProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         dismissProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
-        showToast(getString(2131953394));
+        showToast(getString(com.lorvara.assets.R.string.text_error_unknown_reason));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         dismissProgressDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
         dismissProgressDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
         dismissProgressDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
-        showToast(getString(2131953394));
+        showToast(getString(com.lorvara.assets.R.string.text_error_unknown_reason));
     }
 
     @Override
