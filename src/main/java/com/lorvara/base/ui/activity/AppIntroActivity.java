@@ -168,69 +168,69 @@ public class AppIntroActivity extends AppIntro {
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_1_membership_1_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_2_membership_1_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_3_membership_1_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_4_membership_1_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_5_membership_1_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_6_membership_1_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
                 break;
 
             case "membership.2.0":
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_1_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_2_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_3_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_4_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_5_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_6_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_7_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
                 break;
             // This set differs from membership.2.0 only in its first image. Slides 2 to 7 reuse
             // the membership 2.0 drawables.
@@ -238,79 +238,79 @@ public class AppIntroActivity extends AppIntro {
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_1_membership_2_1,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_2_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_3_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_4_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_5_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_6_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_7_membership_2_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
                 break;
 
             case "membership.3.0":
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_1_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_2_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_3_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_4_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_5_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_6_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_7_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
 
                 addSlide(ImageIntroSlide.newInstance(
                         R.layout.intro_image_slide,
                         R.drawable.app_intro_slide_8_membership_3_0,
-                        2131100717));
+                        com.lorvara.assets.R.color.white));
                 break;
 
             // The HK 2026 walkthrough names its skip and done buttons.
