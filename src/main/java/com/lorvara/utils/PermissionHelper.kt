@@ -77,11 +77,11 @@ class PermissionHelper{
             // These removals run on every pass but only shrink deniedList, so the result equals
             // doing them once. From API 31 legacy Bluetooth denials are not counted, and from API
             // 33 storage denials are not counted.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 deniedList.remove(Manifest.permission.BLUETOOTH)
                 deniedList.remove(Manifest.permission.BLUETOOTH_ADMIN)
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 deniedList.remove(Manifest.permission.READ_EXTERNAL_STORAGE)
                 deniedList.remove(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
@@ -160,7 +160,7 @@ class PermissionHelper{
             Manifest.permission.BLUETOOTH -> R.string.android_permission_BLUETOOTH
             // Below API 31 these map to 0 and are left out of the settings message.
             Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.BLUETOOTH_SCAN -> if (Build.VERSION.SDK_INT >= 31) R.string.android_permission_BLUETOOTH else 0
+            Manifest.permission.BLUETOOTH_SCAN -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) R.string.android_permission_BLUETOOTH else 0
             Manifest.permission.POST_NOTIFICATIONS -> R.string.android_permission_POST_NOTIFICATIONS
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> R.string.android_permission_WRITE_EXTERNAL_STORAGE
             Manifest.permission.READ_EXTERNAL_STORAGE -> R.string.android_permission_READ_EXTERNAL_STORAGE
