@@ -14,5 +14,5 @@ public interface IActivityCenterView extends IBaseView {
 
     void onGetActivityListError();
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 }

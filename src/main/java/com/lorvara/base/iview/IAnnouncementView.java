@@ -13,5 +13,5 @@ public interface IAnnouncementView extends MvpView, IBaseView {
 
     void onUserAcceptAnnouncementError(String errMsg);
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 }

@@ -15,5 +15,5 @@ public interface IFeaturedView extends IBaseView {
 
     void onGetFeaturedConfigComplete();
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 }

@@ -16,5 +16,5 @@ public interface IFruitView extends IBaseView {
 
     void onGetFruitConfigComplete();
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 }

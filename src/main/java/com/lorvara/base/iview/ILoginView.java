@@ -23,9 +23,9 @@ public interface ILoginView extends MvpView, IInitConfigView {
 
     void dismissDialog();
 
-    void showProgressDialog(int messageResId);
+    void showProgressDialog(int dialogId);
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 
     void onLoginSuccess(UserInfoBean userInfoBean);
 

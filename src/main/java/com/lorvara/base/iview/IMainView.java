@@ -9,7 +9,7 @@ import com.lorvara.bike.bean.UserInfoBean;
  * alongside logout, version and partner view callbacks.
  */
 public interface IMainView extends IAppConfigView, IBaseView {
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 
     void onLogoutSuccess();
 

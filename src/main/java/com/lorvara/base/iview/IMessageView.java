@@ -12,5 +12,5 @@ public interface IMessageView extends IBaseView {
 
     void onComplete();
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 }

@@ -15,5 +15,5 @@ public interface IShoplineView extends IBaseView {
 
     void onGetShoplineConfigComplete();
 
-    void dismissProgressDialog(int messageResId);
+    void dismissProgressDialog(int dialogId);
 }

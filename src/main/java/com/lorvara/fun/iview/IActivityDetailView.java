@@ -12,5 +12,5 @@ public interface IActivityDetailView extends IBaseView {
 
     void onGetActivityEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

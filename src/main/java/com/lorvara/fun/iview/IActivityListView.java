@@ -14,5 +14,5 @@ public interface IActivityListView extends IBaseView {
 
     void onGetActivityListComplete();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

@@ -12,5 +12,5 @@ public interface IBookingDetailView extends IBaseView {
 
     void onGetBookingEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

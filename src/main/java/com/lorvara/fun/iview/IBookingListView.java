@@ -12,5 +12,5 @@ public interface IBookingListView extends IBaseView {
 
     void onGetBookingListEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

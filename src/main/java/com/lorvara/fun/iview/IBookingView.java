@@ -14,5 +14,5 @@ public interface IBookingView extends IBaseView {
 
     void onGetBookingQuoteEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

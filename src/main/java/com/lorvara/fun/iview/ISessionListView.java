@@ -12,5 +12,5 @@ public interface ISessionListView extends IBaseView {
 
     void onGetSessionListEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

@@ -12,5 +12,5 @@ public interface IShoppingDetailView extends IBaseView {
 
     void onGetShoppingEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

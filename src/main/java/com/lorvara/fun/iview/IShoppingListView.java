@@ -12,5 +12,5 @@ public interface IShoppingListView extends IBaseView {
 
     void onGetShoppingListEmpty();
 
-    void dismissProgressDialog(int errorTag);
+    void dismissProgressDialog(int dialogId);
 }

@@ -176,12 +176,12 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     }
 
     @Override
-    public void showProgressDialog(int messageResId) {
+    public void showProgressDialog(int dialogId) {
         showContentDialog(getString(R.string.text_loading));
     }
 
     @Override
-    public void dismissProgressDialog(int messageResId) {
+    public void dismissProgressDialog(int dialogId) {
         dismissBaseDialog();
     }
 

@@ -138,7 +138,7 @@ public class DashboardFragment extends BaseFragment<IDashboardView, DashboardPre
     }
 
     @Override
-    public void showProgressDialog(int messageResId) {
+    public void showProgressDialog(int dialogId) {
         mSwipeRefreshLayout.setRefreshing(true);
     }
 
