@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         Log.d(TAG, "Refreshed token");
 
-        // The token is stored in the "_" preferences file under SP_TOKEN, and getToken_2 reads the
+        // The token is stored in the "_" preferences file under SP_TOKEN, and getSavedToken reads the
         // same file and key, so both must change together.
         SharedPreferences sp = getSharedPreferences("_", MODE_PRIVATE);
         sp.edit().putString(SP_TOKEN, token).apply();
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Returns "empty" when no token has been stored yet.
      */
-    public static String getToken_2(Context context) {
+    public static String getSavedToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("_", MODE_PRIVATE);
         return sp.getString(SP_TOKEN, "empty");
     }
