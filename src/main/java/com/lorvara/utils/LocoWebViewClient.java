@@ -149,9 +149,8 @@ public class LocoWebViewClient extends WebViewClient {
                 case "https":
                     if (null != requestUrlHost) {
                         if (requestUrlHost.contains("whatsapp")) {
-                            String url2 = requestUrl.toString();
                             try {
-                                Intent whatsAppIntent = Intent.parseUri(url2, Intent.URI_INTENT_SCHEME);
+                                Intent whatsAppIntent = Intent.parseUri(requestUrl.toString(), Intent.URI_INTENT_SCHEME);
                                 whatsAppIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 whatsAppIntent.setComponent(null);
                                 whatsAppIntent.setSelector(null);
@@ -196,9 +195,8 @@ public class LocoWebViewClient extends WebViewClient {
                         }
 
                         if (requestUrlHost.contains("alipay") || requestUrlHost.equals("api.airwallex.com")) {
-                            String url2 = requestUrl.toString();
                             try {
-                                Intent alipayIntent = Intent.parseUri(url2, Intent.URI_INTENT_SCHEME);
+                                Intent alipayIntent = Intent.parseUri(requestUrl.toString(), Intent.URI_INTENT_SCHEME);
                                 alipayIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 alipayIntent.setComponent(null);
                                 alipayIntent.setSelector(null);
