@@ -696,8 +696,7 @@ public class BookingActivity extends BaseMvpActivity<IBookingView, BookingPresen
         // The jump intent uses the booking id as request code with FLAG_CANCEL_CURRENT. Building one
         // cancels only an earlier jump intent for the same booking, so another booking's reminder
         // still opens.
-        PendingIntent activity = PendingIntent.getActivity(this, booking.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return activity;
+        return PendingIntent.getActivity(this, booking.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void goToMyActivities(){
