@@ -134,8 +134,8 @@ public class BikeApiActions extends ApiBaseSubscribe {
         ApiSubscribe(BikeApi.getService().checkIsGetCoupon(header), observer);
     }
 
-    public static void postMoney(Observer<CouponExchangeBean> observer, Map<String, String> header, String price, String pwd, String humidryCode) {
-        ApiSubscribe(BikeApi.getService().postMoney(header, price, pwd, humidryCode), observer, 10L);
+    public static void postMoney(Observer<CouponExchangeBean> observer, Map<String, String> header, String userPhone, String money, String password) {
+        ApiSubscribe(BikeApi.getService().postMoney(header, userPhone, money, password), observer, 10L);
     }
 
     public static void exchangeCoupon(Observer<CouponExchangeBean> observer, Map<String, String> header, String level) {
