@@ -63,10 +63,10 @@ public class PickupQrFragment extends BottomSheetDialogFragment implements View.
         getQrCode();
 
         binding.textViewOrderNo.setText(String.format(getString(R.string.text_pickup_qr_order_no), orderNo));
-        binding.buttonClose.setOnClickListener(view1 -> {
+        binding.buttonClose.setOnClickListener(v -> {
             dismiss();
         });
-        binding.buttonRefresh.setOnClickListener(view1 -> {
+        binding.buttonRefresh.setOnClickListener(v -> {
             // Clears the old code so the image stays blank until the new one arrives.
             binding.imageViewQrCode.setImageBitmap(null);
             getQrCode();
