@@ -15,7 +15,6 @@ import com.lorvara.bike.core.network.data.parseResponse
 import com.lorvara.bike.core.network.model.ApiResponse
 import javax.inject.Inject
 import javax.inject.Singleton
-import retrofit2.Response
 
 /**
  * The only state here is locoApi, so one shared instance can serve concurrent callers.
@@ -123,11 +122,6 @@ class VNCheckoutRemoteDataSource @Inject constructor(
         locoApi.payment.createAirwallexPaymentConsent()
     )
 
-    /**
-     * The error branch rewraps the same Response under the projection type. Because generics are
-     * erased at runtime, this cast does no check and only changes the declared type.
-     */
-    @Suppress("UNCHECKED_CAST")
     suspend fun createAirwallexPaymentIntent(
         params: VNAirwallexPaymentIntentParams
     ): NetworkState<PaymentIntentProjection> {
@@ -149,7 +143,7 @@ class VNCheckoutRemoteDataSource @Inject constructor(
                 response.code,
                 PaymentIntentProjectionMapper.fromWire(response.data)
             )
-            is NetworkState.Error -> NetworkState.Error(response.response as Response<PaymentIntentProjection>)
+            is NetworkState.Error -> NetworkState.Error(response.response)
         }
     }
 }

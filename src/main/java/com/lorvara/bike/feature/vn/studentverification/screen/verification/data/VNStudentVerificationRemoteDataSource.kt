@@ -12,7 +12,6 @@ import com.lorvara.bike.core.network.model.ApiResponse
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.Unit
-import retrofit2.Response
 
 /** VN student verification requests; the same calls as the HK screens. */
 @Singleton
@@ -20,7 +19,6 @@ class VNStudentVerificationRemoteDataSource @Inject constructor(
     private val locoApi: LocoApi,
 ) {
     private val gson = Gson()
-    @Suppress("UNCHECKED_CAST")
     suspend fun sendStudentEmailCode(
         email: String,
         schoolName: String,
@@ -28,7 +26,7 @@ class VNStudentVerificationRemoteDataSource @Inject constructor(
         val state = locoApi.studentVerification.sendStudentEmailCode(email, schoolName).parseResponse()
         return when (state) {
             is NetworkState.Error -> NetworkState.Error(
-                state.response as Response<ApiResponse<StudentSendCodeResultModel?>>,
+                state.response,
             )
             is NetworkState.Success -> {
                 val response = state.data
