@@ -185,7 +185,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
     ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_TEXT_LOADING);
     ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
     ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_PAYMENT_METHOD);
-    Toast.makeText(this, getString(2131953394), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this, getString(com.lorvara.assets.R.string.text_error_unknown_reason), Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -252,7 +252,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
   @Override
   public void onDoRechargePackageError() {
     dismissBaseDialog();
-    LocoUtils.showToast(this, getString(2131953394));
+    LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.text_error_unknown_reason));
   }
 
   @Override
@@ -280,7 +280,7 @@ public class CheckoutSchemeActivity extends AppCompatActivity
   @Override
   public void onDoSchemeSubscriptionError() {
     ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
-    LocoUtils.showToast(this, getString(2131953394));
+    LocoUtils.showToast(this, getString(com.lorvara.assets.R.string.text_error_unknown_reason));
   }
 
   @Override
