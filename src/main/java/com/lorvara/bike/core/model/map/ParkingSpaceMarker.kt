@@ -37,7 +37,7 @@ data class ParkingSpaceMarker(
     /**
      * Longitude as a number, 0.0 when the text is not numeric.
      */
-    fun getLongitude_2(): Double{
+    fun getLongitudeDouble(): Double{
         if (longitude.toDoubleOrNull()!=null) {
           return longitude.toDouble()
         }
@@ -48,7 +48,7 @@ data class ParkingSpaceMarker(
      * Returns 0.0 when latitude is not numeric, so a bad value can't be told apart from a real
      * 0.0.
      */
-    fun getLatitude_2(): Double{
+    fun getLatitudeDouble(): Double{
         if (latitude.toDoubleOrNull()!=null) {
             return latitude.toDouble()
         }
@@ -59,7 +59,7 @@ data class ParkingSpaceMarker(
      * freeSpace comes in as text under "parks". For example, "12" gives 12, while "12.5" or any
      * non-integer text gives 0.
      */
-    fun getFreeSpace_2(): Int{
+    fun getFreeSpaceInt(): Int{
         if (freeSpace.toIntOrNull()!=null) {
             return freeSpace.toInt()
         }
