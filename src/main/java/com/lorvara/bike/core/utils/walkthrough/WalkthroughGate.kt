@@ -22,8 +22,8 @@ object WalkthroughGate {
      * @param context used for the region SharedPreferences; its application context is used for [SharedPrefsUtils].
      */
     fun shouldShowAppIntro(context: Context): Boolean {
-        // Mode 0 is MODE_PRIVATE; the region code is read from this file.
-        val sharedPreferences = context.getSharedPreferences(SHARED_PREFS_NAME, 0)
+        // The region code is read from this file.
+        val sharedPreferences = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
         val regionCode = EffectiveRegionResolver.resolveCode(sharedPreferences)
         // Region is checked first, so disallowed regions never read the viewed set.
         if (!VnWalkthroughFlag.isWalkthroughAllowedForRegion(regionCode)) return false
