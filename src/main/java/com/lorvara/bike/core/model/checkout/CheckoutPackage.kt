@@ -1,1 +1,0 @@
-package com.lorvara.bike.core.model.checkout
