@@ -678,13 +678,13 @@ class LockManager(private val context: Context) {
                     // Only versions 4, 5 and 8 have an auth command; any other version resolves to
                     // false without posting a timeout.
                     val authCommand = when (currentLockData.version) {
-                        4 -> {
+                        BLE_VERSION_HORSESHOE_LOCK -> {
                             lock808Encrypt(BleGattAttributes.Lock808.REQUEST_AUTH_TOKEN, getKey())
                         }
-                        5 -> {
+                        BLE_VERSION_OMNI -> {
                             buildOmniAuthCommand()
                         }
-                        8 -> {
+                        BLE_VERSION_INNOIOT -> {
                             buildInnoiotAuthCommand()
                         }
                         else -> {
@@ -739,8 +739,8 @@ class LockManager(private val context: Context) {
                 // Versions 7 and 6 are opened by their own handlers; every other version goes
                 // through the authenticated open path.
                 when (currentLockData.version) {
-                    7 -> handleTbitOpenLock(continuation)
-                    6 -> handleXiaoanOpenLock(continuation)
+                    BLE_VERSION_TBIT -> handleTbitOpenLock(continuation)
+                    BLE_VERSION_XIAOAN -> handleXiaoanOpenLock(continuation)
                     else -> operationScope.launch {
                         // Connects, authenticates and writes the open command.
                         authenticateAndWriteOpenLock(continuation, currentLockData)
@@ -764,8 +764,8 @@ class LockManager(private val context: Context) {
             try {
                 // Same dispatch by version as openLock, without the begin log.
                 when (currentLockData.version) {
-                    7 -> handleTbitOpenLock(continuation)
-                    6 -> handleXiaoanOpenLock(continuation)
+                    BLE_VERSION_TBIT -> handleTbitOpenLock(continuation)
+                    BLE_VERSION_XIAOAN -> handleXiaoanOpenLock(continuation)
                     else -> operationScope.launch {
                         openLockAfterAuthConnect(continuation, currentLockData)
                     }
@@ -803,7 +803,7 @@ class LockManager(private val context: Context) {
         )
 
         // INNOIOT (V8): mark an unlock as in progress
-        if (currentLockData.version == 8) {
+        if (currentLockData.version == BLE_VERSION_INNOIOT) {
             // Keeps the V8 unlocking and locking flags mutually exclusive. They are set before the
             // write is attempted and stay set even if the write fails.
             isInnoiotLocking = false
@@ -829,7 +829,7 @@ class LockManager(private val context: Context) {
         if (writeResult) {
             // Open-lock timeout: 30s for Innoiot (V8), 60s otherwise
             val openTimeoutMs = when (currentLockData.version) {
-                8 -> 30_000L
+                BLE_VERSION_INNOIOT -> 30_000L
                 else -> 60_000L
             }
             // Resumes the same continuation that the response handler receives. The timeout is
@@ -866,7 +866,7 @@ class LockManager(private val context: Context) {
             // close-command branch.
             try {
                 // Innoiot (V8) e-bike deactivation
-                if (currentLockData.version == 8 && currentLockData.isEbike() && !innoiotAfterDeactivated) {
+                if (currentLockData.version == BLE_VERSION_INNOIOT && currentLockData.isEbike() && !innoiotAfterDeactivated) {
                     // Activation action 2: deactivate
                     currentBikeActivationAction = 2
 
@@ -887,7 +887,7 @@ class LockManager(private val context: Context) {
                             continuation.resume(LockCloseResult.Error("Failed to build close lock command"))
                             return@suspendCancellableCoroutine
                         }
-                        if (currentLockData.version == 8) {
+                        if (currentLockData.version == BLE_VERSION_INNOIOT) {
                             isInnoiotUnlocking = false
                             isInnoiotLocking = true
                         }
@@ -933,11 +933,11 @@ class LockManager(private val context: Context) {
                 Timber.d("LockManager: Processing getLockStatus for version: ${currentLockData.version}")
 
                 when (currentLockData.version) {
-                    7 -> {
+                    BLE_VERSION_TBIT -> {
                         Timber.d("LockManager: Using Tbit V7 lock status check")
                         handleTbitGetLockStatus(continuation)
                     }
-                    6 -> {
+                    BLE_VERSION_XIAOAN -> {
                         Timber.d("LockManager: Using Xiaoan V6 lock status check")
                         handleXiaoanGetLockStatus(continuation)
                     }
@@ -1150,12 +1150,12 @@ class LockManager(private val context: Context) {
         Timber.d("LockManager: isConnected() - Checking for version: ${lockData.version}, bike: ${lockData.bikeNumber}")
 
         return when (lockData.version) {
-            6 -> {
+            BLE_VERSION_XIAOAN -> {
                 // Xiaoan SDK
                 Timber.d("LockManager: case6isConnected? ${isXiaoanDeviceConnected()}")
                 isXiaoanDeviceConnected()
             }
-            7 -> {
+            BLE_VERSION_TBIT -> {
                 // Tbit SDK
                 if (TbitBle.hasInitialized()) {
                     val isConnected = TbitBle.isConnected()
@@ -1204,11 +1204,11 @@ class LockManager(private val context: Context) {
 
         // Only versions 4, 5 and 8 wait for BleService's write channel.
         val actuallyWrites = when (lockData.version) {
-            4,
-            5,
-            8 -> true
-            6,
-            7 -> false
+            BLE_VERSION_HORSESHOE_LOCK,
+            BLE_VERSION_OMNI,
+            BLE_VERSION_INNOIOT -> true
+            BLE_VERSION_XIAOAN,
+            BLE_VERSION_TBIT -> false
             else -> {
                 Timber.w("LockManager: ensureReadyForOperation - Unknown lock version: ${lockData.version}")
                 return false
@@ -1292,12 +1292,12 @@ class LockManager(private val context: Context) {
             // launched worker are not.
             try {
                 when (currentLock.version) {
-                    6 -> {
+                    BLE_VERSION_XIAOAN -> {
                         // Xiaoan SDK
                         handleXiaoanScanAndConnect(continuation)
                     }
 
-                    7 -> {
+                    BLE_VERSION_TBIT -> {
                         // Tbit SDK
                         handleTbitScanAndConnect(continuation)
                     }
@@ -1523,7 +1523,7 @@ class LockManager(private val context: Context) {
         val data = lockData
         // A null lockData also fails here because null != 8. That lets data be smart-cast as
         // non-null in the isEbike check.
-        if (data?.version != 8 || !data.isEbike()) {
+        if (data?.version != BLE_VERSION_INNOIOT || !data.isEbike()) {
             Timber.w("LockManager: E-bike activation not supported - version: ${data?.version}, isEbike: ${data?.isEbike()}")
             return@withContext false
         }
@@ -1540,7 +1540,7 @@ class LockManager(private val context: Context) {
      */
     suspend fun deactivateEbike(): Boolean = withContext(Dispatchers.IO) {
         val data = lockData
-        if (data?.version != 8 || !data.isEbike()) {
+        if (data?.version != BLE_VERSION_INNOIOT || !data.isEbike()) {
             Timber.w("LockManager: E-bike deactivation not supported - version: ${data?.version}, isEbike: ${data?.isEbike()}")
             return@withContext false
         }
@@ -1558,7 +1558,7 @@ class LockManager(private val context: Context) {
     suspend fun ebikeLightControl(lightState: Int): Boolean = withContext(Dispatchers.IO) {
         suspendCancellableCoroutine { continuation ->
             val data = lockData
-            if (data?.version != 8 || !data.isEbike()) {
+            if (data?.version != BLE_VERSION_INNOIOT || !data.isEbike()) {
                 Timber.w("LockManager: Light control not supported - version: ${data?.version}, isEbike: ${data?.isEbike()}")
                 continuation.resume(false)
                 return@suspendCancellableCoroutine
@@ -1673,7 +1673,7 @@ private suspend fun sendLightControlCommand(
             val ld = lockData
             // Voice prompts exist only for version 8 locks; any other version, or no lock data
             // yet, reports false without writing anything.
-            if (ld == null || ld.version != 8) {
+            if (ld == null || ld.version != BLE_VERSION_INNOIOT) {
                 continuation.resume(false)
                 return@suspendCancellableCoroutine
             }
@@ -1700,7 +1700,7 @@ private suspend fun sendLightControlCommand(
         password = null
         // The Innoiot flags are cleared only while lockData still says version 8, so this must run
         // before lockData is cleared or replaced.
-        if (lockData?.version == 8) {
+        if (lockData?.version == BLE_VERSION_INNOIOT) {
             isInnoiotLocking = false
             isInnoiotUnlocking = false
             isInnoiotLightControlling = false
@@ -1773,11 +1773,11 @@ private suspend fun sendLightControlCommand(
 
     private fun buildOpenLockCommand(lockData: LockData): ByteArray? {
         return when (lockData.version) {
-            4 -> buildLock808OpenCommand()
-            5 -> buildOmniOpenCommand()
-            6 -> null // Not supported
-            7 -> null // Not supported
-            8 -> buildInnoiotOpenCommand()
+            BLE_VERSION_HORSESHOE_LOCK -> buildLock808OpenCommand()
+            BLE_VERSION_OMNI -> buildOmniOpenCommand()
+            BLE_VERSION_XIAOAN -> null // Not supported
+            BLE_VERSION_TBIT -> null // Not supported
+            BLE_VERSION_INNOIOT -> buildInnoiotOpenCommand()
             else -> null
         }
     }
@@ -1787,21 +1787,21 @@ private suspend fun sendLightControlCommand(
      */
     private fun buildCloseLockCommand(lockData: LockData): ByteArray? {
         return when (lockData.version) {
-            5 -> buildOmniCloseCommand()
-            6 -> null // Not supported
-            7 -> null // Not supported
-            8 -> buildInnoiotCloseCommand()
+            BLE_VERSION_OMNI -> buildOmniCloseCommand()
+            BLE_VERSION_XIAOAN -> null // Not supported
+            BLE_VERSION_TBIT -> null // Not supported
+            BLE_VERSION_INNOIOT -> buildInnoiotCloseCommand()
             else -> null
         }
     }
 
     private fun buildLockStatusCommand(lockData: LockData): ByteArray? {
         return when (lockData.version) {
-            4 -> buildLock808StatusCommand()
-            5 -> buildOmniStatusCommand()
-            6 -> null // Not supported
-            7 -> null // Not supported
-            8 -> buildInnoiotStatusCommand()
+            BLE_VERSION_HORSESHOE_LOCK -> buildLock808StatusCommand()
+            BLE_VERSION_OMNI -> buildOmniStatusCommand()
+            BLE_VERSION_XIAOAN -> null // Not supported
+            BLE_VERSION_TBIT -> null // Not supported
+            BLE_VERSION_INNOIOT -> buildInnoiotStatusCommand()
             else -> null
         }
     }
@@ -2230,9 +2230,9 @@ private suspend fun sendLightControlCommand(
         val lockData = lockData ?: return
         val cpValues = HexUtils.hexStringToBytes(hexValue)
         when (lockData.version) {
-            4 -> parseLock808Response(cpValues)
-            5 -> parseOmniResponse(cpValues)
-            8 -> parseInnoiotResponse(cpValues)
+            BLE_VERSION_HORSESHOE_LOCK -> parseLock808Response(cpValues)
+            BLE_VERSION_OMNI -> parseOmniResponse(cpValues)
+            BLE_VERSION_INNOIOT -> parseInnoiotResponse(cpValues)
         }
     }
 
