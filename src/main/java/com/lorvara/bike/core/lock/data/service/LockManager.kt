@@ -643,7 +643,7 @@ class LockManager(private val context: Context) {
      */
     fun isInnoiotOperationInProgress(): Boolean {
         // Any nonzero activation action counts as in progress, as do the three flags.
-        return isInnoiotUnlocking || isInnoiotLocking || isInnoiotLightControlling || currentBikeActivationAction != 0
+        return isInnoiotUnlocking || isInnoiotLocking || isInnoiotLightControlling || currentBikeActivationAction != EBIKE_CONTROL_NONE
     }
 
     /**
@@ -868,7 +868,7 @@ class LockManager(private val context: Context) {
                 // Innoiot (V8) e-bike deactivation
                 if (currentLockData.version == BLE_VERSION_INNOIOT && currentLockData.isEbike() && !innoiotAfterDeactivated) {
                     // Activation action 2: deactivate
-                    currentBikeActivationAction = 2
+                    currentBikeActivationAction = EBIKE_CONTROL_DEACTIVATE
 
                     isInnoiotLocking = false
 
@@ -1510,7 +1510,7 @@ class LockManager(private val context: Context) {
     /** Sends the e-bike deactivation command; the response handler or the 2500 ms timeout resumes. */
     private suspend fun deactivateEbikeOperation(): Boolean = suspendCancellableCoroutine { continuation ->
         Timber.d("LockManager: InnoIot - E-bike deactivation")
-        currentBikeActivationAction = 2
+        currentBikeActivationAction = EBIKE_CONTROL_DEACTIVATE
         lastInnoiotOperationTime = System.currentTimeMillis()
         val cmd = buildEbikeDeactivateCommand()
         operationScope.launch { EbikeDeactivationCommand(this@LockManager, cmd, continuation).run() }
@@ -1704,7 +1704,7 @@ private suspend fun sendLightControlCommand(
             isInnoiotLocking = false
             isInnoiotUnlocking = false
             isInnoiotLightControlling = false
-            currentBikeActivationAction = 0
+            currentBikeActivationAction = EBIKE_CONTROL_NONE
             innoiotAfterDeactivated = false
             innoiotRetryCount = 0
         }
@@ -2409,17 +2409,17 @@ private suspend fun sendLightControlCommand(
     }
 
     private fun handleInnoiotFailed() {
-        if (isInnoiotUnlocking || currentBikeActivationAction == 1) {
+        if (isInnoiotUnlocking || currentBikeActivationAction == EBIKE_CONTROL_ACTIVATE) {
             isInnoiotUnlocking = false
-            currentBikeActivationAction = 0
+            currentBikeActivationAction = EBIKE_CONTROL_NONE
             resetOpenLockHandler()
             openLockContinuation?.resume(LockOpenResult.Error("InnoIot unlock failed"))
             openLockContinuation = null
             ebikeActivationContinuation?.resume(false)
             ebikeActivationContinuation = null
-        } else if (isInnoiotLocking || currentBikeActivationAction == 2) {
+        } else if (isInnoiotLocking || currentBikeActivationAction == EBIKE_CONTROL_DEACTIVATE) {
             isInnoiotLocking = false
-            currentBikeActivationAction = 0
+            currentBikeActivationAction = EBIKE_CONTROL_NONE
             closeLockContinuation?.resume(LockCloseResult.Error("InnoIot lock failed"))
             closeLockContinuation = null
             ebikeDeactivationContinuation?.resume(false)
@@ -2429,7 +2429,7 @@ private suspend fun sendLightControlCommand(
 
     private fun handleInnoiotLockControl(decryptedData: ByteArray) {
         val isControlSuccess: Boolean
-        if (currentBikeActivationAction == 1 || currentBikeActivationAction == 2) {
+        if (currentBikeActivationAction == EBIKE_CONTROL_ACTIVATE || currentBikeActivationAction == EBIKE_CONTROL_DEACTIVATE) {
             isControlSuccess = decryptedData[20].toInt() == 1
         } else if (isInnoiotUnlocking || isInnoiotLocking) {
             isControlSuccess = decryptedData[23].toInt() == 1
@@ -2438,12 +2438,12 @@ private suspend fun sendLightControlCommand(
         }
 
         if (isControlSuccess) {
-            if (isInnoiotUnlocking && currentBikeActivationAction != 1) {
+            if (isInnoiotUnlocking && currentBikeActivationAction != EBIKE_CONTROL_ACTIVATE) {
                 isInnoiotUnlocking = false
                 resetOpenLockHandler()
 
                 if (lockData?.isEbike() == true) {
-                    currentBikeActivationAction = 1
+                    currentBikeActivationAction = EBIKE_CONTROL_ACTIVATE
                     operationScope.launch {
                         val ebikeCommand = buildEbikeActivateCommand()
                         bleService.writeCharacteristic(ebikeCommand)
@@ -2456,7 +2456,7 @@ private suspend fun sendLightControlCommand(
                     openLockContinuation = null
                 }
 
-            } else if (isInnoiotLocking && currentBikeActivationAction != 2) {
+            } else if (isInnoiotLocking && currentBikeActivationAction != EBIKE_CONTROL_DEACTIVATE) {
                 isInnoiotLocking = false
                 innoiotAfterDeactivated = false
                 operationScope.launch {
@@ -2464,8 +2464,8 @@ private suspend fun sendLightControlCommand(
                 }
                 closeLockContinuation?.resume(LockCloseResult.Success("a3a40903041501000000000000000000"))
                 closeLockContinuation = null
-            } else if (currentBikeActivationAction == 1) {
-                currentBikeActivationAction = 0
+            } else if (currentBikeActivationAction == EBIKE_CONTROL_ACTIVATE) {
+                currentBikeActivationAction = EBIKE_CONTROL_NONE
 
                 operationScope.launch {
                     playVoice(1)
@@ -2474,8 +2474,8 @@ private suspend fun sendLightControlCommand(
                 ebikeActivationContinuation = null
                 openLockContinuation?.resume(LockOpenResult.Success("38lXGL3z4"))
                 openLockContinuation = null
-            } else if (currentBikeActivationAction == 2) {
-                currentBikeActivationAction = 0
+            } else if (currentBikeActivationAction == EBIKE_CONTROL_DEACTIVATE) {
+                currentBikeActivationAction = EBIKE_CONTROL_NONE
                 innoiotAfterDeactivated = true
                 ebikeDeactivationContinuation?.resume(true)
                 ebikeDeactivationContinuation = null
