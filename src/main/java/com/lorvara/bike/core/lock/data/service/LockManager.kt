@@ -702,7 +702,7 @@ class LockManager(private val context: Context) {
                     authTimeoutRunnable = AuthTimeoutRunnable(continuation, this@LockManager)
                     // Waits 3000 ms; the runnable was assigned on the previous line, so it is
                     // non-null here.
-                    authHandler.postDelayed(authTimeoutRunnable!!, 3000)
+                    authHandler.postDelayed(authTimeoutRunnable!!, AUTH_TIMEOUT)
 
                     // The send runs asynchronously in operationScope, so its failures do not reach
                     // the catch below.
@@ -829,8 +829,8 @@ class LockManager(private val context: Context) {
         if (writeResult) {
             // Open-lock timeout: 30s for Innoiot (V8), 60s otherwise
             val openTimeoutMs = when (currentLockData.version) {
-                BLE_VERSION_INNOIOT -> 30_000L
-                else -> 60_000L
+                BLE_VERSION_INNOIOT -> INNOIOT_OPEN_LOCK_TIMEOUT
+                else -> OPEN_LOCK_TIMEOUT
             }
             // Resumes the same continuation that the response handler receives. The timeout is
             // posted before that handler is set up.
@@ -1717,7 +1717,7 @@ private suspend fun sendLightControlCommand(
     private suspend fun executeInnoiotOperationWithRetry(
         operation: suspend () -> Boolean,
         operationName: String,
-        maxRetries: Int = 3
+        maxRetries: Int = MAX_INNOIOT_RETRY_COUNT
     ): Boolean {
         var attempt = 0
         while (attempt < maxRetries) {
@@ -2845,7 +2845,7 @@ private suspend fun sendLightControlCommand(
                 Timber.d("LockManager: XIAOAN: openLock - writing CMD_UNLOCK")
 
                 xiaoanCurrentOp = XiaoanOperation.UNLOCKING
-                val writeSuccess = withTimeoutOrNull(20000L) {
+                val writeSuccess = withTimeoutOrNull(XIAOAN_OPEN_LOCK_TIMEOUT) {
                     writeOpenLockCommand()
                 } ?: false
 
@@ -2856,7 +2856,7 @@ private suspend fun sendLightControlCommand(
                 }
 
                 // Wait for the open lock response
-                val response = withTimeoutOrNull(20000L) {
+                val response = withTimeoutOrNull(XIAOAN_OPEN_LOCK_TIMEOUT) {
                     awaitOpenLockResponse()
                 }
                 xiaoanCurrentOp = XiaoanOperation.IDLE
