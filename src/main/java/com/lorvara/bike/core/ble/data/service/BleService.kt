@@ -100,7 +100,7 @@ class BleService(internal val context: Context) {
         private const val LOCK808_CONNECTION_DELAY = 200L
         private const val OMNI_CONNECTION_DELAY = 400L
         /**
-         * Default for requestMtu(). The setup functions pass 155 directly.
+         * Default for requestMtu(). The setup functions pass it too.
          */
         private const val DEFAULT_MTU_SIZE = 155
         private const val SCAN_PERIOD = 10000L // Scan for 10 seconds
@@ -1432,7 +1432,7 @@ class BleService(internal val context: Context) {
             // Android's GATT client runs one request at a time. The descriptor write is posted
             // after a delay, which gives this MTU exchange time to finish, since a write issued
             // while it is pending returns false.
-            gatt.requestMtu(155)
+            gatt.requestMtu(DEFAULT_MTU_SIZE)
 
             val lock808Service = gatt.getService(BleGattAttributes.Lock808.SERVER_UUID)
             if (lock808Service == null) {
@@ -1484,7 +1484,7 @@ class BleService(internal val context: Context) {
         gatt: BluetoothGatt
     ) {
         try {
-            gatt.requestMtu(155)
+            gatt.requestMtu(DEFAULT_MTU_SIZE)
 
             val omniService = gatt.getService(BleGattAttributes.Omni.SERVER_UUID)
             if (omniService == null) {
@@ -1530,7 +1530,7 @@ class BleService(internal val context: Context) {
         gatt: BluetoothGatt
     ) {
         try {
-            gatt.requestMtu(155)
+            gatt.requestMtu(DEFAULT_MTU_SIZE)
 
             val innoIotService = gatt.getService(BleGattAttributes.InnoIot.SERVER_UUID)
             if (innoIotService == null) {
