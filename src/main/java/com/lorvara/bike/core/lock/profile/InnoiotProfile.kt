@@ -105,7 +105,7 @@ class InnoiotProfile(
 
     private fun control(binding: SharedSessionBinding, brakelock: Byte, ebike: Byte?): ByteArray {
         val token = requireToken()
-        val inner = ByteArray(22).also {
+        val inner = ByteArray(CONTROL_PAYLOAD).also {
             it[0] = randomByte()
             token.copyInto(it, 1)
             ProfileCodecs.beInt32(binding.accountUserId.toLong()).copyInto(it, 9)
@@ -169,8 +169,8 @@ class InnoiotProfile(
                 Decoded.Ack(expecting ?: ProfileCommand.Open, code = plain.getOrNull(5)?.toInt()?.and(0xFF) ?: 0, payload = plain)
             dialectConstants.lockControl -> decodeControl(plain, expecting)
             dialectConstants.getStatus -> {
-                if (plain.size <= 23) return Decoded.Invalid("InnoIot status reply too short")
-                Decoded.Status(open = plain[23] != dialectConstants.brakelockClose, batteryMv = null)
+                if (plain.size <= IDX_BRAKELOCK) return Decoded.Invalid("InnoIot status reply too short")
+                Decoded.Status(open = plain[IDX_BRAKELOCK] != dialectConstants.brakelockClose, batteryMv = null)
             }
             dialectConstants.voice ->
                 Decoded.Ack(ProfileCommand.Voice, code = null, payload = plain)
@@ -183,8 +183,8 @@ class InnoiotProfile(
     private fun decodeControl(plain: ByteArray, expecting: ProfileCommand?): Decoded {
         // error byte: Open/Close = idx23, Activate/Deactivate = idx20
         val codeIndex = when (expecting) {
-            ProfileCommand.Open, ProfileCommand.Close -> 23
-            ProfileCommand.Activate, ProfileCommand.Deactivate -> 20
+            ProfileCommand.Open, ProfileCommand.Close -> IDX_BRAKELOCK
+            ProfileCommand.Activate, ProfileCommand.Deactivate -> IDX_ACTIVATION
             else -> return Decoded.Unsolicited(SharedLockNotification.Unknown(plain))
         }
         if (plain.size <= codeIndex) return Decoded.Invalid("InnoIot control reply too short for $expecting")
