@@ -45,7 +45,7 @@ object VnRuntimePermissions {
     // ================= Permission state checks =================
     fun hasNotificationPermission(context: Context): Boolean {
         // Below API 33 there is no runtime notification permission, so it is treated as granted.
-        if (Build.VERSION.SDK_INT < 33) return true
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return true
         return ContextCompat.checkSelfPermission(
             context, Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
@@ -79,7 +79,7 @@ object VnRuntimePermissions {
     // ================= Notifications policy =================
     fun shouldAskNotifications(context: Context, site: Site): Boolean {
         // Only ask on Android 13+ (Api 33)
-        if (Build.VERSION.SDK_INT < 33) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return false
         // Do not ask if already granted
         if (hasNotificationPermission(context)) return false
 
@@ -136,7 +136,7 @@ object VnRuntimePermissions {
 
     // ================= Scan screen notification settings intent =================
     fun shouldPromptScanNotificationSettings(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT < 33) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return false
         val context = activity
         if (notificationsUsable(context)) return false
         // The settings shortcut is offered only once, tracked separately from the system prompt
