@@ -231,10 +231,10 @@ data class User (
     val isDepositExchanged_2: Boolean
         get() = isDepositExchangedEnabled
 
-    val rideCreditExpiryAt_2: Date?
+    val rideCreditExpiryAtDate: Date?
         get() = rideCreditExpiryAt.takeIf { it.isNotBlank() }?.let { getRideCreditExpiryDate() }
 
-    val fwdRideCreditExpiryAt_2: Date?
+    val fwdRideCreditExpiryAtDate: Date?
         get() = fwdRideCreditExpiryAt.takeIf { it.isNotBlank() }?.let { getFwdRideCreditExpiryDate() }
     // Total credit is the own and forwarded credit added together, e.g. 3 + 2 = 5. The Int sum
     // wraps if both values are near Int.MAX_VALUE.
