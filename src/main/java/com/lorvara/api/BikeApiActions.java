@@ -267,8 +267,8 @@ public class BikeApiActions extends ApiBaseSubscribe {
         ApiSubscribe(BikeApi.getService().iotRemoteControl(header, requestid, qrcode, phone, action), observer, 60L);
     }
 
-    public static void startRide(Observer<BluetoothBean> observer, Map<String, String> header, String qrcode, String lat, String lng, boolean isSharedPath) {
-        ApiSubscribe(BikeApi.getService().startRide(header, qrcode, lat, lng, isSharedPath ? 1 : 0), observer, 60L);
+    public static void startRide(Observer<BluetoothBean> observer, Map<String, String> header, String qrcode, String lat, String lng, boolean isRepeatUse) {
+        ApiSubscribe(BikeApi.getService().startRide(header, qrcode, lat, lng, isRepeatUse ? 1 : 0), observer, 60L);
     }
 
     /**
