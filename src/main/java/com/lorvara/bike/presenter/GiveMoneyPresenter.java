@@ -24,10 +24,10 @@ public class GiveMoneyPresenter extends MvpBasePresenter<IGiveMoneyView> {
     }
 
     /**
-     * Sends the transfer with the pay password, its hash and encryptSource. The dialog opens on
-     * subscribe and closes on completion.
+     * Sends the transfer with the receiver's phone, the amount and the pay password. The dialog
+     * opens on subscribe and closes on completion.
      */
-    public void giveMoney(Map<String, String> params, String passWord, String hash, String encryptSource) {
+    public void giveMoney(Map<String, String> params, String userPhone, String money, String password) {
         ifViewAttached((IGiveMoneyView view) -> {
             RxObserverListener.DefaultListener defaultListener = new RxObserverListener.DefaultListener<CouponExchangeBean>() {
                 @Override
@@ -57,7 +57,7 @@ public class GiveMoneyPresenter extends MvpBasePresenter<IGiveMoneyView> {
                     }
                 }
             };
-            BikeApi.postMoney(new RxObserver(mContext, defaultListener), params, passWord, hash, encryptSource);
+            BikeApi.postMoney(new RxObserver(mContext, defaultListener), params, userPhone, money, password);
         });
     }
 
