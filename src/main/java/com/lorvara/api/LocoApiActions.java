@@ -51,8 +51,9 @@ class LocoApiActions extends ApiBaseSubscribe {
         ApiSubscribe(LocoApi.getService().getDashboardConfig(queryMap), observer);
     }
 
-    public static void getFeaturedConfig(Observer<BaseBean<List<MediaLinkConfig>>> observer, Map<String, String> queryMap) {
-        ApiSubscribe(LocoApi.getService().getFeaturedConfig(queryMap), observer);
+    public static void getFeaturedConfig(Observer<BaseBean<List<MediaLinkConfig>>> observer, Map<String, String> queryMap,
+                               int offset, int limit) {
+        ApiSubscribe(LocoApi.getService().getFeaturedConfig(queryMap, offset, limit), observer);
     }
 
     public static void getShoplineConfig(Observer<BaseBean<List<MediaLinkConfig>>> observer, Map<String, String> queryMap) {

@@ -182,7 +182,7 @@ public interface LocoService {
     Observable<BaseBean<List<Activity>>> getFruitConfig(@HeaderMap Map<String, String> header, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("share/view/featured")
-    Observable<BaseBean<List<MediaLinkConfig>>> getFeaturedConfig(@HeaderMap Map<String, String> header);
+    Observable<BaseBean<List<MediaLinkConfig>>> getFeaturedConfig(@HeaderMap Map<String, String> header, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("share/view/config")
     Observable<BaseBean<AppConfig>> getAppConfig(@HeaderMap Map<String, String> header);

@@ -24,7 +24,7 @@ public class FeaturedPresenter extends MvpBasePresenter<IFeaturedView> {
         this.mContext = context;
     }
 
-    public void getFeaturedConfig(Map<String, String> params) {
+    public void getFeaturedConfig(Map<String, String> params, int offset, int limit) {
         ifViewAttached(view -> {
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BaseBean<List<MediaLinkConfig>>>() {
                 @Override
@@ -50,7 +50,7 @@ public class FeaturedPresenter extends MvpBasePresenter<IFeaturedView> {
                     }
                 }
             };
-            LocoApi.getFeaturedConfig(new RxObserver<BaseBean<List<MediaLinkConfig>>>(mContext, listener), params);
+            LocoApi.getFeaturedConfig(new RxObserver<BaseBean<List<MediaLinkConfig>>>(mContext, listener), params, offset, limit);
         });
     }
 

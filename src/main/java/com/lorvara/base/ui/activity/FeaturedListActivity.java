@@ -239,13 +239,13 @@ public class FeaturedListActivity extends BaseMvpActivity<IFeaturedView, Feature
     }
 
     /**
-     * Shows the refresh spinner until the presenter answers. The request sends only the header
-     * content.
+     * Shows the refresh spinner until the presenter answers. The request sends the header content,
+     * the offset and the limit.
      */
     private void loadActivityList(int offset, int limit) {
         binding.activityListSwipeContainer.setRefreshing(true);
 
-        ((FeaturedPresenter)getPresenter()).getFeaturedConfig(getHeaderContent());
+        ((FeaturedPresenter)getPresenter()).getFeaturedConfig(getHeaderContent(), offset, limit);
 
     }
 

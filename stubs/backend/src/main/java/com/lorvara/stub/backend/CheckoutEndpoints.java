@@ -27,7 +27,8 @@ final class CheckoutEndpoints {
         // wallet top-ups as the legacy recharge page's options
         routes.put("share/api_and/rechargeschema", signedIn(r -> ok(r, withOptions(jobs.packages(r,
                 plan -> plan.has("kind") && "regular".equals(plan.get("kind").getAsString()))))));
-        // share/view/featured: the featured media links, the banner items of the region's dashboard
+        // share/view/featured: the featured media links, the banner items of the region's dashboard, paged by
+        // offset/limit
         routes.put("share/view/featured", this::featured);
         // the activities to browse and book: a page of them ("all" for testers), or one by id
         routes.put("locofun/activity", signedIn(this::activities));
@@ -91,6 +92,14 @@ final class CheckoutEndpoints {
                 links.addAll(section.getAsJsonObject().getAsJsonArray("data"));
             }
         }
-        return ok(r, links);
+        int offset = r.field("offset") == null ? 0 : Integer.parseInt(r.field("offset"));
+        int limit = r.field("limit") == null ? links.size() : Integer.parseInt(r.field("limit"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(links.size(), offset + limit); i++) {
+            page.add(links.get(i));
+        }
+        Reply reply = ok(r, page);
+        reply.body().addProperty("total", links.size());
+        return reply;
     }
 }
