@@ -56,8 +56,9 @@ class LocoApiActions extends ApiBaseSubscribe {
         ApiSubscribe(LocoApi.getService().getFeaturedConfig(queryMap, offset, limit), observer);
     }
 
-    public static void getShoplineConfig(Observer<BaseBean<List<MediaLinkConfig>>> observer, Map<String, String> queryMap) {
-        ApiSubscribe(LocoApi.getService().getShoplineConfig(queryMap), observer);
+    public static void getShoplineConfig(Observer<BaseBean<List<MediaLinkConfig>>> observer, Map<String, String> queryMap,
+                               int offset, int limit) {
+        ApiSubscribe(LocoApi.getService().getShoplineConfig(queryMap, offset, limit), observer);
     }
 
     /**

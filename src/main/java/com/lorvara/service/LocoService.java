@@ -176,7 +176,7 @@ public interface LocoService {
     Observable<BaseBean<DashboardConfig>> getDashboardConfig(@HeaderMap Map<String, String> header);
 
     @GET("share/view/shopline")
-    Observable<BaseBean<List<MediaLinkConfig>>> getShoplineConfig(@HeaderMap Map<String, String> header);
+    Observable<BaseBean<List<MediaLinkConfig>>> getShoplineConfig(@HeaderMap Map<String, String> header, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("share/view/locofruit")
     Observable<BaseBean<List<Activity>>> getFruitConfig(@HeaderMap Map<String, String> header, @Query("offset") int offset, @Query("limit") int limit);

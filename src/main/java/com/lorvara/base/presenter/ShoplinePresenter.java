@@ -24,7 +24,7 @@ public class ShoplinePresenter extends MvpBasePresenter<IShoplineView> {
         this.mContext = context;
     }
 
-    public void getShoplineConfig(Map<String, String> params) {
+    public void getShoplineConfig(Map<String, String> params, int offset, int limit) {
         ifViewAttached(view -> {
             RxObserverListener.NormalListener listener = new RxObserverListener.NormalListener<BaseBean<List<MediaLinkConfig>>>() {
                 @Override
@@ -49,7 +49,7 @@ public class ShoplinePresenter extends MvpBasePresenter<IShoplineView> {
                     }
                 }
             };
-            LocoApi.getShoplineConfig(new RxObserver<BaseBean<List<MediaLinkConfig>>>(mContext, listener), params);
+            LocoApi.getShoplineConfig(new RxObserver<BaseBean<List<MediaLinkConfig>>>(mContext, listener), params, offset, limit);
         });
     }
 

@@ -269,7 +269,7 @@ public class ShoplineListActivity extends BaseMvpActivity<IShoplineView, Shoplin
         // turns it off.
         binding.activityListSwipeContainer.setRefreshing(true);
 
-        getPresenter().getShoplineConfig(getHeaderContent());
+        getPresenter().getShoplineConfig(getHeaderContent(), offset, limit);
     }
 
 }
