@@ -39,4 +39,11 @@ class SavedModelsTest {
         val read = AllowedFeaturesBean_Preference().get(context, "features")
         assertTrue(read.isPaymentStripe && read.isAllowSubscription)
     }
+
+    @Test
+    fun appConfigWithScanButtonAndNotificationsSerializes() {
+        val config = AppConfig(user = User(userId = 7), tradeInfo = TradeInfo(allowedFeatures = AllowedFeatures(paymentStripe = true)),
+            scanButtonConfig = ActionMsgViewConfig("Scan", "scan"), notificationsConfig = listOf(ActionMsgViewConfig("Hi", "message")))
+        assertEquals(config, roundTrip(config))
+    }
 }

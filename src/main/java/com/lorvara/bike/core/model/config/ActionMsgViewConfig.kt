@@ -2,6 +2,7 @@ package com.lorvara.bike.core.model.config
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both fields default to empty strings, so absent values read as empty, not null.
@@ -9,4 +10,4 @@ import com.google.gson.annotations.SerializedName
 data class ActionMsgViewConfig(
     @Expose @SerializedName("msg") val msg: String = "",
     @Expose @SerializedName("action") val action: String = ""
-)
+) : Serializable

@@ -2,6 +2,7 @@ package com.lorvara.bike.core.model.config
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every parameter has a default, so the class gets a no-argument constructor that Gson can use; a
@@ -48,7 +49,7 @@ data class AllowedFeatures constructor(
     @SerializedName("student_offer") @Expose val studentOffer: Boolean = false,
     @SerializedName("aeon") @Expose val aeon: Boolean = false,
     @SerializedName("multi_ride") @Expose val multiRide: Boolean = false
-) {
+) : Serializable {
     // Only Stripe and Heroplus count here; any other enabled gateway still yields false, so a new
     // subscription-capable gateway must be added to this check.
     fun isPaymentMethodSupportSubscription(): Boolean {

@@ -2,6 +2,7 @@ package com.lorvara.bike.core.model.config
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * 应用基础配置信息
@@ -26,4 +27,4 @@ data class TradeInfo(
     @Expose @SerializedName("card_url")                             val couponListUrl: String = "",
     @Expose @SerializedName("exchange_deposit_to_recharge_amount")  val exchangeDepositToRechargeAmount: String = "",
     @Expose @SerializedName("features")                             val allowedFeatures: AllowedFeatures? = null
-)
+) : Serializable

@@ -3,6 +3,7 @@ package com.lorvara.bike.core.model.user
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.lorvara.bike.core.utils.DateUtils
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -192,7 +193,7 @@ data class User (
     @SerializedName("device_build_id")
     val deviceBuildId: String = "",
 
-    ) {
+    ) : Serializable {
 
     // Only a value of exactly 1 enables the flag; null (field absent) or any other number counts
     // as false.
