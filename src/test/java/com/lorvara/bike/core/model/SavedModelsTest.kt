@@ -46,4 +46,10 @@ class SavedModelsTest {
             scanButtonConfig = ActionMsgViewConfig("Scan", "scan"), notificationsConfig = listOf(ActionMsgViewConfig("Hi", "message")))
         assertEquals(config, roundTrip(config))
     }
+
+    @Test
+    fun rechargeDataWithOptionsAndPackagesSerializes() {
+        val data = Gson().fromJson("""{"options":{"amount":10},"packages":[{"id":1,"name":"Day"}]}""", RechargeSchemaData::class.java)
+        assertEquals(Gson().toJson(data), Gson().toJson(roundTrip(data)))
+    }
 }

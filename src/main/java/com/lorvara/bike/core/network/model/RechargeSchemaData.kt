@@ -1,19 +1,19 @@
 package com.lorvara.bike.core.network.model
 
-import com.google.gson.JsonElement
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * options and packages stay raw JsonElement trees and are null when absent.
+ * options and packages stay raw Gson trees (maps, lists, strings, numbers as Double) and are null
+ * when absent.
  */
 data class RechargeSchemaData(
     @Expose
     @SerializedName("options")
-    val options: JsonElement? = null,
+    val options: Any? = null,
     
     @Expose
     @SerializedName("packages")
-    val packages: JsonElement? = null
+    val packages: Any? = null
 ) : Serializable
