@@ -92,12 +92,12 @@ class OceanPayWapActivity : Hilt_OceanPayWapActivity() {
     }
 
     private fun handleSystemBack() {
-        // Polling stops before the history check, so it ends even when back only moves back one
-        // page in the WebView.
-        maybeStopPolling(OceanPayPollingStopReason.SYSTEM_BACK)
+        // Polling stops only when back leaves the screen; moving back one page in the WebView
+        // keeps it running.
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
+            maybeStopPolling(OceanPayPollingStopReason.SYSTEM_BACK)
             setResult(Activity.RESULT_CANCELED)
             finish()
         }

@@ -158,12 +158,12 @@ class SparkPayWapActivity : Hilt_SparkPayWapActivity() {
     }
 
     private fun handleSystemBack() {
-        maybeStopPolling(SparkPayPollingStopReason.SYSTEM_BACK)
         // Back walks the page history first; only at its start does it cancel the screen.
         if (webView.canGoBack()) {
             webView.goBack()
             return
         }
+        maybeStopPolling(SparkPayPollingStopReason.SYSTEM_BACK)
         setResult(RESULT_CANCELED)
         finish()
     }
