@@ -18,7 +18,8 @@ import retrofit2.http.POST
  * Some calls return their response type directly instead of ApiResponse, such as
  * createAirwallexPaymentIntent, antomAuthConsult and antomRevoke. Callers must parse those
  * separately. In createAirwallexPaymentIntent the is_recurring, is_scan_coupon and is_coupon_code
- * flags are sent as Ints, and a null couponId leaves "coupon_id" out of the form.
+ * flags are sent as Ints, and a null couponId or paymentConsentId leaves "coupon_id" or
+ * "payment_consent_id" out of the form.
  * createAirwallexPaymentConsent, antomRevoke and the GET calls send no form fields.
  */
 interface PaymentServiceInterface {
@@ -40,7 +41,8 @@ interface PaymentServiceInterface {
         @Field("is_recurring") isRecurring: Int,
         @Field("is_scan_coupon") isScanCoupon: Int,
         @Field("is_coupon_code") isCouponCode: Int,
-        @Field("coupon_id") couponId: Int?
+        @Field("coupon_id") couponId: Int?,
+        @Field("payment_consent_id") paymentConsentId: String? = null
     ): Response<PaymentIntentResponse>
     
     /**

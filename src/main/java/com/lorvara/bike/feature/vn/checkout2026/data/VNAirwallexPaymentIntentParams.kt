@@ -8,4 +8,5 @@ data class VNAirwallexPaymentIntentParams(
     val isScanCoupon: Int,
     val isCouponCode: Int,
     val couponId: Int?,
+    val paymentConsentId: String,
 )

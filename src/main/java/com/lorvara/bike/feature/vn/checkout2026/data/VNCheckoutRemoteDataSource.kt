@@ -135,7 +135,8 @@ class VNCheckoutRemoteDataSource @Inject constructor(
                     isRecurring = params.isRecurring,
                     isScanCoupon = params.isScanCoupon,
                     isCouponCode = params.isCouponCode,
-                    couponId = params.couponId
+                    couponId = params.couponId,
+                    paymentConsentId = params.paymentConsentId
                 )
             )
         ) {

@@ -326,6 +326,7 @@ class VNCheckoutRepository @Inject constructor(
      */
     suspend fun createAirwallexPaymentIntent(
         checkoutPackage: VNCheckoutPackage,
+        paymentConsentId: String,
         isScanCoupon: Boolean = false,
         isCouponCode: Boolean = false,
         couponId: Int? = null,
@@ -340,6 +341,7 @@ class VNCheckoutRepository @Inject constructor(
                 isScanCoupon = if (isScanCoupon) 1 else 0,
                 isCouponCode = if (isCouponCode) 1 else 0,
                 couponId = if (isScanCoupon || isCouponCode) couponId else null,
+                paymentConsentId = paymentConsentId,
             )
             when (val state = remoteDataSource.createAirwallexPaymentIntent(params)) {
                 is NetworkState.Success -> {

@@ -498,6 +498,7 @@ class VNCheckoutViewModel @Inject constructor(
     private suspend fun rechargeAirwallexAndNavigate(pkg: VNCheckoutPackage) {
         val result = repository.createAirwallexPaymentIntent(
             checkoutPackage = pkg,
+            paymentConsentId = _uiState.value.selectedAirwallexConsentId.orEmpty(),
             isScanCoupon = isScanCoupon,
             isCouponCode = isCouponCode,
             couponId = couponId
