@@ -18,9 +18,8 @@ class ReferralAdapter @Inject constructor() :
     fun updateSections(sections: List<JsonElement>) {
         // Holds a copy, so later changes to the caller's list do not alter what the adapter shows.
         this.sections = sections.toMutableList()
-        // Only an insertion of every item at position 0 is reported. This matches the change only
-        // when the list was empty before.
-        notifyItemRangeInserted(0, sections.size)
+        // The whole list is replaced, whatever it held before, so every row is reported changed.
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder {

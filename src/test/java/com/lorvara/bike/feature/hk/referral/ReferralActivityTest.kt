@@ -6,6 +6,7 @@ import com.lorvara.bike.R
 import com.lorvara.bike.TestBackend
 import com.lorvara.bike.feature.hk.referral.screen.referral.ui.ReferralActivity
 import com.lorvara.bike.testing.Screens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,22 @@ class ReferralActivityTest {
         Screens.idle(1)
         val qr = activity.findViewById<android.widget.ImageView>(R.id.qr_code)!!
         assertTrue(qr.drawable is android.graphics.drawable.BitmapDrawable)
+    }
+
+    /** The older invite screen's list, given its sections again (its view model loads them anew after a rotation), shows each once. */
+    @Test
+    fun olderInviteListShowsEachSectionOnceWhenLoadedAgain() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val list = androidx.recyclerview.widget.RecyclerView(activity)
+        list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+        activity.setContentView(list)
+        val adapter = com.lorvara.bike.feature.referral.ui.ReferralAdapter().also { list.adapter = it }
+        val sections = com.google.gson.JsonParser.parseString("""[{"header":"How it works"},{"header":"Reward"}]""").asJsonArray.toList()
+        adapter.updateSections(sections)
+        Screens.idle(1)
+        adapter.updateSections(sections)
+        Screens.idle(1)
+        val texts = Screens.texts(activity)
+        assertEquals(texts.toString(), 1, texts.count { it == "Reward" })
     }
 }
