@@ -15,10 +15,12 @@ class ReferralRepository @Inject constructor(private val dataSource: ReferralRem
         return when (networkCall) {
             is NetworkState.Success -> {
                 val response = networkCall.data
-                // Only status 1 with a body counts as success.
+                // Only status 1 with a body counts as success. A failure without a body passes on
+                // the server's status and msg as the error.
                 if (response.status == 1 && response.data != null) {
                     Result.Success(response.data!!)
-                } else Result.Failure(response.data!!)
+                } else response.data?.let { Result.Failure(it) }
+                    ?: Result.Error(response.status, response.msg.orEmpty())
             }
             is NetworkState.Error -> {
                 // The HTTP status code and message are passed on as the error.
