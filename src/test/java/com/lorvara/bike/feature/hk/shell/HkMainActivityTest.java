@@ -116,6 +116,19 @@ public class HkMainActivityTest {
     assertEquals(R.id.hk_main_tab_map, checkedTab(activity));
   }
 
+  /** A navigation name in the intent that opens the home shows its tab, not the configured index tab (dashboard). */
+  @Test
+  public void aNavigationNameOpensTheHomeOnItsTab() throws Exception {
+    SignIn.asUser();
+    FromLauncher.online();
+    FromLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    TestBackend.await("the launcher opens the home", () -> shadowOf(app).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(app).getNextStartedActivity().putExtra("com.lorvara.mainNav.name", "news");
+    HkMainActivity activity = Robolectric.buildActivity(HkMainActivity.class, intent).setup().get();
+    FromLauncher.idle();
+    assertEquals(R.id.hk_main_tab_news, checkedTab(activity));
+  }
+
   @Test
   public void newsListsTheActivitiesAndOpensOneInTheWebPage() throws Exception {
     SignIn.asUser();

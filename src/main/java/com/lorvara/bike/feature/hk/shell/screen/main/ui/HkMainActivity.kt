@@ -166,18 +166,18 @@ class HkMainActivity : Hilt_HkMainActivity(), HkMainEntryHost, HkRentalScanEntry
         supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
 
         registerLaunchers()
-        initBottomNavigation(viewModel.state.value)
+        initBottomNavigation(viewModel.state.value, restored = savedInstanceState != null)
         observeState()
         registerBackNavigation()
 
-        // Entry steps run in this order: app link, navigation name, relayed scan, push, then the
-        // index tab. A later step can replace the tab a previous one selected.
+        // Entry steps run in this order: app link, navigation name, relayed scan, push. The index
+        // tab is already selected by initBottomNavigation, and a later step can replace the tab a
+        // previous one selected.
         applyEntryStep(appServices.handleAppLink(this, intent))
         applyEntryStep(appServices.navNameStep(intent))
         // On recreation the relayed extras may duplicate results restored from the saved state.
         handleRelayedScannerResult(intent, restored = savedInstanceState != null)
         applyEntryStep(appServices.consumePush(this, intent))
-        navigateToIndexView(viewModel.state.value.indexTab)
     }
 
     override fun onStart() {
@@ -281,7 +281,7 @@ class HkMainActivity : Hilt_HkMainActivity(), HkMainEntryHost, HkRentalScanEntry
         }
     }
 
-    private fun initBottomNavigation(state: HkMainUiState) {
+    private fun initBottomNavigation(state: HkMainUiState, restored: Boolean) {
         adapter = HkMainPagerAdapter(this, state.tabs)
         binding.hkMainViewPager.apply {
             // Swiping is disabled, so pages change only through the bottom bar or code.
@@ -307,8 +307,10 @@ class HkMainActivity : Hilt_HkMainActivity(), HkMainEntryHost, HkRentalScanEntry
         binding.hkMainFabScan.setOnClickListener { handleBottomNavScan() }
         renderTabs(state)
         // Fallback order: the state's index tab, then the first tab. navigateToMap is a no-op if
-        // MAP is absent.
-        if (!navigateToIndexView(state.indexTab) &&
+        // MAP is absent. On recreation the pager restores its page and the pending map work is
+        // restored, so no tab is selected and no scan is requested again.
+        if (!restored &&
+            !navigateToIndexView(state.indexTab) &&
             !navigateToIndexView(adapter.tabs.firstOrNull())
         ) {
             navigateToMap()
