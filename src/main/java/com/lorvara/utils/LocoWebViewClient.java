@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -114,10 +115,10 @@ public class LocoWebViewClient extends WebViewClient {
                             } else if ("https".equals(intent.getScheme()) ||
                                     "http".equals(intent.getScheme())) {
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                view.loadUrl(fallbackUrl != null ? fallbackUrl : intent.getDataString());
+                                view.loadUrl(URLUtil.isNetworkUrl(fallbackUrl) ? fallbackUrl : intent.getDataString());
                             } else {
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                if (fallbackUrl != null) {
+                                if (URLUtil.isNetworkUrl(fallbackUrl)) {
                                     Intent marketIntent = new Intent(
                                             Intent.ACTION_VIEW,
                                             Uri.parse(fallbackUrl));

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -174,7 +175,7 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
                 intent.setSelector(null);
                 // An intent URI that names no package is pinned to the Alipay app.
                 if (intent.getPackage() == null) intent.setPackage(ALIPAY_CN_PACKAGE);
-                // If no activity resolves, the browser_fallback_url extra is loaded in this
+                // If no activity resolves, an http(s) browser_fallback_url extra is loaded in this
                 // WebView. Without one, the URL is dropped.
                 if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     startActivity(intent);
@@ -182,7 +183,7 @@ public class AlipayCnWapWebViewActivity extends WebViewActivity implements Payme
                     return true;
                 }
                 String fallback = intent.getStringExtra("browser_fallback_url");
-                if (fallback != null && !fallback.isEmpty()) {
+                if (URLUtil.isNetworkUrl(fallback)) {
                     view.loadUrl(fallback);
                     return true;
                 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -252,7 +253,7 @@ open class SharedLocoWebChromeClient(
                         }
                         else -> {
                             val fallback = intent.getStringExtra("browser_fallback_url")
-                            if (!fallback.isNullOrEmpty()) {
+                            if (fallback != null && URLUtil.isNetworkUrl(fallback)) {
                                 view.loadUrl(fallback)
                                 false
                             } else {

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.webkit.URLUtil
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -153,7 +154,7 @@ open class SharedLocoWebViewClient(
                     val fallback  = intent.getStringExtra("browser_fallback_url")
                     if (resInfo != null) {
                         context.startActivity(intent)
-                    } else if (fallback != null) {
+                    } else if (fallback != null && URLUtil.isNetworkUrl(fallback)) {
                         if (intent.scheme == "https" || intent.scheme == "http") {
                             view.loadUrl(fallback)
                         } else {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Message
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.lorvara.bike.feature.hk.checkout2026.screen.alipayhkwap.ui.AlipayHkWebPermissionPolicy
@@ -95,10 +96,10 @@ class CheckoutWapPopupWebChromeClient(
                     contentView.loadUrl(intent.data.toString())
                     return false
                 }
-                // Set by the intent URL's S.browser_fallback_url parameter. It is loaded in place
-                // when no app matches.
+                // Set by the intent URL's S.browser_fallback_url parameter. An http(s) one is loaded
+                // in place when no app matches.
                 val fb = intent.getStringExtra("browser_fallback_url")
-                if (!fb.isNullOrEmpty()) {
+                if (fb != null && URLUtil.isNetworkUrl(fb)) {
                     contentView.loadUrl(fb)
                     return false
                 }

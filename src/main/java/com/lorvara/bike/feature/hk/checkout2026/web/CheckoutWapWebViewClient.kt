@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.webkit.URLUtil
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -128,19 +129,19 @@ class CheckoutWapWebViewClient(
         }
     }
 
-    /** intent:// — launch if resolvable, else follow `browser_fallback_url`. */
+    /** intent:// — launch if resolvable, else follow an http(s) `browser_fallback_url`. */
     private fun handleIntent(view: WebView, url: String): Boolean {
         return try {
             val intent = parseBrowsableIntent(url)
             val resolvedActivity = host.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
             val scheme = intent.scheme
             if (scheme == "http" || scheme == "https") {
-                intent.getStringExtra("browser_fallback_url")?.let { view.loadUrl(it); return true }
+                intent.getStringExtra("browser_fallback_url")?.takeIf(URLUtil::isNetworkUrl)?.let { view.loadUrl(it); return true }
             }
             if (resolvedActivity != null) {
                 host.startActivity(intent)
             } else {
-                intent.getStringExtra("browser_fallback_url")?.let { fallback ->
+                intent.getStringExtra("browser_fallback_url")?.takeIf(URLUtil::isNetworkUrl)?.let { fallback ->
                     host.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallback)))
                 }
             }

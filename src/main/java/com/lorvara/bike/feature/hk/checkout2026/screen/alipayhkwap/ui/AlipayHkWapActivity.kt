@@ -13,6 +13,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -322,7 +323,7 @@ class AlipayHkWapActivity : Hilt_AlipayHkWapActivity() {
                 onExternalLaunch?.invoke()
             } else {
                 val fallback = intent.getStringExtra("browser_fallback_url")
-                if (!fallback.isNullOrEmpty()) view.loadUrl(fallback)
+                if (fallback != null && URLUtil.isNetworkUrl(fallback)) view.loadUrl(fallback)
             }
         } catch (e: Exception) {
             Timber.w(e, "intent:// parse error")
