@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.lorvara.bike.core.model.bikemap.BikeMarkerModel
 import com.lorvara.bike.core.utils.HashUtil
+import com.lorvara.utils.UserUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -38,9 +39,10 @@ class MapViewModel @Inject constructor(
         viewModelScope.launch {
             Log.d("Thread Inside", Thread.currentThread().name)
 
-            val userId = "100102"
-            val ownerId = "1100"
-            val token = "YOUR_API_TOKEN"
+            // The signed-in user's settings, as LocoUtils.getRequestHeader signs every other request
+            val userId = UserUtils.getUserId()
+            val ownerId = UserUtils.getOwnerId()
+            val token = UserUtils.getUserToken()
             // One timestamp feeds both the signed string and the header, so the server can rebuild
             // the same origin.
             val timestamp = System.currentTimeMillis().toString()
