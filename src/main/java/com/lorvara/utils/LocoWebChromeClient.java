@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 public class LocoWebChromeClient extends WebChromeClient {
     private static final String TAG = "LocoWebChromeClient";
     private ValueCallback<Uri[]> uploadMessage;
@@ -45,19 +47,22 @@ public class LocoWebChromeClient extends WebChromeClient {
         }
     }
 
-    // Grants web permission requests only to the known payment and service origins
+    // Grants web permission requests only to the known payment and service origins, by the site
+    // domain of the origin's host (e.g. checkout.airwallex.com), not by text anywhere in the origin
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
         mActivity.runOnUiThread(() -> {
-            if (request.getOrigin().toString().contains("airwallex")) {
+            String[] labels = String.valueOf(request.getOrigin().getHost()).toLowerCase(Locale.ROOT).split("\\.");
+            String site = labels.length >= 2 ? labels[labels.length - 2] : "";
+            if (site.equals("airwallex")) {
                 request.grant(request.getResources());
                 return;
             }
-            if (request.getOrigin().toString().contains("sparkwallet")) {
+            if (site.equals("sparkwallet")) {
                 request.grant(request.getResources());
                 return;
             }
-            if (request.getOrigin().toString().contains("poffices.ai")) {
+            if (site.equals("poffices") && labels[labels.length - 1].equals("ai")) {
                 request.grant(request.getResources());
                 return;
             }
