@@ -4,12 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lorvara.bike.bean.AllowedFeaturesBean;
 
+import java.io.Serializable;
+
 /**
  * Every value, including amounts, flags and versions, is kept as a String. Gson's String reading
  * also accepts JSON numbers and booleans, so 10.5 arrives as "10.5" and true as "true"; callers
  * parse or compare the text themselves.
  */
-public class TradeInfo {
+public class TradeInfo implements Serializable {
     /**
      * Several Java names differ from their keys (card_url, deposit, balance, mode_id, fee and the
      * push_* group); match on the key, not the field name, when reading the server response.

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lorvara.bike.utils.DateUtils;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -12,7 +13,7 @@ import java.util.Date;
  * one_day_pass, is_deposit_exchanged) are boxed Integer, so an absent key stays distinct from 0.
  * Their boolean accessors treat only exactly 1 as true.
  */
-public class User {
+public class User implements Serializable {
 
     @Expose @SerializedName("user_id") private int userId;
     @Expose @SerializedName("user_phone") private String phoneNumber;

@@ -3,7 +3,9 @@ package com.lorvara.bike.bean;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class AllowedFeaturesBean {
+import java.io.Serializable;
+
+public class AllowedFeaturesBean implements Serializable {
     @Expose
     @SerializedName("transfer_balance")
     public boolean TransferBalance;

@@ -45,6 +45,9 @@ class SavedModelsTest {
         val config = AppConfig(user = User(userId = 7), tradeInfo = TradeInfo(allowedFeatures = AllowedFeatures(paymentStripe = true)),
             scanButtonConfig = ActionMsgViewConfig("Scan", "scan"), notificationsConfig = listOf(ActionMsgViewConfig("Hi", "message")))
         assertEquals(config, roundTrip(config))
+        val older = Gson().fromJson("""{"user":{"user_id":7},"trade":{"features":{"nopark":true}},"scan_btn":{}}""",
+            com.lorvara.base.model.AppConfig::class.java)
+        assertTrue(roundTrip(older).tradeInfo.allowedFeatures.NoParkingArea)
     }
 
     @Test
