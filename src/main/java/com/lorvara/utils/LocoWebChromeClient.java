@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import java.util.Locale;
+import com.lorvara.bike.feature.hk.checkout2026.screen.alipayhkwap.ui.AlipayHkWebPermissionPolicy;
 
 public class LocoWebChromeClient extends WebChromeClient {
     private static final String TAG = "LocoWebChromeClient";
@@ -48,21 +48,11 @@ public class LocoWebChromeClient extends WebChromeClient {
     }
 
     // Grants web permission requests only to the known payment and service origins, by the site
-    // domain of the origin's host (e.g. checkout.airwallex.com), not by text anywhere in the origin
+    // domain of the origin's host (e.g. checkout.airwallex.com), as the payment pages' policy does
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
         mActivity.runOnUiThread(() -> {
-            String[] labels = String.valueOf(request.getOrigin().getHost()).toLowerCase(Locale.ROOT).split("\\.");
-            String site = labels.length >= 2 ? labels[labels.length - 2] : "";
-            if (site.equals("airwallex")) {
-                request.grant(request.getResources());
-                return;
-            }
-            if (site.equals("sparkwallet")) {
-                request.grant(request.getResources());
-                return;
-            }
-            if (site.equals("poffices") && labels[labels.length - 1].equals("ai")) {
+            if (AlipayHkWebPermissionPolicy.INSTANCE.shouldGrant(request.getOrigin().toString())) {
                 request.grant(request.getResources());
                 return;
             }
