@@ -39,7 +39,7 @@ public class PickupQrFragment extends BottomSheetDialogFragment implements View.
 
     private String orderNo;
 
-    private PickupQrFragment() {
+    public PickupQrFragment() {
         mPresenter = new MartPresenter();
     }
 
@@ -53,6 +53,10 @@ public class PickupQrFragment extends BottomSheetDialogFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // A sheet that the framework restores shows the order that it showed before.
+            orderNo = savedInstanceState.getString("orderNo");
+        }
         binding = FragmentPickupQrBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -89,6 +93,12 @@ public class PickupQrFragment extends BottomSheetDialogFragment implements View.
         // Dropped so the view hierarchy can be collected; binding is null from here until the next
         // onCreateView.
         binding = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderNo", orderNo);
     }
 
     @Override
