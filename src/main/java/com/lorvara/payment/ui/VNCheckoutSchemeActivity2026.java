@@ -2046,6 +2046,7 @@ public class VNCheckoutSchemeActivity2026 extends AppCompatActivity implements
 
     @Override
     public void onDoRechargePackageError() {
+        ProgressDialogHelper.Companion.dismissBaseDialog(ProgressDialogHelper.TYPE_DO_PAYMENT);
         dismissBaseDialog();
         LocoUtils.showToast(this, getString(R.string.warningApiError));
     }
