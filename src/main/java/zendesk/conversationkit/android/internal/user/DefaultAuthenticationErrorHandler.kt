@@ -32,8 +32,8 @@ internal class DefaultAuthenticationErrorHandler(
     private val restRetryPolicy: RestRetryPolicy
 ) : AuthenticationErrorHandler {
     /**
-     * Both fields are shared by every call. retries returns to 0 only after the block succeeds, so
-     * failed attempts count against maxRetries across calls.
+     * Both fields are shared by every call. retries returns to 0 after the block succeeds or the
+     * user is revoked.
      */
     private var isSuccessful = false
     private var retries = 0
@@ -96,6 +96,7 @@ internal class DefaultAuthenticationErrorHandler(
         }
 
         if (!isSuccessful) {
+            retries = 0
             revokeUser(throwable)
             return Effect.MigrationEffect(ConversationKitResult.Failure(throwable))
         }
