@@ -68,6 +68,7 @@ public class BluetoothLeService extends Service {
     private static final long FRAGMENT_TIMEOUT = 1000;
     private static final byte RESPONSE_END_MARKER = (byte) 0x46;
     private Handler retryHandler = new Handler(Looper.getMainLooper());
+    private Handler connectHandler = new Handler(Looper.getMainLooper());
     private Runnable currentRetryRunnable;
     private static final int MAX_RETRY_COUNT = 3;
     /**
@@ -585,8 +586,9 @@ public class BluetoothLeService extends Service {
             return false;
         }
 
-        // Any earlier GATT handle is disconnected and closed first, so the service holds at most
-        // one connection handle.
+        // Any earlier GATT handle is disconnected and closed first, and a delayed connect still
+        // pending is cancelled, so the service holds at most one connection handle.
+        connectHandler.removeCallbacksAndMessages(null);
         if (mBluetoothGatt != null) {
             Timber.d("Previous mBluetoothGatt found, disconnecting and closing before new connection.");
             mBluetoothGatt.disconnect();
@@ -607,10 +609,11 @@ public class BluetoothLeService extends Service {
                 break;
             case 5:
                 final BluetoothGattCallback omniCallback = this.mOmniGattCallback;
-                // For versions 5 and 8, connectGatt runs 400 ms later. Until then mBluetoothGatt
-                // is null, so isConnected returns false and writeCharacteristic fails, and
-                // returning true only means the attempt was scheduled.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // For versions 5 and 8, connectGatt runs 400 ms later unless connect or close()
+                // cancels it first. Until then mBluetoothGatt is null, so isConnected returns
+                // false and writeCharacteristic fails, and returning true only means the attempt
+                // was scheduled.
+                connectHandler.postDelayed(() -> {
                     Timber.tag(TAG).d("Trying to create a new connection with connectGatt (Omni) for address: %s", address);
                     if (mBluetoothAdapter.getRemoteDevice(address) != null) {
                          mBluetoothGatt = device.connectGatt(this, false, omniCallback, BluetoothDevice.TRANSPORT_LE);
@@ -621,7 +624,7 @@ public class BluetoothLeService extends Service {
                 break;
             case 8:
                 final BluetoothGattCallback innoIotCallback = this.mInnoIotGattCallback;
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                connectHandler.postDelayed(() -> {
                     Timber.tag(TAG).d("Trying to create a new connection with connectGatt (InnoIot) for address: %s", address);
                     if (mBluetoothAdapter.getRemoteDevice(address) != null) {
                         mBluetoothGatt = device.connectGatt(this, false, innoIotCallback, BluetoothDevice.TRANSPORT_LE);
@@ -703,6 +706,8 @@ public class BluetoothLeService extends Service {
 
     public void close() {
         Timber.tag(TAG).w("BluetoothAdapter close() called for mBluetoothGatt instance.");
+        // A delayed connect that has not run yet would open a GATT client after close.
+        connectHandler.removeCallbacksAndMessages(null);
         if (mBluetoothGatt == null) {
             Timber.tag(TAG).w("mBluetoothGatt is already null, no operation in close().");
             return;
