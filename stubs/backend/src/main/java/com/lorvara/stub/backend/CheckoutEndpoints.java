@@ -92,13 +92,7 @@ final class CheckoutEndpoints {
                 links.addAll(section.getAsJsonObject().getAsJsonArray("data"));
             }
         }
-        int offset = r.field("offset") == null ? 0 : Integer.parseInt(r.field("offset"));
-        int limit = r.field("limit") == null ? links.size() : Integer.parseInt(r.field("limit"));
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < Math.min(links.size(), offset + limit); i++) {
-            page.add(links.get(i));
-        }
-        Reply reply = ok(r, page);
+        Reply reply = ok(r, JobEndpoints.page(r, links));
         reply.body().addProperty("total", links.size());
         return reply;
     }

@@ -1200,7 +1200,7 @@ final class JobEndpoints {
     }
 
     /** One page: offset/limit, or page (from 1) and pagesize; everything when neither is given. */
-    private static JsonArray page(Request r, JsonArray all) {
+    static JsonArray page(Request r, JsonArray all) {
         Double limit = number(r.field("limit") != null ? r.field("limit") : r.field("pagesize") != null ? r.field("pagesize") : r.field("page_size"));
         Double offset = number(r.field("offset"));
         Double page = number(first(r, "page", "current_page", "currentpage"));
